@@ -1,0 +1,5 @@
+package com.alvomex.qingxun.ui;
+
+public final class R {
+
+}

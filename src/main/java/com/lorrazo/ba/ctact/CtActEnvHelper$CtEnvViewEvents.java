@@ -1,0 +1,16 @@
+package com.lorrazo.ba.ctact;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Listener set shared by all views of one createCtTagUIEx call, with the debounce state.
+ */
+public class CtActEnvHelper$CtEnvViewEvents {
+	View.OnClickListener clickListener;
+	TextView.OnEditorActionListener editorActionListener;
+
+	View.OnFocusChangeListener focusChangeListener;
+	int lastClickViewId=0;
+	long lastClickTime=0;
+}

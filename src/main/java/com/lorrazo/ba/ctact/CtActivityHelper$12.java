@@ -1,0 +1,21 @@
+package com.lorrazo.ba.ctact;
+
+import android.os.Message;
+
+class CtActivityHelper$12 implements Runnable {
+	private  final CtActivityHelper$CtThreadListItem item;
+	private CtActivityHelper helper;
+	CtActivityHelper$12(CtActivityHelper activityHelper,
+			CtActivityHelper$CtThreadListItem item) {
+		helper = activityHelper;
+		this.item = item;
+	}
+
+	@Override
+    public void run() {
+        Message msg = new Message();
+        msg.what = item.what;
+        helper.handler.sendMessage(msg);
+        helper.handler.postDelayed(this,item.delayMillis);
+    }
+}

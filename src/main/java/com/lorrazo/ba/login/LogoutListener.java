@@ -1,0 +1,9 @@
+package com.lorrazo.ba.login;
+
+public interface LogoutListener
+{
+	/**
+	 * called after logout
+	 */
+	public void afterLogout() ;
+}

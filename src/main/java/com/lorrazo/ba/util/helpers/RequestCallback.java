@@ -1,0 +1,4 @@
+package com.lorrazo.ba.util.helpers;
+
+public interface RequestCallback {
+}

@@ -1,0 +1,7 @@
+package com.lorrazo.ewb.component;
+
+/**
+ * Empty marker type. PressTalkTouchListener reads button.listener as this type.
+ */
+public interface PressTalkMarker {
+}

@@ -1,0 +1,4 @@
+package com.lorrazo.weexun;
+
+public final class R {
+}

@@ -1,0 +1,28 @@
+package com.lorrazo.weexun.adapter;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.lorrazo.weexun.datatype.Talk;
+
+final class DeleteMenuClickListener implements View.OnClickListener {
+
+	private final PopupWindow window;
+	private final Talk talk;
+	final TalkMenuClickListener parent;
+
+	DeleteMenuClickListener(TalkMenuClickListener parent, PopupWindow window, Talk talk) {
+		this.parent = parent;
+		this.window = window;
+		this.talk = talk;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		window.dismiss();
+		parent.owner.setRefreshLocked(false);
+		// With no content listener the menu just closes and nothing is deleted.
+		if (parent.owner.contentListener != null)
+			parent.owner.contentListener.onTalkDelete(talk);
+	}
+}

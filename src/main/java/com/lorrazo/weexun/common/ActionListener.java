@@ -1,0 +1,14 @@
+package com.lorrazo.weexun.common;
+
+/**
+ * Implementers must provide all four callbacks, even as empty bodies.
+ */
+public interface ActionListener {
+    void onOpen();
+
+    void onClose();
+
+    void onConfirm();
+
+    void onCancel();
+}

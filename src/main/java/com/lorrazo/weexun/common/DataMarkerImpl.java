@@ -1,0 +1,7 @@
+package com.lorrazo.weexun.common;
+
+/**
+ * Implements ParcelMarker and adds no members.
+ */
+final class DataMarkerImpl implements ParcelMarker {
+}

@@ -1,0 +1,6 @@
+package com.lorrazo.weexun.common;
+
+/**
+ * 标记接口
+ * */
+public interface WeiXunMarker {}

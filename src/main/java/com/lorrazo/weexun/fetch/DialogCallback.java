@@ -1,0 +1,5 @@
+package com.lorrazo.weexun.fetch;
+
+public interface DialogCallback
+{
+}

@@ -1,0 +1,15 @@
+package com.lorrazo.weexun.fetch;
+
+import android.content.DialogInterface;
+
+final class DismissAndProceedListener implements DialogInterface.OnClickListener {
+	final FileDownloadDialog owner;
+	DismissAndProceedListener(FileDownloadDialog owner) {
+		this.owner=owner;
+	}
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		FileDownloadDialog.access$1900(this.owner);
+	}
+}

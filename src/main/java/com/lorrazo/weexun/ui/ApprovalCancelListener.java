@@ -1,0 +1,22 @@
+package com.lorrazo.weexun.ui;
+
+import android.content.DialogInterface;
+
+import com.lorrazo.weexun.R;
+
+/**
+ * Confirmed cancel: clears the approval packages, then hides layout_approval2 (8 is View.GONE).
+ */
+final class ApprovalCancelListener implements DialogInterface.OnClickListener {
+    final ApprovalClickListener listener;
+
+    ApprovalCancelListener(ApprovalClickListener approvalClickListener) {
+        this.listener = approvalClickListener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        WriteNewActivity.clearApprovalPkgs(this.listener.activity);
+        this.listener.activity.findViewById(R.id.layout_approval2).setVisibility(8);
+    }
+}

@@ -1,0 +1,21 @@
+package com.lorrazo.weexun.ui;
+
+import android.view.View;
+
+final class CommentActionClickListener
+        implements View.OnClickListener
+{
+
+    CommentActionClickListener(CommentActivity commentactivity)
+    {
+        activity = commentactivity;
+    }
+
+    public final void onClick(View view)
+    {
+        // Forwards the click to CommentActivity.onActionClick with the owning activity.
+        CommentActivity.onActionClick(activity);
+    }
+
+    private final CommentActivity activity;
+}

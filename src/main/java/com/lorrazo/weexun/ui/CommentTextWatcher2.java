@@ -1,0 +1,44 @@
+package com.lorrazo.weexun.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+// Referenced classes of package com.lorrazo.weexun.ui:
+//            CommentActivity
+
+final class CommentTextWatcher2 implements TextWatcher {
+
+	CommentTextWatcher2(CommentActivity activity) {
+		this.activity = activity;		
+    }
+
+    public final void afterTextChanged(Editable editable)
+    {
+    }
+
+    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    /**
+     * This only acts when wizpiEnabled is set: any text shows the send button and hides voice, and
+     * empty text does the reverse. Without the flag, visibility is never changed here.
+     */
+    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+        if(activity.wizpiEnabled)
+        {
+            if(charsequence.toString().length() > 0)
+            {
+                activity.sendButton.setVisibility(0);
+                activity.voiceButton.setVisibility(8);
+            } else
+            {
+                activity.sendButton.setVisibility(8);
+                activity.voiceButton.setVisibility(0);
+            }
+        }
+    }
+
+    final CommentActivity activity;
+}

@@ -1,0 +1,15 @@
+package com.lorrazo.weexun.ui;
+
+import android.view.View;
+
+final class ContentPopupForwardListener implements View.OnClickListener {
+	ContentPopupForwardListener(ContentActivity activity) { this.activity = activity; }
+	private final ContentActivity activity;
+	
+    @Override
+    public final void onClick(View v) {
+        // Closes the popup, then forwards the activity's current talk.
+        activity.popupWindow.dismiss();
+        activity.forwardTalk(activity.talk);
+    }
+}

@@ -1,0 +1,30 @@
+package com.lorrazo.weexun.ui;
+
+// Referenced classes of package com.lorrazo.weexun.ui:
+//            ColleaguesActivity
+
+final class HideOverlayTask
+    implements Runnable
+{
+
+    /**
+     * Hides floatingTip only while activity.active is set; otherwise the tip is left as it is.
+     */
+    public final void run()
+    {
+        if(activity.active && activity.floatingTip != null)
+            activity.floatingTip.setVisibility(8);
+    }
+
+    final ColleaguesActivity activity;
+
+    private HideOverlayTask(ColleaguesActivity activity)
+    {
+    	this.activity = activity;
+    }
+
+    HideOverlayTask(ColleaguesActivity activity, byte unused)
+    {
+        this(activity);
+    }
+}

@@ -1,0 +1,27 @@
+package com.lorrazo.weexun.ui;
+
+import android.view.View;
+
+import com.lorrazo.weexun.R;
+
+// 模式切换监听器 - 模式一
+final class HomeModeOneClickListener implements View.OnClickListener {
+    final HomeActivity homeActivity;
+
+    HomeModeOneClickListener(HomeActivity activity) {
+        homeActivity = activity;
+    }
+
+    /**
+     * Closes the spinner popup, retitles the header and switches to mode one with life-assistant
+     * mode turned off.
+     */
+    @Override
+    public final void onClick(View v) {
+        homeActivity.spinnerPopup.dismiss();
+        homeActivity.spinnerTitle.setText(R.string.N_Str0003);
+        homeActivity.homeModePopup();
+        homeActivity.setLifeAssistantMode(false);
+        homeActivity.showModeOne(true);
+    }
+}

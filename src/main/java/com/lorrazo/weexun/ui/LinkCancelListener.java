@@ -1,0 +1,22 @@
+package com.lorrazo.weexun.ui;
+
+import android.content.DialogInterface;
+
+import com.lorrazo.weexun.R;
+
+/**
+ * Confirmed cancel: clears the link packages, then hides layout_link (8 is View.GONE).
+ */
+final class LinkCancelListener implements DialogInterface.OnClickListener {
+    final LinkClickListener listener;
+
+    LinkCancelListener(LinkClickListener linkClickListener) {
+        this.listener = linkClickListener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        WriteNewActivity.clearLinkPkgs(this.listener.activity);
+        this.listener.activity.findViewById(R.id.layout_link).setVisibility(8);
+    }
+}

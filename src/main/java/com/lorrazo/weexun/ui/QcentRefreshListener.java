@@ -1,0 +1,22 @@
+package com.lorrazo.weexun.ui;
+
+import com.lorrazo.ewb.component.OnRefreshListener;
+
+final class QcentRefreshListener implements OnRefreshListener {
+    final PersonalQcentActivity activity;
+
+    /**
+     * Creates a new instance of the QcentRefreshListener class.
+     */
+    QcentRefreshListener(final PersonalQcentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onRefresh() {
+        // resetList runs before loadQcentList, so the load starts only after the list has been
+        // reset.
+        activity.resetList();
+        activity.loadQcentList();
+    }
+}

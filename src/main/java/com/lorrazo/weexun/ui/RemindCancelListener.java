@@ -1,0 +1,22 @@
+package com.lorrazo.weexun.ui;
+
+import android.content.DialogInterface;
+
+import com.lorrazo.weexun.R;
+
+/**
+ * Confirmed cancel: clears the remind packages, then hides layout_remind (8 is View.GONE).
+ */
+final class RemindCancelListener implements DialogInterface.OnClickListener {
+    final RemindClickListener listener;
+
+    RemindCancelListener(RemindClickListener remindClickListener) {
+        this.listener = remindClickListener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        WriteNewActivity.clearRemindPkgs(this.listener.activity);
+        this.listener.activity.findViewById(R.id.layout_remind).setVisibility(8);
+    }
+}

@@ -1,0 +1,26 @@
+package com.lorrazo.weexun.ui;
+
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.TimerTask;
+
+// Referenced classes of package com.lorrazo.weexun.ui:
+//            WriteNewActivity
+
+final class ShowKeyboardTask2 extends TimerTask
+{
+
+	ShowKeyboardTask2(WriteNewActivity activity1) {
+		activity = activity1;
+    }
+
+	public final void run()
+    {
+        InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
+        // Flag 2 is HIDE_NOT_ALWAYS: if this toggle hides the keyboard, a keyboard shown with
+        // SHOW_FORCED stays up.
+        inputmethodmanager.toggleSoftInput(0, 2);
+    }
+
+	final WriteNewActivity activity;
+}

@@ -1,0 +1,19 @@
+package com.lorrazo.weexun.ui;
+
+import android.view.View;
+
+final class TabClickListener1 implements android.view.View.OnClickListener {
+	final PersonalCenterIndexActivity activity;
+
+	TabClickListener1(PersonalCenterIndexActivity personalcenterindexactivity) {
+		activity = personalcenterindexactivity;
+	}
+
+	/**
+	 * Closes the drop-down before switching to tab 1.
+	 */
+	public final void onClick(View view) {
+		activity.popupWindow.dismiss();
+		activity.switchTab(1);
+	}
+}

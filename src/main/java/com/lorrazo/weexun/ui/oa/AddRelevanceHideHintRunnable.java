@@ -1,0 +1,22 @@
+package com.lorrazo.weexun.ui.oa;
+
+/**
+ * Hides the letter hint, but only while firstLoad is true.
+ */
+final class AddRelevanceHideHintRunnable implements Runnable {
+	final AddRelevanceInfoActivity activity;
+
+	AddRelevanceHideHintRunnable(AddRelevanceInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		if (this.activity.firstLoad && this.activity.titleView != null) {
+			// 8 is View.GONE.
+			this.activity.titleView.setVisibility(8);
+		}
+
+	}
+
+}

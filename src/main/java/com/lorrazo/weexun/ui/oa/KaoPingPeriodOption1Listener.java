@@ -1,0 +1,21 @@
+package com.lorrazo.weexun.ui.oa;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class KaoPingPeriodOption1Listener implements OnClickListener {
+    public final void onClick(final View view)
+    {
+      // Closes the menu popup, then stores option 1 in pendingTab and refreshes the dates for it.
+      activity.menuPopup.dismiss();
+      activity.pendingTab = 1;
+      activity.updateDate(activity.pendingTab);
+    }
+    
+    final KaoPingActivity activity;
+
+    KaoPingPeriodOption1Listener(final KaoPingActivity siteMapTabActivity)
+    {
+        activity = siteMapTabActivity;
+      }
+  }

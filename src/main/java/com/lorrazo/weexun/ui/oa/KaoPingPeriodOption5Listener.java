@@ -1,0 +1,22 @@
+package com.lorrazo.weexun.ui.oa;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class KaoPingPeriodOption5Listener implements OnClickListener
+  {
+    public final void onClick(final View view)
+    {
+      // Closes the menu popup, then stores option 5 in pendingTab and refreshes the dates for it.
+      activity.menuPopup.dismiss();
+      activity.pendingTab = 5;
+      activity.updateDate(activity.pendingTab);
+    }
+    
+    final KaoPingActivity activity;
+
+    KaoPingPeriodOption5Listener(final KaoPingActivity siteMapTabActivity)
+    {
+      activity = siteMapTabActivity;
+    }
+  }

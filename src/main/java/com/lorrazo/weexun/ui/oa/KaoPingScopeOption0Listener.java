@@ -1,0 +1,19 @@
+package com.lorrazo.weexun.ui.oa;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class KaoPingScopeOption0Listener implements OnClickListener {
+	public final void onClick(final View view) {
+		// Closes the job popup, stores scope 0 and reloads the jobs. The next popup shows the
+		// highlight from menuIndex.
+		activity.jobPopup.dismiss();
+		activity.menuIndex = 0;
+		activity.updateJob(activity.menuIndex);
+	}
+
+	final KaoPingActivity activity;
+     KaoPingScopeOption0Listener(final KaoPingActivity siteMapTabActivity){
+		activity = siteMapTabActivity;
+	}
+}

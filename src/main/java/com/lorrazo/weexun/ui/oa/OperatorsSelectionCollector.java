@@ -1,0 +1,44 @@
+package com.lorrazo.weexun.ui.oa;
+
+import com.lorrazo.weexun.adapter.ColleaguesAdapter;
+import com.lorrazo.weexun.adapter.SelectionListener2;
+import com.lorrazo.weexun.datatype.Operators;
+
+import java.util.List;
+
+/** 同事列表复选后汇总已选择同事信息 */
+final class OperatorsSelectionCollector implements SelectionListener2 {
+    /**
+     * Rebuilds the colleague strings from the selected operators. An empty selection leaves all
+     * three empty.
+     */
+    final RelevanceActivity activity;
+    OperatorsSelectionCollector(RelevanceActivity a){activity=a;}
+	@Override
+	public void onSelectionChanged(ColleaguesAdapter groupAdapter) {
+		List<Operators> list = groupAdapter.getSelectedOperators();
+		activity.colleagueNames = "";
+		activity.colleagueIds = "";
+		activity.singleSelectedId="";
+
+		for (int i = 0; i < list.size(); i++) {
+			Operators operators = list.get(i);
+			if (!activity.colleagueNames.equals(""))
+				activity.colleagueNames += ";";
+			activity.colleagueNames += operators.getName();
+
+			// The separator check on colleagueIds also drives singleSelectedId, so the two lists
+			// stay in step.
+			if (!activity.colleagueIds.equals("")){
+				activity.colleagueIds += ",";
+				activity.singleSelectedId+=",";
+			}
+			// For example, ids 5 and 8 give colleagueIds "5:0,8:0" and singleSelectedId "5,8".
+			activity.colleagueIds += operators.getId() + ":0";
+			activity.singleSelectedId+=operators.getId();
+		}
+		activity.updateDisplayText();
+		activity.buildSelectedIds();
+
+	}
+}

@@ -1,0 +1,20 @@
+package com.lorrazo.weexun.ui.oa;
+
+import android.view.View;
+
+import com.lorrazo.weexun.R$string;
+
+// 弹出菜单条目六
+final class SponsorOptionSixListener implements View.OnClickListener {
+    final SponsorActivity activity;
+    SponsorOptionSixListener(SponsorActivity a){activity=a;}
+
+	@Override
+	public void onClick(View v) {
+		activity.spinnerPopup.dismiss();
+		// The index is set before loadCachedTalks, in the same order for every menu option.
+		activity.selectedIndex = 6;
+		activity.loadCachedTalks();
+		activity.spinnerTitle.setText(R$string.N_Str0046);
+	}
+}

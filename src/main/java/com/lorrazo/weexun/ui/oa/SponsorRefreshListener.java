@@ -1,0 +1,15 @@
+package com.lorrazo.weexun.ui.oa;
+
+import com.lorrazo.ewb.component.OnRefreshListener;
+
+// 下拉刷新，刷新新数据
+final class SponsorRefreshListener implements OnRefreshListener {
+    final SponsorActivity activity;
+    SponsorRefreshListener(SponsorActivity a){activity=a;}
+
+	@Override
+	public void onRefresh() {
+		// A pull-to-refresh reloads the data through the activity.
+		activity.refreshData();
+	}
+}
