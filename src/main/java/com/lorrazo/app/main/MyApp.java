@@ -13,7 +13,7 @@ import com.lorrazo.ba.net.AppCache;
 import com.lorrazo.ba.net.DataConverter;
 import com.lorrazo.ba.net.UserApp;
 import com.lorrazo.ba.ctact.AppUrlManager;
-import com.lorrazo.ba.util.Md5Util;
+import com.lorrazo.ba.util.CryptoUtil;
 import com.lorrazo.weexun.R;
 import com.lorrazo.weexun.common.WeiXunHelper;
 import com.lorrazo.weexun.datatype.AppConstants;
@@ -48,15 +48,15 @@ public class MyApp extends UserApp {
         // The key is hashed to a fixed length. For user 12 and key "news", the hash is taken over
         // "12_" + base url + "_news". The three caches are separate maps, so one key can hold a
         // string, a map and a list at once.
-        key=Md5Util.md5((getApp().getUserId() + "_" + WeiXunHelper.getBaseUrl() + "_" + key).getBytes());
+        key=CryptoUtil.md5((getApp().getUserId() + "_" + WeiXunHelper.getBaseUrl() + "_" + key).getBytes());
         ((MyApp)getApp()).stringCache.put(key, value);
     }
     public static void putCacheMap(String key,HashMap value){
-        key=Md5Util.md5((getApp().getUserId() + "_" + WeiXunHelper.getBaseUrl() + "_" + key).getBytes());
+        key=CryptoUtil.md5((getApp().getUserId() + "_" + WeiXunHelper.getBaseUrl() + "_" + key).getBytes());
         ((MyApp)getApp()).mapCache.put(key, value);
     }
     public static void putCacheList(String key,List value){
-        key=Md5Util.md5((getApp().getUserId() + "_" + WeiXunHelper.getBaseUrl() + "_" + key).getBytes());
+        key=CryptoUtil.md5((getApp().getUserId() + "_" + WeiXunHelper.getBaseUrl() + "_" + key).getBytes());
         ((MyApp)getApp()).listCache.put(key, value);
     }
     /**
@@ -68,14 +68,15 @@ public class MyApp extends UserApp {
        return System.currentTimeMillis()-val>compare;
     }
     /**
-     * On a miss, asks WeiXunHelper to load the hashed key, then looks again. The result can still
+     * On a miss, asks WeiXunHelper to load the raw key, then looks again. The result can still
      * be null.
      */
     public static List getCacheList(String key){
-        key=Md5Util.md5((getApp().getUserId() + "_" + WeiXunHelper.getBaseUrl() + "_" + key).getBytes());
+        String rawKey=key;
+        key=CryptoUtil.md5((getApp().getUserId() + "_" + WeiXunHelper.getBaseUrl() + "_" + key).getBytes());
         List ret=(List)((MyApp)getApp()).listCache.get(key);
         if(ret==null){
-            WeiXunHelper.loadCache(key);
+            WeiXunHelper.loadCache(rawKey);
             ret=(List)((MyApp)getApp()).listCache.get(key);
         }
         return ret;
@@ -84,7 +85,7 @@ public class MyApp extends UserApp {
      * Returns null when nothing is stored under the scoped key, even after the second lookup.
      */
     public static HashMap getCacheMap(String key){
-        key=Md5Util.md5((getApp().getUserId() + "_" + WeiXunHelper.getBaseUrl() + "_" + key).getBytes());
+        key=CryptoUtil.md5((getApp().getUserId() + "_" + WeiXunHelper.getBaseUrl() + "_" + key).getBytes());
         HashMap ret=(HashMap)((MyApp)getApp()).mapCache.get(key);
         if(ret==null){
             WeiXunHelper.removeCache("userinfo_data");
@@ -99,7 +100,7 @@ public class MyApp extends UserApp {
         ((MyApp)getApp()).listCache.clear();
     }
     public static String getCacheString(String key){
-        key=Md5Util.md5((getApp().getUserId() + "_" + WeiXunHelper.getBaseUrl() + "_" + key).getBytes());
+        key=CryptoUtil.md5((getApp().getUserId() + "_" + WeiXunHelper.getBaseUrl() + "_" + key).getBytes());
         return (String)((MyApp)getApp()).stringCache.get(key);
     }
     public static synchronized boolean containsTask(String task) {
@@ -208,7 +209,7 @@ public class MyApp extends UserApp {
     public static String getUserHash() {
         // The parts are joined with no separator. WelcomeActivity uses the result as the push
         // alias and as the userid of task 50.
-        return Md5Util.md5((getApp().getDeviceId2()+getAppType() + getApp().getUserId()).getBytes());
+        return CryptoUtil.md5((getApp().getDeviceId2()+getAppType() + getApp().getUserId()).getBytes());
     }
 
     @Override
@@ -256,6 +257,27 @@ public class MyApp extends UserApp {
     public static BitmapLoader getHelper() {
         return helper;
     }
+    public static MyApp getInstance() { return (MyApp) getApp(); }
+    public static MyApp getAppInstance() { return (MyApp) getApp(); }
+    public static MyApp getUserApp() { return (MyApp) getApp(); }
+    public static MyApp getCurrentUser() { return (MyApp) getApp(); }
+    public static void showToast(String msg) { showAppShortToast(msg); }
+    public static String getAppFolder() { return getSavePath(); }
+    public static String getUserPath() { return getSavePath(); }
+    public static String getAppDirName() { return getSavePath(); }
+    public static String getAppCode() { return getAppType(); }
+    public static BitmapLoader getImageLoader() { return getHelper(); }
+    public int getUserCacheKey() { return getUserId(); }
+    public int getCacheOwner() { return getUserId(); }
+    public int getCacheStore() { return getUserId(); }
+    public int getAppContext() { return getUserId(); }
+    public int getCurrentUserId() { return getUserId(); }
+    public String getSetting(String key) { return getUserInfo(key); }
+    public Object getValue(String key) { return getCityObject(key); }
+    public Object getSessionNumber(String key) { return getCityObject(key); }
+    public Map getValueMap() { return getCityInfoMap(); }
+    public void putValue(String key, Object o) { putCityInfo(key, o); }
+    public void putCacheValue(String key, Object o) { putCityInfo(key, o); }
     @Override
     public void onAppStart() {
         logInfo("app onAppStart");
@@ -287,8 +309,8 @@ public class MyApp extends UserApp {
         userOptions.put("ruleType", "");
         userOptions.put("publishRules", "");
         SharedPreferences prefs = getSharedPreferences("USER_OPTIONS", 0);
-        String str = prefs.getString("USERNAME", null);
-        // Stored options load only when a non-empty USERNAME is saved. Only keys that already have
+        String str = getUserInfo("USERNAME");
+        // Stored options load only when a user name is known (USER_INFO). Only keys that already have
         // defaults are read, and a missing one becomes "". Values come back as strings, so
         // home_tab changes from an int to text; read it through getUserOption.
         if (str != null && str.length() != 0) {

@@ -463,7 +463,7 @@ public class BaseCalendar extends Activity {
         		setResult(Activity.RESULT_OK, i); 
 	        }else{
 	        	// The caller reads the date back from UserApp under this key.
-	        	UserApp.getApp().putString(resultParam+"_DATE", date);
+	        	UserApp.getApp().putCityInfo(resultParam+"_DATE", date);
 	        }
 	        finish();
         }

@@ -24,7 +24,7 @@ final class ConfirmClickListener implements View.OnClickListener {
     		i.putExtra("date", calendar.selectedDate);
     		calendar.setResult(Activity.RESULT_OK, i); 
         }else{
-        	UserApp.getApp().putString(calendar.resultParam+"_DATE", calendar.selectedDate);
+        	UserApp.getApp().putCityInfo(calendar.resultParam+"_DATE", calendar.selectedDate);
         }
         calendar.finish();
     }

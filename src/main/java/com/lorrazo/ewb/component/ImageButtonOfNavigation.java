@@ -44,7 +44,7 @@ public class ImageButtonOfNavigation extends RelativeLayout {
             // default is 10.
             label.setTextSize(a.getDimension(R.styleable.ImageButtonOfNavigation_android_textSize, 10));
             label.setTextColor(a.getColor(R.styleable.ImageButtonOfNavigation_android_textColor, 0xFFFFFFFF));
-            label.setPadding(0, (int) a.getDimension(R.styleable.ImageButtonOfNavigation_paddingtop, 0), 0, 0);
+            label.setPadding(0, (int) a.getDimension(R.styleable.ImageButtonOfNavigation_android_drawablePadding, 0), 0, 0);
 
             Drawable background = a.getDrawable(R.styleable.ImageButtonOfNavigation_android_background);
             if (background != null) {

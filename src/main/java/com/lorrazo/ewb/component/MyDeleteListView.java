@@ -122,6 +122,9 @@ public class MyDeleteListView extends PullToRefreshListView {
         }
     }
 
+    /** A long press on a row: the delete popup, as updateHeaderState decides. */
+    public final void handleLongClick() { updateHeaderState(); }
+
     public final void setDeleteListener(OnDeleteListener deleteListener) {
         this.deleteListener = deleteListener;
     }

@@ -16,7 +16,7 @@ final class PressTalkTouchListener implements View.OnTouchListener {
 	private long upTime;
 	private int duration;
 	
-	private PressTalkTouchListener(final PressTalkButton simpleTalkButton) {
+	PressTalkTouchListener(final PressTalkButton simpleTalkButton) {
 		this.button = simpleTalkButton;
 	}
 

@@ -15,7 +15,7 @@ final class AddPlanListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         // Same call as AddTaskListener but with the plan title, followed by the callback.
-        OrgTreeAdapter.access$900(outer, node, "新建计划");
+        OrgTreeAdapter.openWriteNew(outer, node, "新建计划");
 
         //回调listener
         if (outer.callback != null) {

@@ -15,7 +15,7 @@ final class AddTaskListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         // Same call as AddPlanListener but with the task title, followed by the callback.
-        OrgTreeAdapter.access$900(outer, node, "新建任务");
+        OrgTreeAdapter.openWriteNew(outer, node, "新建任务");
 
         //回调Listener
         if (outer.callback != null) {

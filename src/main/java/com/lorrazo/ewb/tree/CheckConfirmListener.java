@@ -19,11 +19,11 @@ final class CheckConfirmListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Runs when the dialog is confirmed. It passes the stored node and level to access$700, then
+     * Runs when the dialog is confirmed. It passes the stored node and level to changeStatus, then
      * reports the node to the callback if one is set.
      */
     public final void onClick(DialogInterface dialoginterface, int i) {
-        OrgTreeAdapter.access$700(outer, node, level);
+        OrgTreeAdapter.changeStatus(outer, node, level);
 
         //回调
         if (outer.callback != null) {

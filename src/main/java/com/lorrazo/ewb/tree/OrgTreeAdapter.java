@@ -19,11 +19,10 @@ import android.widget.Toast;
 import com.lorrazo.app.main.MyApp;
 import com.lorrazo.ba.net.UserApp;
 import com.lorrazo.weexun.R;
-import com.lorrazo.weexun.callback.NodeCallback;
 import com.lorrazo.weexun.common.MainServices;
 import com.lorrazo.weexun.common.WeiXunHelper;
 import com.lorrazo.weexun.datatype.Org;
-import com.lorrazo.weexun.datatype.ServiceTask;
+import com.lorrazo.weexun.datatype.IndexedMap;
 import com.lorrazo.weexun.ui.DepartmentActivity;
 import com.lorrazo.weexun.ui.WriteNewActivity;
 import com.lorrazo.weexun.ui.oa.UnitCustomerActivity;
@@ -51,7 +50,7 @@ public final class OrgTreeAdapter extends BaseAdapter {
 	Node rootNode;
 	int type = 0;
 	boolean showPeople = true, checkAll;
-	NodeCallback callback;
+	com.lorrazo.weexun.listener.NodeClickListener callback;
 	public TreeAdapterListener listener;
 	Node focusNode;
 
@@ -86,14 +85,14 @@ public final class OrgTreeAdapter extends BaseAdapter {
 		this(context, rootNode, belong, checkAll);
 		this.mode = type;
 		if (belong == 2 && type == 0) {
-			WeiXunHelper.saveObject(MyApp.getInstance().getUserId(), "org_planmanagermain_node", rootNode);
+			WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(), "org_planmanagermain_node", rootNode);
 		}
 	}
 
 	/**
 	 * Without checkAll only the given node changes; with it the whole subtree gets the same state.
 	 */
-	private void setChildrenChecked(Node node, boolean isChecked) {
+	void setChildrenChecked(Node node, boolean isChecked) {
 		node.setChecked(isChecked);
 		if (checkAll) {
 			for (int i = 0; i < node.getChildren().size(); i++) {
@@ -123,7 +122,7 @@ public final class OrgTreeAdapter extends BaseAdapter {
 			msg = "正在关闭";
 		}
 		Toast.makeText(adapter.activity, msg, Toast.LENGTH_LONG).show();
-		MainServices.addTask(new ServiceTask(167, map));
+		MainServices.addTask(new IndexedMap(167, map));
 	}
 
 	// 弹出确认对话框后再变更状态
@@ -143,8 +142,8 @@ public final class OrgTreeAdapter extends BaseAdapter {
 			action = "操作";
 		}
 		builder.setMessage("确定要" + action + "吗?");
-		builder.setPositiveButton(action, new StatusConfirmListener(adapter, node, status, view, position));
-		builder.setNegativeButton("取消", new DialogCancelListener(adapter));
+		builder.setPositiveButton(action, new CheckConfirmListener(adapter, node, status, view, position));
+		builder.setNegativeButton("取消", new DismissListener(adapter));
 		builder.create().show();
 	}
 
@@ -315,11 +314,11 @@ public final class OrgTreeAdapter extends BaseAdapter {
 		// The whole tree is cached per user under a key chosen by type. Type 3, and type 2 with a
 		// non-zero mode, are not cached.
 		if (type == 0)
-			WeiXunHelper.saveObject(MyApp.getInstance().getUserId(), "org_department_node", rootNode);
+			WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(), "org_department_node", rootNode);
 		else if (type == 1)
-			WeiXunHelper.saveObject(MyApp.getInstance().getUserId(), "org_unitcustomer_node", rootNode);
+			WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(), "org_unitcustomer_node", rootNode);
 		else if (type == 2 && mode == 0)
-			WeiXunHelper.saveObject(MyApp.getInstance().getUserId(), "org_planmanagermain_node", rootNode);
+			WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(), "org_planmanagermain_node", rootNode);
 	}
 
 	public final void notifyListener(OrgTreeAdapter adapter) {//执行监听
@@ -332,8 +331,12 @@ public final class OrgTreeAdapter extends BaseAdapter {
 		listener = l;
 	}
 
-	public final void setCallback(NodeCallback callback) {
+	public final void setCallback(com.lorrazo.weexun.listener.NodeClickListener callback) {
 		this.callback = callback;
+	}
+
+	public final void setListener(com.lorrazo.weexun.listener.NodeClickListener l) {
+		setCallback(l);
 	}
 
 	public final void setShowPeople(boolean showPeople) {
@@ -467,6 +470,7 @@ public final class OrgTreeAdapter extends BaseAdapter {
 		h.taskNoStartLayout = (LinearLayout) convertView.findViewById(R.id.task_nostart_ly);
 		h.item11aLayout = (LinearLayout) convertView.findViewById(R.id.item11_1_ly);
 		h.item11bLayout = (LinearLayout) convertView.findViewById(R.id.item11_2_ly);
+		h.toggleView = h.itemLayout;
 
 		final Node node = (Node) visibleNodes.get(position);
 		if (node.isItemClick()) {

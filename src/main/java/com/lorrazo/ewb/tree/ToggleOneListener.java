@@ -15,6 +15,6 @@ final class ToggleOneListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// Passes 1 as the third argument. ToggleTwoListener and ToggleThreeListener pass 2 and 3.
-		OrgTreeAdapter.access$800(outer, node, 1, v, position);
+		OrgTreeAdapter.confirmStatusChange(outer, node, 1, v, position);
 	}
 }

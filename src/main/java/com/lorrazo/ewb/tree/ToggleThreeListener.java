@@ -15,6 +15,6 @@ final class ToggleThreeListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         // Passes 3 as the third argument. The sibling toggle listeners pass 1 and 2.
-        OrgTreeAdapter.access$800(outer, node, 3, v, position);
+        OrgTreeAdapter.confirmStatusChange(outer, node, 3, v, position);
     }
 }

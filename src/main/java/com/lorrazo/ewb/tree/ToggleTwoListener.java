@@ -15,6 +15,6 @@ final class ToggleTwoListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         // Passes 2 as the third argument. The sibling toggle listeners pass 1 and 3.
-        OrgTreeAdapter.access$800(outer, node, 2, v, position);
+        OrgTreeAdapter.confirmStatusChange(outer, node, 2, v, position);
     }
 }

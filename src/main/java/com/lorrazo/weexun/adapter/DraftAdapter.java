@@ -72,7 +72,7 @@ public final class DraftAdapter extends BaseAdapter {
         }
 
         saveTimeView.setText(TimeFormatter.formatTime(talk.getTimeStamp()));
-        ContentUtils.setContentText(context, contentView, talk, talk.getContent());
+        ContentUtils.setTalkContentText(context, contentView, talk, talk.getContent());
         ContentUtils.showVoices(context, talk, voicesList);
         // The picture area is 210 dp converted to pixels for this screen, with 120 passed
         // alongside it.

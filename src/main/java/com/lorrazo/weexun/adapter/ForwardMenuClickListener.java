@@ -20,10 +20,10 @@ final class ForwardMenuClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Close the menu and release the refresh lock before forwarding, so the row is not held
-		// locked while forwardTalk runs.
+		// locked while startApproval runs.
 		window.dismiss();
 		parent.owner.setRefreshLocked(false);
 		
-		parent.owner.forwardTalk(talk, 1);
+		TalkAdapter3.startApproval(parent.owner, talk, 1);
 	}
 }

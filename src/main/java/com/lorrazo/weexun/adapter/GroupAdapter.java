@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ public final class GroupAdapter extends BaseAdapter {
     /**
      * Static, so every instance shares one selection map keyed by position.
      */
-    static HashMap selectionMap;
+    static HashMap selectionMap = new HashMap();
     private List items = null;
 
     public GroupAdapter(List items, Context context) {
@@ -63,6 +64,7 @@ public final class GroupAdapter extends BaseAdapter {
             convertView = this.inflater.inflate(R.layout.search_groupitems, null);
             holder.rightImage = ((ImageView) convertView.findViewById(R.id.s_grouptaolunico));
             holder.statusView = ((TextView) convertView.findViewById(R.id.s_grouptaolun_name));
+            holder.selectBox = ((CheckBox) convertView.findViewById(R.id.s_groupSelect));
             convertView.setTag(holder);
         } else {
             holder = (ItemViewHolder) convertView.getTag();

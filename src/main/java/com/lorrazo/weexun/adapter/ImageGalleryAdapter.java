@@ -136,7 +136,7 @@ public final class ImageGalleryAdapter extends BaseAdapter {
 			final View loadingView = view.findViewById(R.id.imageView_Loading);
 			// A non-null result is shown and stored at once. The listener stores into the same
 			// slot when it calls back.
-			final Bitmap bitmap = MyApp.getHelper().loadImage(imageView,
+			final Bitmap bitmap = MyApp.getHelper().loadImageWithThumbnail(imageView,
 					WeiXunHelper.getBaseUrl() + imageUrl + "-460", true, false,
 					new GalleryImageLoadListener(this, loadingView, position));
 

@@ -78,6 +78,10 @@ public final class ImageGridAdapter extends BaseAdapter {
 
 	}
 
+	public final void addPhoto(Bitmap bitmap, String path) { addImage(bitmap, path); }
+	public final String getPhotoFile(int position) { return getPath(position); }
+	public final void removePhoto(int position) { removeImage(position); }
+
 	public final String getPath(int position) {
 		return (String) paths.get(position);
 	}
@@ -190,7 +194,7 @@ public final class ImageGridAdapter extends BaseAdapter {
 					&& !((String) paths.get(position)).toString().equals("null")) {
 				// The request URL is the base URL, then the path, then "-160"; a null result keeps
 				// the loading icon until the callback fills it.
-				Bitmap bitmap = MyApp.getHelper().loadBitmap(
+				Bitmap bitmap = MyApp.getHelper().loadImageWithThumbnail(
 						imageView,
 						(new StringBuilder(String.valueOf(WeiXunHelper
 								.getBaseUrl()))).append(

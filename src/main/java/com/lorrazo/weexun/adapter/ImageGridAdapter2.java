@@ -139,7 +139,7 @@ public final class ImageGridAdapter2 extends BaseAdapter {
 									.equals("null")) {
 						// The URL is the base URL, then the path, then "-160". A null return means
 						// the image comes later through the listener.
-						temp_bitmap = MyApp.getHelper().loadBitmap(
+						temp_bitmap = MyApp.getHelper().loadImageWithThumbnail(
 								imageView,
 								WeiXunHelper.getBaseUrl()
 										+ ((String) this.urls.get(position))

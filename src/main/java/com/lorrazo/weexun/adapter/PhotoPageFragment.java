@@ -89,7 +89,7 @@ final class PhotoPageFragment extends ListFragment {
 
 		// The URL is the base URL, then the path, then "-460". A non-null return is shown at once.
 		// Otherwise PhotoPageLoadListener shows the image and hides the loading view.
-		Bitmap bm = MyApp.getHelper().loadBitmap(
+		Bitmap bm = MyApp.getHelper().loadImageWithThumbnail(
 				imageView,
 				WeiXunHelper.getBaseUrl() + tmpPath + "-460",
 				true,

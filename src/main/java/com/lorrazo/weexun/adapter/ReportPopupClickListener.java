@@ -15,13 +15,13 @@ final class ReportPopupClickListener implements View.OnClickListener {
     }
 
     /**
-     * Unlike the other menu actions, this skips contentListener and calls TalkAdapter3.reportTalk
+     * Unlike the other menu actions, this skips contentListener and calls TalkAdapter3.startApproval
      * directly with 2.
      */
     public final void onClick(View v) {
         popup.dismiss();
         this.outer.owner.setRefreshLocked(false);
-        TalkAdapter3.reportTalk(this.outer.owner, talk, 2);
+        TalkAdapter3.startApproval(this.outer.owner, talk, 2);
     }
 
     private final PopupWindow popup;

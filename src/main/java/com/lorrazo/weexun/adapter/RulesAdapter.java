@@ -49,7 +49,7 @@ public final class RulesAdapter extends BaseAdapter {
         }
         mode = i;
         WeiXunHelper.removeNullItems(rules);
-        WeiXunHelper.sortRules(rules, mode);
+        WeiXunHelper.padList(rules, mode);
         inflater = LayoutInflater.from(context);
     }
 
@@ -65,7 +65,7 @@ public final class RulesAdapter extends BaseAdapter {
             rules.add(rules1);
         }
         WeiXunHelper.removeNullItems(rules);
-        WeiXunHelper.sortRules(rules, mode);
+        WeiXunHelper.padList(rules, mode);
         notifyDataSetChanged();
     }
 

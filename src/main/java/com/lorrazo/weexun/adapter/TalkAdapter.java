@@ -500,7 +500,7 @@ public final class TalkAdapter extends BaseAdapter {
             	itemholder.sourceView.setVisibility(View.GONE);
             }else{
             if(talk.getSpObject()!=null){
-            	if(itemholder.likeView.isShown()){
+            	if(itemholder.spStatusTv.isShown()){
             	itemholder.sourceView.setVisibility(View.GONE);
             }
         	}
@@ -527,6 +527,9 @@ public final class TalkAdapter extends BaseAdapter {
         }
         notifyDataSetChanged();
     }
+
+    public final void setData(List list) { replaceItems(list); }
+    public final void addData(List list) { appendItems(list); }
 
     /**
      * Called by TalkItemClickListener with the outer talk when a nested row is clicked.

@@ -251,7 +251,7 @@ public final class TalkAdapter2 extends BaseAdapter {
 				// pic appended directly.
 				if (talk.getPic() != null&&!talk.getPic().equals(null)&&!talk.getPic().equals("null")) {
 					Bitmap bmp;
-					bmp = MyApp.getImageLoader().loadBitmap(ivPortrait, WeiXunHelper.getBaseUrl()+talk.getPic(), false, true,new PortraitLoadCallback(this));
+					bmp = MyApp.getImageLoader().loadImageWithThumbnail(ivPortrait, WeiXunHelper.getBaseUrl()+talk.getPic(), false, true,new PortraitLoadCallback(this));
 					// null means no bitmap yet. The placeholder stays until the callback sets the
 					// loaded image.
 					if (bmp == null) {

@@ -31,7 +31,7 @@ import com.lorrazo.weexun.common.WeiXunHelper;
 import com.lorrazo.weexun.datatype.ItemViewHolder;
 import com.lorrazo.weexun.datatype.Operators;
 import com.lorrazo.weexun.datatype.Rules;
-import com.lorrazo.weexun.datatype.ServiceRequest;
+import com.lorrazo.weexun.datatype.IndexedMap;
 import com.lorrazo.weexun.datatype.SpPeople;
 import com.lorrazo.weexun.datatype.Talk;
 import com.lorrazo.weexun.listener.IndexCallback;
@@ -153,7 +153,7 @@ public final class TalkAdapter3 extends BaseAdapter {
                 params.put("t", 22);
                 params.put("intfver", 2);
                 params.put("blogid", talk.getId());
-                MainServices.submit(new ServiceRequest(163, params));
+                MainServices.addTask(new IndexedMap(163, params));
                 isLastSpPeople = false;
             } else {
                 isLastSpPeople = true;
@@ -199,6 +199,17 @@ public final class TalkAdapter3 extends BaseAdapter {
         // do nothing.
         this.actionListener = actionListener;
     }
+
+    public final void setActionListener(IndexCallback talkListener) { setTalkListener(talkListener); }
+    public final void setAdapterListener(IndexCallback talkListener) { setTalkListener(talkListener); }
+    public final void setSelectListener(IndexCallback talkListener) { setTalkListener(talkListener); }
+    public final void setSelectionListener(IndexCallback talkListener) { setTalkListener(talkListener); }
+    public final void setActionListener(TalkActionListener contentListener) { setContentListener(contentListener); }
+    public final void setItems(List t) { replaceItems(t); }
+    public final void setTalks(List t) { replaceItems(t); }
+    public final void appendTalks(List t) { appendItems(t); }
+    public final void setData(List t) { replaceItems(t); }
+    public final void addData(List t) { appendItems(t); }
 
     public final void setRules(Rules rules) {
         this.rules = rules;
@@ -363,12 +374,12 @@ public final class TalkAdapter3 extends BaseAdapter {
                         // Own profile: the name and photo come from the logged-in user, and only
                         // the mood is read from the cache.
                         if (DataConverter.toInt(accountKey) == MyApp.getCurrentUser().getUserId()) {
-                            String userName = MyApp.getCurrentUser().getUserValue("REALNAME");
+                            String userName = MyApp.getCurrentUser().getUserInfo("REALNAME");
                             personName.setText(userName);
-                            String userPhoto = MyApp.getCurrentUser().getUserValue("USERPHOTO");
+                            String userPhoto = MyApp.getCurrentUser().getUserInfo("USERPHOTO");
                             ImageUtil.showPortrait(portrait, userPhoto, R.drawable.portrait);
 
-                            HashMap userInfo = (HashMap) WeiXunHelper.getUserCache(
+                            HashMap userInfo = (HashMap) WeiXunHelper.loadCachedInfo(
                                     DataConverter.toInt(accountKey), "user_info");
                             if (userInfo != null) {
                                 if (!userInfo.get("mood").equals("")) {
@@ -393,7 +404,7 @@ public final class TalkAdapter3 extends BaseAdapter {
                         } else {
                             // Another user's header is filled only from the cache. With no cache
                             // entry, the name, portrait and signature keep their layout defaults.
-                            HashMap userInfo = (HashMap) WeiXunHelper.getUserCache(
+                            HashMap userInfo = (HashMap) WeiXunHelper.loadCachedInfo(
                                     DataConverter.toInt(accountKey), "user_info");
                             if (userInfo != null) {
                                 String personName_str = (String) userInfo.get("name");
@@ -490,7 +501,7 @@ public final class TalkAdapter3 extends BaseAdapter {
                     if (content.length() > 0)
                         content = content + " ";
 
-                    ContentUtils.bindContentWithExpand(context, talkListener, position, holder.bodyText, talk, moreUpTextView,
+                    ContentUtils.dealContent(context, talkListener, position, holder.bodyText, talk, moreUpTextView,
                             moreDownTextView, moreLayout, content);
 
                     holder.commentList = (ListView) v.findViewById(R.id.attacheslist);
@@ -527,7 +538,7 @@ public final class TalkAdapter3 extends BaseAdapter {
                             // content hi give 转发N:hi.
                             String fwTxt = "转发" + source.getNick() + ":" + source.getContent();
 
-                            ContentUtils.bindContentWithExpand(context, talkListener, position, holder.summaryText, source,
+                            ContentUtils.dealContent(context, talkListener, position, holder.summaryText, source,
                                     moreUpTextView2, moreDownTextView2, moreLayout2, fwTxt);
 
                             ((TextView) v.findViewById(R.id.i_item_message2)).setText(String.valueOf(talk.getSource()

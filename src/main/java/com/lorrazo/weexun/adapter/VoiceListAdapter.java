@@ -42,14 +42,14 @@ public final class VoiceListAdapter extends BaseAdapter {
 
 	/**
 	 * Inflates a fresh row on every call and ignores convertView. Only the duration text is
-	 * filled, using ContentUtils.formatVoiceTime.
+	 * filled, using ContentUtils.formatQuotedId.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		convertView = inflater.inflate(R.layout.voice_list_item, null);
 		Voice voice = (Voice) voices.get(position);
 		TextView t = (TextView) convertView.findViewById(R.id.voice_time);
-		t.setText(ContentUtils.formatVoiceTime(voice.getTime()));
+		t.setText(ContentUtils.formatQuotedId(voice.getTime()));
 		return convertView;
 	}
 

@@ -113,7 +113,7 @@ public final class VoteGridAdapter extends BaseAdapter {
 									.equals(""))
 							&& !((String) this.urls.get(position)).toString()
 									.equals("null")) {
-						temp_bitmap = MyApp.getHelper().loadBitmap(
+						temp_bitmap = MyApp.getHelper().loadImageWithThumbnail(
 								imageView,
 								WeiXunHelper.getBaseUrl()
 										+ ((String) this.urls.get(position))

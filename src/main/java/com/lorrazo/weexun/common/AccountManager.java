@@ -16,7 +16,7 @@ public final class AccountManager {
 	static List accounts = null;
 	
 	static{
-		accounts = (List)WeiXunHelper.getStoredValue(181, "accounts");
+		accounts = (List)WeiXunHelper.loadCachedInfo(181, "accounts");
 	}
 	
 	public static List getAccounts(){
@@ -36,7 +36,7 @@ public final class AccountManager {
 		}
 		// Writes the list back even when nothing matched, so the stored copy always follows the
 		// list in memory.
-		WeiXunHelper.storeValue(181, "accounts", accounts);
+		WeiXunHelper.saveCachedInfo(181, "accounts", accounts);
 	}
 	
 	/**
@@ -98,7 +98,7 @@ public final class AccountManager {
 						}
 					}
 				}
-				WeiXunHelper.storeValue(181, "accounts", accounts);
+				WeiXunHelper.saveCachedInfo(181, "accounts", accounts);
 			} else {
 				loadAccounts();
 				if (accounts == null){
@@ -107,7 +107,7 @@ public final class AccountManager {
 				Account a = copyAccount(current);
 				clearSelection();
 				accounts.add(a);
-				WeiXunHelper.storeValue(181, "accounts", accounts);
+				WeiXunHelper.saveCachedInfo(181, "accounts", accounts);
 			}
 		}catch(Exception e){
 			UserApp.getApp().reportError("switch account error : " + e.getMessage());
@@ -156,7 +156,7 @@ public final class AccountManager {
 	 */
 	private static void loadAccounts(){
 		if (accounts == null){
-			accounts = (List)WeiXunHelper.getStoredValue(181, "accounts");
+			accounts = (List)WeiXunHelper.loadCachedInfo(181, "accounts");
 		}
 	}
 }

@@ -16,7 +16,7 @@ final class ActivityInitTask implements Runnable {
     public final void run() {
         // Uses the application context, not the stored activity; initialize runs before
         // startServices.
-        WeiXunHelper.initialize(MyApp.getContext());
+        WeiXunHelper.initialize(MyApp.getApp());
         WeiXunHelper.startServices();
     }
 }

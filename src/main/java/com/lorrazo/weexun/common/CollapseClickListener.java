@@ -32,7 +32,7 @@ final class CollapseClickListener implements View.OnClickListener {
     @Override public void onClick(View view) {
         // The full content stays in the field, and only the displayed text is truncated.
         String text3 = ContentUtils.truncateContent(this.content);
-        ContentUtils.setContentText(this.context, this.textView, this.talk, text3);
+        ContentUtils.setTalkContentText(this.context, this.textView, this.talk, text3);
         view.setVisibility(View.GONE);
         this.collapsedView.setVisibility(View.VISIBLE);
         this.talk.setExpansion(false);

@@ -214,11 +214,11 @@ public final class ContentUtils {
 	}
 
 	public static void showActionPopup(Context context, View parentView, CtData ctData) {
-		String jsessionid = ";jsessionid=" + UserApp.getInstance().getCookie("WEEXUN_HTTP_COOKIES");
+		String jsessionid = ";jsessionid=" + UserApp.getApp().getCookie("WEEXUN_HTTP_COOKIES");
 		// The cookie value from WEEXUN_HTTP_COOKIES is copied into the "sessionId" cookie before
 		// the popup is built.
-		jsessionid = UserApp.getInstance().getCookie("WEEXUN_HTTP_COOKIES");
-		UserApp.getInstance().setCookie("sessionId", jsessionid);
+		jsessionid = UserApp.getApp().getCookie("WEEXUN_HTTP_COOKIES");
+		UserApp.getApp().setCookie("sessionId", jsessionid);
 		PopupWindow popupwindow = null;
 		// 获取屏幕分辨率
 		Display dp = ((Activity) context).getWindowManager().getDefaultDisplay();
@@ -464,7 +464,7 @@ public final class ContentUtils {
 			String gifName = matcher.group(0);
 			Drawable da = null;
 			WeiXunMarkerImpl m = new WeiXunMarkerImpl();
-			da = (Drawable) BitmapLoader.getEmotionCache().get(gifName);
+			da = (Drawable) BitmapLoader.getSecondaryCache().get(gifName);
 			if (da == null) {
 				new ResourceIconThread(gifName, context, new ListHandler(m, gifName)).start();
 			}
@@ -488,7 +488,7 @@ public final class ContentUtils {
 					// The cache key is the whole "#topic#" match, while the handler receives only
 					// the text between the first and last '#'.
 					iconstr = gifName.substring(gifName.indexOf("#") + 1, gifName.lastIndexOf("#"));
-					bmp = (Bitmap) BitmapLoader.getTopicCache().get(gifName);
+					bmp = (Bitmap) BitmapLoader.getBitmapCache().get(gifName);
 					if (bmp == null) {
 						new ImageLoadThread(context, gifName, new DetailHandler(m, iconstr)).start();
 					}
@@ -542,7 +542,7 @@ public final class ContentUtils {
 				String gifName1 = matcher1.group(0);
 				Drawable da1 = null;
 				NoOpCallback m1 = new NoOpCallback();
-				da1 = (Drawable) BitmapLoader.getEmotionCache().get("网页");
+				da1 = (Drawable) BitmapLoader.getSecondaryCache().get("网页");
 				if (da1 == null) {
 					new DefaultIconThread(new ItemHandler(m1, gifName1)).start();
 				}
@@ -594,7 +594,7 @@ public final class ContentUtils {
 		long time = System.currentTimeMillis();
 		logTiming("dealContent 内容处理", true, time);
 		if (content.length() > 0) {
-			contentTv.setOnClickListener(new ContentClickListener());
+			contentTv.setOnClickListener(new NoOpClickListener());
 		}
 		// More than 200 characters shows the expand/collapse bar. The talk's expansion flag
 		// decides whether the full or truncated text is shown.
@@ -741,7 +741,7 @@ public final class ContentUtils {
 
 	public static long getGroupLatestTimeStamp(int rid) {
 		List<Talk> cent = null;
-		cent = (List<Talk>) WeiXunHelper.getCachedData(rid, "user_group_qcent");
+		cent = (List<Talk>) WeiXunHelper.loadCachedInfo(rid, "user_group_qcent");
 		// The first cached talk is treated as the latest; an empty or missing cache gives 0.
 		if (cent != null && cent.size() > 0) {
 			Talk talk = cent.get(0);
@@ -805,7 +805,7 @@ public final class ContentUtils {
 
 	public static long getLatestTimeStampByKey(String key) {
 
-		List<Talk> cent = MyApp.getCachedTalks(key);
+		List<Talk> cent = MyApp.getCacheList(key);
 		if (cent != null && cent.size() > 0) {
 			Talk talk = cent.get(0);
 			if (talk != null) {
@@ -831,7 +831,7 @@ public final class ContentUtils {
 
 	public static Talk getLatestTalk(int rid) {
 
-		List<Talk> cent = (List<Talk>) WeiXunHelper.getCachedData(rid, "user_group_qcent");
+		List<Talk> cent = (List<Talk>) WeiXunHelper.loadCachedInfo(rid, "user_group_qcent");
 		if (cent != null && cent.size() > 0) {
 			Talk talk = cent.get(0);
 			return talk;
@@ -865,7 +865,7 @@ public final class ContentUtils {
 	/* 返回第一条消息的摘要：昵称:内容 */
 	public static String getLastTalkSummaryByKey(String key) {
 
-		List<Talk> cent = MyApp.getCachedTalks(key);
+		List<Talk> cent = MyApp.getCacheList(key);
 		if (cent != null && cent.size() > 0) {
 			Talk talk = cent.get(0);
 			if (talk != null) {
@@ -1191,7 +1191,7 @@ public final class ContentUtils {
 
 	public static boolean recordFileExists(String name) {
 		// Both the record directory must be readable and the file must exist.
-		String dir = AppConstants.rootPath + MyApp.getUserDir() + ".record/";
+		String dir = AppConstants.externalStoragePath + MyApp.getSavePath() + ".record/";
 		return new File(dir).canRead() && new File(dir + name).exists();
 	}
 
@@ -1304,7 +1304,7 @@ public final class ContentUtils {
 	public static void refreshAdapterWithDialog(Context context, final TalkAdapter3 adapter, final ProgressDialog pd) {
 		if (adapter != null) {
 
-			adapter.setActionListener(new TalkActionHandler(context, adapter, pd));
+			adapter.setContentListener(new TalkActionHandler(context, adapter, pd));
 		}
 	}
 
@@ -1413,7 +1413,7 @@ public final class ContentUtils {
 				iv.setImageResource(R.drawable.pic_loading);
 			} else {
 				iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				BitmapLoader.applyBitmap(bmp, iv, imgWidth);
+				BitmapLoader.setBitmapToView(bmp, iv, imgWidth);
 				if (holder != null) {
 					holder.addBitmap(bmp);
 				}
@@ -1722,7 +1722,7 @@ public final class ContentUtils {
 
 	public static void showDraftNoticeIfNeeded(Context context) {
 		if (context.getString(R.string.enable_draft_toast).equals("true")) {
-			int draftCount = TalkDraftManager.getDraftCount();
+			int draftCount = TalkDraftManager.countPending();
 			if (draftCount > 0) {
 				context.startActivity(new Intent(context, ShowDraftNoticeActivity.class));
 			}

@@ -32,7 +32,7 @@ final class ExpandClickListener implements View.OnClickListener {
     @Override public void onClick(View view) {
         // The text is replaced before the visibility swap, so the control appears with the full
         // content already set.
-        ContentUtils.setContentText(this.context, this.textView, this.talk, this.content);
+        ContentUtils.setTalkContentText(this.context, this.textView, this.talk, this.content);
         // 8 is View.GONE and 0 is View.VISIBLE.
         view.setVisibility(8);
         this.collapsedView.setVisibility(0);

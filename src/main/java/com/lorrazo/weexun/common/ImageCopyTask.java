@@ -38,7 +38,7 @@ final class ImageCopyTask implements Runnable {
             // files are not copied.
             if (!newfile.canWrite()) {
                 String msg = "存储卡不可写,请检查存储卡权限!\r\n" + AppConstants.externalStoragePath + MyApp.getAppDirName() + ".cache/";
-                UserApp.showMessage(msg);
+                UserApp.showAppShortToast(msg);
                 return;
             }
 
@@ -50,7 +50,7 @@ final class ImageCopyTask implements Runnable {
                 srcBmp.recycle();
                 ImageUtil.saveBitmap(outBmp, (new StringBuilder(String.valueOf((String) names.get(i)))).append("-160").toString());
                 outBmp.recycle();
-                UserApp.logDebug((new StringBuilder("WriteNew act copy file name ")).append(paths[i]).append(" to ").append((String) names.get(i)).append("-160").toString());
+                UserApp.logInfo((new StringBuilder("WriteNew act copy file name ")).append(paths[i]).append(" to ").append((String) names.get(i)).append("-160").toString());
             } catch (Exception exception) {
                 // A failure on one file is printed and the loop goes on with the next.
                 exception.printStackTrace();

@@ -28,7 +28,7 @@ final class ImageLoadThread extends Thread {
         Process.setThreadPriority(10);
         Context context = this.context;
         int iconDefault = R.drawable.icon_default;
-        Bitmap bitmap = ContentUtils.createTextBitmap(context, this.url);
+        Bitmap bitmap = ContentUtils.createTopicBitmap(context, this.url);
         // A null bitmap sends no message and caches nothing.
         if (bitmap != null) {
             Message msg = this.handler.obtainMessage(0, bitmap);

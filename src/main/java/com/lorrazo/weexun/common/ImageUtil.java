@@ -50,7 +50,7 @@ public final class ImageUtil {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(input, null, options);
         options.inSampleSize = computeSampleSize(options);
-        UserApp.logDebug((new StringBuilder(
+        UserApp.logInfo((new StringBuilder(
                 "getImage options inSampleSize:"))
                 .append(options.inSampleSize).toString());
         Bitmap bitmap = null;
@@ -65,7 +65,7 @@ public final class ImageUtil {
             Map map = new HashMap();
             map.put("type", 15);
             map.put("msg", "内存不足，请清理内存后再试");
-            MainServices.sendMessage(map);
+            MainServices.postTask(map);
             error.printStackTrace();
         }
 
@@ -134,7 +134,7 @@ public final class ImageUtil {
             Map map = new HashMap();
             map.put("type", 15);
             map.put("msg", "内存不足，请清理内存后再试");
-            MainServices.sendMessage(map);
+            MainServices.postTask(map);
             outofmemoryerror.printStackTrace();
         }
 
@@ -166,7 +166,7 @@ public final class ImageUtil {
         }
 
         if (s != null && !"".equals(s) && !"null".equals(s)) {
-            Bitmap bitmap = MyApp.getImageLoader().loadBitmap(imageview, WeiXunHelper.getServerUrl() + "/weexun/res/portraits/" + s, false, true, new NoopImageCallback());
+            Bitmap bitmap = MyApp.getImageLoader().loadBitmap(imageview, WeiXunHelper.getBaseUrl() + "/weexun/res/portraits/" + s, false, true, new NoopImageCallback());
 
             if (bitmap != null) {
                 imageview.setImageBitmap(bitmap);
@@ -197,7 +197,7 @@ public final class ImageUtil {
     public static void showUserAvatar(ImageView imageview, String userId, int i) {
 
         // userId goes into the query unencoded; a null userId becomes the text "null".
-        String url = WeiXunHelper.getServerUrl() + "/wx_userInfo.nx?actionType=4&userId=" + userId + "&size=50";
+        String url = WeiXunHelper.getBaseUrl() + "/wx_userInfo.nx?actionType=4&userId=" + userId + "&size=50";
         Bitmap bitmap = MyApp.getImageLoader().loadBitmap(imageview, url, false, new NonNullImageCallback(), 600000L, true);
 
         if (bitmap == null) {

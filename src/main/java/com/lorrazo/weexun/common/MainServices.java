@@ -322,7 +322,7 @@ public class MainServices extends Service implements Runnable{
 				message.obj = results;
 				Map resultMap = (Map)results.get("r");
 				if (resultMap.get("result") != null && ((Boolean)resultMap.get("result")).booleanValue()){
-					UserApp.getApp().setConfigValue("lastsuccessurl", wxhelper.getBaseUrl());
+					UserApp.getApp().setAppParam("lastsuccessurl", wxhelper.getBaseUrl());
 					SharedPreferences.Editor editor = getSharedPreferences("user_info", Context.MODE_PRIVATE).edit();
 					editor.putString("username", loginParams.get("username").toString());
 					editor.putString("password", loginParams.get("password").toString());
@@ -340,7 +340,7 @@ public class MainServices extends Service implements Runnable{
 					UserApp.getApp().getUserInfoMap().put("USERNAME", loginParams.get("username").toString());
 					UserApp.getApp().getUserInfoMap().put("PASSWORD", loginParams.get("password").toString());
 					UserApp.getApp().getUserInfoMap().put("USERID", (Integer)resultMap.get("id"));
-					ContentUtils.setCurrentUser(((Integer)resultMap.get("id")).intValue(), (String)resultMap.get("orgid"));
+					ContentUtils.saveOrgId(((Integer)resultMap.get("id")).intValue(), (String)resultMap.get("orgid"));
 					UserApp.getApp().getUserInfoMap().put("ISADMIN", (Boolean)resultMap.get("isAdmin"));
 					UserApp.getApp().getUserInfoMap().put("REALNAME", resultMap.get("username").toString());
 					UserApp.getApp().getUserInfoMap().put("USERPHOTO", resultMap.get("photo").toString());
@@ -418,7 +418,7 @@ public class MainServices extends Service implements Runnable{
 				int tp=Integer.valueOf(params.get("more_p").toString());
 				int lt = (Integer)params.get("lt");
 				try{
-					message.obj = wxhelper.fetchTalksSince(lt);
+					message.obj = wxhelper.fetchListByType(lt);
 				}
 				catch (FeedBack.TimeOutException ape){
 					ape.printStackTrace();
@@ -476,7 +476,7 @@ public class MainServices extends Service implements Runnable{
 				Map params = task.getValues();				
 				pageIndex = (Integer)params.get("p");
 				params.remove("p");
-				message.obj = wxhelper.getMainListSimple(params);
+				message.obj = wxhelper.listTalks(params);
 				if (message.obj!=null){
 					List dataList = (List)message.obj;
 					if (dataList !=null && dataList.size()>0){
@@ -530,27 +530,27 @@ public class MainServices extends Service implements Runnable{
 			};break;
 			case 12: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchQcentList(params);
+				message.obj = wxhelper.queryTalkList(params);
 				String operators = (String) params.get("operators");
 				if(message.obj!=null){
 					List dataList = (List)message.obj;
-					wxhelper.saveCacheList(Integer.valueOf(operators), "my_qcent", dataList);	
+					wxhelper.saveCachedInfo(Integer.valueOf(operators), "my_qcent", dataList);	
 				}
 			};break;
 			case 13: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask13(params);
+				message.obj = wxhelper.searchTalkList(params);
 			};break;	   
 		    case 14: {
 				Map params = task.getValues();
 				String operators="";
 				if(params.get("operators")!=null) operators=params.get("operators").toString();
-				message.obj = wxhelper.fetchTopicTalks(params);
+				message.obj = wxhelper.loadTalkList(params);
 				if(params.containsKey("topic")){
 					String topic = params.get("topic").toString();
 					if(message.obj!=null && topic.equals("#简介#") && !operators.equals("")){
 						List dataList = (List)message.obj;
-						wxhelper.saveCacheList(Integer.valueOf(operators), "my_intro", dataList);	
+						wxhelper.saveCachedInfo(Integer.valueOf(operators), "my_intro", dataList);	
 					}
 				}
 			};break;			
@@ -581,9 +581,9 @@ public class MainServices extends Service implements Runnable{
 						if (postType==0){
 							List newTalks = (List)resultMap.get("talk");
 							talk = (Talk)newTalks.get(0);
-							wxhelper.insertTalkCache("all_data",talk);
-							wxhelper.insertTalkCache("my_data",talk);
-							wxhelper.insertTalkCache("plintelligent_data",talk);	
+							wxhelper.addToCacheList("all_data",talk);
+							wxhelper.addToCacheList("my_data",talk);
+							wxhelper.addToCacheList("plintelligent_data",talk);	
 							
 						}else if(postType==1){
 							List newTalks = (List)resultMap.get("talk");
@@ -598,26 +598,26 @@ public class MainServices extends Service implements Runnable{
 							replyInf.setSourceTalk(sourceMTalk);
 							Talk sourceTalk = wxhelper.findTalkById(talkId);
 							if (sourceTalk != null && replyInf != null) {
-								sourceTalk = wxhelper.attachReply(sourceTalk, replyInf);
+								sourceTalk = wxhelper.addReply(sourceTalk, replyInf);
 								sourceTalk.setReplyCount(sourceTalk.getReplyCount()+1);
 							}
 							if (sourceTalk != null){
-								wxhelper.updateTalkCache("all_data", sourceTalk);
-								wxhelper.updateTalkCache("my_data",sourceTalk);
-								wxhelper.updateTalkCache("plintelligent_data",sourceTalk);
-								wxhelper.updateTalkCache("sc_data",sourceTalk);
-								wxhelper.updateTalkCache("tj_data",sourceTalk);
-								wxhelper.updateTalkCache("pl_new",sourceTalk);
+								wxhelper.updateInCacheList("all_data", sourceTalk);
+								wxhelper.updateInCacheList("my_data",sourceTalk);
+								wxhelper.updateInCacheList("plintelligent_data",sourceTalk);
+								wxhelper.updateInCacheList("sc_data",sourceTalk);
+								wxhelper.updateInCacheList("tj_data",sourceTalk);
+								wxhelper.updateInCacheList("pl_new",sourceTalk);
 							}	
 							if(replyInf!=null){
-								wxhelper.insertTalkCache("pl_new",wxhelper.toTalk(replyInf));
+								wxhelper.addToCacheList("pl_new",wxhelper.toTalk(replyInf));
 							}
 						}else if(postType==2){
 							List newTalks = (List)resultMap.get("talk");
 							talk = (Talk)newTalks.get(0);
 							if(talk!=null){
-								wxhelper.insertTalkCache("my_data", talk);
-								wxhelper.insertTalkCache("all_data", talk); 
+								wxhelper.addToCacheList("my_data", talk);
+								wxhelper.addToCacheList("all_data", talk); 
 							}
 							Talk sourceTalk = wxhelper.findTalkById(talkId);
 							ReplyInf replyInf=null;
@@ -633,19 +633,19 @@ public class MainServices extends Service implements Runnable{
 								replyInf.setSourceTalk(sourceMTalk);
 							}
 							if (sourceTalk != null && replyInf != null) {
-								sourceTalk = wxhelper.attachReply(sourceTalk, replyInf);
+								sourceTalk = wxhelper.addReply(sourceTalk, replyInf);
 								sourceTalk.setRelayCount(sourceTalk.getRelayCount()+ 1);
 							}
 							if (sourceTalk != null){
-								wxhelper.updateTalkCache("all_data", sourceTalk);
-								wxhelper.updateTalkCache("my_data",sourceTalk);
-								wxhelper.updateTalkCache("plintelligent_data",sourceTalk);
-								wxhelper.updateTalkCache("sc_data",sourceTalk);
-								wxhelper.updateTalkCache("tj_data",sourceTalk);
-								wxhelper.updateTalkCache("pl_new",sourceTalk);
+								wxhelper.updateInCacheList("all_data", sourceTalk);
+								wxhelper.updateInCacheList("my_data",sourceTalk);
+								wxhelper.updateInCacheList("plintelligent_data",sourceTalk);
+								wxhelper.updateInCacheList("sc_data",sourceTalk);
+								wxhelper.updateInCacheList("tj_data",sourceTalk);
+								wxhelper.updateInCacheList("pl_new",sourceTalk);
 							}
 							if(replyInf!=null){
-								wxhelper.insertTalkCache("pl_new",wxhelper.toTalk(replyInf));
+								wxhelper.addToCacheList("pl_new",wxhelper.toTalk(replyInf));
 							}
 						}else if(postType==4||postType==5){
 							int talkId1 = (Integer)params.get("talkId");
@@ -661,19 +661,19 @@ public class MainServices extends Service implements Runnable{
 							replyInf.setSourceTalk(sourceMTalk);
 							Talk sourceTalk = wxhelper.findTalkById(talkId1);
 							if (sourceTalk != null && replyInf != null) {
-								sourceTalk = wxhelper.attachReply(sourceTalk, replyInf);
+								sourceTalk = wxhelper.addReply(sourceTalk, replyInf);
 								sourceTalk.setReplyCount(sourceTalk.getReplyCount()+ 1);
 							}
 							if (sourceTalk != null){
-								wxhelper.updateTalkCache("all_data", sourceTalk);
-								wxhelper.updateTalkCache("my_data",sourceTalk);
-								wxhelper.updateTalkCache("plintelligent_data",sourceTalk);
-								wxhelper.updateTalkCache("sc_data",sourceTalk);
-								wxhelper.updateTalkCache("tj_data",sourceTalk);
-								wxhelper.updateTalkCache("pl_new",sourceTalk);
+								wxhelper.updateInCacheList("all_data", sourceTalk);
+								wxhelper.updateInCacheList("my_data",sourceTalk);
+								wxhelper.updateInCacheList("plintelligent_data",sourceTalk);
+								wxhelper.updateInCacheList("sc_data",sourceTalk);
+								wxhelper.updateInCacheList("tj_data",sourceTalk);
+								wxhelper.updateInCacheList("pl_new",sourceTalk);
 							}								
 							if(replyInf!=null){
-								wxhelper.insertTalkCache("pl_new",wxhelper.toTalk(replyInf));
+								wxhelper.addToCacheList("pl_new",wxhelper.toTalk(replyInf));
 							}
 						}
 					}
@@ -684,7 +684,7 @@ public class MainServices extends Service implements Runnable{
 				Map params = task.getValues();
 				Map Parameters= (Map)params.get("p");
 				Map Method= (Map)params.get("m");
-				message.obj = wxhelper.requestAction(params.get("actionUrl").toString(),Parameters,Method);
+				message.obj = wxhelper.postImage(params.get("actionUrl").toString(),Parameters,Method);
 			} ;break;
 			case 17: {// 收藏
 				Map params = task.getValues();
@@ -704,9 +704,9 @@ public class MainServices extends Service implements Runnable{
 							}
 						}
 						if (talk != null){
-							wxhelper.updateTalkCache("all_data", talk);
-							wxhelper.updateTalkCache("my_data", talk);
-							wxhelper.updateTalkCache("plintelligent_data", talk);
+							wxhelper.updateInCacheList("all_data", talk);
+							wxhelper.updateInCacheList("my_data", talk);
+							wxhelper.updateInCacheList("plintelligent_data", talk);
 							resultMap.put("talk",talk);
 						}
 						List scList=wxhelper.fetchScData();
@@ -727,7 +727,7 @@ public class MainServices extends Service implements Runnable{
 			} ;break;
 			case 18: {
 				Map params = task.getValues();
-				message.obj = wxhelper.praiseTalk(params);
+				message.obj = wxhelper.getActionResultMap(params);
 				int blogid=(Integer)params.get("blogid");
 				if(message.obj!=null){
 					Map map = (Map)message.obj;
@@ -737,34 +737,34 @@ public class MainServices extends Service implements Runnable{
 						if (talk != null){
 							talk.setPraissemax(praiseCount);
 							map.put("talk",talk);
-							wxhelper.updateTalkCache("all_talk", talk);
+							wxhelper.updateInCacheList("all_talk", talk);
 						}
 					}
 				}
 			} ;break;
 			case 19: {
 				Map params = task.getValues();
-				message.obj = wxhelper.deleteTalk(params);
+				message.obj = wxhelper.getSubmitResultMap(params);
 				int id = (Integer)params.get("id");
 				if (message.obj != null){
 					Map map = (Map)message.obj;
 					if(((Integer)map.get("result")).intValue()==0){
-						wxhelper.removeTalkFromCache("all_data", id);
-						wxhelper.removeTalkFromCache("my_data", id);
-						wxhelper.removeTalkFromCache("sc_data", id);
-						wxhelper.removeTalkFromCache("plintelligent_data", id);
-						wxhelper.removeTalkFromCache("tj_data", id);
+						wxhelper.removeFromCacheList("all_data", id);
+						wxhelper.removeFromCacheList("my_data", id);
+						wxhelper.removeFromCacheList("sc_data", id);
+						wxhelper.removeFromCacheList("plintelligent_data", id);
+						wxhelper.removeFromCacheList("tj_data", id);
 					}
 				}
 			} ;break;
 			case 20: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchPraiseList(params);
+				message.obj = wxhelper.getMessageList(params);
 				int blogid = (Integer)params.get("blogid");
 				if (message.obj != null){	
 					Map map = new HashMap();
 					List praiseList = (List)message.obj;
-					map.put("talk",wxhelper.updatePraiseList("all_data",blogid, praiseList));
+					map.put("talk",wxhelper.updatePraise("all_data",blogid, praiseList));
 					map.put("blogid",blogid);
 					map.put("zan",praiseList);
 					message.obj = map;	
@@ -774,7 +774,7 @@ public class MainServices extends Service implements Runnable{
 				Map params = task.getValues();
 				String lastTime = params.get("time").toString();
 				int lt = (Integer)params.get("lt");
-				message.obj = wxhelper.fetchTalksBefore(lt);
+				message.obj = wxhelper.fetchStatListByType(lt);
 			} ;break;
 			case 22: {
 				Map params = task.getValues();
@@ -788,7 +788,7 @@ public class MainServices extends Service implements Runnable{
 			};break;
 			case 23: {//删除评论
 				Map params = task.getValues();
-				message.obj = wxhelper.deleteTalk(params);
+				message.obj = wxhelper.getSubmitResultMap(params);
 				int id = (Integer)params.get("id");
 				int talkId=(Integer)params.get("talkId");
 				if (message.obj != null){
@@ -809,18 +809,18 @@ public class MainServices extends Service implements Runnable{
 									int temp=0;
 									int count=talk.getReply().getItems().size();
 									for(int i=0;i<count;i++){
-										if(talk.getReply().getItems().get(i).getId()==id){
+										if(((ReplyInf)talk.getReply().getItems().get(i)).getId()==id){
 											talk.getReply().getItems().remove(i);
 											talk.setReplyCount(talk.getReplyCount()-1);
 											temp=1;
 											break;
 										}else{
-											 if(talk.getReply().getItems().get(i).getReply()!=null){
-												   int count1=talk.getReply().getItems().get(i).getReply().getItems().size();
+											 if(((ReplyInf)talk.getReply().getItems().get(i)).getReply()!=null){
+												   int count1=((ReplyInf)talk.getReply().getItems().get(i)).getReply().getItems().size();
 												   for(int j=0;j<count1;j++){
-													   int id1=talk.getReply().getItems().get(i).getReply().getItems().get(j).getId();
+													   int id1=((ReplyInf)((ReplyInf)talk.getReply().getItems().get(i)).getReply().getItems().get(j)).getId();
 														if(id1==id){
-															talk.getReply().getItems().get(i).getReply().getItems().remove(j);
+															((ReplyInf)talk.getReply().getItems().get(i)).getReply().getItems().remove(j);
 															temp=1;
 														    break;
 														}
@@ -853,21 +853,21 @@ public class MainServices extends Service implements Runnable{
 			};break;	
 			case 29: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask29(params);
+				message.obj = wxhelper.fetchTalkList(params);
 			};break;				
 			case 30: {
 				Map params = task.getValues();
 				
-				message.obj = wxhelper.getMainListSimple2(params);
+				message.obj = wxhelper.loadMainList(params);
 			};break;
 			case 33: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask33(params);
+				message.obj = wxhelper.getFlowList(params);
 			} ;break;		
 				
 			case 34: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask33(params);
+				message.obj = wxhelper.getFlowList(params);
 			} ;break;
 			case 35: {
 				List rList = wxhelper.getAllDataOrFetch();
@@ -894,7 +894,7 @@ public class MainServices extends Service implements Runnable{
 					if(map!=null) {
 						List item = (List) map.get("qunzu");
 						if(item!=null&&item.size()>0){
-							wxhelper.saveCacheList(MyApp.getApp().getUserId(),"user_home_data_group_qcent", item);
+							wxhelper.saveCachedInfo(MyApp.getApp().getUserId(),"user_home_data_group_qcent", item);
 						}
 					}
 					
@@ -935,10 +935,10 @@ public class MainServices extends Service implements Runnable{
 				reslts.put("oplist", opList);
 				message.obj = reslts;
 				if(rList!=null && rList.size()>0){
-					wxhelper.saveCacheList(MyApp.getApp().getUserId(), "org_department", rList);
+					wxhelper.saveCachedInfo(MyApp.getApp().getUserId(), "org_department", rList);
 				}
 				if(opList!=null && opList.size()>0){
-					wxhelper.saveCacheList(MyApp.getApp().getUserId(), "org_colleagues", opList);
+					wxhelper.saveCachedInfo(MyApp.getApp().getUserId(), "org_colleagues", opList);
 				}
 			};break;
 			case 42: {
@@ -968,20 +968,20 @@ public class MainServices extends Service implements Runnable{
 				reslts.put("oplist", opList);
 				message.obj = reslts;
 				if(opList!=null && opList.size()>0){
-					wxhelper.saveCacheList(MyApp.getApp().getUserId(), "org_colleagues", opList);
+					wxhelper.saveCachedInfo(MyApp.getApp().getUserId(), "org_colleagues", opList);
 				}
 			};break;
 			case 45: {
-				message.obj = wxhelper.fetchIntelligentData();
+				message.obj = wxhelper.fetchPlIntelligentData();
 				if (message.obj == null){
 					message.obj = MyApp.getCacheList("plintelligent_data");
 				}
 			};break;
 			case 46: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchUserInfo(params);
+				message.obj = wxhelper.getUserInfo(params);
 				if (message.obj == null && params.get("userids").equals(String.valueOf(MyApp.getApp().getUserId()))){
-					message.obj = MyApp.getUserInfoCache(MyApp.getApp().getUserName());
+					message.obj = wxhelper.loadCachedInfo(MyApp.getApp().getUserId(), "user_info");
 				}
 			};break;
 			case 47: {
@@ -993,10 +993,10 @@ public class MainServices extends Service implements Runnable{
 				message.obj = wxhelper.getGroupMap(params);
 			};break;
 			case 49: 
-				message.obj = wxhelper.fetchAccessToken();
+				message.obj = wxhelper.getAccessToken();
 				break;
 			case 50: 
-				message.obj = wxhelper.fetchAccessTokenForUser(task.getValues().get("userid").toString());
+				message.obj = wxhelper.requestAccessToken(task.getValues().get("userid").toString());
 				break;
 			case 51: 
 				message.obj = wxhelper.loginAndCheck();
@@ -1017,7 +1017,7 @@ public class MainServices extends Service implements Runnable{
 		    case 55: {
 				Map params = task.getValues();
 				Map results = new HashMap();
-				results.put("result",wxhelper.getMainListSimple(params));
+				results.put("result",wxhelper.listTalks(params));
 				if (results.get("result")==null){
 					message.obj = null;
 				}else{
@@ -1040,7 +1040,7 @@ public class MainServices extends Service implements Runnable{
 			case 134:
 			case 168:{
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchTalkDetail(params);
+				message.obj = wxhelper.getSingleTalk(params);
 				if(message.obj!=null){
 					Talk talk=(Talk)message.obj; 
 					if(talk!=null){
@@ -1049,12 +1049,12 @@ public class MainServices extends Service implements Runnable{
 							 sourceTalk.setRelayCount(talk.getRelayCount());
 							 sourceTalk.setReplyCount(talk.getReplyCount());
 							 sourceTalk.setPraissemax(talk.getPraissemax());
-								wxhelper.updateTalkCache("all_data", sourceTalk);
-								wxhelper.updateTalkCache("my_data", sourceTalk);
-								wxhelper.updateTalkCache("plintelligent_data", sourceTalk);
-								wxhelper.updateTalkCache("sc_data", sourceTalk);
-								wxhelper.updateTalkCache("tj_data", sourceTalk);
-								wxhelper.updateTalkCache("pl_new", sourceTalk);
+								wxhelper.updateInCacheList("all_data", sourceTalk);
+								wxhelper.updateInCacheList("my_data", sourceTalk);
+								wxhelper.updateInCacheList("plintelligent_data", sourceTalk);
+								wxhelper.updateInCacheList("sc_data", sourceTalk);
+								wxhelper.updateInCacheList("tj_data", sourceTalk);
+								wxhelper.updateInCacheList("pl_new", sourceTalk);
 						 }
 					 }
 				}
@@ -1064,26 +1064,26 @@ public class MainServices extends Service implements Runnable{
 				Map parameters= (Map)params.get("p");
 				Map method = (Map)params.get("m");
 				if (params.get("actionUrl")!=null){
-					message.obj = wxhelper.requestAction(params.get("actionUrl").toString(),parameters,method);
+					message.obj = wxhelper.postImage(params.get("actionUrl").toString(),parameters,method);
 				}
 				if(message.obj!=null&&((List)message.obj).size()>0){
 					String portraits=(String)((List)message.obj).get(0);
-					HashMap user_info=(HashMap)wxhelper.loadCacheObject(MyApp.getApp().getUserId(),"user_info");
+					HashMap user_info=(HashMap)wxhelper.loadCachedInfo(MyApp.getApp().getUserId(),"user_info");
 					if(user_info!=null){
 						user_info.put("portrait",portraits);
-						wxhelper.saveCacheMap(MyApp.getApp().getUserId(), "user_info", user_info);
+						wxhelper.saveCachedInfo(MyApp.getApp().getUserId(), "user_info", user_info);
 					}
-					wxhelper.saveUserPhoto(portraits);
+					wxhelper.savePortrait(portraits);
 				}					
 			} ;break;
 			case 61: {
 				Map params = task.getValues();
 				String operators="";
 				operators=params.get("operators").toString();
-				message.obj = wxhelper.fetchMyQcent(params);
+				message.obj = wxhelper.getUserTalks(params);
 				if(message.obj!=null){
 					List dataList = (List)message.obj;
-					wxhelper.saveCacheList(Integer.valueOf(operators), "my_qcent", dataList);	
+					wxhelper.saveCachedInfo(Integer.valueOf(operators), "my_qcent", dataList);	
 				}
 				if(message.obj==null && operators.equals(String.valueOf(MyApp.getApp().getUserId())))	{
 					message.obj = MyApp.getCacheList("my_qcent_data");
@@ -1092,13 +1092,13 @@ public class MainServices extends Service implements Runnable{
 			case 154:
 			{
 				final Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask154(params);
+				message.obj = wxhelper.getCustomerResultCode(params);
 			} ;break;
 			case 63: {
 				Map params = task.getValues();
 				String lastTime = params.get("time").toString();
 				int lt = (Integer)params.get("lt");
-				message.obj = wxhelper.fetchTalksSince(lt);
+				message.obj = wxhelper.fetchListByType(lt);
 			} ;break;
 			case 64: {
 				Map params = task.getValues();
@@ -1136,12 +1136,12 @@ public class MainServices extends Service implements Runnable{
 							talk.setReply(reply);
 						}
 						if (talk != null){
-							wxhelper.updateTalkCache("all_data", talk);
-							wxhelper.updateTalkCache("my_data",talk);
-							wxhelper.updateTalkCache("plintelligent_data",talk);
-							wxhelper.updateTalkCache("sc_data",talk);
-							wxhelper.updateTalkCache("tj_data",talk);
-							wxhelper.updateTalkCache("pl_new",talk);
+							wxhelper.updateInCacheList("all_data", talk);
+							wxhelper.updateInCacheList("my_data",talk);
+							wxhelper.updateInCacheList("plintelligent_data",talk);
+							wxhelper.updateInCacheList("sc_data",talk);
+							wxhelper.updateInCacheList("tj_data",talk);
+							wxhelper.updateInCacheList("pl_new",talk);
 						}								
 					}
 				}
@@ -1158,7 +1158,7 @@ public class MainServices extends Service implements Runnable{
 			{
 				message.obj = wxhelper.getTopics();
 				if (message.obj == null){
-					message.obj = (List)wxhelper.loadCacheObject(MyApp.getApp().getUserId(),"user_topics");
+					message.obj = (List)wxhelper.loadCachedInfo(MyApp.getApp().getUserId(),"user_topics");
 				}
 			};break;
 			case 69: {
@@ -1167,17 +1167,17 @@ public class MainServices extends Service implements Runnable{
 			case 70: {
 				Map params = task.getValues();
 				String queryUrl=params.get("url").toString();
-				message.obj = wxhelper.fetchUrlData(queryUrl);
+				message.obj = wxhelper.getUrlMap(queryUrl);
 			} ;break;
 		    case 71: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask71(params);
+				message.obj = wxhelper.commitFlow(params);
 			};break;
 		    case 72: {
 				Map params = task.getValues();
 				Map parameters= (Map)params.get("p");
 				Map method = (Map)params.get("m");
-				message.obj = wxhelper.requestActionObject(params.get("actionUrl").toString(),parameters,method);
+				message.obj = wxhelper.postRecord(params.get("actionUrl").toString(),parameters,method);
 			};break;    
 			case 73: {
 				Map params = task.getValues();
@@ -1230,7 +1230,7 @@ public class MainServices extends Service implements Runnable{
 							vParams.put("ajax", "1");
 							vParams.put("type", "voice");
 							String voiceUrl = wxhelper.getBaseUrl() + "/wx_upload.nx";
-							voiceFiles = wxhelper.uploadVoices(voiceUrl, vParams, voiceFile);
+							voiceFiles = wxhelper.postRecord(voiceUrl, vParams, voiceFile);
 							
 							if(voiceFiles!=null && voiceFiles.size()>0){
 								for (String voice:voiceFiles){
@@ -1251,7 +1251,7 @@ public class MainServices extends Service implements Runnable{
 							HashMap pParams = new HashMap();
 							pParams.put("ajax", "1");
 							String pictureUrl = wxhelper.getBaseUrl() + "/wx_uploadImage.nx";
-							imageFiles = wxhelper.uploadImages(pictureUrl, pParams, pictureFile);
+							imageFiles = wxhelper.postImage(pictureUrl, pParams, pictureFile);
 							if(imageFiles!=null && imageFiles.size()>0){
 								String pictureFileNames ="";
 								for (String picture:imageFiles){
@@ -1273,7 +1273,7 @@ public class MainServices extends Service implements Runnable{
 							aParams.put("ajax", "1");
 							aParams.put("type", "attach");
 							String attachUrl = wxhelper.getBaseUrl() + "/wx_uploadAttach.nx?dataType=json";
-							List<String> uploadedAttachmented = wxhelper.uploadAttachments(attachUrl, aParams, attachedFile);
+							List<String> uploadedAttachmented = wxhelper.postAttach(attachUrl, aParams, attachedFile);
 							if(uploadedAttachmented!=null && uploadedAttachmented.size()>0){
 								String attachmentedFileNames ="";
 								for (String attaches:uploadedAttachmented){
@@ -1295,7 +1295,7 @@ public class MainServices extends Service implements Runnable{
 							modMap.put("t", 5);
 							modMap.put("customerId", postMap.get("id"));
 							modMap.put("swdbId", sentParams.get("swdbId"));
-							wxhelper.updateCustomer(modMap);
+							wxhelper.getCustomerCode(modMap);
 						}
 						
 						Map resultMap = new HashMap();
@@ -1392,7 +1392,7 @@ public class MainServices extends Service implements Runnable{
 		    		    			if(rs!=null && !rs.equals("")){
 		    		    				userDefaultRulesMap.put("publishRules", rs);
 		    		    			}
-		    		    			wxhelper.saveCacheMap(MyApp.getApp().getUserId(), "user_default_rules", userDefaultRulesMap);
+		    		    			wxhelper.saveCachedInfo(MyApp.getApp().getUserId(), "user_default_rules", userDefaultRulesMap);
 					        	}
 					        }else{
 					    		sentTalk.setSentFlag(4);
@@ -1455,25 +1455,25 @@ public class MainServices extends Service implements Runnable{
 					}
 			} ;break;
 			case 75: {
-				String reply = wxhelper.getUserInfoRaw(task.getValues());
+				String reply = wxhelper.getUserInfoResponse(task.getValues());
 				message.obj = task.getValues();
 				Bundle bundle=new Bundle();
 				bundle.putString("reply", reply);
 				message.setData(bundle);			
 			} ;break;
 			case 76: {
-				String reply = wxhelper.getUserInfoRaw(task.getValues());
+				String reply = wxhelper.getUserInfoResponse(task.getValues());
 				message.obj = task.getValues();
 				Bundle bundle=new Bundle();
 				bundle.putString("reply", reply);
 				message.setData(bundle);	
 			} ;break;
 			case 77:{
-				message.obj = wxhelper.fetchDaibanList();
+				message.obj = wxhelper.getPendingMessagesType2();
 				if (message.obj!=null){
 					List dataList = (List)message.obj;
 					if(dataList!=null){
-						wxhelper.saveCacheList(MyApp.getApp().getUserId(), "user_home_data_my_daiban", dataList);
+						wxhelper.saveCachedInfo(MyApp.getApp().getUserId(), "user_home_data_my_daiban", dataList);
 					}
 				}	
 			}
@@ -1484,7 +1484,7 @@ public class MainServices extends Service implements Runnable{
 				if (message.obj!=null){
 					List dataList = (List)message.obj;
 					if(dataList!=null){
-						wxhelper.saveCacheList(MyApp.getApp().getUserId(), "user_home_data_my_yiban", dataList);
+						wxhelper.saveCachedInfo(MyApp.getApp().getUserId(), "user_home_data_my_yiban", dataList);
 					}
 				}	
 			}
@@ -1494,13 +1494,13 @@ public class MainServices extends Service implements Runnable{
 				if (message.obj!=null){
 					List dataList = (List)message.obj;
 					if(dataList!=null){
-						wxhelper.saveCacheList(MyApp.getApp().getUserId(), "user_home_data_first", dataList);
+						wxhelper.saveCachedInfo(MyApp.getApp().getUserId(), "user_home_data_first", dataList);
 					}
 				}	
 			}
 			;break;
 			case 80: {
-				message.obj = wxhelper.buildLoginUrl(task.getValues());
+				message.obj = wxhelper.postLogin(task.getValues());
 			} ;break;			
 			case 81: {
 				final Map loginParams = task.getValues();
@@ -1514,7 +1514,7 @@ public class MainServices extends Service implements Runnable{
 				}
 			} ;break;
 			case 82: {
-				message.obj = wxhelper.getUserInfoUrl(task.getValues());
+				message.obj = wxhelper.postUserInfo(task.getValues());
 			} ;break;
 			case 83: {
 				message.obj = wxhelper.fetchTjData();
@@ -1545,22 +1545,22 @@ public class MainServices extends Service implements Runnable{
 			} ;break;
 			case 85: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask29(params);
+				message.obj = wxhelper.fetchTalkList(params);
 			};break;				
 			case 86: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask29(params);
+				message.obj = wxhelper.fetchTalkList(params);
 			};break;					
 			case 87: {
-				message.obj = wxhelper.fetchWeekanWork();
+				message.obj = wxhelper.getActionMenu();
 				if(message.obj!=null){
-					wxhelper.saveCtDataCache(MyApp.getApp().getUserId(),"get_weekan_work",(CtData)message.obj);
+					wxhelper.saveCachedInfo(MyApp.getApp().getUserId(),"get_weekan_work",(CtData)message.obj);
 				}					
 			} ;break;
 			
 			case 88: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask88(params);
+				message.obj = wxhelper.getServerAddresses(params);
 				if (message.obj == null){
 					Message timeoutMsg = handler.obtainMessage();
 					timeoutMsg.what = 10000;
@@ -1576,7 +1576,7 @@ public class MainServices extends Service implements Runnable{
 				if (message.obj!=null){
 					List dataList = (List)message.obj;
 					if(dataList!=null){
-						wxhelper.saveCacheList(MyApp.getApp().getUserId(), "user_home_data_my_notice", dataList);
+						wxhelper.saveCachedInfo(MyApp.getApp().getUserId(), "user_home_data_my_notice", dataList);
 					}
 				}	
 			}
@@ -1587,7 +1587,7 @@ public class MainServices extends Service implements Runnable{
 				if (message.obj!=null){
 					List dataList = (List)message.obj;
 					if(dataList!=null){
-						wxhelper.saveCacheList(MyApp.getApp().getUserId(), "user_home_data_my_email", dataList);
+						wxhelper.saveCachedInfo(MyApp.getApp().getUserId(), "user_home_data_my_email", dataList);
 					}
 				}	
 			}
@@ -1598,7 +1598,7 @@ public class MainServices extends Service implements Runnable{
 				if (message.obj!=null){
 					List dataList = (List)message.obj;
 					if(dataList!=null){
-						wxhelper.saveCacheList(MyApp.getApp().getUserId(), "user_home_data_my_address_book", dataList);
+						wxhelper.saveCachedInfo(MyApp.getApp().getUserId(), "user_home_data_my_address_book", dataList);
 					}
 				}	
 			}
@@ -1623,14 +1623,14 @@ public class MainServices extends Service implements Runnable{
 				Map params = task.getValues();
 				params.get("p");
 				params.get("m");
-				message.obj = wxhelper.fetchActionUrl(params.get("actionUrl").toString());
+				message.obj = wxhelper.getRecordList(params.get("actionUrl").toString());
 			} ;break;								
 			case 97: {
-				message.obj = wxhelper.getDepartmentList(task.getValues());
+				message.obj = wxhelper.getFlowDetails(task.getValues());
 				if (message.obj != null){
 					List dataList = (List)message.obj;
 					if(dataList!=null && dataList.size()>0){
-						wxhelper.saveCacheList(MyApp.getApp().getUserId(), "org_department", dataList);
+						wxhelper.saveCachedInfo(MyApp.getApp().getUserId(), "org_department", dataList);
 					}
 				}
 			} ;break;	
@@ -1638,11 +1638,11 @@ public class MainServices extends Service implements Runnable{
 				Map params = task.getValues();
 				int orgId=(Integer)params.get("orgId");
 				params.remove("orgId");
-				message.obj = wxhelper.fetchDepartmentOperators(params);
+				message.obj = wxhelper.getFlowRecords(params);
 				if (message.obj != null){
 					List dataList = (List)message.obj;
 					if(dataList!=null && dataList.size()>0){
-						wxhelper.saveCacheList(MyApp.getApp().getUserId(), "org_department_operators"+orgId, dataList);
+						wxhelper.saveCachedInfo(MyApp.getApp().getUserId(), "org_department_operators"+orgId, dataList);
 					}
 				}
 			} ;break;
@@ -1650,30 +1650,30 @@ public class MainServices extends Service implements Runnable{
 				Map params = task.getValues();
 				Map parameters= (Map)params.get("p");
 				Map method = (Map)params.get("m");
-				message.obj = wxhelper.requestActionData(params.get("actionUrl").toString(),parameters,method);
+				message.obj = wxhelper.uploadFile(params.get("actionUrl").toString(),parameters,method);
 			};break;		
 			case 101: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask101(params);
+				message.obj = wxhelper.fetchNotApprovals(params);
 			} ;break;		
 
 			case 102: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask102(params);
+				message.obj = wxhelper.fetchApprovals(params);
 			} ;break;			
 			case 103:
 			case 107: {
 				Map params = task.getValues();
 				int user_id = (Integer)params.get("userId");
-				message.obj = wxhelper.fetchJobList(task.getValues());
+				message.obj = wxhelper.getTaskList(task.getValues());
 				if (message.obj != null){
 					List dataList = (List)message.obj;
 					if (dataList!=null){
 						int type=  (Integer)params.get("type");
 						if (type==2){
-							wxhelper.saveCacheList(user_id, "executejob_complete", dataList);
+							wxhelper.saveCachedInfo(user_id, "executejob_complete", dataList);
 						}else if(type==1){
-							wxhelper.saveCacheList(user_id, "startjob_complete", dataList);
+							wxhelper.saveCachedInfo(user_id, "startjob_complete", dataList);
 						}
 					}
 				}	
@@ -1681,21 +1681,21 @@ public class MainServices extends Service implements Runnable{
 			;break;			
 			case 104:
 			case 108: {
-				message.obj = wxhelper.fetchJobList(task.getValues());
+				message.obj = wxhelper.getTaskList(task.getValues());
 			} ;break;
 			case 105:
 			case 109: {
 				Map params = task.getValues();
 				int user_id = (Integer)params.get("userId");
-				message.obj = wxhelper.fetchJobList(task.getValues());
+				message.obj = wxhelper.getTaskList(task.getValues());
 				if (message.obj != null){
 					List dataList = (List)message.obj;
 					if (dataList!=null){
 						int type=  (Integer)params.get("type");
 						if (type==2){
-							wxhelper.saveCacheList(user_id, "executejob_complete_NOT", dataList);
+							wxhelper.saveCachedInfo(user_id, "executejob_complete_NOT", dataList);
 						}else if(type==1){
-							wxhelper.saveCacheList(user_id, "startjob_complete_NOT", dataList);
+							wxhelper.saveCachedInfo(user_id, "startjob_complete_NOT", dataList);
 						}
 					}
 				}		
@@ -1703,16 +1703,16 @@ public class MainServices extends Service implements Runnable{
 			;break;				
 			case 106:
 			case 110: {
-				message.obj = wxhelper.fetchJobList(task.getValues());
+				message.obj = wxhelper.getTaskList(task.getValues());
 			} ;break;				
 			case 111: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask111(params);
+				message.obj = wxhelper.fetchAnnouncements(params);
 			} ;break;
 			case 112: {
 				Map params = task.getValues();
 				int operators = (Integer)params.get("operators");
-				message.obj = wxhelper.fetchSponsorList(params);
+				message.obj = wxhelper.requestTalkList(params);
 				if(params!=null&&message.obj!=null){
 					int blogType=100;
 					if(params.get("blogType")!=null){
@@ -1720,81 +1720,81 @@ public class MainServices extends Service implements Runnable{
 					}
 					List dataList = (List)message.obj;
 					if(dataList!=null&&dataList.size()>0){
-						wxhelper.saveCacheList(operators,"sponsor"+blogType,dataList);
+						wxhelper.saveCachedInfo(operators,"sponsor"+blogType,dataList);
 					}
 				}
 			} ;break;
 			case 113: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask111(params);
+				message.obj = wxhelper.fetchAnnouncements(params);
 			} ;break;				
 			case 114: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchSponsorList(params);
+				message.obj = wxhelper.requestTalkList(params);
 			} ;break;						
 			case 115: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask101(params);
+				message.obj = wxhelper.fetchNotApprovals(params);
 			} ;break;	
 			case 116: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask102(params);
+				message.obj = wxhelper.fetchApprovals(params);
 			} ;break;			
 			case 117:
 			case 118: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask117(params);
+				message.obj = wxhelper.fetchDynamics(params);
 			} ;break;	
 			case 119:
 			case 120: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask119(params);
+				message.obj = wxhelper.fetchNewReviews(params);
 			} ;break;	
 		    case 121: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask121(params);
+				message.obj = wxhelper.loadGreetings(params);
 			};break;
 		    case 122: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask122(params);
+				message.obj = wxhelper.fetchIndividualCustomers(params);
 				message.what=122;
 			};break;	
 		    case 137: {
 		    	Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask137(params);
+				message.obj = wxhelper.getMemberResultCode(params);
 				message.what=137;
 			};break;
 			case 138: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask138(params);
+				message.obj = wxhelper.fetchChatHistory(params);
 				message.what=138;
 			};break;			
 		    case 123: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask123(params);
+				message.obj = wxhelper.fetchRecentDialogues(params);
 			};break;
 		    case 124: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask124(params);
+				message.obj = wxhelper.fetchFans(params);
 			};break;		    
 			
 			case 125: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask125(params);
+				message.obj = wxhelper.postMainAction(params);
 			} ;break;
 			
 			case 131: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask131(params);
+				message.obj = wxhelper.getServerTimestamp(params);
 			} ;break;
 			
 		    case 132: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchUnitCustomers(params);
+				message.obj = wxhelper.getCustomerList(params);
 				if (message.obj != null){
 					List dataList = (List)message.obj;
 					if(dataList!=null && dataList.size()>0){
-						wxhelper.saveCacheList(MyApp.getApp().getUserId(), "org_unitcustomer", dataList);
+						wxhelper.saveCachedInfo(MyApp.getApp().getUserId(), "org_unitcustomer", dataList);
 					}
 				}
 			};break;
@@ -1802,65 +1802,65 @@ public class MainServices extends Service implements Runnable{
 				Map params = task.getValues();
 				int orgId=(Integer)params.get("orgId");
 				params.remove("orgId");
-				message.obj = wxhelper.fetchUnitCustomers(params);
+				message.obj = wxhelper.getCustomerList(params);
 				if (message.obj != null){
 					List dataList = (List)message.obj;
 					if(dataList!=null && dataList.size()>0){
-						wxhelper.saveCacheList(MyApp.getApp().getUserId(),  "org_unitcustomer_operators"+orgId, dataList);
+						wxhelper.saveCachedInfo(MyApp.getApp().getUserId(),  "org_unitcustomer_operators"+orgId, dataList);
 					}
 				}
 			} ;break;
 			case 135: {
 		    	Map params = task.getValues();
-				message.obj = wxhelper.getRelatedList(params);
+				message.obj = wxhelper.getTalkList(params);
 				Object mbId=params.get("mbId");
 				Object mbType=params.get("mbType");
 				if (message.obj != null){
 					List dataList = (List)message.obj;
 					if(dataList!=null){
-						wxhelper.saveCacheList(MyApp.getApp().getUserId(), "relate_qcent" +mbType+mbId, (List)message.obj);
+						wxhelper.saveCachedInfo(MyApp.getApp().getUserId(), "relate_qcent" +mbType+mbId, (List)message.obj);
 					}
 				}
 			};break;
 			case 136: {
 		    	Map params = task.getValues();
-				message.obj = wxhelper.getRelatedList(params);
+				message.obj = wxhelper.getTalkList(params);
 			};break;
 			case 139: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask139(params);
+				message.obj = wxhelper.getMainItems(params);
 			} ;break;
 			case 140: {
 		    	Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask140(params);
+				message.obj = wxhelper.getMainResultCode(params);
 		   };break;
 			case 141: {
 		    	Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask141(params);
+				message.obj = wxhelper.getOperators(params);
 			};break;
 			case 142: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask142(params);
+				message.obj = wxhelper.getTalk(params);
 			}
 			;break;
 			case 145: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask145(params);
+				message.obj = wxhelper.getStringArray(params);
 			}
 			;break;
 			case 147: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask147(params);
+				message.obj = wxhelper.getResultItems(params);
 			}
 			;break;
 			case 148: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask148(params);
+				message.obj = wxhelper.getJobs(params);
 			}
 			;break;
 			case 150: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask150(params);
+				message.obj = wxhelper.getStatistics(params);
 			}
 			;break;			
 			case 152: {
@@ -1872,36 +1872,36 @@ public class MainServices extends Service implements Runnable{
 			case 200:
 			{
 				final Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask153(params);
+				message.obj = wxhelper.getCustomerDetails(params);
 			} ;break;
 			case 201:
 			{
 				final Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask142(params);
+				message.obj = wxhelper.getTalk(params);
 			} ;break;			
 			case 143: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask143(params);
+				message.obj = wxhelper.getCustomers(params);
 			}
 			;break;
 			case 144: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask144(params);
+				message.obj = wxhelper.postOperators(params);
 			}
 			;break;
 			case 156:
 			case 158: {
 				Map params = task.getValues();
 				int user_id = (Integer)params.get("userId");
-				message.obj = wxhelper.fetchJobList(task.getValues());
+				message.obj = wxhelper.getTaskList(task.getValues());
 				if (message.obj != null){
 					List dataList = (List)message.obj;
 					if (dataList!=null){
 						int type=  (Integer)params.get("type");
 						if (type==2){
-							wxhelper.saveCacheList(user_id, "executejob_close", dataList);
+							wxhelper.saveCachedInfo(user_id, "executejob_close", dataList);
 						}else if(type==1){
-							wxhelper.saveCacheList(user_id, "startjob_close", dataList);
+							wxhelper.saveCachedInfo(user_id, "startjob_close", dataList);
 						}
 					}
 				}	
@@ -1909,71 +1909,71 @@ public class MainServices extends Service implements Runnable{
 			;break;			
 			case 155: {
 				final Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask155(params);
+				message.obj = wxhelper.isCustomerActionOk(params);
 			} ;break;
 			case 160: {
 				final Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask160(params);
+				message.obj = wxhelper.getPushCounts(params);
 			} ;break;				
 			case 162: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask162(params);
+				message.obj = wxhelper.isCustomerRequestOk(params);
 			} ;break;
 
 			case 163: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask163(params);
+				message.obj = wxhelper.getUnreadCount(params);
 			} ;break;			
 			case 157:
 			case 159: {
-				message.obj = wxhelper.fetchJobList(task.getValues());
+				message.obj = wxhelper.getTaskList(task.getValues());
 			} ;break;				
 		    case 164: {
 				Map params = task.getValues();
 				Map parameters= (Map)params.get("p");
 				Map method = (Map)params.get("m");
-				message.obj = wxhelper.requestActionMap(params.get("actionUrl").toString(),parameters,method);
+				message.obj = wxhelper.postAttach(params.get("actionUrl").toString(),parameters,method);
 			};break;
 			case 166:
 			case 165: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask165(params);
+				message.obj = wxhelper.fetchPlans(params);
 			} ;break;
 			case 167:
 			{
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask167(params);
+				message.obj = wxhelper.updateStatus(params);
 			} ;break;
 			case 169: {
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask169(params);
+				message.obj = wxhelper.isTaskRequestOk(params);
 			};break;
 			case 203:
 				{
 				final Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask203(params);
+				message.obj = wxhelper.getMainRecords(params);
 			} ;break;
 			case 202:
 				{
 				final Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask202(params);
+				message.obj = wxhelper.fetchPermissions(params);
 			} ;break;
 			case 204:
 			{
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask204(params);
+				message.obj = wxhelper.getMainMap(params);
 			};break;
 			case 205:
 			{
 				Map params = task.getValues();
-				message.obj = wxhelper.fetchForTask205(params);
+				message.obj = wxhelper.getTaskMap(params);
 			};break;
 			case 206: {
 				message.obj = wxhelper.getPendingMessagesType8();
 				if (message.obj!=null){
 					List dataList = (List)message.obj;
 					if(dataList!=null){
-						wxhelper.saveCacheList(MyApp.getApp().getUserId(), "user_home_data_my_duban", dataList);
+						wxhelper.saveCachedInfo(MyApp.getApp().getUserId(), "user_home_data_my_duban", dataList);
 					}
 				}	
 			}

@@ -72,6 +72,6 @@ final class TalkActionHandler implements TalkActionListener {
     @Override
     public final void onTalkCopy(Talk talk) {
         // Shares the talk content.
-        ContentUtils.shareTalkContent(this.context, talk);
+        ContentUtils.shareTalk(this.context, talk);
     }
 }

@@ -23,7 +23,7 @@ public final class TalkDraftManager {
     static {
         // This runs at class load, so a current user must already exist when this class is first
         // touched.
-        drafts = (List) WeiXunHelper.loadUserData(MyApp.getCurrentUser().getUserId(), "user_draft_talk");
+        drafts = (List) WeiXunHelper.loadCachedInfo(MyApp.getCurrentUser().getUserId(), "user_draft_talk");
         userId = MyApp.getCurrentUser().getUserId();
     }
 
@@ -48,12 +48,12 @@ public final class TalkDraftManager {
         if (drafts != null && drafts.size() > 0) {
             // New drafts go to index 0, so the list runs newest first.
             drafts.add(0, talk);
-            WeiXunHelper.saveUserData(MyApp.getCurrentUser().getUserId(), "user_draft_talk", drafts);
+            WeiXunHelper.saveCachedInfo(MyApp.getCurrentUser().getUserId(), "user_draft_talk", drafts);
         } else {
             // A missing or empty stored list is replaced by a new one before the first insert.
             drafts = new ArrayList();
             drafts.add(0, talk);
-            WeiXunHelper.saveUserData(MyApp.getCurrentUser().getUserId(), "user_draft_talk", drafts);
+            WeiXunHelper.saveCachedInfo(MyApp.getCurrentUser().getUserId(), "user_draft_talk", drafts);
         }
         return true;
     }
@@ -70,7 +70,7 @@ public final class TalkDraftManager {
                         break;
                     }
                 }
-                WeiXunHelper.saveUserData(MyApp.getCurrentUser().getUserId(), "user_draft_talk", drafts);
+                WeiXunHelper.saveCachedInfo(MyApp.getCurrentUser().getUserId(), "user_draft_talk", drafts);
             }
         }
         return false;
@@ -95,7 +95,7 @@ public final class TalkDraftManager {
                 }
                 i--;
             } while (true);
-            WeiXunHelper.saveUserData(MyApp.getCurrentUser().getUserId(), "user_draft_talk", drafts);
+            WeiXunHelper.saveCachedInfo(MyApp.getCurrentUser().getUserId(), "user_draft_talk", drafts);
         }
         return flag;
     }
@@ -115,7 +115,7 @@ public final class TalkDraftManager {
                     }
                 }
             }
-            WeiXunHelper.saveUserData(MyApp.getCurrentUser().getUserId(), "user_draft_talk", drafts);
+            WeiXunHelper.saveCachedInfo(MyApp.getCurrentUser().getUserId(), "user_draft_talk", drafts);
             return true;
         }
         return false;
@@ -135,7 +135,7 @@ public final class TalkDraftManager {
                     }
                 }
             }
-            WeiXunHelper.saveUserData(MyApp.getCurrentUser().getUserId(), "user_draft_talk", drafts);
+            WeiXunHelper.saveCachedInfo(MyApp.getCurrentUser().getUserId(), "user_draft_talk", drafts);
             return true;
         }
         return false;
@@ -215,7 +215,7 @@ public final class TalkDraftManager {
                     drafts.remove(i);
                 }
             }
-            WeiXunHelper.saveUserData(MyApp.getCurrentUser().getUserId(), "user_draft_talk", drafts);
+            WeiXunHelper.saveCachedInfo(MyApp.getCurrentUser().getUserId(), "user_draft_talk", drafts);
             // True whenever the list was non-empty, even if no draft had flag 3.
             flag = true;
         }
@@ -272,6 +272,28 @@ public final class TalkDraftManager {
     }
 
     /**
+     * Drafts still waiting to go out (flag 0 unsent, 2 sending, 4 failed), newest first; shown on
+     * top of the talk lists.
+     */
+    public static synchronized List getPendingTalks() {
+        reloadDrafts();
+        ArrayList arraylist = new ArrayList();
+        if (drafts != null) {
+            for (int i = 0; i < drafts.size(); i++) {
+                Talk talk = (Talk) drafts.get(i);
+                if (talk != null && (talk.getSentFlag() == 0 || talk.getSentFlag() == 2 || talk.getSentFlag() == 4)) {
+                    arraylist.add(talk);
+                }
+            }
+        }
+        return arraylist;
+    }
+
+    public static synchronized void prepare() {
+        reloadDrafts();
+    }
+
+    /**
      * Keeps the cache when it is non-null and the user is unchanged; otherwise loads the current
      * user's stored list. It is only called from synchronized methods, so it runs under the class
      * lock.
@@ -290,6 +312,6 @@ public final class TalkDraftManager {
             if (flag)
                 return;
         }
-        drafts = (List) WeiXunHelper.loadUserData(MyApp.getCurrentUser().getUserId(), "user_draft_talk");
+        drafts = (List) WeiXunHelper.loadCachedInfo(MyApp.getCurrentUser().getUserId(), "user_draft_talk");
     }
 }

@@ -40,7 +40,7 @@ final class VoiceItemClickListener implements AdapterView.OnItemClickListener {
             VoicePlayer.stop();
             // Prefers the local file under the new name, then the old name; with neither present,
             // it downloads under the new name.
-            if (ContentUtils.hasRecordFile(voice.getNewName())) {
+            if (ContentUtils.recordFileExists(voice.getNewName())) {
                 // Playback exceptions are printed and swallowed, leaving the views as they were.
                 try {
                     VoicePlayer.play(voice, String.valueOf(recordPath) + voice.getNewName(), ib_play, pb);
@@ -53,7 +53,7 @@ final class VoiceItemClickListener implements AdapterView.OnItemClickListener {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            } else if (ContentUtils.hasRecordFile(voice.getOldName())) {
+            } else if (ContentUtils.recordFileExists(voice.getOldName())) {
                 try {
                     VoicePlayer.play(voice, String.valueOf(recordPath) + voice.getOldName(), ib_play, pb);
                 } catch (IllegalArgumentException e) {

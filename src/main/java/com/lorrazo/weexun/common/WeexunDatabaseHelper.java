@@ -36,7 +36,7 @@ public final class WeexunDatabaseHelper extends SQLiteOpenHelper{
 		db.execSQL(dropDataSql);
 		db.execSQL(dropInfosSql);
 		onCreate(db);
-		MyApp.logError("数据错误,请卸载之后重新安装");
+		MyApp.logInfo("数据错误,请卸载之后重新安装");
 	}
 	
 	@Override

@@ -17,6 +17,7 @@ import com.lorrazo.weexun.R;
 import com.lorrazo.weexun.datatype.ApiResponse;
 import com.lorrazo.weexun.datatype.Attach;
 import com.lorrazo.weexun.datatype.FeedBack;
+import com.lorrazo.weexun.datatype.IndexedMap;
 import com.lorrazo.weexun.datatype.Job;
 import com.lorrazo.weexun.datatype.ListItemData;
 import com.lorrazo.weexun.datatype.Operators;
@@ -24,7 +25,6 @@ import com.lorrazo.weexun.datatype.Praise;
 import com.lorrazo.weexun.datatype.Reply;
 import com.lorrazo.weexun.datatype.ReplyInf;
 import com.lorrazo.weexun.datatype.Rules;
-import com.lorrazo.weexun.datatype.ServiceRequest;
 import com.lorrazo.weexun.datatype.Talk;
 import com.lorrazo.weexun.datatype.Topics;
 import com.lorrazo.weexun.datatype.UserPermission;
@@ -569,7 +569,7 @@ public final class WeiXunHelper {
 		map.put("domain", "corp.example");
 		map.put("isPost", 1);
 		map.put("encrypt", 2);
-		MyApp.getInstance().setUserInfo("DO_LOGIN", "1");
+		MyApp.getInstance().getUserInfoMap().put("DO_LOGIN", "1");
 		String result = sendLogin(map);
 		String url = "";
 		if (!result.equals(MyApp.getInstance().getString(R.string.error_msg17))) {
@@ -653,7 +653,7 @@ public final class WeiXunHelper {
 	public static Map login(Map map) throws WeiXunHelper.LoginFailedException,
 			JSONException {
 		Map returnMap = null;
-		MyApp.getInstance().setUserInfo("DO_LOGIN", "1");
+		MyApp.getInstance().getUserInfoMap().put("DO_LOGIN", "1");
 		String result = sendLogin(map);
 		UserApp.logInfo(result);
 		if (result.contains("resultCode")) {
@@ -684,7 +684,7 @@ public final class WeiXunHelper {
 			loginAndCheck();
 		}
 
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_topic.nx", params, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_topic.nx", params, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			items = FeedBack.parseTopics(feedBackParser
 					.loadFeedBack(httpMessage));
@@ -716,7 +716,7 @@ public final class WeiXunHelper {
 
 		}
 		params.put("lt", type);
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", params, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", params, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
 			items = FeedBack.parseTalks(json);
@@ -760,7 +760,7 @@ public final class WeiXunHelper {
 		Map params = new HashMap();
 		params.put("t", 2);
 		params.put("lt", type);
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", params, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", params, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			items = FeedBack.parseTalks(feedBackParser.loadFeedBack(httpMessage));
 			if (type == 4) {
@@ -785,7 +785,7 @@ public final class WeiXunHelper {
 			loginAndCheck();
 		}
 
-		String httpMessage = HttpHelper.get(baseUrl + "/wfMsg.nx", params, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wfMsg.nx", params, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
 			items = FeedBack.parseFirstItems(json);
@@ -805,7 +805,7 @@ public final class WeiXunHelper {
 			loginAndCheck();
 		}
 
-		String httpMessage = HttpHelper.get(baseUrl + "/wfMsg.nx", params, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wfMsg.nx", params, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
 			items = FeedBack.parseFinishedWork(json);
@@ -824,7 +824,7 @@ public final class WeiXunHelper {
 			loginAndCheck();
 		}
 
-		String httpMessage = HttpHelper.get(baseUrl + "/wfMsg.nx", params, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wfMsg.nx", params, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
 			items = FeedBack.parseReceivers(json);
@@ -844,7 +844,7 @@ public final class WeiXunHelper {
 			loginAndCheck();
 		}
 
-		String httpMessage = HttpHelper.get(baseUrl + "/wfMsg.nx", params, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wfMsg.nx", params, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
 			items = FeedBack.parseDubanWork(json);
@@ -863,10 +863,10 @@ public final class WeiXunHelper {
 			loginAndCheck();
 		}
 
-		String httpMessage = HttpHelper.get(baseUrl + "/otherMsg.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/otherMsg.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
-			items = FeedBack.parseOtherNotices(json);
+			items = FeedBack.parseEmailItems(json);
 		}
 
 		return items;
@@ -881,10 +881,10 @@ public final class WeiXunHelper {
 			loginAndCheck();
 		}
 
-		String httpMessage = HttpHelper.get(baseUrl + "/otherMsg.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/otherMsg.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
-			items = FeedBack.parseOtherMessages(json);
+			items = FeedBack.parseNoticeItems(json);
 		}
 		return items;
 	}
@@ -898,7 +898,7 @@ public final class WeiXunHelper {
 			loginAndCheck();
 		}
 
-		String httpMessage = HttpHelper.post(baseUrl + "/wfMsg.nx",
+		String httpMessage = HttpHelper.postForm(baseUrl + "/wfMsg.nx",
 				map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
@@ -918,7 +918,7 @@ public final class WeiXunHelper {
 			loginAndCheck();
 		}
 
-		String httpMessage = HttpHelper.post(baseUrl + "/wfMsg.nx",
+		String httpMessage = HttpHelper.postForm(baseUrl + "/wfMsg.nx",
 				map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
@@ -938,7 +938,7 @@ public final class WeiXunHelper {
 			loginAndCheck();
 		}
 
-		String httpMessage = HttpHelper.post(baseUrl + "/wfMsg.nx",
+		String httpMessage = HttpHelper.postForm(baseUrl + "/wfMsg.nx",
 				map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
@@ -958,10 +958,10 @@ public final class WeiXunHelper {
 			loginAndCheck();
 		}
 
-		String httpMessage = HttpHelper.get(baseUrl + "/wfMsg.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wfMsg.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
-			items = FeedBack.parseTodoWork(json);
+			items = FeedBack.parseTodoItems(json);
 		}
 
 		return items;
@@ -976,10 +976,10 @@ public final class WeiXunHelper {
 			loginAndCheck();
 		}
 
-		String httpMessage = HttpHelper.get(baseUrl + "/otherMsg.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/otherMsg.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
-			items = FeedBack.parseOtherReminders(json);
+			items = FeedBack.parseContactItems(json);
 		}
 		return items;
 	}
@@ -997,11 +997,11 @@ public final class WeiXunHelper {
 				return returnMap;
 		}
 
-		String httpMessage = HttpHelper.post(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.postForm(baseUrl + "/wx_main.nx", map, "UTF-8");
 
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
-			returnMap = FeedBack.parseUpdateResult(json);
+			returnMap = FeedBack.parseOperatorsAndOrgs(json);
 		}
 		return returnMap;
 	}
@@ -1019,11 +1019,11 @@ public final class WeiXunHelper {
 				return returnMap;
 		}
 
-		String httpMessage = HttpHelper.post(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.postForm(baseUrl + "/wx_main.nx", map, "UTF-8");
 
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
-			returnMap = FeedBack.parseOperationResult(json);
+			returnMap = FeedBack.parseMsgResult(json);
 		}
 		return returnMap;
 	}
@@ -1039,7 +1039,7 @@ public final class WeiXunHelper {
 			} else if (result.equals(errorText))
 				return returnList;
 		}
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			returnList = FeedBack.parseTalkList(feedBackParser
 					.loadFeedBack(httpMessage));
@@ -1058,9 +1058,9 @@ public final class WeiXunHelper {
 			} else if (result.equals(errorText))
 				return returnMap;
 		}
-		String httpMessage = HttpHelper.post(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.postForm(baseUrl + "/wx_main.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
-			returnMap = FeedBack.parseActionResult(feedBackParser
+			returnMap = FeedBack.parseMsgPraise(feedBackParser
 					.loadFeedBack(httpMessage));
 		}
 		return returnMap;
@@ -1077,9 +1077,9 @@ public final class WeiXunHelper {
 			} else if (result.equals(errorText))
 				return returnMap;
 		}
-		String httpMessage = HttpHelper.post(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.postForm(baseUrl + "/wx_main.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
-			returnMap = FeedBack.parseSubmitResult(feedBackParser
+			returnMap = FeedBack.parseResultMessage(feedBackParser
 					.loadFeedBack(httpMessage));
 		}
 		return returnMap;
@@ -1092,10 +1092,10 @@ public final class WeiXunHelper {
 		if (!MyApp.getInstance().isLoggedIn()) {
 			loginAndCheck();
 		}
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_task.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_task.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
-			returnList = FeedBack.parseTaskList(json);
+			returnList = FeedBack.parseJobTalks(json);
 		}
 		return returnList;
 	}
@@ -1103,11 +1103,11 @@ public final class WeiXunHelper {
 	public static List getCustomers(Map map)
 			throws FeedBack.TimeOutException, JSONException {
 		List returnList;
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_customer.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_customer.nx", map, "UTF-8");
 		if (httpMessage.equals(MyApp.getInstance().getString(R.string.error_msg17))) {
 			returnList = null;
 		} else {
-			returnList = FeedBack.parseCustomers(feedBackParser
+			returnList = FeedBack.parseOperatorListItems(feedBackParser
 					.loadFeedBack(httpMessage));
 		}
 		return returnList;
@@ -1115,7 +1115,7 @@ public final class WeiXunHelper {
 
 	public static Object fetchDynamics(Map map)
 			throws FeedBack.TimeOutException, JSONException {
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		int id = map != null && map.get("id") != null ? ((Integer) map.get("id")).intValue() : -1;
 		List returnList;
 		if (!httpMessage.equals(errorText)) {
@@ -1137,7 +1137,7 @@ public final class WeiXunHelper {
 
 	public static Object fetchNewReviews(Map map)
 			throws FeedBack.TimeOutException, JSONException {
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		int endTime = map != null && map.get("endtime") != null ? ((Integer) map.get("endtime")).intValue() : -1;
 		List returnList;
 		if (!httpMessage.equals(errorText)) {
@@ -1158,7 +1158,7 @@ public final class WeiXunHelper {
 
 	public static Object getServerTimestamp(Map map)
 			throws FeedBack.TimeOutException, JSONException {
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_serverInfo.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_serverInfo.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
 			if (!json.isNull("resultCode")) {
@@ -1173,7 +1173,7 @@ public final class WeiXunHelper {
 	public static Object postMainAction(Map map)
 			throws FeedBack.TimeOutException, JSONException {
 		Object result = map;
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
 			if (!json.isNull("resultCode")) {
@@ -1189,12 +1189,12 @@ public final class WeiXunHelper {
 			throws FeedBack.TimeOutException, JSONException {
 		List returnList = null;
 
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
 			if (!json.isNull("resultCode")) {
 				if (json.getInt("resultCode") == 0) {
-					returnList = FeedBack.parseResultItems(json);
+					returnList = FeedBack.parseJobBundle(json);
 				}
 			}
 		}
@@ -1209,13 +1209,13 @@ public final class WeiXunHelper {
 		List al = null;
 		switch ((Integer) map.get("param")) {
 		case 1:
-			httpMessage = HttpHelper.get(baseUrl + "/wx_task.nx", map, "UTF-8");
+			httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_task.nx", map, "UTF-8");
 			break;
 		case 2:
-			httpMessage = HttpHelper.get(baseUrl + "/wx_customer.nx", map, "UTF-8");
+			httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_customer.nx", map, "UTF-8");
 			break;
 		case 3:
-			httpMessage = HttpHelper.get(baseUrl + "/wx_customer.nx", map, "UTF-8");
+			httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_customer.nx", map, "UTF-8");
 			break;
 		default:
 			httpMessage = null;
@@ -1226,7 +1226,7 @@ public final class WeiXunHelper {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
 			if (!json.isNull("resultCode")) {
 				if (json.getInt("resultCode") == 0) {
-					al = FeedBack.parseJobList(json, ((Integer) map.get("param")).intValue());
+					al = FeedBack.parseJobsByType(json, ((Integer) map.get("param")).intValue());
 				}
 			}
 		}
@@ -1238,11 +1238,11 @@ public final class WeiXunHelper {
 	public static Map getStatistics(Map map)
 			throws FeedBack.TimeOutException, JSONException {
 		Map mapTmp = null;
-		String httpMessage = HttpHelper.get(baseUrl
+		String httpMessage = HttpHelper.getWithParams(baseUrl
 				+ "/wx_main.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
-			mapTmp = FeedBack.parseStatistics(json);
+			mapTmp = FeedBack.parseInfoCounts(json);
 		}
 		return mapTmp;
 	}
@@ -1251,10 +1251,10 @@ public final class WeiXunHelper {
 			throws FeedBack.TimeOutException, JSONException {
 		List al = null;
 		String httpMessage = HttpHelper
-				.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+				.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
-			al = FeedBack.parseGreetingList(json);
+			al = FeedBack.parseApprovers(json);
 		}
 		return al;
 	}
@@ -1263,13 +1263,13 @@ public final class WeiXunHelper {
 			throws FeedBack.TimeOutException, JSONException {
 		Map mapTmp = null;
 		String httpMessage = HttpHelper
-				.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+				.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		System.out.println("JpushNum:" + httpMessage);
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
 			if (!json.isNull("resultCode")) {
 				if (json.getInt("resultCode") == 0) {
-					mapTmp = FeedBack.parsePushCounts(json);
+					mapTmp = FeedBack.parseNoticeCounts(json);
 				}
 			}
 		}
@@ -1280,7 +1280,7 @@ public final class WeiXunHelper {
 			throws FeedBack.TimeOutException, JSONException {
 		Map mapTmp = null;
 		String httpMessage = HttpHelper
-				.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+				.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
 			if (!json.isNull("resultCode")) {
@@ -1296,7 +1296,7 @@ public final class WeiXunHelper {
 	public static Map updateStatus(Map map)
 			throws FeedBack.TimeOutException, JSONException {
 		String httpMessage = HttpHelper
-				.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+				.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		Map mapTmp = new HashMap();
 		mapTmp.put("status", map.get("status"));
 		if (!httpMessage.equals(errorText)) {
@@ -1327,7 +1327,7 @@ public final class WeiXunHelper {
 				return returnList;
 		}
 
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
 			returnList = FeedBack.parseTalkList(json);
@@ -1351,11 +1351,11 @@ public final class WeiXunHelper {
 			} else if (result.equals(errorText))
 				return returnMap;
 		}
-		String httpMessage = HttpHelper.post(baseUrl + "/wx_group.nx",
+		String httpMessage = HttpHelper.postForm(baseUrl + "/wx_group.nx",
 				map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
-			returnMap = FeedBack.parseResultCode(json);
+			returnMap = FeedBack.parseResultCodeMap(json);
 
 		}
 		return returnMap;
@@ -1373,10 +1373,10 @@ public final class WeiXunHelper {
 			} else if (result.equals(errorText))
 				return returnMap;
 		}
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
-			returnMap = FeedBack.parseBlogMap(json);
+			returnMap = FeedBack.parseTalkCounts(json);
 			returnMap.put("blogId", map.get("blogId"));
 		}
 		return returnMap;
@@ -1393,10 +1393,10 @@ public final class WeiXunHelper {
 			} else if (result.equals(errorText))
 				return returnList;
 		}
-		String httpMessage = HttpHelper.post(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.postForm(baseUrl + "/wx_main.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
-			returnList = FeedBack.parseMainItems(json);
+			returnList = FeedBack.parseAppTabs(json);
 		}
 		return returnList;
 	}
@@ -1414,12 +1414,12 @@ public final class WeiXunHelper {
 		}
 
 		params.put("t", 46);
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", params, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", params, "UTF-8");
 
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
 
-			returnList = FeedBack.parseRuleList(json);
+			returnList = FeedBack.parseRules(json);
 
 		}
 		return returnList;
@@ -1437,7 +1437,7 @@ public final class WeiXunHelper {
 				return rules;
 		}
 
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_rulesettings.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_rulesettings.nx", map, "UTF-8");
 
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
@@ -1455,7 +1455,7 @@ public final class WeiXunHelper {
 		params.put("client_type", 0);
 		try {
 			String serverApi = baseUrl + "/wx_access_token.nx";
-			String postResponse = HttpHelper.get(serverApi, params, "utf-8");
+			String postResponse = HttpHelper.getWithParams(serverApi, params, "utf-8");
 			if (postResponse.length() > 3) {
 				tokenParser.setValue(postResponse);
 
@@ -1482,7 +1482,7 @@ public final class WeiXunHelper {
 		params.put("client_type", 0);
 		try {
 
-			token = HttpHelper.get(serverApi, params, "utf-8");
+			token = HttpHelper.getWithParams(serverApi, params, "utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 			token = "";
@@ -1499,10 +1499,10 @@ public final class WeiXunHelper {
 			loginAndCheck();
 		}
 
-		String httpMessage = HttpHelper.get(baseUrl + "/weexun/actionMenu.jsp", new HashMap(), "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/weexun/actionMenu.jsp", new HashMap(), "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
-			item = FeedBack.parseActionMenu(json);
+			item = FeedBack.parseItemButtons(json);
 
 		}
 
@@ -1513,10 +1513,10 @@ public final class WeiXunHelper {
 			throws FeedBack.TimeOutException, JSONException {
 		List items = null;
 
-		String httpMessage = HttpHelper.get("http://203.0.113.10:8081/f5ky" + "/weexun/serverAddr.jsp", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams("http://203.0.113.10:8081/f5ky" + "/weexun/serverAddr.jsp", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
-			items = FeedBack.parseServerAddresses(json);
+			items = FeedBack.parseItemEntries(json);
 
 		}
 
@@ -1534,10 +1534,10 @@ public final class WeiXunHelper {
 			} else if (result.equals(errorText))
 				return returnList;
 		}
-		String httpMessage = HttpHelper.get(baseUrl + "/ct/viewCvtlist.nx",
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/ct/viewCvtlist.nx",
 				map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
-			returnList = FeedBack.parseFlowList(feedBackParser
+			returnList = FeedBack.parseOrganizationItems(feedBackParser
 					.loadFeedBack(httpMessage));
 
 		}
@@ -1556,12 +1556,12 @@ public final class WeiXunHelper {
 				return returnMap;
 		}
 
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", params, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", params, "UTF-8");
 
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
 
-			returnMap = FeedBack.parseMainMap(json);
+			returnMap = FeedBack.parseOrgsAndOperators(json);
 
 		}
 		return returnMap;
@@ -1578,10 +1578,10 @@ public final class WeiXunHelper {
 			} else if (result.equals(errorText))
 				return returnList;
 		}
-		String httpMessage = HttpHelper.get(baseUrl + "/ct/viewCvtlist.nx",
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/ct/viewCvtlist.nx",
 				map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
-			returnList = FeedBack.parseFlowDetails(feedBackParser
+			returnList = FeedBack.parseOrgItems(feedBackParser
 					.loadFeedBack(httpMessage));
 
 		}
@@ -1599,10 +1599,10 @@ public final class WeiXunHelper {
 			} else if (result.equals(errorText))
 				return returnList;
 		}
-		String httpMessage = HttpHelper.get(baseUrl + "/ct/viewCvtlist.nx",
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/ct/viewCvtlist.nx",
 				map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
-			returnList = FeedBack.parseFlowRecords(feedBackParser
+			returnList = FeedBack.parseOrgListWithSex(feedBackParser
 					.loadFeedBack(httpMessage));
 
 		}
@@ -1622,7 +1622,7 @@ public final class WeiXunHelper {
 
 		JSONObject json2 = feedBackParser.loadFeedBack(MyApp
 				.getCacheString("all_data_json"));
-		list = FeedBack.parseAllDataItems(json2);
+		list = FeedBack.parseOrganizations(json2);
 
 		return list;
 	}
@@ -1631,7 +1631,7 @@ public final class WeiXunHelper {
 			JSONException {
 		List list = null;
 		if (MyApp.getCacheString("all_data_json") != null) {
-			list = FeedBack.parseCachedTalks(feedBackParser.loadFeedBack(MyApp
+			list = FeedBack.parseOperatorArray(feedBackParser.loadFeedBack(MyApp
 					.getCacheString("all_data_json")));
 		}
 
@@ -1650,7 +1650,7 @@ public final class WeiXunHelper {
 			loginAndCheck();
 		}
 
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", params, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", params, "UTF-8");
 
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
@@ -1674,7 +1674,7 @@ public final class WeiXunHelper {
 		params.put("t", 2);
 		params.put("lt", 1);
 
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", params, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", params, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
 			MyApp.putCacheString("my_data_json", httpMessage);
@@ -1697,7 +1697,7 @@ public final class WeiXunHelper {
 		params.put("t", 2);
 		params.put("lt", 2);
 
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", params, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", params, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			MyApp.putCacheString("sc_data_json", httpMessage);
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
@@ -1721,7 +1721,7 @@ public final class WeiXunHelper {
 		params.put("t", 45);
 		params.put("lt", 4);
 
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", params, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", params, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
 			items = FeedBack.parseTalkList(json);
@@ -1744,7 +1744,7 @@ public final class WeiXunHelper {
 		params.put("t", 37);
 		params.put("lt", 3);
 
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", params, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", params, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			MyApp.putCacheString("pl_data_json", httpMessage);
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
@@ -1767,7 +1767,7 @@ public final class WeiXunHelper {
 		params.put("t", 37);
 		params.put("lt", 4);
 
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", params, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", params, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
 			items = FeedBack.parseTalkList(json);
@@ -1792,7 +1792,7 @@ public final class WeiXunHelper {
 		params.put("lt", 4);
 		params.put("isboolean", true);
 
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", params, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", params, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
 			items = FeedBack.parseTalkList(json);
@@ -1815,7 +1815,7 @@ public final class WeiXunHelper {
 				return returnMap;
 		}
 
-		String httpMessage = HttpHelper.post(baseUrl + "/wx_rulesettings.nx",
+		String httpMessage = HttpHelper.postForm(baseUrl + "/wx_rulesettings.nx",
 				params, "UTF-8");
 
 		if (!httpMessage.equals(errorText)) {
@@ -1839,7 +1839,7 @@ public final class WeiXunHelper {
 				return returnMap;
 		}
 
-		String httpMessage = HttpHelper.post(baseUrl + "/wx_rulesettings.nx",
+		String httpMessage = HttpHelper.postForm(baseUrl + "/wx_rulesettings.nx",
 				params, "UTF-8");
 
 		if (!httpMessage.equals(errorText)) {
@@ -1858,10 +1858,10 @@ public final class WeiXunHelper {
 			loginAndCheck();
 		}
 
-		String httpMessage = HttpHelper.get(baseUrl + "/weexun/help.jsp?appType=" + MyApp.getInstance().getResources().getString(R.string.app_type), null, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/weexun/help.jsp?appType=" + MyApp.getInstance().getResources().getString(R.string.app_type), null, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
-			items = FeedBack.parseHelpGuide(json);
+			items = FeedBack.parseTalkInfos(json);
 			MyApp.putCacheList("help_guide_content", items);
 			MyApp.putCacheString("help_guide_content_json", httpMessage);
 			refreshCache("help_guide_content");
@@ -1881,10 +1881,10 @@ public final class WeiXunHelper {
 				return itemList;
 			}
 		}
-		String httpMessage = HttpHelper.postMultipart(urlString, params, files);
+		String httpMessage = HttpHelper.postFile(urlString, params, files);
 		System.out.println("postImage: " + httpMessage);
 		if (!httpMessage.equals("neterror")) {
-			itemList = FeedBack.parseImageUpload(httpMessage);
+			itemList = FeedBack.parseNewNames(httpMessage);
 		}
 		return itemList;
 	}
@@ -1901,10 +1901,10 @@ public final class WeiXunHelper {
 				return itemList;
 			}
 		}
-		String httpMessage = HttpHelper.postMultipart(urlString, params, files);
+		String httpMessage = HttpHelper.postFile(urlString, params, files);
 		System.out.println("postRecord: " + httpMessage);
 		if (!httpMessage.equals("neterror")) {
-			itemList = FeedBack.parseRecordUpload(httpMessage);
+			itemList = FeedBack.parseNewNameInfo(httpMessage);
 		}
 		return itemList;
 	}
@@ -1921,10 +1921,10 @@ public final class WeiXunHelper {
 				return itemList;
 			}
 		}
-		String httpMessage = HttpHelper.postMultipart(urlString, params, files);
+		String httpMessage = HttpHelper.postFile(urlString, params, files);
 		System.out.println("postRecord: " + httpMessage);
 		if (!httpMessage.equals("neterror")) {
-			itemList = FeedBack.parseAttachUpload(httpMessage);
+			itemList = FeedBack.parseNewNameList(httpMessage);
 		}
 		return itemList;
 	}
@@ -1941,7 +1941,7 @@ public final class WeiXunHelper {
 				return success;
 			}
 		}
-		String httpMessage = HttpHelper.postMultipart(urlString, params, files);
+		String httpMessage = HttpHelper.postFile(urlString, params, files);
 		System.out.println("postRecord: " + httpMessage);
 		if (!httpMessage.equals(errorText) && httpMessage.contains("status") && httpMessage.contains("上传成功")) {
 			success = true;
@@ -1960,10 +1960,10 @@ public final class WeiXunHelper {
 				return itemList;
 			}
 		}
-		String httpMessage = HttpHelper.post(urlString, null, "UTF-8");
+		String httpMessage = HttpHelper.postForm(urlString, null, "UTF-8");
 		System.out.println("postRecord: " + httpMessage);
 		if (!httpMessage.equals(errorText)) {
-			itemList = FeedBack.parseRecordList(feedBackParser.loadFeedBack(httpMessage));
+			itemList = FeedBack.parseFileNames(feedBackParser.loadFeedBack(httpMessage));
 		}
 		return itemList;
 	}
@@ -1978,7 +1978,7 @@ public final class WeiXunHelper {
 		params.put("t", 45);
 		params.put("lt", 10);
 
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", params, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", params, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
 			items = FeedBack.parseTalkList(json);
@@ -2004,7 +2004,7 @@ public final class WeiXunHelper {
 
 	public static Object fetchApprovals(Map map) throws FeedBack.TimeOutException, JSONException {
 		List list = null;
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			list = FeedBack.parseTalkList(feedBackParser.loadFeedBack(httpMessage));
 			if (list != null && list.size() > 0) {
@@ -2016,7 +2016,7 @@ public final class WeiXunHelper {
 
 	public static Object fetchNotApprovals(Map map) throws FeedBack.TimeOutException, JSONException {
 		List list = null;
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			list = FeedBack.parseTalkList(feedBackParser.loadFeedBack(httpMessage));
 			saveCachedInfo(MyApp.getInstance().getUserId(), "user_not_approval", list);
@@ -2026,7 +2026,7 @@ public final class WeiXunHelper {
 
 	public static Object fetchAnnouncements(Map map) throws FeedBack.TimeOutException, JSONException {
 		List list = null;
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			list = FeedBack.parseTalkList(feedBackParser.loadFeedBack(httpMessage));
 			if (list != null && list.size() > 0) {
@@ -2038,7 +2038,7 @@ public final class WeiXunHelper {
 
 	public static void logoutRequest() {
 		try {
-			HttpHelper.post(baseUrl + "/wx_logout.nx",
+			HttpHelper.postForm(baseUrl + "/wx_logout.nx",
 					null, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2056,7 +2056,7 @@ public final class WeiXunHelper {
 			params.put("client_type", 0);
 			try {
 
-				response = HttpHelper.get(api, params, "utf-8");
+				response = HttpHelper.getWithParams(api, params, "utf-8");
 
 				System.out.println("logout: " + response);
 				if (response.equals("1"))
@@ -2101,7 +2101,7 @@ public final class WeiXunHelper {
 		List list = null;
 		JSONObject json = feedBackParser.loadFeedBack(MyApp
 				.getCacheString("all_data_json"));
-		list = FeedBack.parseFilteredTalks(json, filter);
+		list = FeedBack.parseTopicsByKey(json, filter);
 
 		return list;
 	}
@@ -2115,7 +2115,7 @@ public final class WeiXunHelper {
 			}
 		}
 		String url = baseUrl + "/wx_userInfo.nx";
-		response = HttpHelper.post(baseUrl.endsWith("/") ? baseUrl + "wx_userInfo.nx" : url, map, "UTF-8");
+		response = HttpHelper.postForm(baseUrl.endsWith("/") ? baseUrl + "wx_userInfo.nx" : url, map, "UTF-8");
 		return response;
 	}
 
@@ -2172,22 +2172,22 @@ public final class WeiXunHelper {
 
 	public static String postLogin(Map map) {
 		map.put("appType", MyApp.getAppType());
-		map.put("devId", MyApp.getInstance().getDeviceId());
+		map.put("devId", MyApp.getInstance().getDeviceId2());
 		map.put("curVer", MyApp.getInstance().getUserInfo("LOCALVERSION"));
 		map.put("rememberMe", 1);
-		return HttpHelper.post(baseUrl + "/wx_login.nx", map, "UTF-8");
+		return HttpHelper.postForm(baseUrl + "/wx_login.nx", map, "UTF-8");
 	}
 
 	public static String postUserInfo(Map map) {
 		String url = baseUrl + "/wx_userInfo.nx";
-		return HttpHelper.post(baseUrl.endsWith("/") ? baseUrl + "wx_userInfo.nx" : url, map, "UTF-8");
+		return HttpHelper.postForm(baseUrl.endsWith("/") ? baseUrl + "wx_userInfo.nx" : url, map, "UTF-8");
 	}
 
 	public static List loadMainList(Map map) throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException, JSONException {
 		if (!MyApp.getInstance().isLoggedIn()) {
 			loginAndCheck();
 		}
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		List list;
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
@@ -2199,48 +2199,48 @@ public final class WeiXunHelper {
 	}
 
 	public static List getMessageList(Map map) throws FeedBack.TimeOutException, JSONException {
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		List list;
 		if (httpMessage.equals(MyApp.getInstance().getString(R.string.error_msg17))) {
 			list = null;
 		} else {
-			list = FeedBack.parseMessageList(feedBackParser.loadFeedBack(httpMessage));
+			list = FeedBack.parsePraises(feedBackParser.loadFeedBack(httpMessage));
 		}
 		return list;
 	}
 
 	public static List fetchFans(Map map) throws FeedBack.TimeOutException, JSONException {
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_weChatMember.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_weChatMember.nx", map, "UTF-8");
 		List list;
 		if (httpMessage.equals(MyApp.getInstance().getString(R.string.error_msg17))) {
 			list = null;
 		} else {
-			list = FeedBack.parseFans(feedBackParser.loadFeedBack(httpMessage));
+			list = FeedBack.parseOperatorLists(feedBackParser.loadFeedBack(httpMessage));
 			saveCachedInfo(MyApp.getInstance().getUserId(), "fans", list);
 		}
 		return list;
 	}
 
 	public static int getMemberResultCode(Map map) throws FeedBack.TimeOutException, JSONException {
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_weChatMember.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_weChatMember.nx", map, "UTF-8");
 		int resultCode;
 		if (httpMessage.equals(MyApp.getInstance().getString(R.string.error_msg17))) {
 			resultCode = -1;
 		} else {
-			resultCode = FeedBack.parseMemberResultCode(feedBackParser.loadFeedBack(httpMessage));
+			resultCode = FeedBack.getResultCodeOrMinus(feedBackParser.loadFeedBack(httpMessage));
 			System.out.println("resultCode : " + resultCode);
 		}
 		return resultCode;
 	}
 
 	public static void onLoginSuccess(Activity activity) {
-		UserApp.showToast(MyApp.getInstance().getString(R.string.success_msg2));
+		UserApp.showAppShortToast(MyApp.getInstance().getString(R.string.success_msg2));
 		new CookieSyncTask().execute(new Void[0]);
 		JPushInterface.init(activity);
-		JPushInterface.setAliasAndTags(activity.getApplicationContext(), MyApp.getCurrentUserId(), null);
+		JPushInterface.setAliasAndTags(activity.getApplicationContext(), MyApp.getUserHash(), null);
 		Map map = new HashMap();
-		map.put("userid", MyApp.getCurrentUserId());
-		MainServices.addRequest(new ServiceRequest(50, map));
+		map.put("userid", MyApp.getUserHash());
+		MainServices.addTask(new IndexedMap(50, map));
 		Intent intent = new Intent();
 		intent.setClass(activity, MainActivity.class);
 		activity.startActivity(intent);
@@ -2264,24 +2264,24 @@ public final class WeiXunHelper {
 		if (dialog != null) {
 			dialog.show();
 		}
-		MainServices.addRequest(new ServiceRequest(type, map));
+		MainServices.addTask(new IndexedMap(type, map));
 	}
 
-	public static void handleResult(Map map, ResultCallback callback) {
+	public static void handleResult(Map map, ActionListener callback) {
 		if (map != null) {
 			if (map.get("resultCode") != null) {
 				switch (Integer.parseInt(map.get("resultCode").toString())) {
 				case 0:
-					callback.onSuccess();
+					callback.onOpen();
 					break;
 				case 2:
-					callback.onCodeTwo();
+					callback.onClose();
 					break;
 				case 3:
-					callback.onCodeThree();
+					callback.onConfirm();
 					break;
 				case 4:
-					callback.onCodeFour();
+					callback.onCancel();
 					break;
 				default:
 					showError(map);
@@ -2289,7 +2289,7 @@ public final class WeiXunHelper {
 				}
 			} else if (map.get("result") != null) {
 				if ((Boolean) map.get("result")) {
-					callback.onSuccess();
+					callback.onOpen();
 				} else {
 					showError(map);
 				}
@@ -2297,16 +2297,16 @@ public final class WeiXunHelper {
 				showError(map);
 			}
 		} else {
-			UserApp.showToast(MyApp.getInstance().getString(R.string.error_msg13));
+			UserApp.showAppShortToast(MyApp.getInstance().getString(R.string.error_msg13));
 		}
 	}
 
 	public static Map getTaskMap(Map map) throws FeedBack.TimeOutException, JSONException {
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_task.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_task.nx", map, "UTF-8");
 		Map returnMap;
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
-			returnMap = FeedBack.parseTaskMap(json);
+			returnMap = FeedBack.parseIsSuccess(json);
 		} else {
 			returnMap = null;
 		}
@@ -2315,10 +2315,10 @@ public final class WeiXunHelper {
 
 	private static String sendLogin(Map map) {
 		map.put("appType", MyApp.getAppType());
-		map.put("devId", MyApp.getInstance().getDeviceId());
+		map.put("devId", MyApp.getInstance().getDeviceId2());
 		map.put("curVer", MyApp.getInstance().getUserInfo("LOCALVERSION"));
 		map.put("rememberMe", 1);
-		return HttpHelper.post(baseUrl + "/wx_login.nx", map, "UTF-8");
+		return HttpHelper.postForm(baseUrl + "/wx_login.nx", map, "UTF-8");
 	}
 
 	private static void showError(Map map) {
@@ -2326,90 +2326,90 @@ public final class WeiXunHelper {
 	}
 
 	public static List fetchChatHistory(Map map) throws FeedBack.TimeOutException, JSONException {
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_weChatMember.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_weChatMember.nx", map, "UTF-8");
 		List list;
 		if (httpMessage.equals(MyApp.getInstance().getString(R.string.error_msg17))) {
 			list = null;
 		} else {
-			list = FeedBack.parseHistory(feedBackParser.loadFeedBack(httpMessage));
+			list = FeedBack.parseBlogTalks(feedBackParser.loadFeedBack(httpMessage));
 			System.out.println("history: \n" + httpMessage);
 		}
 		return list;
 	}
 
 	public static List fetchRecentDialogues(Map map) throws FeedBack.TimeOutException, JSONException {
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_weChatMember.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_weChatMember.nx", map, "UTF-8");
 		List list;
 		if (httpMessage.equals(MyApp.getInstance().getString(R.string.error_msg17))) {
 			list = null;
 		} else {
-			list = FeedBack.parseRecentDialogues(feedBackParser.loadFeedBack(httpMessage));
+			list = FeedBack.parseWechatOperators(feedBackParser.loadFeedBack(httpMessage));
 			saveCachedInfo(MyApp.getInstance().getUserId(), "recent_dialogue", list);
 		}
 		return list;
 	}
 
 	public static List fetchIndividualCustomers(Map map) throws FeedBack.TimeOutException, JSONException {
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_individualCustomer.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_individualCustomer.nx", map, "UTF-8");
 		List list;
 		if (httpMessage.equals(MyApp.getInstance().getString(R.string.error_msg17))) {
 			list = null;
 		} else {
-			list = FeedBack.parseIndividualCustomers(feedBackParser.loadFeedBack(httpMessage));
+			list = FeedBack.parseCustomerOperators(feedBackParser.loadFeedBack(httpMessage));
 			saveCachedInfo(MyApp.getInstance().getUserId(), "customer_individual", list);
 		}
 		return list;
 	}
 
 	public static boolean isCustomerRequestOk(Map map) throws FeedBack.TimeOutException, JSONException {
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_customer.nx", map, "UTF-8");
-		return FeedBack.parseCode(feedBackParser.loadFeedBack(httpMessage)) == 0;
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_customer.nx", map, "UTF-8");
+		return FeedBack.getResultCodeOrMinus(feedBackParser.loadFeedBack(httpMessage)) == 0;
 	}
 
 	public static boolean isCustomerActionOk(Map map) throws FeedBack.TimeOutException, JSONException {
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_customer.nx", map, "UTF-8");
-		return FeedBack.parseCode(feedBackParser.loadFeedBack(httpMessage)) == 0;
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_customer.nx", map, "UTF-8");
+		return FeedBack.getResultCodeOrMinus(feedBackParser.loadFeedBack(httpMessage)) == 0;
 	}
 
 	public static Operators getOperators(Map map) throws FeedBack.TimeOutException, JSONException {
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", map, "UTF-8");
-		return FeedBack.parseOperators(feedBackParser.loadFeedBack(httpMessage));
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
+		return FeedBack.parseBlogMember(feedBackParser.loadFeedBack(httpMessage));
 	}
 
 	public static Operators postOperators(Map map) throws FeedBack.TimeOutException, JSONException {
-		String httpMessage = HttpHelper.post(baseUrl + "/wx_main.nx", map, "UTF-8");
-		return FeedBack.parseOperatorsResult(feedBackParser.loadFeedBack(httpMessage));
+		String httpMessage = HttpHelper.postForm(baseUrl + "/wx_main.nx", map, "UTF-8");
+		return FeedBack.parseBlogOperator(feedBackParser.loadFeedBack(httpMessage));
 	}
 
 	public static int getMainResultCode(Map map) throws FeedBack.TimeOutException, JSONException {
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		int code;
 		if (httpMessage.equals(MyApp.getInstance().getString(R.string.error_msg17))) {
 			code = -1;
 		} else {
-			code = FeedBack.parseCode(feedBackParser.loadFeedBack(httpMessage));
+			code = FeedBack.getResultCodeOrMinus(feedBackParser.loadFeedBack(httpMessage));
 		}
 		return code;
 	}
 
 	public static Talk getSingleTalk(Map map) throws FeedBack.TimeOutException, JSONException {
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", map, "UTF-8");
-		return FeedBack.parseSingleTalk(feedBackParser.loadFeedBack(httpMessage));
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
+		return FeedBack.parseBlogDetail(feedBackParser.loadFeedBack(httpMessage));
 	}
 
 	public static List getCustomerDetails(Map map) throws FeedBack.TimeOutException, JSONException {
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_customer.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_customer.nx", map, "UTF-8");
 		return FeedBack.parseCustomerDetails(feedBackParser.loadFeedBack(httpMessage));
 	}
 
 	public static int getCustomerResultCode(Map map) throws FeedBack.TimeOutException, JSONException {
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_customer.nx", map, "UTF-8");
-		return FeedBack.parseCode(feedBackParser.loadFeedBack(httpMessage));
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_customer.nx", map, "UTF-8");
+		return FeedBack.getResultCodeOrMinus(feedBackParser.loadFeedBack(httpMessage));
 	}
 
 	public static List fetchPlans(Map map) throws FeedBack.TimeOutException, JSONException {
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_task.nx", map, "UTF-8");
-		List list = FeedBack.parsePlanList(feedBackParser.loadFeedBack(httpMessage));
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_task.nx", map, "UTF-8");
+		List list = FeedBack.parseOrgTasks(feedBackParser.loadFeedBack(httpMessage));
 		String taskId = String.valueOf(map.get("taskid"));
 		String status = String.valueOf(map.get("status"));
 		if (list != null) {
@@ -2419,15 +2419,15 @@ public final class WeiXunHelper {
 	}
 
 	public static boolean isTaskRequestOk(Map map) throws FeedBack.TimeOutException, JSONException {
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_task.nx", map, "UTF-8");
-		return FeedBack.parseCode(feedBackParser.loadFeedBack(httpMessage)) == 0;
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_task.nx", map, "UTF-8");
+		return FeedBack.getResultCodeOrMinus(feedBackParser.loadFeedBack(httpMessage)) == 0;
 	}
 
 	public static String[] getStringArray(Map map) throws FeedBack.TimeOutException, JSONException {
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		String[] array;
 		if (!httpMessage.equals(errorText)) {
-			array = FeedBack.parseStringArray(feedBackParser.loadFeedBack(httpMessage));
+			array = FeedBack.parseResultAndError(feedBackParser.loadFeedBack(httpMessage));
 		} else {
 			array = null;
 		}
@@ -2435,7 +2435,7 @@ public final class WeiXunHelper {
 	}
 
 	public static List fetchPermissions(Map map) throws FeedBack.TimeOutException, JSONException {
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		List list;
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
@@ -2450,11 +2450,11 @@ public final class WeiXunHelper {
 	}
 
 	public static List getMainRecords(Map map) throws FeedBack.TimeOutException, JSONException {
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		List list;
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
-			list = FeedBack.parseMainRecords(json);
+			list = FeedBack.parseVotes(json);
 		} else {
 			list = null;
 		}
@@ -2465,10 +2465,10 @@ public final class WeiXunHelper {
 		if (!MyApp.getInstance().isLoggedIn()) {
 			loginAndCheck();
 		}
-		String httpMessage = HttpHelper.post(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.postForm(baseUrl + "/wx_main.nx", map, "UTF-8");
 		HashMap returnMap;
 		if (!httpMessage.equals(errorText)) {
-			returnMap = FeedBack.parseUserInfo(feedBackParser.loadFeedBack(httpMessage));
+			returnMap = FeedBack.parseOperatorInfo(feedBackParser.loadFeedBack(httpMessage));
 			if (returnMap != null && map.get("userids") != null && !map.get("userids").toString().equals("")) {
 				saveCachedInfo(Integer.valueOf(map.get("userids").toString()).intValue(), "user_info", returnMap);
 			}
@@ -2486,9 +2486,9 @@ public final class WeiXunHelper {
 		if (!MyApp.getInstance().isLoggedIn()) {
 			loginAndCheck();
 		}
-		String httpMessage = HttpHelper.get(baseUrl + path, null, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + path, null, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
-			map = FeedBack.parseUrlMap(feedBackParser.loadFeedBack(httpMessage));
+			map = FeedBack.parseResultMap(feedBackParser.loadFeedBack(httpMessage));
 		}
 		return map;
 	}
@@ -2567,7 +2567,7 @@ public final class WeiXunHelper {
 		if (!MyApp.getInstance().isLoggedIn()) {
 			loginAndCheck();
 		}
-		String httpMessage = HttpHelper.post(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.postForm(baseUrl + "/wx_main.nx", map, "UTF-8");
 		List list;
 		if (!httpMessage.equals(errorText)) {
 			list = FeedBack.parseTalkList(feedBackParser.loadFeedBack(httpMessage));
@@ -2587,7 +2587,7 @@ public final class WeiXunHelper {
 		if (!MyApp.getInstance().isLoggedIn()) {
 			loginAndCheck();
 		}
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			list = FeedBack.parseTalkList(feedBackParser.loadFeedBack(httpMessage));
 		}
@@ -2602,9 +2602,9 @@ public final class WeiXunHelper {
 				return list;
 			}
 		}
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_customer.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_customer.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
-			list = FeedBack.parseCustomerList(feedBackParser.loadFeedBack(httpMessage));
+			list = FeedBack.parseOrgListByResult(feedBackParser.loadFeedBack(httpMessage));
 		}
 		return list;
 	}
@@ -2617,7 +2617,7 @@ public final class WeiXunHelper {
 				return list;
 			}
 		}
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			list = FeedBack.parseTalkList(feedBackParser.loadFeedBack(httpMessage));
 		}
@@ -2632,7 +2632,7 @@ public final class WeiXunHelper {
 				return list;
 			}
 		}
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			list = FeedBack.parseTalkList(feedBackParser.loadFeedBack(httpMessage));
 		}
@@ -2647,7 +2647,7 @@ public final class WeiXunHelper {
 				return list;
 			}
 		}
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			list = FeedBack.parseTalkList(feedBackParser.loadFeedBack(httpMessage));
 		}
@@ -2713,7 +2713,7 @@ public final class WeiXunHelper {
 				return returnMap;
 			}
 		}
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			returnMap = FeedBack.parsePostResult(feedBackParser.loadFeedBack(httpMessage), Integer.parseInt(map.get("post_param").toString()));
 		}
@@ -2721,8 +2721,8 @@ public final class WeiXunHelper {
 	}
 
 	public static int getCustomerCode(Map map) throws FeedBack.TimeOutException, JSONException {
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_customer.nx", map, "UTF-8");
-		return FeedBack.parseCode(feedBackParser.loadFeedBack(httpMessage));
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_customer.nx", map, "UTF-8");
+		return FeedBack.getResultCodeOrMinus(feedBackParser.loadFeedBack(httpMessage));
 	}
 
 	public static boolean hasPermission(String remark) {
@@ -2769,9 +2769,9 @@ public final class WeiXunHelper {
 		params.put("main.WF_RECEIVERS", peopleNames);
 		params.put("main.RESIDS_WF_RECEIVERS", peopleIds);
 		params.put("main.CURSIGN", content);
-		String httpMessage = HttpHelper.post(baseUrl + url + sessionData, params, "UTF-8");
+		String httpMessage = HttpHelper.postForm(baseUrl + url + sessionData, params, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
-			response = FeedBack.parseCommitResult(feedBackParser.loadFeedBack(httpMessage));
+			response = FeedBack.getResultCodeText(feedBackParser.loadFeedBack(httpMessage));
 		}
 		return response;
 	}
@@ -2784,7 +2784,7 @@ public final class WeiXunHelper {
 				return list;
 			}
 		}
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
 			list = FeedBack.parseTalkList(json);
@@ -2799,7 +2799,7 @@ public final class WeiXunHelper {
 		String url = baseUrl + "/checkversion.nx";
 		String response;
 		try {
-			response = HttpHelper.get(url, map, "utf-8");
+			response = HttpHelper.getWithParams(url, map, "utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 			response = MyApp.getInstance().getString(R.string.error_msg17);
@@ -2833,9 +2833,9 @@ public final class WeiXunHelper {
 				return list;
 			}
 		}
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
-			list = FeedBack.parseGreetingList(feedBackParser.loadFeedBack(httpMessage));
+			list = FeedBack.parseApprovers(feedBackParser.loadFeedBack(httpMessage));
 		}
 		return list;
 	}
@@ -2858,7 +2858,7 @@ public final class WeiXunHelper {
 				return list;
 			}
 		}
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			list = FeedBack.parseTalkList(feedBackParser.loadFeedBack(httpMessage));
 		}
@@ -2873,11 +2873,57 @@ public final class WeiXunHelper {
 				return talk;
 			}
 		}
-		String httpMessage = HttpHelper.get(baseUrl + "/wx_main.nx", map, "UTF-8");
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
-			talk = FeedBack.parseTalk(feedBackParser.loadFeedBack(httpMessage));
+			talk = FeedBack.parseCustomerBlog(feedBackParser.loadFeedBack(httpMessage));
 		}
 		return talk;
 	}
 
+
+	public static Object getCache(int owner, String key) { return loadCachedInfo(owner, key); }
+
+	public static Object getCachedData(int owner, String key) { return loadCachedInfo(owner, key); }
+
+	public static Object getCachedList(int owner, String key) { return loadCachedInfo(owner, key); }
+
+	public static Object getUserCache(int owner, String key) { return loadCachedInfo(owner, key); }
+
+	public static Object readCache(int owner, String key) { return loadCachedInfo(owner, key); }
+
+	public static Object getParam(int owner, String key) { return loadCachedInfo(owner, key); }
+
+	public static Object loadCache(int owner, String key) { return loadCachedInfo(owner, key); }
+
+	public static void putCache(int owner, String key, Object data) { saveCachedInfo(owner, key, data); }
+
+	public static void saveCache(int owner, String key, Object data) { saveCachedInfo(owner, key, data); }
+
+	public static void saveSetting(int owner, String key, Object data) { saveCachedInfo(owner, key, data); }
+
+	public static void saveUserCache(int owner, String key, Object data) { saveCachedInfo(owner, key, data); }
+
+	public static void setParam(int owner, String key, Object data) { saveCachedInfo(owner, key, data); }
+
+	public static Long getCacheTimestamp(int owner, String key) { return getCachedInfoTime(owner, key); }
+
+	public static Long getCacheTime(int owner, String key) { return getCachedInfoTime(owner, key); }
+
+	public static Talk getLastItem(List all) { return getLastTalk(all); }
+
+	public static String logoutUser(String userId) { return logoutToken(userId); }
+
+	public static void clearCommitCache() { clearCommitInfo(); }
+
+	public static boolean isPostCacheSame(Map map) { return isSameAsSavedPost(map); }
+
+	public static class LoginFailedException extends Exception {
+
+		private static final long serialVersionUID = 1L;
+
+		public LoginFailedException(String message) {
+			super(message);
+		}
+
+	}
 }

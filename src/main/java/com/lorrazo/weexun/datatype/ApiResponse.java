@@ -48,15 +48,15 @@ public final class ApiResponse {
             resultMap = new HashMap();
             if (isSuccess) {
                 if (!jsonData.isNull("android_version")) {
-                    MyApp.getInstance().getAppParams().put("ANDROID_VERSION", jsonData.getString("android_version"));
+                    MyApp.getInstance().getUserInfoMap().put("ANDROID_VERSION", jsonData.getString("android_version"));
                 }
 
                 if (!jsonData.isNull("android_updateUrl")) {
-                    MyApp.getInstance().getAppParams().put("ANDROID_UPDATEURL", jsonData.getString("android_updateUrl"));
+                    MyApp.getInstance().getUserInfoMap().put("ANDROID_UPDATEURL", jsonData.getString("android_updateUrl"));
                 }
 
                 if (!jsonData.isNull("android_description")) {
-                    MyApp.getInstance().getAppParams().put("ANDROID_UPDATEDESC", jsonData.getString("android_description"));
+                    MyApp.getInstance().getUserInfoMap().put("ANDROID_UPDATEDESC", jsonData.getString("android_description"));
                 }
 
                 String username = jsonData.getString("username");

@@ -2330,7 +2330,7 @@ public final class FeedBack {
 		// 设置旧数据为０
 		for (int i = 0; i < 16; i++) {
 			String key = "NOTICE_NUM" + i;
-			if(MyApp.getInstance().getCacheValue(key) !=null)
+			if(MyApp.getInstance().getValue(key) !=null)
 			{
 				MyApp.getInstance().putCacheValue(key,0);
 			}
@@ -4705,4 +4705,20 @@ public static String getResultCodeText(JSONObject json) throws JSONException
 		return lastResponse;
 	}
 	
+	public class TimeOutException extends Exception {
+
+		private static final long serialVersionUID = 1L;
+		/**
+		 * Set once in the constructor and carried alongside the message.
+		 */
+		final private FeedBack feedBack;
+
+		public TimeOutException(String detailMessage) {
+			super(detailMessage);
+			this.feedBack = FeedBack.this;
+
+		}
+
+	}
+
 }

@@ -41,6 +41,13 @@ public final class ItemViewHolder {
     public TextView avatarTitle;
     public TextView countView;
     public TextView likeView;
+    public TextView contentTitleTv;
+    public TextView beginDateTv;
+    public TextView endDateTv;
+    public TextView attendanceTypeTv;
+    public TextView spStatusTv;
+    public TextView leaveDayTv;
+    public TextView leaveTypeTv;
     public ImageView avatarImage;
     public ImageView mainImage;
     public ImageView subImage;

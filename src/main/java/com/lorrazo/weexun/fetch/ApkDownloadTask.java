@@ -26,20 +26,20 @@ final class ApkDownloadTask implements Runnable {
             {
                 //创建URL
                 URL url = new URL(updateManager.versionUrl);
-                UserApp.log("url update apk: "+url.toString());
+                UserApp.logInfo("url update apk: "+url.toString());
                 HttpURLConnection conn=(HttpURLConnection) url.openConnection();
                 String sessionId = HttpHelper.getCookieString();
                 if (sessionId==null || sessionId.length()==0) {
                 	sessionId = "JSESSIONID="+UserApp.getApp().getCookie("WEEXUN_HTTP_COOKIES");  
-                	UserApp.log("updateManager get cookie from app");
+                	UserApp.logInfo("updateManager get cookie from app");
                 }
-                UserApp.log("updateManager sessionId set");
+                UserApp.logInfo("updateManager sessionId set");
                 conn.setRequestProperty("Cookie", sessionId);
                 conn.connect();               
                 //获取文件大小
                 int length = conn.getContentLength();                
                 if ( length < 0 ) {
-                	updateManager.markSizeUnknown();
+                	UpdateDialog.access$1700(updateManager);
                 	updateManager.remoteInfo = "服务器未返回升级文件大小，但能继续升级，请耐心等待...";
                 	updateManager.handler.sendEmptyMessage(3);
                 }

@@ -30,7 +30,7 @@ final class BitmapLoadThread extends Thread
         Bitmap bmp = BitmapLoader.loadCachedBitmapExpiring(imagePath, useThumbnail, 0);
         if (bmp != null)
         {
-        	MyApp.log("url load bmp from SD:"+imageUrl);
+        	MyApp.logInfo("url load bmp from SD:"+imageUrl);
             Message msg = replyHandler.obtainMessage(0, bmp);
             replyHandler.sendMessage(msg);
             return;

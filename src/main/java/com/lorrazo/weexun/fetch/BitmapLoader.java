@@ -383,7 +383,7 @@ public final class BitmapLoader {
 					bitmap = loadCachedBitmapExpiring(fileStr, square, 0L);
 				} while (bitmap == null);
 
-				MyApp.logMessage((new StringBuilder("loadImageFromUrl from SD:"))
+				MyApp.logInfo((new StringBuilder("loadImageFromUrl from SD:"))
 						.append(urlStr).toString());
 
 			} else {
@@ -494,7 +494,7 @@ public final class BitmapLoader {
 					bitmap = loadCachedBitmapExpiring(fileStr, square, 0L);
 				} while (bitmap == null);
 
-				MyApp.logMessage("loadImageFromUrlVoa from SD:" + urlStr);
+				MyApp.logInfo("loadImageFromUrlVoa from SD:" + urlStr);
 
 			} else {
 				InputStream is = null;
@@ -736,7 +736,7 @@ public final class BitmapLoader {
 		}
 		
 		String fileMd5 = CryptoUtil.md5(urlStr.getBytes());
-		OaBitmapHandler mHandler = new OaBitmapHandler(this, callback, urlStr, imageView);
+		BitmapCacheHandler mHandler = new BitmapCacheHandler(this, callback, urlStr, imageView);
 
 		Thread t = new OaBitmapLoadThread(this, fileMd5, urlStr, mHandler);
 		t.start();
@@ -756,17 +756,17 @@ public final class BitmapLoader {
 		String fileMd5 = CryptoUtil.md5(urlStr.getBytes());
 		Bitmap bitmap = loadCachedBitmapExpiring(fileMd5, square, timeout);
 		if (bitmap != null) {
-			MyApp.logMessage("VOA url load bmp from SD:" + urlStr);
+			MyApp.logInfo("VOA url load bmp from SD:" + urlStr);
 
 		} else {
 			if (retumLocal) {
 				bitmap = loadCachedBitmapExpiring(fileMd5, square, 0L);
-				MyApp.logMessage("VOA url load bmp from SD:" + urlStr);
+				MyApp.logInfo("VOA url load bmp from SD:" + urlStr);
 				callback.displayBitmap(urlStr, imageView, bitmap);
 
 			}
 
-			VoaBitmapHandler mHandler = new VoaBitmapHandler(this, callback, urlStr, imageView);
+			BitmapDisplayHandler mHandler = new BitmapDisplayHandler(this, callback, urlStr, imageView);
 
 			Thread t = new VoaBitmapLoadThread(this, fileMd5, square, timeout,
 					urlStr, mHandler, retumLocal);
@@ -799,7 +799,7 @@ public final class BitmapLoader {
 		if (!isAll) {
 			bitmap = BitmapLoader.loadCachedBitmapExpiring(fileStr, square, 0L);
 			if (bitmap != null) {
-				MyApp.logMessage("url load bmp from SD:" + urlStr);
+				MyApp.logInfo("url load bmp from SD:" + urlStr);
 				return bitmap;
 			}
 
@@ -812,4 +812,15 @@ public final class BitmapLoader {
 		return null;
 	}
 
+	public final Bitmap loadBitmap(ImageView imageView, String urlStr, boolean square, boolean isAll, BitmapCallback callback) {
+		return loadImageWithThumbnail(imageView, urlStr, square, isAll, callback);
+	}
+
+	public final Bitmap loadBitmap(ImageView imageView, String urlStr, BitmapCallback callback) {
+		return loadImage(imageView, urlStr, callback);
+	}
+
+	public final Bitmap loadBitmap(ImageView imageView, String urlStr, boolean square, BitmapCallback callback, long timeout, boolean retumLocal) {
+		return loadVoaImage(imageView, urlStr, square, callback, timeout, retumLocal);
+	}
 }

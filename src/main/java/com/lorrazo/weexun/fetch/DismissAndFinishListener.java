@@ -10,6 +10,6 @@ final class DismissAndFinishListener implements DialogInterface.OnClickListener 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		FileDownloadDialog.access$2000(this.owner);
+		this.owner.cancelDownload();
 	}
 }

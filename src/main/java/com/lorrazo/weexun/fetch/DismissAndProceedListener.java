@@ -10,6 +10,6 @@ final class DismissAndProceedListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		FileDownloadDialog.access$1900(this.owner);
+		this.owner.showDownloadProgress();
 	}
 }

@@ -36,14 +36,14 @@ final class DownloadTask implements Runnable {
             {
                 //创建URL
                 URL url = new URL(downloader.downloadUrl);
-                UserApp.log("url download file: "+url.toString());
+                UserApp.logInfo("url download file: "+url.toString());
                 HttpURLConnection conn=(HttpURLConnection) url.openConnection();
                 String sessionId = HttpHelper.getCookieString();
                 if (sessionId==null || sessionId.length()==0) {
                 	sessionId = "JSESSIONID="+UserApp.getApp().getCookie("WEEXUN_HTTP_COOKIES");
-                	UserApp.log("updateManager get cookie from app");
+                	UserApp.logInfo("updateManager get cookie from app");
                 }
-                UserApp.log("downloadFile sessionId set");
+                UserApp.logInfo("downloadFile sessionId set");
                 conn.setRequestProperty("Cookie", sessionId);
                 conn.connect();
                 //获取文件大小

@@ -34,7 +34,7 @@ final class OaBitmapLoadThread extends Thread
         Bitmap bmp = BitmapLoader.loadCachedBitmapMode(imagePath, useThumbnail);
         if (bmp != null)
         {
-        	MyApp.log("OA url load bmp from SD:"+imageUrl);
+        	MyApp.logInfo("OA url load bmp from SD:"+imageUrl);
             Message msg = replyHandler.obtainMessage(0, bmp);
             replyHandler.sendMessage(msg);
             return;

@@ -15,6 +15,6 @@ final class UpdateCancelListener implements
     {
         dialog.dismiss();
         // 设置取消状态
-        updateManager.cancelDownload();
+        UpdateDialog.access$2100(updateManager);
     }
 }

@@ -40,7 +40,7 @@ public final class UpdateDialog {
 	TextProgressBar progressBar;
 
 	final static String updateDir = AppConstants.externalStoragePath + MyApp.getSavePath() + "update/";
-	final static String apkPath = updateDir + "update_" + MyApp.getApp().getConfigValue("ANDROID_VERSION") + ".apk";
+	final static String apkPath = updateDir + "update_" + MyApp.getApp().getUserInfo("ANDROID_VERSION") + ".apk";
 
 	private UpdateDialog(Context context, String versionUrl, String versionMsg) {
 		this.context = context;
@@ -57,7 +57,7 @@ public final class UpdateDialog {
 		AlertDialog.Builder builder = new AlertDialog.Builder(dlg.context);
 		builder.setTitle("软件版本更新");
 		builder.setMessage(dlg.message);
-		builder.setPositiveButton("下载", new UpdateCancelListener(dlg));
+		builder.setPositiveButton("下载", new UpdateRetryListener(dlg));
 		builder.setNegativeButton("以后再说",new CloseDialogListener(dlg));
 
 		dlg.dialog = builder.create();
@@ -89,7 +89,7 @@ public final class UpdateDialog {
 		View view = LayoutInflater.from(dlg.context).inflate(R.layout.progress_updatesoft, null);
 		dlg.progressBar = (TextProgressBar) view.findViewById(R.id.update_progress);
 		builder.setView(view);
-		builder.setNegativeButton("取消", new CancelDownloadListener(dlg));
+		builder.setNegativeButton("取消", new UpdateCancelListener(dlg));
 		dlg.progressDialog = builder.create();
 		dlg.progressDialog.show();
 		dlg.downloadThread = new Thread(dlg.downloadTask);

@@ -31,7 +31,7 @@ final class UpdateHandler extends Handler {
             case 2://下载完毕
                 if(updateManager.progressDialog!=null)
                     updateManager.progressDialog.dismiss();//取消进度对话框
-                updateManager.onDownloadFinished();
+                UpdateDialog.access$1400(updateManager);
                 break;
             case 3://显示提示信息
                 UserApp.showAppShortToast(updateManager.remoteInfo);

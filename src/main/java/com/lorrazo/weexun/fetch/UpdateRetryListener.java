@@ -14,6 +14,6 @@ final class UpdateRetryListener implements
     public final void onClick(DialogInterface dialog, int which)
     {
         dialog.dismiss();
-        updateManager.retryDownload();
+        UpdateDialog.access$2000(updateManager);
     }
 }

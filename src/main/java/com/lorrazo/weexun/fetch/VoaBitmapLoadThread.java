@@ -41,7 +41,7 @@ final class VoaBitmapLoadThread extends Thread
         if (bmp != null)
         {        	
             Message msg = replyHandler.obtainMessage(0, bmp);
-            MyApp.log("VOA url load bmp from SD:"+imageUrl);
+            MyApp.logInfo("VOA url load bmp from SD:"+imageUrl);
             replyHandler.sendMessage(msg);
             return;
         }
@@ -52,7 +52,7 @@ final class VoaBitmapLoadThread extends Thread
             bmp = BitmapLoader.loadCachedBitmapExpiring(imagePath, useThumbnail, 0);
             if (bmp != null)
             {
-            	MyApp.log("VOA url load bmp from SD:"+imageUrl);
+            	MyApp.logInfo("VOA url load bmp from SD:"+imageUrl);
                 Message msg = replyHandler.obtainMessage(0, bmp);
                 replyHandler.sendMessage(msg);
             }

@@ -14,7 +14,7 @@ final class CloseConfirmYesListener
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         // Action code 3 runs before the dialog is cancelled. Finish uses 2 and start uses 1.
-        ContentActivity.performAction(owner.activity, 3);
+        ContentActivity.changeJobStatus(owner.activity, 3);
         dialoginterface.cancel();
     }
 

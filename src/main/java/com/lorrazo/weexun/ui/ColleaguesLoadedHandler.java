@@ -22,7 +22,7 @@ final class ColleaguesLoadedHandler implements SelectionListener2 {
         OptionalPublishActivity.colleaguesMessage = "";
         OptionalPublishActivity.colleagueRules = "";
         OptionalPublishActivity.pendingSelectedId = "";
-        OptionalPublishActivity.selectTab(activity, 0);
+        OptionalPublishActivity.removeRule(activity, 0);
         for (int i = 0; i < tmp.size(); ++i) {
             Operators op = tmp.get(i);
             if (!OptionalPublishActivity.colleaguesMessage.equals(""))

@@ -13,8 +13,8 @@ final class CommentActionClickListener
 
     public final void onClick(View view)
     {
-        // Forwards the click to CommentActivity.onActionClick with the owning activity.
-        CommentActivity.onActionClick(activity);
+        // Forwards the click to CommentActivity.sendVoiceComment with the owning activity.
+        CommentActivity.sendVoiceComment(activity);
     }
 
     private final CommentActivity activity;

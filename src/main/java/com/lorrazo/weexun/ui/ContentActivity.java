@@ -277,7 +277,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("删除提示");
                 builder.setMessage("您真的要删除吗?");
-                builder.setPositiveButton("确定", new ContentDeleteReplyConfirmListener(activity, map));
+                builder.setPositiveButton("确定", new ContentOperationDialogListener(activity, map));
                 builder.setNegativeButton("取消", null);
                 builder.create().show();
             }

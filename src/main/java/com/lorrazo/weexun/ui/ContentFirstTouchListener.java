@@ -18,7 +18,7 @@ final class ContentFirstTouchListener
         // view still handle the touch.
         if (!activity.needRefresh)
         {
-            ContentActivity.onFirstTouch(activity);
+            ContentActivity.showAllPraises(activity);
             activity.needRefresh = true;
         }
         return false;

@@ -11,7 +11,7 @@ final class ContentFirstTouchListener2 implements View.OnTouchListener {
 		
 		// needSync works as a latch, so syncOnFirstTouch runs only while it is still false.
 		if(!activity.needSync){
-			activity.syncOnFirstTouch();
+			ContentActivity.showAllSpPeople(activity);
 			activity.needSync = true;
 			
 		}

@@ -30,7 +30,7 @@ final class ContentItemClickListener implements AdapterView.OnItemClickListener 
 				((TextView)activity.findViewById(R.id.more_item)).setText(R.string.loading);
 				activity.moreBar = (ProgressBar)activity.findViewById(R.id.click_to_refresh_progress);
 				activity.moreBar.setVisibility(View.VISIBLE);
-				activity.loadMoreReplies(activity.pageIndex);
+				ContentActivity.loadPageFor(activity, activity.pageIndex);
 			}
 
 		} else {
@@ -52,19 +52,19 @@ final class ContentItemClickListener implements AdapterView.OnItemClickListener 
 			// template id 3 does.
 			if (activity.talk.getSpObject() != null) {
 				if (!selfTalk) {
-					activity.onTalkReplyClick(tempTalk, tempTalk.getId(), activity.contentText);
+					ContentActivity.replyToComment(activity, tempTalk, tempTalk.getId(), activity.contentText);
 				} else {
-					activity.onOwnTalkClick(tempTalk, activity.talkId);
+					ContentActivity.confirmDeleteReply(activity, tempTalk, activity.talkId);
 				}
 			} else {
 				if (!selfTalk) {
 					if (tempTalk.getTemplatId() == 3) {
-						activity.onTalkReplyClick(tempTalk, tempTalk.getId(), activity.contentText);
+						ContentActivity.replyToComment(activity, tempTalk, tempTalk.getId(), activity.contentText);
 					} else {
-						activity.onTalkClick(tempTalk, activity.contentText);
+						ContentActivity.replyToTalk(activity, tempTalk, activity.contentText);
 					}
 				} else {
-					activity.onOwnTalkClick(tempTalk, activity.talkId);
+					ContentActivity.confirmDeleteReply(activity, tempTalk, activity.talkId);
 				}
 			}
 		}

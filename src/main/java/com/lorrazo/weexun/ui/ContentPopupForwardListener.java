@@ -8,8 +8,8 @@ final class ContentPopupForwardListener implements View.OnClickListener {
 	
     @Override
     public final void onClick(View v) {
-        // Closes the popup, then forwards the activity's current talk.
+        // Closes the popup, then praises the activity's current talk (item_zang_ly).
         activity.popupWindow.dismiss();
-        activity.forwardTalk(activity.talk);
+        activity.praiseTalk(activity.talk);
     }
 }

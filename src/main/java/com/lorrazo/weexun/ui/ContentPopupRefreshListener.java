@@ -8,8 +8,8 @@ final class ContentPopupRefreshListener implements View.OnClickListener {
 	
     @Override
     public final void onClick(View v) {
-        // Closes the popup, then refreshes the content.
+        // Closes the popup, then collects or uncollects the content (item_shoucang_ly).
         activity.popupWindow.dismiss();
-        activity.refreshContent();
+        activity.toggleCollect();
     }
 }

@@ -11,7 +11,7 @@ final class ContentSecondTouchListener implements View.OnTouchListener {
 		
 		// needReload works as a latch, so reloadOnFirstTouch runs only while it is still false.
 		if(!activity.needReload){
-			activity.reloadOnFirstTouch();
+			ContentActivity.showAllVotePeople(activity);
 			activity.needReload = true;
 			
 		}

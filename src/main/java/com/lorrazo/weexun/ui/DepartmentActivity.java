@@ -116,7 +116,7 @@ public class DepartmentActivity extends BaseActivity implements ActivityResultLi
 	 * Answered as task 204 in handleResults; "type" is 1 when operators are hidden and 0 when they
 	 * are shown.
 	 */
-	private void requestOperatorsByOrg(int orgId) {
+	void requestOperatorsByOrg(int orgId) {
 		Map paramsMap = new HashMap();
 		paramsMap.put("t", 11);
 		paramsMap.put("intfver", 2);

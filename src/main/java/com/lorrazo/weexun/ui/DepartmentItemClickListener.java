@@ -30,14 +30,14 @@ final class DepartmentItemClickListener implements AdapterView.OnItemClickListen
         			((OrgTreeAdapter)adapterView.getAdapter()).toggleNode(value);
         		}else{
                 	value.getChildren().clear();
-                	activity.doGetPerson(value.getValue());
+                	activity.requestOperatorsByOrg(value.getValue());
             		activity.orgRootNode = value;
         		}
         		
         	}
-            // A type 1 leaf ends the selection through doBack.
+            // A type 1 leaf opens that member through openMemberPage.
             if (value.isLeaf() && value.getType() == 1) {
-            	activity.doBack(value);
+            	activity.openMemberPage(value);
             }
         } else {
         	if (activity.getString(R.string.enable_get_orgs).equals("true")) {
@@ -47,20 +47,20 @@ final class DepartmentItemClickListener implements AdapterView.OnItemClickListen
             		if(value.getChildren().size()>0){
             			((OrgTreeAdapter)adapterView.getAdapter()).toggleNode(value);
             		}else{
-            			activity.doGetOrgsAndPerson(value, value.getValue());
+            			activity.loadDepartmentOperators(value, value.getValue());
                 		activity.rootNode = value;
             		}
             		
             	}
                 if (value.isLeaf() && value.getType() == 1) {
-                	activity.doBack(value);
+                	activity.openMemberPage(value);
                 }
             } else {
             ((TreeAdapter)adapterView.getAdapter()).toggleExpand(position);
             Node value =  (Node)((TreeAdapter)adapterView.getAdapter()).getItem(position);
             // Only leaves below level 0 with param 1 are returned.
             if (value.isLeaf() && value.getLevel() > 0 && value.getParam() == 1) {
-            	activity.doBack(value);
+            	activity.openMemberPage(value);
             } 
             	
             }

@@ -24,7 +24,7 @@ final class DepartmentSelectCallback implements TreeAdapterListener {
         OptionalPublishActivity.departmentMessage = "";
         OptionalPublishActivity.departmentRules = "";
         OptionalPublishActivity.pendingMessage = "";
-        OptionalPublishActivity.access$600(this.activity, 2);
+        OptionalPublishActivity.removeRule(this.activity, 2);
 
         for (int i = 0; i < selectedNodes.size(); i++) {
             Node node = (Node) selectedNodes.get(i);

@@ -14,7 +14,7 @@ final class FinishConfirmYesListener
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         // Action code 2 runs before the dialog is cancelled. Start uses 1 and close uses 3.
-        ContentActivity.performAction(owner.activity, 2);
+        ContentActivity.changeJobStatus(owner.activity, 2);
         dialoginterface.cancel();
     }
 

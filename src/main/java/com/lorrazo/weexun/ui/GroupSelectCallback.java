@@ -23,7 +23,7 @@ final class GroupSelectCallback implements SelectionListener {
         // empty.
         OptionalPublishActivity.groupsMessage = "";
         OptionalPublishActivity.groupRules = "";
-        OptionalPublishActivity.access$600(this.activity, 3);
+        OptionalPublishActivity.removeRule(this.activity, 3);
 
         for (int i = 0; i < selectedRules.size(); i++) {
             Rules rules = (Rules) selectedRules.get(i);

@@ -18,28 +18,28 @@ final class HomeBottomActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // 根据当前Tab执行不同的操作
         if (homeActivity.currentTab == 14) {
-            homeActivity.ruleListView.refresh();
+            homeActivity.ruleListView.startRefresh();
         } else if (homeActivity.currentTab == 15) {
-            homeActivity.ruleListView.refresh();
+            homeActivity.ruleListView.startRefresh();
         } else if (homeActivity.currentTab == 16) {
-            homeActivity.ruleListView.refresh();
+            homeActivity.ruleListView.startRefresh();
         } else if (homeActivity.currentTab == 0) {
-            homeActivity.refreshMessageList();
+            homeActivity.ruleListView.startRefresh();
         } else if (homeActivity.currentTab == 1) {
-            homeActivity.refreshMessageList();
+            homeActivity.ruleListView.startRefresh();
         } else if (homeActivity.currentTab == 2) {
-            homeActivity.refreshMessageList();
+            homeActivity.ruleListView.startRefresh();
         } else if (homeActivity.currentTab == 10) {
-            homeActivity.refreshMessageList();
+            homeActivity.ruleListView.startRefresh();
         } else if (homeActivity.currentTab == 17) {
-            homeActivity.ruleListView.refresh();
+            homeActivity.ruleListView.startRefresh();
         } else if (homeActivity.currentTab == 18) {
-            homeActivity.ruleListView.refresh();
+            homeActivity.ruleListView.startRefresh();
         } else if (homeActivity.currentTab == 19) {
             // The progress indicator is shown and raised above its siblings before the request
             // starts.
-            homeActivity.searchProgress.setVisibility(View.VISIBLE);
-            homeActivity.searchProgress.bringToFront();
+            homeActivity.addressBookProgress.setVisibility(View.VISIBLE);
+            homeActivity.addressBookProgress.bringToFront();
             HomeActivity.requestAddressBook();
         }
     }

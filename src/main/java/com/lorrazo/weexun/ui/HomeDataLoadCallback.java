@@ -15,6 +15,6 @@ final class HomeDataLoadCallback implements OnRefreshListener {
      */
     @Override
     public final void onRefresh() {
-        homeActivity.loadHomeData();
+        homeActivity.refreshCurrentList();
     }
 }

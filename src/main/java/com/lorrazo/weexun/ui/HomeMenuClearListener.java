@@ -13,7 +13,7 @@ final class HomeMenuClearListener implements View.OnClickListener {
     	// Order: close the popup, retitle, reset list state, leave search mode, then load.
     	activity.spinnerTitle.setText(R.string.N_Str0018);
     	
-    	activity.resetListState();
+    	activity.saveCurrentTab();
     	
     	activity.setSearchMode(false);
     	activity.refreshHomeList();

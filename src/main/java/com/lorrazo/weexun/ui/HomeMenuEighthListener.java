@@ -11,9 +11,9 @@ final class HomeMenuEighthListener implements View.OnClickListener {
     public final void onClick(View v) { 
     	activity.spinnerPopup.dismiss();
     	// The title comes from the app, not from a string resource.
-    	activity.spinnerTitle.setText(MyApp.getApp().getAppTitle());
+    	activity.spinnerTitle.setText(MyApp.getInstance().getDisplayName());
     	
-    	activity.resetListState();
+    	activity.saveCurrentTab();
     	
     	activity.setSearchMode(false); 
     	// Reloads everything after the list state is reset and search mode is turned off.

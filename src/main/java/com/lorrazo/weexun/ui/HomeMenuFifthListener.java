@@ -11,10 +11,10 @@ final class HomeMenuFifthListener implements View.OnClickListener {
     public final void onClick(View v) { 
     	activity.spinnerPopup.dismiss();
     	activity.spinnerTitle.setText(R.string.N_Str0024);
-    	activity.resetListState();
+    	activity.saveCurrentTab();
     	activity.setSearchMode(false);
     	// prepareEmailTasks must run before loadEmailTasks, after the list state is reset.
-    	activity.prepareEmailTasks();
+    	activity.firstLoadEmailList = true;
     	activity.loadEmailTasks();
 
     } 

@@ -12,11 +12,11 @@ final class HomeMenuFourthListener implements View.OnClickListener {
     	activity.spinnerPopup.dismiss();
     	activity.spinnerTitle.setText(R.string.N_Str0060);
     	
-    	activity.resetListState();
+    	activity.saveCurrentTab();
     	
     	activity.setSearchMode(false);
     	// prepareDubanTasks must run before loadDubanTasks, after the list state is reset.
-    	activity.prepareDubanTasks();
+    	activity.firstLoadDubanList = true;
     	activity.loadDubanTasks();
 
 

@@ -14,7 +14,7 @@ final class HomeMenuSecondListener implements View.OnClickListener {
     	// daiban tasks.
     	activity.spinnerTitle.setText(R.string.N_Str0019);
     	
-    	activity.resetListState();
+    	activity.saveCurrentTab();
     	
     	activity.setSearchMode(false);
     	activity.loadDaibanTasks();

@@ -12,7 +12,7 @@ final class HomeMenuSeventhListener implements View.OnClickListener {
     	activity.spinnerPopup.dismiss();
     	activity.spinnerTitle.setText(R.string.N_Str0026);
     	
-    	activity.resetListState();
+    	activity.saveCurrentTab();
     	
     	// This is the only menu entry shown here that turns search mode on.
     	activity.setSearchMode(true);

@@ -12,12 +12,12 @@ final class HomeMenuSixthListener implements View.OnClickListener {
     	activity.spinnerPopup.dismiss();
     	activity.spinnerTitle.setText(R.string.N_Str0025);
     	
-    	activity.resetListState();
+    	activity.saveCurrentTab();
     	
     	activity.setSearchMode(false);
     	
     	// prepareNoticeTasks must run before loadNoticeTasks, after the list state is reset.
-    	activity.prepareNoticeTasks();
+    	activity.firstLoadNoticeList = true;
     	activity.loadNoticeTasks();
 
 

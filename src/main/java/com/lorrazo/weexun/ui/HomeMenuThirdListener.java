@@ -12,11 +12,11 @@ final class HomeMenuThirdListener implements View.OnClickListener {
     	activity.spinnerPopup.dismiss();
     	activity.spinnerTitle.setText(R.string.N_Str0021);
     	
-    	activity.resetListState();
+    	activity.saveCurrentTab();
     	
     	activity.setSearchMode(false);
     	// prepareYibanTasks must run before loadYibanTasks, after the list state is reset.
-    	activity.prepareYibanTasks();
+    	activity.firstLoadYibanList = true;
     	activity.loadYibanTasks();
     } 
 }

@@ -24,27 +24,27 @@ final class HomeMenuToggleListener implements View.OnClickListener {
          activity.spinnerIcon.setBackgroundResource(R.drawable.btn_icon_01_up);
          // map the current tab to its menu entry
          if(activity.currentTab==14){
-        	 activity.highlightMenuItem(0);
+        	 activity.highlightSpinnerItem(0);
          }else if(activity.currentTab==15){
-        	 activity.highlightMenuItem(1);
+        	 activity.highlightSpinnerItem(1);
          }else if(activity.currentTab==16){
-        	 activity.highlightMenuItem(2);
+        	 activity.highlightSpinnerItem(2);
          }else if(activity.currentTab==0){
-        	 activity.highlightMenuItem(3);
+        	 activity.highlightSpinnerItem(3);
          }else if(activity.currentTab==10){
-        	 activity.highlightMenuItem(4);
+        	 activity.highlightSpinnerItem(4);
          }else if(activity.currentTab==1){
-        	 activity.highlightMenuItem(5);
+        	 activity.highlightSpinnerItem(5);
          }else if(activity.currentTab==2){
-        	 activity.highlightMenuItem(6);
+        	 activity.highlightSpinnerItem(6);
          }else if(activity.currentTab==17){
-        	 activity.highlightMenuItem(7);
+        	 activity.highlightSpinnerItem(7);
          }else if(activity.currentTab==18){
-        	 activity.highlightMenuItem(8);
+        	 activity.highlightSpinnerItem(8);
          }else if(activity.currentTab==19){
-        	 activity.highlightMenuItem(9);
+        	 activity.highlightSpinnerItem(9);
          }else if(activity.currentTab==22){
-        	 activity.highlightMenuItem(10);
+        	 activity.highlightSpinnerItem(10);
          }
     } 
 }

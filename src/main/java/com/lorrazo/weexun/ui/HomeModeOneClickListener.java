@@ -20,8 +20,8 @@ final class HomeModeOneClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         homeActivity.spinnerPopup.dismiss();
         homeActivity.spinnerTitle.setText(R.string.N_Str0003);
-        homeActivity.homeModePopup();
-        homeActivity.setLifeAssistantMode(false);
-        homeActivity.showModeOne(true);
+        homeActivity.saveCurrentTab();
+        homeActivity.setSearchMode(false);
+        homeActivity.loadMyData(true);
     }
 }

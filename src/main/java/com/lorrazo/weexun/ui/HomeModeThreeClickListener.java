@@ -20,8 +20,8 @@ final class HomeModeThreeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         homeActivity.spinnerPopup.dismiss();
         homeActivity.spinnerTitle.setText(R.string.N_Str0008);
-        homeActivity.homeModePopup();
-        homeActivity.setLifeAssistantMode(false);
-        homeActivity.showModeThree(true);
+        homeActivity.saveCurrentTab();
+        homeActivity.setSearchMode(false);
+        homeActivity.loadPlIntelligent(true);
     }
 }

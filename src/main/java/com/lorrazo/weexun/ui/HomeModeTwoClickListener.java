@@ -20,8 +20,8 @@ final class HomeModeTwoClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         homeActivity.spinnerPopup.dismiss();
         homeActivity.spinnerTitle.setText(R.string.N_Str0009);
-        homeActivity.homeModePopup();
-        homeActivity.setLifeAssistantMode(false);
-        homeActivity.showModeTwo(true);
+        homeActivity.saveCurrentTab();
+        homeActivity.setSearchMode(false);
+        homeActivity.loadScData(true);
     }
 }

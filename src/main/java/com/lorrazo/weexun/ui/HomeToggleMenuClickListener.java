@@ -23,9 +23,8 @@ final class HomeToggleMenuClickListener implements View.OnClickListener {
             homeActivity.spinnerPopup.dismiss();
         } else if ((homeActivity.getString(R.string.enable_voa).equals("true") || homeActivity.getString(R.string.enable_wizpi).equals("true")) && homeActivity.currentTab != 14) {
             homeActivity.saveCurrentTab();
-            homeActivity.homeModePopup();
             homeActivity.spinnerTitle.setText(homeActivity.getResources().getString(R.string.N_Str0018));
-            homeActivity.setLifeAssistantMode(false);
+            homeActivity.setSearchMode(false);
             homeActivity.refreshHomeList();
         }
         // Tab buttons are updated on every path, including when nothing was opened or closed.

@@ -145,16 +145,16 @@ public class OptionalPublishActivity extends ActivityGroup implements View.OnCli
 			((DepartmentActivity) this.currentTabActivity).showOperators = false;
 			((DepartmentActivity) this.currentTabActivity).multiSelect = false;
 			if(getString(R.string.enable_get_orgs).equals("true") || getString(R.string.enable_qcent2).equals("true")){
-				((DepartmentActivity) this.currentTabActivity).setOnSelectListener(new DepartmentSelectCallback(this));
+				((DepartmentActivity) this.currentTabActivity).setNodeListener(new DepartmentSelectCallback(this));
 			} else {
-				((DepartmentActivity) this.currentTabActivity).setOnSelectListener(new DepartmentSelectAltCallback(this));
+				((DepartmentActivity) this.currentTabActivity).setTreeListener(new DepartmentSelectAltCallback(this));
 			}
 		} else if (v.getId() == R.id.btn_groups) {
 			tabHost.setCurrentTabByTag("groups");
 			// This is read after the switch, so it is the groups tab's activity.
 			currentTabActivity = getLocalActivityManager().getCurrentActivity();
 			((GroupsActivity) this.currentTabActivity).inMainTab = true;
-			((GroupsActivity) this.currentTabActivity).setOnSelectListener(new GroupSelectCallback(this));
+			((GroupsActivity) this.currentTabActivity).setGroupAdapterHelper(new GroupSelectCallback(this));
 			groupsButton.setBackgroundResource(R.drawable.mes_tab);
 			groupsButton.setTextColor(getResources().getColor(R.color.white));
 			departmentButton.setBackgroundResource(0);
@@ -177,7 +177,7 @@ public class OptionalPublishActivity extends ActivityGroup implements View.OnCli
 			if(opAdapter != null)
 				opAdapter.setOnSelectListener(loader);
 			else
-			((ColleaguesActivity) current).setOnSelectListener(loader);
+			((ColleaguesActivity) current).setSelectionListener(loader);
 			
 		} else if (v.getId() == R.id.btn_fabu) {	
 			// publishRules can be null when the intent had no "publishRules" extra or after

@@ -99,7 +99,7 @@ public class OrganizationActivity extends ActivityGroup implements View.OnClickL
 				groups.refreshGroups();
 			}else if(tabHost.getCurrentTabTag().equalsIgnoreCase("colleagues")){
 				ColleaguesActivity colleagues = (ColleaguesActivity)current;
-				colleagues.reloadOperators();
+				colleagues.reloadColleagues();
 			}			
 		}
 	}

@@ -82,7 +82,7 @@ public final class ApprovalAdapter extends BaseAdapter {
 
 		mContentTv.setVisibility(View.VISIBLE);
 		if (people.getContent() != null && people.getContent().length() > 0) {
-			ContentUtils.setContentText(context, mContentTv, null, people.getContent());
+			ContentUtils.setTalkContentText(context, mContentTv, null, people.getContent());
 		} 
 
 		mContentTv.setMovementMethod(SpanClickMovement.getInstance());

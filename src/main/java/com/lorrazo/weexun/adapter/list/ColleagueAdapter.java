@@ -59,6 +59,8 @@ public final class ColleagueAdapter extends BaseAdapter {
 		this.notifyDataSetChanged();
 	}
 
+	public Map getIndexPositions() { return getSectionPositions(); }
+
 	public Map getSectionPositions() {
 		return sectionPositions;
 	}

@@ -68,6 +68,13 @@ public final class JobAdapter extends BaseAdapter {
 		}
 	}
 
+	public void setUncompletedJobs(List dataSets) { replaceTopList(dataSets); }
+	public void appendUncompletedJobs(List dataSets) { appendTopList(dataSets); }
+	public void setCompletedJobs(List dataSets) { replaceSubList(dataSets); }
+	public void appendCompletedJobs(List dataSets) { appendSubList(dataSets); }
+	public void setClosedJobs(List dataSets) { replaceMainList(dataSets); }
+	public void appendClosedJobs(List dataSets) { appendMainList(dataSets); }
+
 	public void appendMainList(List dataSets) {
 		mainList.addAll(dataSets);
 		items.clear();

@@ -12,6 +12,7 @@ import com.lorrazo.weexun.R;
 import com.lorrazo.weexun.datatype.Job;
 import com.lorrazo.weexun.ui.oa.AddRelevanceInfoActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -125,6 +126,17 @@ public final class JobListAdapter extends BaseAdapter {
 	
 	public void setJobs(List  jobs) {
 		this.jobs = jobs;
+	}
+	public void setItems(List  jobs) { setJobs(jobs); }
+
+	/** The jobs whose checkbox is ticked. */
+	public List getSelectedItems() {
+		List selected = new ArrayList();
+		for (int i = 0; i < jobs.size(); i++) {
+			if (((Job) jobs.get(i)).isSelect())
+				selected.add(jobs.get(i));
+		}
+		return selected;
 	}
 	@Override
 	public int getCount() {

@@ -170,7 +170,7 @@ public final class RecentDialogueAdapter extends BaseAdapter {
 					content =context.getString(R.string.N_Str00231);
 				}
 			}
-			ContentUtils.setPlainContentText(context, holder.msgView, content);
+			ContentUtils.setContentText(context, holder.msgView, content);
 			
 
 			// The badge is hidden explicitly at zero because a recycled row may still show an

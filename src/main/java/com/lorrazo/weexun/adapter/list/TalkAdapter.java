@@ -188,7 +188,7 @@ public final class TalkAdapter extends BaseAdapter {
 			holder.timeView.setVisibility(View.GONE);
 		}
 
-		ContentUtils.setPlainContentText(context, holder.contentView, talk.getContent());
+		ContentUtils.setContentText(context, holder.contentView, talk.getContent());
 		// The other party's portrait comes from the URL given at construction; the user's own
 		// comes from the message owner id.
 		if(type == 1){

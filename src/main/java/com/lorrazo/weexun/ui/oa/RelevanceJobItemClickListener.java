@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lorrazo.weexun.R$string;
+import com.lorrazo.weexun.R;
 import com.lorrazo.weexun.adapter.ColleaguesAdapter;
 import com.lorrazo.weexun.datatype.Operators;
 import com.lorrazo.weexun.ui.PersonalCenterIndexActivity;
@@ -30,7 +30,7 @@ final class RelevanceJobItemClickListener implements AdapterView.OnItemClickList
 					.notifyListener((ColleaguesAdapter) parent.getAdapter());
 		} else {
 			// Only the exact string "true" in enable_kaoping selects KaoPingActivity.
-			if (activity.getString(R$string.enable_kaoping).equals("true")) {
+			if (activity.getString(R.string.enable_kaoping).equals("true")) {
 				Intent intent = new Intent(activity,
 						KaoPingActivity.class);
 				intent.putExtra("name", op.getName());

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import com.lorrazo.app.main.MyApp;
 import com.lorrazo.ba.net.NetworkChecker;
 import com.lorrazo.ba.net.UserApp;
-import com.lorrazo.weexun.R$id;
-import com.lorrazo.weexun.R$string;
+import com.lorrazo.weexun.R;
 import com.lorrazo.weexun.datatype.Talk;
 import com.lorrazo.weexun.ui.ContentActivity;
 
@@ -27,7 +26,7 @@ final class SponsorItemClickListener implements AdapterView.OnItemClickListener 
 			// Without a network, a toast is shown and the refresh indicator stops. No request is
 			// made.
 			if (!NetworkChecker.isNetworkAvailable(activity)) {
-				UserApp.showAppShortToast(MyApp.getUserApp().getApplicationContext().getString(R$string.error_msg4));
+				UserApp.showAppShortToast(MyApp.getUserApp().getApplicationContext().getString(R.string.error_msg4));
 				activity.listView.setRefreshing(false);
 			} else {
 
@@ -35,13 +34,13 @@ final class SponsorItemClickListener implements AdapterView.OnItemClickListener 
 
 				// The loading text and progress bar are optional and touched only when found.
 				TextView clickToRefreshTextView = (TextView) activity
-						.findViewById(R$id.more_item);
+						.findViewById(R.id.more_item);
 				if (clickToRefreshTextView != null) {
-					clickToRefreshTextView.setText(R$string.loading);
+					clickToRefreshTextView.setText(R.string.loading);
 				}
 
 				activity.progressBar = (ProgressBar) view
-						.findViewById(R$id.click_to_refresh_progress);
+						.findViewById(R.id.click_to_refresh_progress);
 				if (activity.progressBar != null) {
 					activity.progressBar.setVisibility(View.VISIBLE);
 				}

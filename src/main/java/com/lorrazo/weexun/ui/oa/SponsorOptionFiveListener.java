@@ -2,7 +2,7 @@ package com.lorrazo.weexun.ui.oa;
 
 import android.view.View;
 
-import com.lorrazo.weexun.R$string;
+import com.lorrazo.weexun.R;
 
 // 弹出窗口条目五
 final class SponsorOptionFiveListener implements View.OnClickListener {
@@ -16,6 +16,6 @@ final class SponsorOptionFiveListener implements View.OnClickListener {
 		// The index is set before loadCachedTalks, in the same order for every menu option.
 		activity.selectedIndex = 5;
 		activity.loadCachedTalks();
-		activity.spinnerTitle.setText(R$string.N_Str0045);
+		activity.spinnerTitle.setText(R.string.N_Str0045);
 	}	
 }

@@ -2,7 +2,7 @@ package com.lorrazo.weexun.ui.oa;
 
 import android.view.View;
 
-import com.lorrazo.weexun.R$string;
+import com.lorrazo.weexun.R;
 
 // 弹出窗口条目一
 final class SponsorOptionOneListener implements View.OnClickListener {
@@ -15,6 +15,6 @@ final class SponsorOptionOneListener implements View.OnClickListener {
 		// The index is set before loadCachedTalks, in the same order for every menu option.
 		activity.selectedIndex = 1;
 		activity.loadCachedTalks();
-		activity.spinnerTitle.setText(R$string.N_Str0041);
+		activity.spinnerTitle.setText(R.string.N_Str0041);
 	}
 }

@@ -2,7 +2,7 @@ package com.lorrazo.weexun.ui.oa;
 
 import android.view.View;
 
-import com.lorrazo.weexun.R$string;
+import com.lorrazo.weexun.R;
 
 // 弹出菜单条目六
 final class SponsorOptionSixListener implements View.OnClickListener {
@@ -15,6 +15,6 @@ final class SponsorOptionSixListener implements View.OnClickListener {
 		// The index is set before loadCachedTalks, in the same order for every menu option.
 		activity.selectedIndex = 6;
 		activity.loadCachedTalks();
-		activity.spinnerTitle.setText(R$string.N_Str0046);
+		activity.spinnerTitle.setText(R.string.N_Str0046);
 	}
 }

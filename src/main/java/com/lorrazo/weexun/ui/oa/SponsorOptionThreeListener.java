@@ -2,7 +2,7 @@ package com.lorrazo.weexun.ui.oa;
 
 import android.view.View;
 
-import com.lorrazo.weexun.R$string;
+import com.lorrazo.weexun.R;
 
 // 发起页面弹出菜单三
 final class SponsorOptionThreeListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ final class SponsorOptionThreeListener implements View.OnClickListener {
 		// The index is set before loadCachedTalks, in the same order for every menu option.
 		activity.selectedIndex = 3;
 		activity.loadCachedTalks();
-		activity.spinnerTitle.setText(R$string.N_Str0043);
+		activity.spinnerTitle.setText(R.string.N_Str0043);
 	}
 
 }

@@ -2,7 +2,7 @@ package com.lorrazo.weexun.ui.oa;
 
 import android.view.View;
 
-import com.lorrazo.weexun.R$string;
+import com.lorrazo.weexun.R;
 
 final class SponsorOptionTwoListener implements View.OnClickListener {
     final SponsorActivity activity;
@@ -14,6 +14,6 @@ final class SponsorOptionTwoListener implements View.OnClickListener {
 		// The index is set before loadCachedTalks, in the same order for every option.
 		activity.selectedIndex = 2;
 		activity.loadCachedTalks();
-		activity.spinnerTitle.setText(R$string.N_Str0042);
+		activity.spinnerTitle.setText(R.string.N_Str0042);
 	}
 }

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import com.lorrazo.app.main.MyApp;
 import com.lorrazo.ba.net.NetworkChecker;
 import com.lorrazo.ba.net.UserApp;
-import com.lorrazo.weexun.R$id;
-import com.lorrazo.weexun.R$string;
+import com.lorrazo.weexun.R;
 import com.lorrazo.weexun.common.MainServices;
 import com.lorrazo.weexun.datatype.IndexedMap;
 import com.lorrazo.weexun.datatype.Talk;
@@ -39,12 +38,12 @@ final class SystemNoticeItemClickListener implements AdapterView.OnItemClickList
 		    pm.put("r", System.currentTimeMillis());
 		    // If either marker is -1, a toast says there is no more and nothing is queued.
 		    if(activity.lastTalkId==-1||activity.lastTimeStamp==-1){
-		    	UserApp.showAppShortToast(activity.getResources().getString(R$string.no_more_message));
+		    	UserApp.showAppShortToast(activity.getResources().getString(R.string.no_more_message));
 				return;
 		    }
 			// 检查是否连接网络
 			if (!NetworkChecker.isNetworkAvailable(activity)) {
-				UserApp.showAppShortToast(MyApp.getUserApp().getApplicationContext().getString(R$string.error_msg4));
+				UserApp.showAppShortToast(MyApp.getUserApp().getApplicationContext().getString(R.string.error_msg4));
 				activity.noticeListView.setRefreshing(false);
 				return;
 			} else {
@@ -52,8 +51,8 @@ final class SystemNoticeItemClickListener implements AdapterView.OnItemClickList
 				// completes.
 				IndexedMap im = new IndexedMap(7, pm);
 				MainServices.addTask(im);
-				((TextView)activity.findViewById(R$id.more_item)).setText(R$string.loading);
-				activity.loadingBar = (ProgressBar)activity.findViewById(R$id.click_to_refresh_progress);
+				((TextView)activity.findViewById(R.id.more_item)).setText(R.string.loading);
+				activity.loadingBar = (ProgressBar)activity.findViewById(R.id.click_to_refresh_progress);
 				activity.loadingBar.setVisibility(View.VISIBLE);
 			}
 		}else{
