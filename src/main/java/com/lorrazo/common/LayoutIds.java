@@ -7,6 +7,7 @@ import com.lorrazo.weexun.R;
  */
 public final class LayoutIds {
 	public static final int switchCityLayout = R.layout.act_comm_switch_city;
+	public static final int cityItem = R.layout.act_comm_switch_city_item;
 	public static final int overlayLayout = R.layout.comm_switchcity_letter_selected;
 	public static final int showWebView = R.layout.act_comm_show_web_view;
 	public static final int playVideo = R.layout.act_comm_play_vedio;

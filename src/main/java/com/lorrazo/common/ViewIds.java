@@ -10,6 +10,9 @@ import com.lorrazo.weexun.R;
  */
 public final class ViewIds {
 	public static final int cityList = R.id.list_view;
+	public static final int cityLetter = R.id.letter;
+	public static final int cityContainer = R.id.relative;
+	public static final int cityName = R.id.city_name;
 	public static final int letterList = R.id.MyLetterListView01;
 	public static final int searchInput = R.id.search;
 	public static final int relocateButton = R.id.right_layout;

@@ -261,7 +261,6 @@ public class MyApp extends UserApp {
     public static MyApp getAppInstance() { return (MyApp) getApp(); }
     public static MyApp getUserApp() { return (MyApp) getApp(); }
     public static MyApp getCurrentUser() { return (MyApp) getApp(); }
-    public static void showToast(String msg) { showAppShortToast(msg); }
     public static String getAppFolder() { return getSavePath(); }
     public static String getUserPath() { return getSavePath(); }
     public static String getAppDirName() { return getSavePath(); }

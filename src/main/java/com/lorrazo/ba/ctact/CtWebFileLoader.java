@@ -98,7 +98,7 @@ public class CtWebFileLoader {
 				String u = DataConverter.toStr(v);
 				if (u != null && u.length() > 0) {
 					String sUri = "sqldb://" + this.cacheTableName + "/getobj?id=" + NetworkChecker.encodeParam(u);
-					Object o = UserApp.getApp().execUri(sUri);
+					Object o = UserApp.getApp().invokeServiceObject(sUri);
 					if (o instanceof Map) {
 						r.put(u, ((Map) o).get("cache_file"));
 					}
@@ -116,7 +116,7 @@ public class CtWebFileLoader {
 
 	public Map doLoadFilesFromCache(Object o) {
 		Map r = new HashMap();
-		if (UserApp.getApp().hasTable(cacheTableName)) {
+		if (UserApp.getApp().hasService(cacheTableName)) {
 			if (o instanceof List<?>) {
 				for (Object oi : (List<?>) o) {
 					collectCachedFiles((Map) oi, r);
@@ -134,10 +134,10 @@ public class CtWebFileLoader {
 	}
 
 	public void downloadFilesToCache(Object o) {
-		if (!UserApp.getApp().hasTable(this.cacheTableName)) {
+		if (!UserApp.getApp().hasService(this.cacheTableName)) {
 			String sUri = "sqldb://" + this.cacheTableName + "/init?id=s";
 			sUri += "&cache_file=s&download_time=s";
-			UserApp.getApp().execUri(sUri);
+			UserApp.getApp().invokeServiceObject(sUri);
 		}
 		if (o instanceof List<?>) {
 			for (Object oi : (List<?>) o) {
@@ -314,7 +314,7 @@ public class CtWebFileLoader {
 		p("loading web file: " + url);
 		String sUri = "sqldb://" + this.cacheTableName + "/getobj?id=" + NetworkChecker.encodeParam(url);
 		Long ds = System.currentTimeMillis();
-		Object o = UserApp.getApp().execUri(sUri);
+		Object o = UserApp.getApp().invokeServiceObject(sUri);
 		// 判断此文件是否有其它线程在下载
 		if (o != null && (o instanceof Map)) {
 			Map m = (Map) o;
@@ -341,7 +341,7 @@ public class CtWebFileLoader {
 					params.put("cache_file", saveFile);
 					ds = System.currentTimeMillis();
 					params.put("download_time", ds);
-					UserApp.getApp().postUri(sUri, params);
+					UserApp.getApp().invokeService(sUri, params);
 				}
 
 				// 创建一个 URLConnection，已有缓存文件时从断点处继续
@@ -396,7 +396,7 @@ public class CtWebFileLoader {
 					params.put("id", url);
 					params.put("cache_file", saveFile);
 					params.put("download_time", ds);
-					UserApp.getApp().postUri(sUri, params);
+					UserApp.getApp().invokeService(sUri, params);
 				}
 
 				// 将网络数据写入缓存文件
@@ -420,7 +420,7 @@ public class CtWebFileLoader {
 							params.put("cache_file", saveFile);
 							ds = System.currentTimeMillis();
 							params.put("download_time", ds);
-							UserApp.getApp().postUri(sUri, params);
+							UserApp.getApp().invokeService(sUri, params);
 							// 2.更新整个下载目录正下载时间
 							updateLastDownloadTime();
 						}
@@ -446,7 +446,7 @@ public class CtWebFileLoader {
 							p("md5校验失败，删除缓存");
 							// 删除下载信息
 							sUri = "sqldb://" + this.cacheTableName + "/remove?id=" + NetworkChecker.encodeParam(url);
-							UserApp.getApp().execUri(sUri);
+							UserApp.getApp().invokeServiceObject(sUri);
 							return;
 						}else{
 							UserApp.logInfo("load web file check ok: size=" + Integer.toString(total_len) + " md5 ok - " + md5curr + " " + saveFile + " url: "+url);
@@ -462,7 +462,7 @@ public class CtWebFileLoader {
 					params.put("id", url);
 					params.put("cache_file", saveFile);						
 					params.put("download_time", 0);//由于下载过程中存在判定是否超时的功能，所以下载完毕时将时间置为0标记完成
-					UserApp.getApp().postUri(sUri, params);
+					UserApp.getApp().invokeService(sUri, params);
 					
 					// 更新最近下载时间
 					updateLastDownloadTime();
@@ -501,7 +501,7 @@ public class CtWebFileLoader {
 		if ((!url.startsWith("file://")) && (!url.startsWith("android.resource://"))) {
 			try {
 				String sUri = "sqldb://" + tablename + "/getobj?id=" + NetworkChecker.encodeParam(url);
-				Object o = UserApp.getApp().execUri(sUri);
+				Object o = UserApp.getApp().invokeServiceObject(sUri);
 				if (o != null && (o instanceof Map)) {
 					Map m = (Map) o;
 					String saveFile = (String) m.get("cache_file");

@@ -22,6 +22,7 @@ import com.lorrazo.ba.util.CryptoUtil;
 import com.lorrazo.ba.util.CtRuntimeCancelException;
 import com.lorrazo.ba.util.CtRuntimeException;
 import com.lorrazo.ba.util.helpers.RequestConfig;
+import com.lorrazo.weexun.common.WeiXunHelper;
 
 import dalvik.system.DexFile;
 
@@ -368,7 +369,7 @@ public class UserApp extends Application {
                     // below swallows it, and the random fallback is used. The final id is 24
                     // characters.
                     String hashed = CryptoUtil.encrypt(devid, "YOUR_DEVICE_ID_KEY");
-                    hashed = CryptoUtil.md5(CryptoUtil.toBytes(hashed));
+                    hashed = CryptoUtil.md5(CryptoUtil.hexToBytes(hashed));
                     hashed = "YOUR_SALT_PREFIX_" + hashed.substring(3, 30) + "_YOUR_SALT_SUFFIX";
                     devid = CryptoUtil.md5(hashed.getBytes()).substring(5, 29);
                     logInfo("NbaDevId:" + devid);
@@ -723,7 +724,7 @@ public class UserApp extends Application {
                     this.plugins.add(ap);
                 }
             }
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
         }
         initApp();
@@ -846,7 +847,8 @@ public class UserApp extends Application {
     }
 
     private static String getServerBaseUrl() {
-        String v = serverAddr;
+        // Without a CT server of its own, the framework uses the app's server root.
+        String v = serverAddr.length() > 0 ? serverAddr : WeiXunHelper.getBaseUrl();
 
         if (!v.startsWith("http://") && !v.startsWith("https://") && !v.contains("://")) {
             v = "http://" + v;
@@ -861,6 +863,13 @@ public class UserApp extends Application {
     public static UserApp getApp() {
         return requireInstance();
     }
+
+    public static UserApp getInstance() { return getApp(); }
+    public static void showToast(String msg) { showAppShortToast(msg); }
+    public static void showToast(Context context, String msg) { showShortToast(context, msg); }
+    public static void showMessage(String msg) { showAppShortToast(msg); }
+    public static void showMessage(Context context, String msg) { showShortToast(context, msg); }
+    public static void showTip(Context context, String msg) { showShortToast(context, msg); }
 
     public static void setServerAddr(String serverAdd) {
         serverAddr = serverAdd;

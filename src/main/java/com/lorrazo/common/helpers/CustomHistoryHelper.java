@@ -35,9 +35,9 @@ public class CustomHistoryHelper extends QueryHistoryHelper
 		items.clear();
 		String city=UserApp.getApp().getCityCode();
 		String queryUrl = HistoryRecord.buildQueryUrl("common_query_history",
-        		"SERVES_TRAIN_NUMBER".equals(serviceType)?null:city, historyTypeId);
+        		"SERVES_TRAIN_NUMBER".equals(queryParam)?null:city, historyTypeId);
 		// The service type is also sent, URL-encoded, as param9.
-		queryUrl = queryUrl + "&param9=" + NetworkChecker.encodeParam(serviceType);
+		queryUrl = queryUrl + "&param9=" + NetworkChecker.encodeParam(queryParam);
 		Object result = UserApp.getApp().invokeServiceObject(queryUrl);
 		if(result instanceof List<?>)
 		{

@@ -14,9 +14,8 @@ final class ActivityInitTask implements Runnable {
 
     @Override
     public final void run() {
-        // Uses the application context, not the stored activity; initialize runs before
-        // startServices.
-        WeiXunHelper.initialize(MyApp.getApp());
-        WeiXunHelper.startServices();
+        // Exit clean-up, as in the logout tasks: drop the push token, then end the session.
+        WeiXunHelper.logoutToken(MyApp.getUserHash());
+        WeiXunHelper.logoutRequest();
     }
 }

@@ -1743,4 +1743,72 @@ public final class ContentUtils {
 			MyApp.logInfo("ContentUtils." + operationName + " stop" + end + "    间隔:" + gap + "    时间:" + gap * 1.0f / 1000 + "s");
 		}
 	}
+	public static void bindContentWithExpand(Context context, IndexCallback callback, int position, TextView contentTv, Talk talk,
+			TextView collapseTv, TextView expandTv, View expandLayout, String content) {
+		dealContent(context, callback, position, contentTv, talk, collapseTv, expandTv, expandLayout, content);
+	}
+
+	public static void updateNoticeType0(boolean ignoreRequest) {
+		clearNoticeType0(ignoreRequest);
+	}
+
+	public static void updateNoticeType1(boolean ignoreRequest) {
+		clearNoticeType1(ignoreRequest);
+	}
+
+	public static void updateNoticeType3(boolean ignoreRequest) {
+		clearNoticeType3(ignoreRequest);
+	}
+
+	public static void copyTalk(Context context, Talk talk) {
+		copyToClipboard(context, talk.getContent());
+	}
+
+	public static void shareTalkContent(Context context, Talk talk) {
+		shareTalk(context, talk);
+	}
+
+	public static int getLastValidTalkId(List talks) {
+		return getLastTalkId(talks);
+	}
+
+	public static boolean isCacheExpired(long timestamp) {
+		return isWithinOneHour(timestamp);
+	}
+
+	public static PopupWindow createVoicePopup(Context context, int ly_bgid, int bg_lyid, int textid, boolean voice_end) {
+		return createVoiceNoticePopup(context, ly_bgid, bg_lyid, textid, voice_end);
+	}
+
+	public static void attachOperationDialog(Context context, TalkAdapter3 adapter, ProgressDialog pd) {
+		refreshAdapterWithDialog(context, adapter, pd);
+	}
+
+	public static void initTalkAdapter(Context context, TalkAdapter3 adapter, ProgressDialog pd) {
+		refreshAdapterWithDialog(context, adapter, pd);
+	}
+
+	public static void prepareTalkList(int rid, List dataToShow) {
+		showHistoryToastIfNeeded(rid, dataToShow);
+	}
+
+	public static void showHistoryToastIfNeeded(int rid, long timeStamp) {
+		saveLastTimeStamp(rid, timeStamp);
+	}
+
+	public static void notifyTalksUpdated(Context context) {
+		showDraftNoticeIfNeeded(context);
+	}
+
+	public static int getNewWechatCount() {
+		return getNoticeNum15();
+	}
+
+	public static void setNewWechatCount(int num) {
+		setNoticeNum15(num);
+	}
+
+	public static String formatText(String content) {
+		return insertLineBreak(content);
+	}
 }

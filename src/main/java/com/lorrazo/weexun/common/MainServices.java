@@ -178,6 +178,16 @@ public class MainServices extends Service implements Runnable{
 		addTask(new IndexedMap(42, values));
 	}
 
+	public static void sendRequest(IndexedMap taskInfo)
+	{
+		addTask(taskInfo);
+	}
+
+	public static void setServiceState(String state)
+	{
+		extraInfo = state;
+	}
+
 	public static boolean isAppOnTop(Context context)
 	{
 		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -1652,6 +1662,13 @@ public class MainServices extends Service implements Runnable{
 				Map method = (Map)params.get("m");
 				message.obj = wxhelper.uploadFile(params.get("actionUrl").toString(),parameters,method);
 			};break;		
+			case 100: {
+				Map params = new HashMap();
+				params.put("t", 20);
+				params.put("intfver", 2);
+				message.obj = wxhelper.getStatistics(params);
+				message.what = 150;
+			} ;break;
 			case 101: {
 				Map params = task.getValues();
 				message.obj = wxhelper.fetchNotApprovals(params);
@@ -1846,6 +1863,11 @@ public class MainServices extends Service implements Runnable{
 			case 145: {
 				Map params = task.getValues();
 				message.obj = wxhelper.getStringArray(params);
+			}
+			;break;
+			case 146: {
+				Map params = task.getValues();
+				message.obj = wxhelper.getCustomerResultCode(params);
 			}
 			;break;
 			case 147: {

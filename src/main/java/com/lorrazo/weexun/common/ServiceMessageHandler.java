@@ -47,7 +47,7 @@ final class ServiceMessageHandler extends Handler {
 				Context ctx = MyApp.getAppInstance().getApplicationContext();
 				String errStr = ctx.getString(R.string.error_msg8);
 
-				MyApp.logMessage("Task execute msg.obj is null, msg.what = " + msg.what);
+				MyApp.logInfo("Task execute msg.obj is null, msg.what = " + msg.what);
 				UserApp.getApp().reportError("Task execute msg.obj is null, msg.what = " + msg.what);
 
 				UserApp.showAppShortToast(errStr);
@@ -616,7 +616,7 @@ final class ServiceMessageHandler extends Handler {
 						// With no login screen, the result goes to the welcome screen if one is
 						// registered, otherwise it is dropped.
 						if (MainServices.welcomeActivity != null) {
-							MainServices.welcomeActivity.handleResult(msg.obj);
+							MainServices.welcomeActivity.onLoginResult(msg.obj);
 						}
 						break;
 					}
@@ -638,7 +638,7 @@ final class ServiceMessageHandler extends Handler {
 					break;
 				case 51:
 					if (MainServices.welcomeActivity != null) {
-						MainServices.welcomeActivity.handleResult(msg.obj);
+						MainServices.welcomeActivity.onLoginResult(msg.obj);
 					}
 					break;
 				case 52: {
@@ -1260,6 +1260,9 @@ final class ServiceMessageHandler extends Handler {
 					}
 					break;
 				}
+				case 146:
+					MainServices.sendToActivity("OaNewContactActivity", msg);
+					break;
 				case 148: {
 					BaseActivity addInfoA = (BaseActivity) MainServices.findActivity("AddRelevanceInfoActivity");
 					if (addInfoA != null) {
@@ -1399,11 +1402,11 @@ final class ServiceMessageHandler extends Handler {
 									}
 									break;
 								}
-								// welcomeActivity.onTaskFailed ends handling when a welcome screen
-								// exists. Otherwise the generic routing below takes over.
+								// welcomeActivity.onSplashTimeout ends handling when a welcome
+								// screen exists. Otherwise the generic routing below takes over.
 								case 51:
 									if (MainServices.welcomeActivity != null) {
-										MainServices.welcomeActivity.onTaskFailed();
+										MainServices.welcomeActivity.onSplashTimeout();
 										break outer;
 									}
 									break;
@@ -1414,24 +1417,24 @@ final class ServiceMessageHandler extends Handler {
 									}
 									break;
 								case 74: {
-									// For a failed post, drafts are resent through the main
-									// activity only when the network is up and not restricted.
-									// Otherwise a notification is shown. Home and OaHome always
-									// get {taskId=74}, and the plain break then lets the generic
-									// routing below run as well.
+									// For a failed post, the draft-box notice is shown over the
+									// main activity when the app is on top and the screen is
+									// unlocked. Otherwise a notification is shown. Home and
+									// OaHome always get {taskId=74}, and the plain break then
+									// lets the generic routing below run as well.
 									Context ctx = MyApp.getAppInstance().getApplicationContext();
-									if (MainServices.isNetworkAvailable(ctx)
-											&& !MainServices.isNetworkRestricted(ctx)) {
+									if (MainServices.isAppOnTop(ctx)
+											&& !MainServices.isKeyguardLocked(ctx)) {
 										if (MainServices.mainActivity != null) {
-											// Drafts are resent only while a main activity exists
-											// to host the resend.
-											DraftResender.resend(MainServices.mainActivity);
+											// The notice is shown only while a main activity exists
+											// to host it.
+											ContentUtils.showDraftNoticeIfNeeded(MainServices.mainActivity);
 										}
 									} else {
 										String notice = "\u6709"
 												+ ctx.getString(R.string.N_Str0001)
 												+ "\u53d1\u9001\u5931\u8d25,\u5df2\u5b58\u5165\u8349\u7a3f\u7bb1";
-										MainServices.showNotification(notice);
+										MainServices.notifyMessage(notice);
 									}
 									// The same taskId-only map is shared by both screens.
 									BaseActivity homeA = (BaseActivity) MainServices.findActivity("HomeActivity");
@@ -1498,7 +1501,7 @@ final class ServiceMessageHandler extends Handler {
 					break;
 			}
 		} catch (Exception e) {
-			MyApp.logMessage("MainServices handleMessage error, msg.what = " + msg.what);
+			MyApp.logInfo("MainServices handleMessage error, msg.what = " + msg.what);
 			UserApp.getApp().reportError("MainServices handleMessage error, msg.what = " + msg.what + "\n" + e.getMessage() + "\n" + MainServices.getErrorInfo(e));
 			e.printStackTrace();
 		}

@@ -35,6 +35,7 @@ import com.lorrazo.weexun.fetch.CookieSyncTask;
 import com.lorrazo.weexun.fetch.HttpHelper;
 import com.lorrazo.weexun.ui.MainActivity;
 
+import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -676,7 +677,7 @@ public final class WeiXunHelper {
 	}
 
 	public static List getTopics() throws WeiXunHelper.LoginFailedException,
-			FeedBack.TimeOutException, JSONException {
+			FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		List items = null;
 		Map params = new HashMap();
 		params.put("type", 5);
@@ -701,7 +702,7 @@ public final class WeiXunHelper {
 	}
 
 	public static List fetchListByType(int type) throws WeiXunHelper.LoginFailedException,
-			FeedBack.TimeOutException, JSONException {
+			FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		List items = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			loginAndCheck();
@@ -751,7 +752,7 @@ public final class WeiXunHelper {
 	}
 
 	public static List fetchStatListByType(int type) throws WeiXunHelper.LoginFailedException,
-			FeedBack.TimeOutException, JSONException {
+			FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		List items = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			loginAndCheck();
@@ -777,7 +778,7 @@ public final class WeiXunHelper {
 
 	public static List getPendingMessagesType1()
 			throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException,
-			JSONException {
+			JSONException, UnsupportedEncodingException {
 		List items = null;
 		Map params = new HashMap();
 		params.put("PAR_TYPE", 1);
@@ -797,7 +798,7 @@ public final class WeiXunHelper {
 
 	public static List getPendingMessagesType6()
 			throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException,
-			JSONException {
+			JSONException, UnsupportedEncodingException {
 		List items = null;
 		Map params = new HashMap();
 		params.put("PAR_TYPE", 6);
@@ -817,7 +818,7 @@ public final class WeiXunHelper {
 
 	public static List getPendingMessagesType7(Map params)
 			throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException,
-			JSONException {
+			JSONException, UnsupportedEncodingException {
 		List items = null;
 		params.put("PAR_TYPE", 7);
 		if (!MyApp.getInstance().isLoggedIn()) {
@@ -836,7 +837,7 @@ public final class WeiXunHelper {
 
 	public static List getPendingMessagesType8()
 			throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException,
-			JSONException {
+			JSONException, UnsupportedEncodingException {
 		List items = null;
 		Map params = new HashMap();
 		params.put("PAR_TYPE", 8);
@@ -855,7 +856,7 @@ public final class WeiXunHelper {
 	}
 
 	public static List getOtherMessagesType3() throws WeiXunHelper.LoginFailedException,
-			FeedBack.TimeOutException, JSONException {
+			FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		List items = null;
 		Map map = new HashMap();
 		map.put("PAR_TYPE", 3);
@@ -873,7 +874,7 @@ public final class WeiXunHelper {
 	}
 
 	public static List getOtherMessagesType1() throws WeiXunHelper.LoginFailedException,
-			FeedBack.TimeOutException, JSONException {
+			FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		List items = null;
 		Map map = new HashMap();
 		map.put("PAR_TYPE", 1);
@@ -950,7 +951,7 @@ public final class WeiXunHelper {
 	}
 
 	public static List getPendingMessagesType2() throws WeiXunHelper.LoginFailedException,
-			FeedBack.TimeOutException, JSONException {
+			FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		List items = null;
 		Map map = new HashMap();
 		map.put("PAR_TYPE", 2);
@@ -968,7 +969,7 @@ public final class WeiXunHelper {
 	}
 
 	public static List getOtherMessagesType2() throws WeiXunHelper.LoginFailedException,
-			FeedBack.TimeOutException, JSONException {
+			FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		List items = null;
 		Map map = new HashMap();
 		map.put("PAR_TYPE", 2);
@@ -1030,7 +1031,7 @@ public final class WeiXunHelper {
 
 	public static List listTalks(Map map)
 			throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException,
-			JSONException {
+			JSONException, UnsupportedEncodingException {
 		List returnList = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			String result = loginAndCheck();
@@ -1087,7 +1088,7 @@ public final class WeiXunHelper {
 
 	public static List getTaskList(Map map)
 			throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException,
-			JSONException {
+			JSONException, UnsupportedEncodingException {
 		List returnList = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			loginAndCheck();
@@ -1101,7 +1102,7 @@ public final class WeiXunHelper {
 	}
 
 	public static List getCustomers(Map map)
-			throws FeedBack.TimeOutException, JSONException {
+			throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		List returnList;
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_customer.nx", map, "UTF-8");
 		if (httpMessage.equals(MyApp.getInstance().getString(R.string.error_msg17))) {
@@ -1114,7 +1115,7 @@ public final class WeiXunHelper {
 	}
 
 	public static Object fetchDynamics(Map map)
-			throws FeedBack.TimeOutException, JSONException {
+			throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		int id = map != null && map.get("id") != null ? ((Integer) map.get("id")).intValue() : -1;
 		List returnList;
@@ -1136,7 +1137,7 @@ public final class WeiXunHelper {
 	}
 
 	public static Object fetchNewReviews(Map map)
-			throws FeedBack.TimeOutException, JSONException {
+			throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		int endTime = map != null && map.get("endtime") != null ? ((Integer) map.get("endtime")).intValue() : -1;
 		List returnList;
@@ -1157,7 +1158,7 @@ public final class WeiXunHelper {
 	}
 
 	public static Object getServerTimestamp(Map map)
-			throws FeedBack.TimeOutException, JSONException {
+			throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_serverInfo.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
 			JSONObject json = feedBackParser.loadFeedBack(httpMessage);
@@ -1171,7 +1172,7 @@ public final class WeiXunHelper {
 	}
 
 	public static Object postMainAction(Map map)
-			throws FeedBack.TimeOutException, JSONException {
+			throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		Object result = map;
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
@@ -1186,7 +1187,7 @@ public final class WeiXunHelper {
 	}
 
 	public static Object getResultItems(Map map)
-			throws FeedBack.TimeOutException, JSONException {
+			throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		List returnList = null;
 
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
@@ -1203,7 +1204,7 @@ public final class WeiXunHelper {
 	}
 
 	public static Object getJobs(Map map)
-			throws FeedBack.TimeOutException, JSONException {
+			throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		String httpMessage;
 		Map mapTmp = new HashMap();
 		List al = null;
@@ -1236,7 +1237,7 @@ public final class WeiXunHelper {
 	}
 
 	public static Map getStatistics(Map map)
-			throws FeedBack.TimeOutException, JSONException {
+			throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		Map mapTmp = null;
 		String httpMessage = HttpHelper.getWithParams(baseUrl
 				+ "/wx_main.nx", map, "UTF-8");
@@ -1248,7 +1249,7 @@ public final class WeiXunHelper {
 	}
 
 	public static List getGreetings(Map map)
-			throws FeedBack.TimeOutException, JSONException {
+			throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		List al = null;
 		String httpMessage = HttpHelper
 				.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
@@ -1260,7 +1261,7 @@ public final class WeiXunHelper {
 	}
 
 	public static Map getPushCounts(Map map)
-			throws FeedBack.TimeOutException, JSONException {
+			throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		Map mapTmp = null;
 		String httpMessage = HttpHelper
 				.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
@@ -1277,7 +1278,7 @@ public final class WeiXunHelper {
 	}
 
 	public static Map getUnreadCount(Map map)
-			throws FeedBack.TimeOutException, JSONException {
+			throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		Map mapTmp = null;
 		String httpMessage = HttpHelper
 				.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
@@ -1294,7 +1295,7 @@ public final class WeiXunHelper {
 	}
 
 	public static Map updateStatus(Map map)
-			throws FeedBack.TimeOutException, JSONException {
+			throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		String httpMessage = HttpHelper
 				.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		Map mapTmp = new HashMap();
@@ -1317,7 +1318,7 @@ public final class WeiXunHelper {
 
 	public static List getGroupContent(Map map)
 			throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException,
-			JSONException {
+			JSONException, UnsupportedEncodingException {
 		List returnList = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			String result = loginAndCheck();
@@ -1363,7 +1364,7 @@ public final class WeiXunHelper {
 
 	public static HashMap getBlogMap(Map map)
 			throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException,
-			JSONException {
+			JSONException, UnsupportedEncodingException {
 		HashMap returnMap = null;
 		new HashMap();
 		if (!MyApp.getInstance().isLoggedIn()) {
@@ -1403,7 +1404,7 @@ public final class WeiXunHelper {
 
 	public static List getMainListByType46(Map params)
 			throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException,
-			JSONException {
+			JSONException, UnsupportedEncodingException {
 		List returnList = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			String result = loginAndCheck();
@@ -1427,7 +1428,7 @@ public final class WeiXunHelper {
 
 	public static Rules getRules(Map map)
 			throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException,
-			JSONException {
+			JSONException, UnsupportedEncodingException {
 		Rules rules = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			String result = loginAndCheck();
@@ -1493,7 +1494,7 @@ public final class WeiXunHelper {
 
 	public static CtData getActionMenu()
 			throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException,
-			JSONException {
+			JSONException, UnsupportedEncodingException {
 		CtData item = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			loginAndCheck();
@@ -1510,7 +1511,7 @@ public final class WeiXunHelper {
 	}
 
 	public static List getServerAddresses(Map map)
-			throws FeedBack.TimeOutException, JSONException {
+			throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		List items = null;
 
 		String httpMessage = HttpHelper.getWithParams("http://203.0.113.10:8081/f5ky" + "/weexun/serverAddr.jsp", map, "UTF-8");
@@ -1525,7 +1526,7 @@ public final class WeiXunHelper {
 
 	public static List getFlowList(Map map)
 			throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException,
-			JSONException {
+			JSONException, UnsupportedEncodingException {
 		List returnList = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			String result = loginAndCheck();
@@ -1546,7 +1547,7 @@ public final class WeiXunHelper {
 
 	public static Map getMainMap(Map params)
 			throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException,
-			JSONException {
+			JSONException, UnsupportedEncodingException {
 		Map returnMap = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			String result = loginAndCheck();
@@ -1569,7 +1570,7 @@ public final class WeiXunHelper {
 
 	public static List getFlowDetails(Map map)
 			throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException,
-			JSONException {
+			JSONException, UnsupportedEncodingException {
 		List returnList = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			String result = loginAndCheck();
@@ -1590,7 +1591,7 @@ public final class WeiXunHelper {
 
 	public static List getFlowRecords(Map map)
 			throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException,
-			JSONException {
+			JSONException, UnsupportedEncodingException {
 		List returnList = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			String result = loginAndCheck();
@@ -1611,7 +1612,7 @@ public final class WeiXunHelper {
 
 	public static List getAllDataOrFetch()
 			throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException,
-			JSONException {
+			JSONException, UnsupportedEncodingException {
 		List list = null;
 		if (MyApp.getCacheString("all_data_json") == null) {
 			loadCache("all_data");
@@ -1640,7 +1641,7 @@ public final class WeiXunHelper {
 
 	public static List fetchAllData()
 			throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException,
-			JSONException {
+			JSONException, UnsupportedEncodingException {
 		List items = null;
 		Map params = new HashMap();
 		params.put("t", 2);
@@ -1664,7 +1665,7 @@ public final class WeiXunHelper {
 
 	public static List fetchMyData()
 			throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException,
-			JSONException {
+			JSONException, UnsupportedEncodingException {
 		List items = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			loginAndCheck();
@@ -1687,7 +1688,7 @@ public final class WeiXunHelper {
 
 	public static List fetchScData()
 			throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException,
-			JSONException {
+			JSONException, UnsupportedEncodingException {
 		List items = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			loginAndCheck();
@@ -1711,7 +1712,7 @@ public final class WeiXunHelper {
 
 	public static List fetchTjData()
 			throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException,
-			JSONException {
+			JSONException, UnsupportedEncodingException {
 		List items = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			loginAndCheck();
@@ -1734,7 +1735,7 @@ public final class WeiXunHelper {
 
 	public static List fetchPlData()
 			throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException,
-			JSONException {
+			JSONException, UnsupportedEncodingException {
 		List items = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			loginAndCheck();
@@ -1757,7 +1758,7 @@ public final class WeiXunHelper {
 
 	public static List fetchPlNew()
 			throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException,
-			JSONException {
+			JSONException, UnsupportedEncodingException {
 		List items = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			loginAndCheck();
@@ -1781,7 +1782,7 @@ public final class WeiXunHelper {
 
 	public static List fetchTjPinglun()
 			throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException,
-			JSONException {
+			JSONException, UnsupportedEncodingException {
 		List items = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			loginAndCheck();
@@ -1852,7 +1853,7 @@ public final class WeiXunHelper {
 
 	public static List fetchHelpGuide()
 			throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException,
-			JSONException {
+			JSONException, UnsupportedEncodingException {
 		List items = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			loginAndCheck();
@@ -1968,7 +1969,7 @@ public final class WeiXunHelper {
 		return itemList;
 	}
 
-	public static List fetchPlIntelligentData() throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException, JSONException {
+	public static List fetchPlIntelligentData() throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		List items = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			loginAndCheck();
@@ -2002,7 +2003,7 @@ public final class WeiXunHelper {
 
 	public static void clearCacheKey(String key) { getCacheStore().deleteData(key); }
 
-	public static Object fetchApprovals(Map map) throws FeedBack.TimeOutException, JSONException {
+	public static Object fetchApprovals(Map map) throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		List list = null;
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
@@ -2014,7 +2015,7 @@ public final class WeiXunHelper {
 		return list;
 	}
 
-	public static Object fetchNotApprovals(Map map) throws FeedBack.TimeOutException, JSONException {
+	public static Object fetchNotApprovals(Map map) throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		List list = null;
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
@@ -2024,7 +2025,7 @@ public final class WeiXunHelper {
 		return list;
 	}
 
-	public static Object fetchAnnouncements(Map map) throws FeedBack.TimeOutException, JSONException {
+	public static Object fetchAnnouncements(Map map) throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		List list = null;
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		if (!httpMessage.equals(errorText)) {
@@ -2183,7 +2184,7 @@ public final class WeiXunHelper {
 		return HttpHelper.postForm(baseUrl.endsWith("/") ? baseUrl + "wx_userInfo.nx" : url, map, "UTF-8");
 	}
 
-	public static List loadMainList(Map map) throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException, JSONException {
+	public static List loadMainList(Map map) throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		if (!MyApp.getInstance().isLoggedIn()) {
 			loginAndCheck();
 		}
@@ -2198,7 +2199,7 @@ public final class WeiXunHelper {
 		return list;
 	}
 
-	public static List getMessageList(Map map) throws FeedBack.TimeOutException, JSONException {
+	public static List getMessageList(Map map) throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		List list;
 		if (httpMessage.equals(MyApp.getInstance().getString(R.string.error_msg17))) {
@@ -2209,7 +2210,7 @@ public final class WeiXunHelper {
 		return list;
 	}
 
-	public static List fetchFans(Map map) throws FeedBack.TimeOutException, JSONException {
+	public static List fetchFans(Map map) throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_weChatMember.nx", map, "UTF-8");
 		List list;
 		if (httpMessage.equals(MyApp.getInstance().getString(R.string.error_msg17))) {
@@ -2221,7 +2222,7 @@ public final class WeiXunHelper {
 		return list;
 	}
 
-	public static int getMemberResultCode(Map map) throws FeedBack.TimeOutException, JSONException {
+	public static int getMemberResultCode(Map map) throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_weChatMember.nx", map, "UTF-8");
 		int resultCode;
 		if (httpMessage.equals(MyApp.getInstance().getString(R.string.error_msg17))) {
@@ -2301,7 +2302,7 @@ public final class WeiXunHelper {
 		}
 	}
 
-	public static Map getTaskMap(Map map) throws FeedBack.TimeOutException, JSONException {
+	public static Map getTaskMap(Map map) throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_task.nx", map, "UTF-8");
 		Map returnMap;
 		if (!httpMessage.equals(errorText)) {
@@ -2325,7 +2326,7 @@ public final class WeiXunHelper {
 		map.containsKey("errorMsg");
 	}
 
-	public static List fetchChatHistory(Map map) throws FeedBack.TimeOutException, JSONException {
+	public static List fetchChatHistory(Map map) throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_weChatMember.nx", map, "UTF-8");
 		List list;
 		if (httpMessage.equals(MyApp.getInstance().getString(R.string.error_msg17))) {
@@ -2337,7 +2338,7 @@ public final class WeiXunHelper {
 		return list;
 	}
 
-	public static List fetchRecentDialogues(Map map) throws FeedBack.TimeOutException, JSONException {
+	public static List fetchRecentDialogues(Map map) throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_weChatMember.nx", map, "UTF-8");
 		List list;
 		if (httpMessage.equals(MyApp.getInstance().getString(R.string.error_msg17))) {
@@ -2349,7 +2350,7 @@ public final class WeiXunHelper {
 		return list;
 	}
 
-	public static List fetchIndividualCustomers(Map map) throws FeedBack.TimeOutException, JSONException {
+	public static List fetchIndividualCustomers(Map map) throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_individualCustomer.nx", map, "UTF-8");
 		List list;
 		if (httpMessage.equals(MyApp.getInstance().getString(R.string.error_msg17))) {
@@ -2361,17 +2362,17 @@ public final class WeiXunHelper {
 		return list;
 	}
 
-	public static boolean isCustomerRequestOk(Map map) throws FeedBack.TimeOutException, JSONException {
+	public static boolean isCustomerRequestOk(Map map) throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_customer.nx", map, "UTF-8");
 		return FeedBack.getResultCodeOrMinus(feedBackParser.loadFeedBack(httpMessage)) == 0;
 	}
 
-	public static boolean isCustomerActionOk(Map map) throws FeedBack.TimeOutException, JSONException {
+	public static boolean isCustomerActionOk(Map map) throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_customer.nx", map, "UTF-8");
 		return FeedBack.getResultCodeOrMinus(feedBackParser.loadFeedBack(httpMessage)) == 0;
 	}
 
-	public static Operators getOperators(Map map) throws FeedBack.TimeOutException, JSONException {
+	public static Operators getOperators(Map map) throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		return FeedBack.parseBlogMember(feedBackParser.loadFeedBack(httpMessage));
 	}
@@ -2381,7 +2382,7 @@ public final class WeiXunHelper {
 		return FeedBack.parseBlogOperator(feedBackParser.loadFeedBack(httpMessage));
 	}
 
-	public static int getMainResultCode(Map map) throws FeedBack.TimeOutException, JSONException {
+	public static int getMainResultCode(Map map) throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		int code;
 		if (httpMessage.equals(MyApp.getInstance().getString(R.string.error_msg17))) {
@@ -2392,22 +2393,22 @@ public final class WeiXunHelper {
 		return code;
 	}
 
-	public static Talk getSingleTalk(Map map) throws FeedBack.TimeOutException, JSONException {
+	public static Talk getSingleTalk(Map map) throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		return FeedBack.parseBlogDetail(feedBackParser.loadFeedBack(httpMessage));
 	}
 
-	public static List getCustomerDetails(Map map) throws FeedBack.TimeOutException, JSONException {
+	public static List getCustomerDetails(Map map) throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_customer.nx", map, "UTF-8");
 		return FeedBack.parseCustomerDetails(feedBackParser.loadFeedBack(httpMessage));
 	}
 
-	public static int getCustomerResultCode(Map map) throws FeedBack.TimeOutException, JSONException {
+	public static int getCustomerResultCode(Map map) throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_customer.nx", map, "UTF-8");
 		return FeedBack.getResultCodeOrMinus(feedBackParser.loadFeedBack(httpMessage));
 	}
 
-	public static List fetchPlans(Map map) throws FeedBack.TimeOutException, JSONException {
+	public static List fetchPlans(Map map) throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_task.nx", map, "UTF-8");
 		List list = FeedBack.parseOrgTasks(feedBackParser.loadFeedBack(httpMessage));
 		String taskId = String.valueOf(map.get("taskid"));
@@ -2418,12 +2419,12 @@ public final class WeiXunHelper {
 		return list;
 	}
 
-	public static boolean isTaskRequestOk(Map map) throws FeedBack.TimeOutException, JSONException {
+	public static boolean isTaskRequestOk(Map map) throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_task.nx", map, "UTF-8");
 		return FeedBack.getResultCodeOrMinus(feedBackParser.loadFeedBack(httpMessage)) == 0;
 	}
 
-	public static String[] getStringArray(Map map) throws FeedBack.TimeOutException, JSONException {
+	public static String[] getStringArray(Map map) throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		String[] array;
 		if (!httpMessage.equals(errorText)) {
@@ -2434,7 +2435,7 @@ public final class WeiXunHelper {
 		return array;
 	}
 
-	public static List fetchPermissions(Map map) throws FeedBack.TimeOutException, JSONException {
+	public static List fetchPermissions(Map map) throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		List list;
 		if (!httpMessage.equals(errorText)) {
@@ -2449,7 +2450,7 @@ public final class WeiXunHelper {
 		return list;
 	}
 
-	public static List getMainRecords(Map map) throws FeedBack.TimeOutException, JSONException {
+	public static List getMainRecords(Map map) throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
 		List list;
 		if (!httpMessage.equals(errorText)) {
@@ -2481,7 +2482,7 @@ public final class WeiXunHelper {
 		return returnMap;
 	}
 
-	public static Map getUrlMap(String path) throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException, JSONException {
+	public static Map getUrlMap(String path) throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		Map map = new HashMap();
 		if (!MyApp.getInstance().isLoggedIn()) {
 			loginAndCheck();
@@ -2582,7 +2583,7 @@ public final class WeiXunHelper {
 		return list;
 	}
 
-	public static List queryTalkList(Map map) throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException, JSONException {
+	public static List queryTalkList(Map map) throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		List list = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			loginAndCheck();
@@ -2594,7 +2595,7 @@ public final class WeiXunHelper {
 		return list;
 	}
 
-	public static List getCustomerList(Map map) throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException, JSONException {
+	public static List getCustomerList(Map map) throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		List list = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			String result = loginAndCheck();
@@ -2609,7 +2610,7 @@ public final class WeiXunHelper {
 		return list;
 	}
 
-	public static List loadTalkList(Map map) throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException, JSONException {
+	public static List loadTalkList(Map map) throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		List list = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			String result = loginAndCheck();
@@ -2624,7 +2625,7 @@ public final class WeiXunHelper {
 		return list;
 	}
 
-	public static List searchTalkList(Map map) throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException, JSONException {
+	public static List searchTalkList(Map map) throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		List list = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			String result = loginAndCheck();
@@ -2639,7 +2640,7 @@ public final class WeiXunHelper {
 		return list;
 	}
 
-	public static List fetchTalkList(Map map) throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException, JSONException {
+	public static List fetchTalkList(Map map) throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		List list = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			String result = loginAndCheck();
@@ -2703,7 +2704,7 @@ public final class WeiXunHelper {
 		MyApp.getInstance().saveUserInfo();
 	}
 
-	public static Map postTalk(Map map) throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException, JSONException {
+	public static Map postTalk(Map map) throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		Map returnMap = null;
 		System.out.println("postweixun pkgs:" + map.get("pkgs"));
 		System.out.println("postweixun content:" + map.get("content"));
@@ -2720,7 +2721,7 @@ public final class WeiXunHelper {
 		return returnMap;
 	}
 
-	public static int getCustomerCode(Map map) throws FeedBack.TimeOutException, JSONException {
+	public static int getCustomerCode(Map map) throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_customer.nx", map, "UTF-8");
 		return FeedBack.getResultCodeOrMinus(feedBackParser.loadFeedBack(httpMessage));
 	}
@@ -2776,7 +2777,7 @@ public final class WeiXunHelper {
 		return response;
 	}
 
-	public static List requestTalkList(Map map) throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException, JSONException {
+	public static List requestTalkList(Map map) throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		List list = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			String result = loginAndCheck();
@@ -2825,7 +2826,7 @@ public final class WeiXunHelper {
 		editor.commit();
 	}
 
-	public static List loadGreetings(Map map) throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException, JSONException {
+	public static List loadGreetings(Map map) throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		List list = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			String result = loginAndCheck();
@@ -2850,7 +2851,7 @@ public final class WeiXunHelper {
 		editor.commit();
 	}
 
-	public static List getTalkList(Map map) throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException, JSONException {
+	public static List getTalkList(Map map) throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		List list = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			String result = loginAndCheck();
@@ -2865,7 +2866,7 @@ public final class WeiXunHelper {
 		return list;
 	}
 
-	public static Talk getTalk(Map map) throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException, JSONException {
+	public static Talk getTalk(Map map) throws WeiXunHelper.LoginFailedException, FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
 		Talk talk = null;
 		if (!MyApp.getInstance().isLoggedIn()) {
 			String result = loginAndCheck();
@@ -2880,6 +2881,16 @@ public final class WeiXunHelper {
 		return talk;
 	}
 
+
+	public static Object fetchForTask152(Map map)
+			throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {
+		JSONObject json = null;
+		String httpMessage = HttpHelper.getWithParams(baseUrl + "/wx_main.nx", map, "UTF-8");
+		if (!httpMessage.equals(errorText)) {
+			json = feedBackParser.loadFeedBack(httpMessage);
+		}
+		return json;
+	}
 
 	public static Object getCache(int owner, String key) { return loadCachedInfo(owner, key); }
 

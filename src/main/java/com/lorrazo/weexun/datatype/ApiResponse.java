@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ApiResponse {
+public final class ApiResponse implements java.io.Serializable {
     private String token;
     private int userId = 0;
     private int errorCount = 0;

@@ -63,7 +63,7 @@ public class Rules implements Serializable {
 
 	public boolean getIsSelected(){return isSelect;}
 
-	public List getListOpr() {return listOpr;}
+	public List<ApiResponse> getListOpr() {return listOpr;}
 
 	public int getLogoId() {
 		return logoId;

@@ -107,7 +107,7 @@ public class AllMsgActivity extends BaseActivity {
 			MainServices.addTask(new IndexedMap(3,null));
 			progressLayout.setVisibility(View.VISIBLE);
 		} else if (needRefresh || ContentUtils.getTotalNoticeCount() > 0
-				|| MyApp.isTimedOut(WeiXunHelper.getLastUpdateTime("all_data"), 60 * 60 * 1000L)) {
+				|| MyApp.isTimedOut(WeiXunHelper.getCacheTime("all_data"), 60 * 60 * 1000L)) {
 			Map params = new HashMap();
 			params.put("type", 9);
 			if (needRefresh) {

@@ -11,10 +11,10 @@ final class AllMsgRefreshClickListener implements View.OnClickListener {
     }
 
     /**
-     * Any tap triggers the activity's refresh; the view argument is ignored.
+     * Set on btn_write: any tap opens the write screen; the view argument is ignored.
      */
     @Override
     public final void onClick(View v) {
-        allMsgActivity.onRefresh();
+        AllMsgActivity.startWriteNew(allMsgActivity);
     }
 }

@@ -13,6 +13,6 @@ final class AllMsgRefreshListener implements OnRefreshListener {
 	@Override
 	public final void onRefresh() {
 		// The refresh callback hands off entirely to the activity and keeps no state here.
-		AllMsgActivity.access$800(this.activity);
+		AllMsgActivity.refreshMessages(this.activity);
 	}
 }

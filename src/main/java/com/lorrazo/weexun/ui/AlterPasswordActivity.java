@@ -40,7 +40,7 @@ public class AlterPasswordActivity extends BaseActivity{
 		againClearInput.setOnClickListener(new ClearPasswordClickListener(this));
 		alterButton.setOnClickListener(new ChangePasswordListener(this));
 		findViewById(R.id.btn_fanhui).setOnClickListener(new FinishClickListener3(this));
-		userObject = MyApp.getInstance().getUserInfo();
+		userObject = MyApp.getInstance().getUserId();
 	}
 	@Override
 	public final void handleResult(Object result) {
@@ -50,7 +50,7 @@ public class AlterPasswordActivity extends BaseActivity{
 	@Override
 	public final void handleResults(Object... results) {
 		UserApp.showMessage("密码修改成功");
-		MyApp.getInstance().getUserProps().put("PASSWORD",
+		MyApp.getInstance().getUserInfoMap().put("PASSWORD",
 				newPasswordEt.getText().toString());
 		AccountManager.switchAccount();
 		SharedPreferences mData = getSharedPreferences("user_info",
@@ -83,7 +83,7 @@ public class AlterPasswordActivity extends BaseActivity{
 		TextView personName=(TextView) findViewById(R.id.person_name);
 		TextView personDepartment=(TextView) findViewById(R.id.person_department);
 		SharedPreferences profile=getSharedPreferences("user_info", Context.MODE_PRIVATE);
-		ImageUtil.showPortrait(personImage, MyApp.getInstance().getUserProp("USERPHOTO"), R.drawable.portrait);
+		ImageUtil.showPortrait(personImage, MyApp.getInstance().getUserInfo("USERPHOTO"), R.drawable.portrait);
 		personName.setText(profile.getString("nick", ""));
 		personDepartment.setText(profile.getString("organization", ""));
 	}

@@ -16,7 +16,7 @@ final class ApprovalCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        WriteNewActivity.clearApprovalPkgs(this.listener.activity);
+        this.listener.activity.clearApprovalPkgs();
         this.listener.activity.findViewById(R.id.layout_approval2).setVisibility(8);
     }
 }

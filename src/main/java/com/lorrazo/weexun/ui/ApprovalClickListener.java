@@ -20,7 +20,7 @@ final class ApprovalClickListener implements View.OnClickListener {
         // Clicking layout_approval2, or having no approval packages, edits; any other view with
         // packages asks to cancel.
         if (view.getId() == R.id.layout_approval2 || this.activity.approvalPkgs == null || this.activity.approvalPkgs.length() == 0) {
-            WriteNewActivity.sendPkgAction(this.activity, 1, 6, this.activity.approvalPkgs);
+            this.activity.openColleagues(1, 6, this.activity.approvalPkgs);
         } else {
             new AlertDialog.Builder(this.activity).setTitle("温馨提示").setMessage("您是否要取消审批?").setPositiveButton("是", new ApprovalCancelListener(this)).setNegativeButton("否", null).show();
         }

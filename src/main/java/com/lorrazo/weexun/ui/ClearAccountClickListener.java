@@ -14,6 +14,6 @@ final class ClearAccountClickListener implements android.view.View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        activity.phoneNumEt.setText("");
+        activity.phoneEditText.setText("");
     }
 }

@@ -14,6 +14,6 @@ final class ClearCodeClickListener implements android.view.View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-    	activity.codeEt.setText("");
+    	activity.codeEditText.setText("");
 	}
 }

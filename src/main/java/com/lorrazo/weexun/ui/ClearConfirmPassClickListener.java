@@ -15,6 +15,6 @@ final class ClearConfirmPassClickListener implements
 
     @Override
     public final void onClick(View view) {
-    	activity.againPasswordEt.setText("");
+    	activity.confirmPassField.setText("");
 	}
 }

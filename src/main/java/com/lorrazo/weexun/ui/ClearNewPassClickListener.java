@@ -15,6 +15,6 @@ final class ClearNewPassClickListener implements
 
     @Override
     public final void onClick(View view) {
-        activity.newPasswordEt.setText("");
+        activity.newPassField.setText("");
     }
 }

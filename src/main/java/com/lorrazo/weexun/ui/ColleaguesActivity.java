@@ -99,8 +99,8 @@ public class ColleaguesActivity extends BaseActivity{
 		if (lKey==null) {lKey="org_colleagues";}
 		// A cached list is shown at once. Otherwise the progress view is shown and task 44 is
 		// queued, and the list arrives later through handleResults.
-		if(WeiXunHelper.getCacheItem(MyApp.getInstance().getDataCache(),lKey)!= null&& WeiXunHelper.getCacheItem(MyApp.getInstance().getDataCache(),lKey).toString().length()>0){
-			operators = (List)WeiXunHelper.getCacheItem(MyApp.getInstance().getDataCache(),lKey);
+		if(WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(),lKey)!= null&& WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(),lKey).toString().length()>0){
+			operators = (List)WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(),lKey);
 			showOperators(operators);
 		}else{
 			progressView.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class ColleaguesActivity extends BaseActivity{
 			if(operators!=null&&operators.size()>0){
 				showOperators(operators);
 			}else {
-				operators = (List)WeiXunHelper.getCacheItem(MyApp.getInstance().getDataCache(),"org_colleagues");
+				operators = (List)WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(),"org_colleagues");
 				showOperators(operators);
 			}
 			break;

@@ -654,7 +654,7 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
 			// Request 1 is a gallery pick and request 2 a camera shot read from cameraTmp.png.
 			// Both save a timestamped jpg in .cache/ and announce it to the media scanner.
 			if (requestCode == 1) {// 选择图片的时候
-				if (!MyApp.checkStorageDir(".cache/")) {
+				if (!MyApp.isSaveDirWritable(".cache/")) {
 					UserApp.showAppShortToast("存储卡目录不存在，请检测存储卡读写权限\n"
 							+ AppConstants.externalStoragePath + MyApp.getSavePath()
 							+ ".cache/");
@@ -676,7 +676,7 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
 					return;
 				}
 			} else if (requestCode == 2) {// 拍照后图片取出来
-				if (!MyApp.checkStorageDir(".cache/")) {
+				if (!MyApp.isSaveDirWritable(".cache/")) {
 					UserApp.showAppShortToast("存储卡目录不存在，请检测存储卡读写权限\n"
 							+ AppConstants.externalStoragePath + MyApp.getSavePath()
 							+ ".cache/");

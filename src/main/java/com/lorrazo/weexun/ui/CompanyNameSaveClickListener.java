@@ -18,6 +18,6 @@ final class CompanyNameSaveClickListener implements View.OnClickListener {
         // empty name is sent as is.
         String text = activity.infoEditText.getEditableText().toString();
         activity.userInfo.put("companyName", text);
-        activity.submitInfo();
+        activity.submitUserInfo();
     }
 }

@@ -18,6 +18,6 @@ final class CompanyUrlSaveClickListener implements View.OnClickListener {
         // as a URL.
         String text = activity.infoEditText.getEditableText().toString();
         activity.userInfo.put("companyUrl", text);
-        activity.submitInfo();
+        activity.submitUserInfo();
     }
 }

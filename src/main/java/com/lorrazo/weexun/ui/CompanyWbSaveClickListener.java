@@ -18,6 +18,6 @@ final class CompanyWbSaveClickListener implements View.OnClickListener {
         // unchanged, with no validation.
         String text = activity.infoEditText.getEditableText().toString();
         activity.userInfo.put("companyWb", text);
-        activity.submitInfo();
+        activity.submitUserInfo();
     }
 }

@@ -18,6 +18,6 @@ final class CompanyWxSaveClickListener implements View.OnClickListener {
         // unchanged, with no validation.
         String text = activity.infoEditText.getEditableText().toString();
         activity.userInfo.put("companyWx", text);
-        activity.submitInfo();
+        activity.submitUserInfo();
     }
 }

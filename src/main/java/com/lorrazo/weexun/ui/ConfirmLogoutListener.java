@@ -28,13 +28,13 @@ final class ConfirmLogoutListener implements View.OnClickListener {
         AccountManager.removeAccount(AccountManager.buildCurrentAccount());
         SharedPreferences prefs = this.logoutListener.activity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         MyApp.requireInstance();
-        WeiXunHelper.clearCacheKey(MyApp.getApp().getAccountId());
+        WeiXunHelper.clearCacheKey(MyApp.getApp().getUserName());
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("username", "");
         editor.putString("password", "");
         editor.putBoolean("memouser", false);
         // The password key is built per account, e.g. id 42 gives "account_42_password".
-        editor.putString("account_" + MyApp.getApp().getAccountId() + "_password", "");
+        editor.putString("account_" + MyApp.getApp().getUserName() + "_password", "");
         editor.putString("caogao", null);
         // commit writes synchronously, so the cleared values are stored before the activities are
         // torn down.

@@ -25,9 +25,9 @@ final class ConfirmPassClearVisibilityWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         if (charsequence.length() > 0) {
-        	activity.newPasswordClearButton.setVisibility(0);
+        	activity.clearNewPassButton.setVisibility(0);
         } else {
-        	activity.newPasswordClearButton.setVisibility(8);
+        	activity.clearNewPassButton.setVisibility(8);
         }
     }
 

@@ -39,6 +39,6 @@ final class ConsultSubmitListener implements
         activity.progressView.setVisibility(View.VISIBLE);
         // Shows progress, then submits the current text, ruleId and mode. This listener does not
         // dismiss the dialog.
-        activity.submitConsult(activity.blogEdit.getText().toString(), activity.ruleId, activity.mode);
+        VoaConsultActivity.pushConsultTask(activity, activity.blogEdit.getText().toString(), activity.ruleId, activity.mode);
 	}
 }

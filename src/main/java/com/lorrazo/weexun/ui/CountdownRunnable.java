@@ -4,7 +4,7 @@ import android.os.Message;
 
 /**
  * While codeSending is set, it sends one tick per second from 60 down to 1. At zero it restores
- * the button, calls access$1100 and restarts at 60.
+ * the button, calls resetCodeSending and restarts at 60.
  */
 final class CountdownRunnable implements Runnable {
     final MsgVerifyActivity activity;
@@ -20,7 +20,7 @@ final class CountdownRunnable implements Runnable {
                 if (this.activity.codeSending) {
                     if (remaining == 0) {
                         this.activity.handler.sendEmptyMessage(1);
-                        MsgVerifyActivity.access$1100(this.activity);
+                        MsgVerifyActivity.resetCodeSending(this.activity);
                         remaining = 60;
                     } else {
                         Thread.sleep(1000);

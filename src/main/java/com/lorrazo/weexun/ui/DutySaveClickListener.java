@@ -18,6 +18,6 @@ final class DutySaveClickListener implements View.OnClickListener {
         // with no validation.
         String text = activity.infoEditText.getEditableText().toString();
         activity.userInfo.put("duty", text);
-        activity.submitInfo();
+        activity.submitUserInfo();
     }
 }

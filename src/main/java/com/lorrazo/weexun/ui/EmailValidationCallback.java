@@ -22,7 +22,7 @@ final class EmailValidationCallback implements MsgCallback {
     @Override
     public final void onSuccess() {
         listener.activity.userInfo.put("email", value);
-        listener.activity.submitInfo();
+        listener.activity.submitUserInfo();
     }
 
     @Override

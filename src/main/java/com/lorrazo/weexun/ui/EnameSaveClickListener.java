@@ -18,6 +18,6 @@ final class EnameSaveClickListener implements View.OnClickListener {
         // with no validation.
         String text = activity.infoEditText.getEditableText().toString();
         activity.userInfo.put("ename", text);
-        activity.submitInfo();
+        activity.submitUserInfo();
     }
 }

@@ -25,9 +25,9 @@ final class ExtraFieldClearVisibilityWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         if (charsequence.length() > 0) {
-        	activity.againPasswordClearButton.setVisibility(0);
+        	activity.clearConfirmButton.setVisibility(0);
         } else {
-        	activity.againPasswordClearButton.setVisibility(8);
+        	activity.clearConfirmButton.setVisibility(8);
         }
     }
 

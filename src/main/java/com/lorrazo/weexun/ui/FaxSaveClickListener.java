@@ -21,7 +21,7 @@ final class FaxSaveClickListener implements View.OnClickListener {
             PersonalInfoUpdateActivity.validateInput(new FaxValidationCallback(this, value), "^([0-9]{3,4}-)?[0-9]{7,8}$", value);
         } else {
             activity.userInfo.put("fax", "");
-            activity.submitInfo();
+            activity.submitUserInfo();
         }
     }
 }

@@ -22,7 +22,7 @@ final class FaxValidationCallback implements MsgCallback {
     @Override
     public final void onSuccess() {
         listener.activity.userInfo.put("fax", value);
-        listener.activity.submitInfo();
+        listener.activity.submitUserInfo();
     }
 
     @Override

@@ -14,7 +14,7 @@ final class FinishInfoUpdateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Closes the editor without calling submitInfo, so text that has not been submitted is
+        // Closes the editor without calling submitUserInfo, so text that has not been submitted is
         // dropped.
         activity.finish();
     }

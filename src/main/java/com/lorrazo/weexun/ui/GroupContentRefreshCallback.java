@@ -7,8 +7,8 @@ final class GroupContentRefreshCallback implements OnRefreshListener {
 	private final GroupContentActivity activity;
 	@Override
 	public final void onRefresh() {
-		// Load state is reset before the reload, so the reload starts from the reset state.
-		activity.resetLoadState();
+		// Marks the reload as a refresh, so its result shows the success toast once.
+		activity.refreshFlag = 1;
 		activity.loadGroupData();
 	}
 }

@@ -101,7 +101,7 @@ public class GroupEditActivity extends BaseActivity implements View.OnClickListe
 		backButton.setOnClickListener(this);
 		homeButton.setOnClickListener(this);
 
-		if (!MyApp.getClientType().equals("QCENT_ANDROID")) {
+		if (!MyApp.getAppType().equals("QCENT_ANDROID")) {
 			homeButton.setVisibility(View.VISIBLE);
 		}
 

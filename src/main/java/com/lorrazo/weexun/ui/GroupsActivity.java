@@ -94,7 +94,7 @@ public class GroupsActivity extends BaseActivity implements View.OnClickListener
 		}
 
 		// 1800000 ms is 30 minutes. A cache entry younger than that is shown without a request.
-		if ((System.currentTimeMillis() - WeiXunHelper.getUserCacheTime(
+		if ((System.currentTimeMillis() - WeiXunHelper.getCachedInfoTime(
 				MyApp.getApp().getUserId(), "org_qun")) < 1800000l) {
 			Object cacheObj = WeiXunHelper.getUserCache(MyApp.getApp().getUserId(),
 					"org_qun");
@@ -110,7 +110,7 @@ public class GroupsActivity extends BaseActivity implements View.OnClickListener
 					if (rules != null) {
 						showGroups(rules);
 
-						Rules rule = WeiXunHelper.findLastRule(rules);
+						Rules rule = WeiXunHelper.getLastRules(rules);
 						if (rule != null)
 							groupId = rule.getId();
 					}
@@ -269,7 +269,7 @@ public class GroupsActivity extends BaseActivity implements View.OnClickListener
 						MyApp.getApp().getUserId(), "org_qun", map);
 				showGroups(groupRules);
 
-				Rules rule = WeiXunHelper.findLastRule(groupRules);
+				Rules rule = WeiXunHelper.getLastRules(groupRules);
 				if (rule != null)
 					groupId = rule.getId();
 			}
@@ -290,7 +290,7 @@ public class GroupsActivity extends BaseActivity implements View.OnClickListener
 			// adapter, which must already have been created by showGroups.
 			if (groupRules2 != null && groupRules2.size() > 0) {// 有加载更多时显示新加载的内容
 
-				Rules rule = WeiXunHelper.findLastRule(groupRules2);
+				Rules rule = WeiXunHelper.getLastRules(groupRules2);
 				if (rule != null)
 					groupId = rule.getId();
 				markSelected(groupRules2);
@@ -338,7 +338,7 @@ public class GroupsActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 	}
 

@@ -24,7 +24,7 @@ final class GroupsItemClickListener implements AdapterView.OnItemClickListener {
         if (id == -1) {
             // Only a groupId above 0 allows another page. 0 or below shows the no-more toast.
             if (activity.groupId > 0) {
-                activity.loadMoreGroups();
+                GroupsActivity.loadMoreGroups(activity);
             } else {
                 MyApp.showToast(activity.getString(R.string.no_more_groups));
             }

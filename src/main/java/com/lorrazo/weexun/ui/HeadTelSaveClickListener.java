@@ -19,10 +19,10 @@ final class HeadTelSaveClickListener implements View.OnClickListener {
         // therefore saved as typed, without any format check.
         if ((value != null) && (value.trim().length() != 0)) {
             activity.userInfo.put("headtelno", value);
-            activity.submitInfo();
+            activity.submitUserInfo();
         } else {
             activity.userInfo.put("headtelno", value);
-            activity.submitInfo();
+            activity.submitUserInfo();
         }
     }
 }

@@ -18,7 +18,7 @@ final class HideOverlayTask
 
     final ColleaguesActivity activity;
 
-    private HideOverlayTask(ColleaguesActivity activity)
+    HideOverlayTask(ColleaguesActivity activity)
     {
     	this.activity = activity;
     }

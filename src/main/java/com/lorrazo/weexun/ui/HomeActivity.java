@@ -392,7 +392,7 @@ public class HomeActivity extends BaseActivity {
         ruleListView.finishRefresh(false);
     }
 
-    public HashMap homeDataMap;
+    public HashMap<String, Integer> homeDataMap;
     public TextView homeTipView;
     public String[] tabTitles;
     AdapterListener pullRefreshHelper;
@@ -1013,6 +1013,7 @@ public class HomeActivity extends BaseActivity {
                 // Contacts are cached under "user_home_data_my_address_book" and shown only while
                 // the address book tab is open.
                 if (contacts != null) {
+                    cachedList = contacts;
                     WeiXunHelper
                             .putCache(
                                     MyApp.getInstance().getUserCacheKey(),
@@ -1036,7 +1037,7 @@ public class HomeActivity extends BaseActivity {
                 if (res != null) {
                     // The receive time is saved as a millisecond string, and the home counts are
                     // refreshed.
-                    UserApp.getInstance().saveSetting("JPushReceiverTime",
+                    UserApp.getApp().setAppParam("JPushReceiverTime",
                             String.valueOf(System.currentTimeMillis()));
                     refreshRuleCounts();
                 }
@@ -1184,7 +1185,7 @@ public class HomeActivity extends BaseActivity {
     View spinnerView;
 
     HomeHintHideRunnable itemClickHandler;
-    private List cachedList = null;
+    List cachedList = null;
 
     boolean firstResumeWork = true;
     boolean activityAlive = false;
@@ -1206,12 +1207,12 @@ public class HomeActivity extends BaseActivity {
                                     "NOTICE_NUM4"));
                             if (!MyApp
                                     .getInstance()
-                                    .getSessionValue(
+                                    .getCityObject(
                                             "NOTICE_NUM4_STRING")
                                     .toString().equals("")) {
                                 tempRule.setNewInfo(MyApp
                                         .getInstance()
-                                        .getSessionValue(
+                                        .getCityObject(
                                                 "NOTICE_NUM4_STRING")
                                         .toString());
                             }
@@ -1642,11 +1643,11 @@ public class HomeActivity extends BaseActivity {
                 tempRule.setNum((Integer) MyApp.getInstance().getSessionNumber(
                         "NOTICE_NUM4"));
 
-                if (!MyApp.getInstance().getSessionValue("NOTICE_NUM4_STRING")
+                if (!MyApp.getInstance().getCityObject("NOTICE_NUM4_STRING")
                         .toString().equals("")) {
                     tempRule.setNewInfo(MyApp
                             .getInstance()
-                            .getSessionValue("NOTICE_NUM4_STRING")
+                            .getCityObject("NOTICE_NUM4_STRING")
                             .toString());
                     // formatTime is given seconds, so the milliseconds are divided by 1000. For
                     // example, 5,000 ms becomes 5.
@@ -1670,11 +1671,11 @@ public class HomeActivity extends BaseActivity {
                 daibanRule.setType("my_daiban");
                 daibanRule.setLogoId(R.drawable.icon_daiban);
                 daibanRule.setNum(ContentUtils.getNoticeNum4());
-                if (!MyApp.getInstance().getSessionValue("NOTICE_NUM4_STRING")
+                if (!MyApp.getInstance().getCityObject("NOTICE_NUM4_STRING")
                         .toString().equals("")) {
                     daibanRule.setNewInfo(MyApp
                             .getInstance()
-                            .getSessionValue("NOTICE_NUM4_STRING")
+                            .getCityObject("NOTICE_NUM4_STRING")
                             .toString());
                 }
                 daibanRule.setNewInfoTime(TimeFormatter
@@ -1827,7 +1828,7 @@ public class HomeActivity extends BaseActivity {
                     || MyApp
                     .isTimedOut(
                             WeiXunHelper
-                                    .getDataCacheTime("my_data").longValue(),
+                                    .getCacheTime("my_data").longValue(),
                             3600000L)) {
                 Map m = new HashMap();
                 m.put("type", 10);
@@ -1875,7 +1876,7 @@ public class HomeActivity extends BaseActivity {
                     || MyApp
                     .isTimedOut(
                             WeiXunHelper
-                                    .getDataCacheTime("plintelligent_data").longValue(),
+                                    .getCacheTime("plintelligent_data").longValue(),
                             3600000L)) {
                 Map m = new HashMap();
                 m.put("type", 11);
@@ -1921,7 +1922,7 @@ public class HomeActivity extends BaseActivity {
                     || MyApp
                     .isTimedOut(
                             WeiXunHelper
-                                    .getDataCacheTime("sc_data").longValue(),
+                                    .getCacheTime("sc_data").longValue(),
                             3600000L)) {
                 Map m = new HashMap();
                 m.put("type", 12);
@@ -2006,7 +2007,7 @@ public class HomeActivity extends BaseActivity {
                     || MyApp
                     .isTimedOut(
                             WeiXunHelper
-                                    .getDataCacheTime("all_data").longValue(),
+                                    .getCacheTime("all_data").longValue(),
                             3600000L)) {
                 Map m = new HashMap();
 
@@ -2339,7 +2340,7 @@ public class HomeActivity extends BaseActivity {
             spinnerTitle.setText(getResources().getString(
                     R.string.N_Str0021));
         } else if (currentTab == LIST_ALL) {
-            spinnerTitle.setText(MyApp.getInstance().getDisplayName());
+            spinnerTitle.setText(MyApp.getInstance().getRealName());
         } else if (currentTab == LIST_GROUGP_CONTENT) {
             spinnerTitle
                     .setText(getResources().getString(R.string.N_Str0008));
@@ -2466,23 +2467,23 @@ public class HomeActivity extends BaseActivity {
         // it does not appear again.
         if (getString(R.string.enable_update_client).equals("true")
                 && MyApp.getUserOption("update_client").toString().equals("true")) {// 客户端版本检查
-            if (MyApp.getInstance().getSessionValue("DO_LOGIN") != null
+            if (MyApp.getInstance().getUserInfo("DO_LOGIN") != null
                     && MyApp
                     .getInstance()
-                    .getSessionValue("DO_LOGIN")
+                    .getUserInfo("DO_LOGIN")
                     .equals("1")
-                    && MyApp.getInstance().isUpdateAvailable() && MyApp.initApp()) {
+                    && MyApp.initApp()) {
                 Log.d("updateClient", "checkUpdate");
                 UpdateDialog
                         .show(
                                 this,
                                 MyApp
                                         .getInstance()
-                                        .getConfigString(
+                                        .getUserInfo(
                                                 "ANDROID_UPDATEURL"),
                                 MyApp
                                         .getInstance()
-                                        .getConfigString(
+                                        .getUserInfo(
                                                 "ANDROID_UPDATEDESC"));
             }
             MyApp.getUserOptions().put("update_client",
@@ -2738,7 +2739,7 @@ public class HomeActivity extends BaseActivity {
         } else if (currentTab == LIST_YIBAN) {
             loadYibanTasks();
         } else if (currentTab == LIST_ALL) {
-            spinnerTitle.setText(MyApp.getInstance().getDisplayName());
+            spinnerTitle.setText(MyApp.getInstance().getRealName());
             loadAllData(false);
         } else if (currentTab == LIST_MY_DATA) {
             loadMyData(false);

@@ -6,7 +6,7 @@ import android.view.View;
 final class HomeHintHideRunnable implements Runnable {
     final HomeActivity homeActivity;
 
-    private HomeHintHideRunnable(HomeActivity activity) {
+    HomeHintHideRunnable(HomeActivity activity) {
         homeActivity = activity;
     }
 

@@ -225,7 +225,7 @@ final class HomeItemClickListener implements AdapterView.OnItemClickListener {
                 }
             }
         } catch (ClassCastException e) {
-            MyApp.log("ClassCastException" + e.getMessage());
+            MyApp.logInfo("ClassCastException" + e.getMessage());
         }
     }
 }

@@ -8,7 +8,7 @@ import com.lorrazo.ewb.component.OnSelectListener;
 final class HomeKeywordSelectListener implements OnSelectListener {
     final HomeActivity homeActivity;
 
-    private HomeKeywordSelectListener(HomeActivity activity) {
+    HomeKeywordSelectListener(HomeActivity activity) {
         homeActivity = activity;
     }
 

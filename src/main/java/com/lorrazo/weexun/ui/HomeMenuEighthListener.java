@@ -11,7 +11,7 @@ final class HomeMenuEighthListener implements View.OnClickListener {
     public final void onClick(View v) { 
     	activity.spinnerPopup.dismiss();
     	// The title comes from the app, not from a string resource.
-    	activity.spinnerTitle.setText(MyApp.getInstance().getDisplayName());
+    	activity.spinnerTitle.setText(MyApp.getInstance().getRealName());
     	
     	activity.saveCurrentTab();
     	

@@ -4,6 +4,7 @@ import com.lorrazo.app.main.MyApp;
 import com.lorrazo.ewb.component.OnDeleteListener;
 import com.lorrazo.weexun.adapter.HomeIndexAdapter;
 import com.lorrazo.weexun.common.WeiXunHelper;
+import com.lorrazo.weexun.datatype.Rules;
 
 // 规则删除回调
 final class HomeRulesRemoveCallback implements OnDeleteListener {
@@ -19,13 +20,13 @@ final class HomeRulesRemoveCallback implements OnDeleteListener {
      */
     @Override
     public final void onDelete(int index) {
-        HomeActivity.removeLifeRuleAsync(homeActivity.homeRules.get(index - 1).getId());
+        HomeActivity.addDeletedRuleId(((Rules) homeActivity.homeRules.get(index - 1)).getId());
 
         // 从内存列表中移除数据项
         homeActivity.homeRules.remove(index - 1);
 
         // 保存缓存并刷新适配器
-        WeiXunHelper.saveCacheList(MyApp.getInstance().getDatabase(), "user_home_data", homeActivity.homeRules);
+        WeiXunHelper.putCache(MyApp.getInstance().getUserCacheKey(), "user_home_data", homeActivity.homeRules);
         // A new adapter is set over the updated list instead of notifying the old one.
         homeActivity.ruleListView.setAdapter(new HomeIndexAdapter(homeActivity, homeActivity.homeRules, homeActivity.rowSize));
     }

@@ -27,7 +27,7 @@ final class ImageGridItemListener implements AdapterView.OnItemClickListener {
             } else if (this.activity.photoFiles.size() >= 9) {
                 UserApp.showAppShortToast("最多只能上传9张图片");
             } else {
-                WriteNewActivity.openPhotoPicker(this.activity);
+                this.activity.showPhotoDialog();
             }
         } else {
             // The position is kept so the delete listener removes the same photo.

@@ -30,7 +30,7 @@ final class IndexJumpListener
 
     final ColleaguesActivity activity;
 
-    private IndexJumpListener(ColleaguesActivity activity)
+    IndexJumpListener(ColleaguesActivity activity)
     {
     	this.activity = activity;
     }

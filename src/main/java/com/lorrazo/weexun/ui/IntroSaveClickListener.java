@@ -18,6 +18,6 @@ final class IntroSaveClickListener implements View.OnClickListener {
         // text is sent as is.
         String text = activity.infoEditText.getEditableText().toString();
         activity.userInfo.put("intro", text);
-        activity.submitInfo();
+        activity.submitUserInfo();
     }
 }

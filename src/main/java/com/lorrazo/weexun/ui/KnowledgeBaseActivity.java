@@ -46,7 +46,7 @@ public class KnowledgeBaseActivity extends BaseActivity {
     private List talks = new ArrayList();// 实际数据
 
     List collectCategories;
-    List categories;
+    List<CtButton> categories;
 
     PopupWindow popupWindow;
     LinearLayout spinnerLayout;// spinner点击区域
@@ -117,7 +117,7 @@ public class KnowledgeBaseActivity extends BaseActivity {
     }
 
     public final void loadTalks(boolean bRefresh) {
-        List newTalks = (List) MyApp.getCacheData("sc_data");
+        List newTalks = (List) MyApp.getCacheList("sc_data");
         if (newTalks != null && newTalks.size() > 0)        //如果有数据,直接显示数据
         {
             if (bRefresh) {
@@ -149,7 +149,7 @@ public class KnowledgeBaseActivity extends BaseActivity {
                     .getCacheTime("sc_data"))) {
                 Map paramMap = new HashMap();
                 paramMap.put("type", 12);
-                MainServices.sendMessage(paramMap);
+                MainServices.postTask(paramMap);
                 firstLoad = false;
             }
         }

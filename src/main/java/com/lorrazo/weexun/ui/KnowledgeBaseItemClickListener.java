@@ -86,7 +86,7 @@ final class KnowledgeBaseItemClickListener implements AdapterView.OnItemClickLis
                 }
             }
         } catch (ClassCastException e) {
-            MyApp.log("ClassCastException" + e.getMessage());
+            MyApp.logInfo("ClassCastException" + e.getMessage());
         }
     }
 }

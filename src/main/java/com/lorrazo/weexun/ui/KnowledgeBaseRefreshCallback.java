@@ -11,10 +11,10 @@ final class KnowledgeBaseRefreshCallback implements OnRefreshListener {
     }
 
     /**
-     * Refresh requests go straight to the activity's refreshKnowledgeList.
+     * Refresh requests go straight to KnowledgeBaseActivity.refreshTalks.
      */
     @Override
     public final void onRefresh() {
-        knowledgeBaseActivity.refreshKnowledgeList();
+        KnowledgeBaseActivity.refreshTalks(knowledgeBaseActivity);
     }
 }

@@ -16,7 +16,7 @@ final class LinkCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        WriteNewActivity.clearLinkPkgs(this.listener.activity);
+        this.listener.activity.clearLinkPkgs();
         this.listener.activity.findViewById(R.id.layout_link).setVisibility(8);
     }
 }

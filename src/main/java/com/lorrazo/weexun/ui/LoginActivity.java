@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity {
 
     static void completeLogin(LoginActivity activity) {
         activity.loggedIn = true;
-        WeiXunHelper.afterLogin(activity);
+        WeiXunHelper.onLoginSuccess(activity);
         if (activity.getString(R.string.enable_friend).equals("true")
                 || activity.getString(R.string.enable_pdchina).equals("true")) {
             MainServices.addTask(new IndexedMap(69, null));
@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public final void refreshData() {
-        MainServices.refresh();
+        MainServices.startMainService();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity {
             }
             UserInfo ui = new UserInfo();
             ui.userInfoMap = (Map) result.get("userInfo");
-            WeiXunHelper.handleLoginResponse(response, new VerifyCodeListener(
+            WeiXunHelper.handleResult(response, new VerifyCodeListener(
                     this, ui));
         }
     }

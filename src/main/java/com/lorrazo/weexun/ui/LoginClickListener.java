@@ -29,8 +29,8 @@ final class LoginClickListener implements View.OnClickListener {
 				.length() > 0)
 				&& (this.activity.passwordEdit.getText()
 						.toString().trim().length() > 0)) {
-			// prepareLogin runs before the network check, so it also runs when offline.
-			this.activity.prepareLogin();
+			// hideKeyboard runs before the network check, so it also runs when offline.
+			this.activity.hideKeyboard();
 			Map params = new HashMap();
 			params.put("username", this.activity.usernameEdit
 					.getText().toString());

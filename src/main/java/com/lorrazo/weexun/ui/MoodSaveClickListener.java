@@ -21,7 +21,7 @@ final class MoodSaveClickListener implements View.OnClickListener {
         // Length is measured after trimming, so spaces at either end do not count toward the 30
         // limit. Longer input stores nothing.
         if (text.trim().length() > 30) {
-            MyApp.showToast(activity, "不能超过30个字");
+            MyApp.showShortToast(activity, "不能超过30个字");
         } else {
             // Blank input falls back to defaultHint. Otherwise the untrimmed text is stored.
             if (text.trim().length() == 0) {
@@ -30,7 +30,7 @@ final class MoodSaveClickListener implements View.OnClickListener {
                 defaultInput = text;
             }
             activity.userInfo.put("mood", defaultInput);
-            activity.submitInfo();
+            activity.submitUserInfo();
         }
     }
 }

@@ -62,8 +62,8 @@ public class MoreActivity extends BaseActivity {
     /** 重新加载首页 */
     static void reloadHomePage() {
         // The home page may not exist yet; in that case nothing is reloaded.
-        if (MyApp.homePage != null) {
-            MyApp.homePage.reload();
+        if (MyApp.homeActivity != null) {
+            MyApp.homeActivity.restoreDefaultRules();
         }
     }
 
@@ -85,7 +85,7 @@ public class MoreActivity extends BaseActivity {
         	}else{
         		// Reached only when enable_voa is on and neither enable_chifeng nor enable_wizpi
         		// is; returning true consumes the key either way.
-        		MainServices.getInstance().handleBack();
+        		MainServices.getMainActivity().handleBackKey();
         	}
             return true;
         } else {
@@ -128,9 +128,9 @@ public class MoreActivity extends BaseActivity {
             aboutLayout.setVisibility(View.GONE);
         }
 
-        backButton.setOnClickListener(new MoreBackListener(this));
+        backButton.setOnClickListener(new MoreCloseClickListener(this));
 
-        aboutLayout.setOnClickListener(new MoreAboutListener(this));
+        aboutLayout.setOnClickListener(new AboutClickListener(this));
 
         if (getString(R.string.enable_friend).equals("true")) {
             searchQcentLayout.setVisibility(View.GONE);
@@ -184,40 +184,40 @@ public class MoreActivity extends BaseActivity {
             backButton.setVisibility(View.INVISIBLE);
         }
 
-        searchQcentLayout.setOnClickListener(new MoreSearchQcentListener(this));
+        searchQcentLayout.setOnClickListener(new SearchClickListener(this));
 
         // 退出登录按钮监听器
-        logoutLayout.setOnClickListener(new MoreLogoutListener(this));
+        logoutLayout.setOnClickListener(new LogoutDialogListener(this));
 
         // 切换用户按钮监听器
-        switchAccountLayout.setOnClickListener(new MoreSwitchAccountListener(this));
+        switchAccountLayout.setOnClickListener(new SwitchAccountClickListener(this));
 
-        deleteAccountLayout.setOnClickListener(new MoreDeleteAccountListener(this));
+        deleteAccountLayout.setOnClickListener(new LogoutDialogListener2(this));
 
         versionText.setText(MyApp.getInstance().getSetting("LOCALVERSION"));
 
         // 检查更新按钮监听器
-        checkVersionLayout.setOnClickListener(new MoreCheckVersionListener(this));
+        checkVersionLayout.setOnClickListener(new VersionCheckClickListener(this));
 
         // 个人信息按钮点击监听器
-        personalInfoLayout.setOnClickListener(new MorePersonalInfoListener(this));
+        personalInfoLayout.setOnClickListener(new PersonalInfoClickListener(this));
 
         // 清除缓存按钮点击监听器
-        clearCacheLayout.setOnClickListener(new MoreClearCacheListener(this));
+        clearCacheLayout.setOnClickListener(new ClearCacheDialogListener(this));
 
         // 帮助按钮点击监听器
-        helpLayout.setOnClickListener(new MoreHelpListener(this));
+        helpLayout.setOnClickListener(new HelpGuideClickListener(this));
 
         // 修改密码
-        alterPasswordLayout.setOnClickListener(new MoreAlterPasswordListener(this));
+        alterPasswordLayout.setOnClickListener(new AlterPasswordClickListener(this));
 
         // 我的青喉
-        myQcentLayout.setOnClickListener(new MoreMyQcentListener(this));
+        myQcentLayout.setOnClickListener(new MoreTabZeroClickListener(this));
         // 我的收藏
-        myCollectLayout.setOnClickListener(new MoreMyCollectListener(this));
+        myCollectLayout.setOnClickListener(new MoreTabTwoClickListener(this));
 
         // 重置首页
-        resetHomeLayout.setOnClickListener(new MoreResetHomeListener(this));
+        resetHomeLayout.setOnClickListener(new ResetClickListener(this));
     }
 
     protected void onResume() {
@@ -249,7 +249,7 @@ public class MoreActivity extends BaseActivity {
         }
 
         // 草稿按钮监听器
-        draftLayout.setOnClickListener(new MoreDraftListener(this));
+        draftLayout.setOnClickListener(new DraftClickListener(this));
     }
 
     /** 加载用户信息 */

@@ -12,7 +12,7 @@ final class MoreTabTwoClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		// Passes index 2 to access$700; MoreTabZeroClickListener passes 0.
-		MoreActivity.access$700(this.activity, 2);
+		// Passes index 2 to startTypeQcent; MoreTabZeroClickListener passes 0.
+		MoreActivity.startTypeQcent(this.activity, 2);
 	}
 }

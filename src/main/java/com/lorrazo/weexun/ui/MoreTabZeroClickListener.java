@@ -12,7 +12,7 @@ final class MoreTabZeroClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		// Passes index 0 to access$700; the sibling listener passes 2.
-		MoreActivity.access$700(this.activity, 0);
+		// Passes index 0 to startTypeQcent; the sibling listener passes 2.
+		MoreActivity.startTypeQcent(this.activity, 0);
 	}
 }

@@ -175,7 +175,7 @@ public class MsgIndexActivity extends BaseActivity {
 			
 			// The cache gets the same list the adapter shows, so onResume and a restored state
 			// start from this order.
-			WeiXunHelper.writeCache(MyApp.getInstance().getCurrentUserId(),
+			WeiXunHelper.saveCachedInfo(MyApp.getInstance().getCurrentUserId(),
 					"user_msgindex_data", items);
 			this.adapter.updateRules(items);
 			listView.finishRefresh(true);
@@ -213,7 +213,7 @@ public class MsgIndexActivity extends BaseActivity {
 				// Groups are arranged again after their counts change, which also resets their
 				// first/middle/last flags.
 				arrangeGroups(items);
-				WeiXunHelper.writeCache(MyApp.getInstance().getCurrentUserId(),
+				WeiXunHelper.saveCachedInfo(MyApp.getInstance().getCurrentUserId(),
 						"user_msgindex_data", items);
 				adapter.updateRules(items);
 				break;
@@ -237,7 +237,7 @@ public class MsgIndexActivity extends BaseActivity {
 		listView = (PullToRefreshListView) findViewById(R.id.msg_index_lv);
 		createGroupButton = (Button) findViewById(R.id.btn_create_group);
 
-		if (MyApp.getInstance().getUserInfoValue("ISADMIN").equals("true")) {
+		if (MyApp.getInstance().getUserInfo("ISADMIN").equals("true")) {
 			createGroupButton.setVisibility(View.VISIBLE);
 		} else {
 			createGroupButton.setVisibility(View.GONE);
@@ -323,7 +323,7 @@ public class MsgIndexActivity extends BaseActivity {
 		adapter = new RulesAdapter(this, items, itemsPerPage);
 		listView.setAdapter(adapter);
 
-		WeiXunHelper.writeCache(MyApp.getInstance().getCurrentUserId(), "user_msgindex_data",
+		WeiXunHelper.saveCachedInfo(MyApp.getInstance().getCurrentUserId(), "user_msgindex_data",
 				items);
 
 		listView.setOnItemClickListener(new MsgIndexItemClickListener(this));
@@ -348,23 +348,23 @@ public class MsgIndexActivity extends BaseActivity {
 		if (getString(R.string.enable_update_client).equals("true")) {
 			// The flag is reset to "false" whether or not the dialog was shown, so the update
 			// check runs at most once each time the flag is set.
-			if (MyApp.getGlobalValue("update_client").toString()
+			if (MyApp.getUserOption("update_client").toString()
 					.equals("true")) {
-				if (MyApp.getInstance().getLoginValue("DO_LOGIN") != null
-						&& MyApp.getInstance().getLoginValue("DO_LOGIN")
+				if (MyApp.getInstance().getUserInfo("DO_LOGIN") != null
+						&& MyApp.getInstance().getUserInfo("DO_LOGIN")
 								.equals("1")) {
 					boolean isLogin = MyApp.getInstance().isLoggedIn();
-					boolean isNetworkAvale = MyApp.isNetworkAvailable();
+					boolean isNetworkAvale = NetworkChecker.isNetworkAvailable(this);
 					if (isLogin && isNetworkAvale) {
 						Log.d("updateClient", "checkUpdate");
 
 						UpdateDialog.show(MsgIndexActivity.this, MyApp.getInstance()
-								.getUserInfoValue("ANDROID_UPDATEURL"), MyApp.getInstance().getUserInfoValue(
+								.getUserInfo("ANDROID_UPDATEURL"), MyApp.getInstance().getUserInfo(
 								"ANDROID_UPDATEDESC"));
 					}
 				}
-				MyApp.getGlobalValues().put("update_client", "false");
-				MyApp.saveGlobalValues();
+				MyApp.getUserOptions().put("update_client", "false");
+				MyApp.getServerBaseUrl();
 			}
 		}
 	}
@@ -435,7 +435,7 @@ public class MsgIndexActivity extends BaseActivity {
 	static void requestMsgIndex() {
 		Map<String, Object> extra = new HashMap<String, Object>();
 		extra.put("t", 6);
-		MainServices.postTask(new IndexedMap(
+		MainServices.addTask(new IndexedMap(
 				37, extra));
 	}
 
@@ -471,7 +471,7 @@ public class MsgIndexActivity extends BaseActivity {
 				}
 			}
 
-			WeiXunHelper.writeCache(MyApp.getInstance().getCurrentUserId(),
+			WeiXunHelper.saveCachedInfo(MyApp.getInstance().getCurrentUserId(),
 					"user_msgindex_data", list);
 			adapter.updateRules(list);
 			progressView.setVisibility(View.GONE);
@@ -485,13 +485,13 @@ public class MsgIndexActivity extends BaseActivity {
 
 		else if (firstResume
 				|| MyApp.isTimedOut(
-						WeiXunHelper.getCacheTimeMillis(MyApp.getInstance().getCurrentUserId(),
+						WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getCurrentUserId(),
 								"user_msgindex_data"),
 						3600000L)) {
 			firstResume = false;
 			Map<String, Object> extra = new HashMap<String, Object>();
 			extra.put("type", 26);
-			MainServices.postBroadcast(extra);
+			MainServices.postTask(extra);
 		}
 
 	}

@@ -21,17 +21,17 @@ final class MsgIndexItemClickListener implements AdapterView.OnItemClickListener
         // Rows with no type, or with a type not listed below, do nothing.
         if (rules != null && rules.getType() != null) {
             if (rules.getType().equals("sent_to_me")) {
-                MsgIndexActivity.access$600(this.activity);
+                MsgIndexActivity.openSentToMe(this.activity);
                 ContentUtils.updateNoticeType0(false);
             } else if (rules.getType().equals("relate_to_me")) {
-                MsgIndexActivity.access$800(this.activity);
+                MsgIndexActivity.openRelateToMe(this.activity);
                 ContentUtils.updateNoticeType1(false);
             } else if (rules.getType().equals("all_msg")) {
-                MsgIndexActivity.access$1000(this.activity);
+                MsgIndexActivity.openAllMsg(this.activity);
                 ContentUtils.clearAllNotices();
             } else if (rules.getType().equals("my_group")) {
                 // Only group rows pass the Rules along, and their notice is cleared by group id.
-                MsgIndexActivity.access$700(this.activity, rules);
+                MsgIndexActivity.openGroup(this.activity, rules);
                 ContentUtils.clearGroupNotice(rules.getId());
             }
         }

@@ -72,7 +72,7 @@ final class MsgItemClickListener implements AdapterView.OnItemClickListener {
 					this.activity.startActivity(intent);
 				}
 			} catch (ClassCastException e) {
-				MyApp.log("ClassCastException" + e.getMessage());
+				MyApp.logInfo("ClassCastException" + e.getMessage());
 			}
 		}
 	}

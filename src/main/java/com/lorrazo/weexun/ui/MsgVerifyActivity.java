@@ -30,7 +30,7 @@ public class MsgVerifyActivity extends BaseActivity{
 		activity.getCodeButton.setClickable(false);
 		activity.codeSending=true;
 		if(activity.countdownThread==null){
-			activity.countdownThread=new Thread(new VerifyCountdownTask(activity));
+			activity.countdownThread=new Thread(new CountdownRunnable(activity));
 			activity.countdownThread.start();
 		}
 	}
@@ -87,7 +87,7 @@ public class MsgVerifyActivity extends BaseActivity{
 		case 81:
 			Map<String, Object> r = (Map<String, Object>) a[0];
 			r=(Map<String, Object>) r.get("r");
-			WeiXunHelper.loginWithCallback(r, new VerifyCallbackListener(this));
+			WeiXunHelper.handleResult(r, new VerifyCallbackListener(this));
 			break;
 		}
 	}

@@ -18,10 +18,10 @@ final class NameSaveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A null name does nothing and shows no toast. length() counts UTF-16 units, so six
         // Chinese characters fit but seven are rejected.
-        if (activity.getInputName() != null) {
-            if (activity.getInputName().length() <= 6) {
-                activity.userInfo.put("name", activity.getInputName());
-                activity.submitInfo();
+        if (activity.getValidInput() != null) {
+            if (activity.getValidInput().length() <= 6) {
+                activity.userInfo.put("name", activity.getValidInput());
+                activity.submitUserInfo();
             } else {
                 UserApp.showShortToast(activity, "不能超过6个字符");
             }

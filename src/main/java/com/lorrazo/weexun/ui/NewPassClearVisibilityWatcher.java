@@ -25,9 +25,9 @@ final class NewPassClearVisibilityWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         if (charsequence.length() > 0) {
-        	activity.codeClearButton.setVisibility(0);
+        	activity.clearImageButton.setVisibility(0);
         } else {
-        	activity.codeClearButton.setVisibility(8);
+        	activity.clearImageButton.setVisibility(8);
         }
     }
 

@@ -14,7 +14,7 @@ final class OpenSelectorClickListener implements android.view.View.OnClickListen
      */
     public final void onClick(View view1)
     {
-        activity.openSelector(1, 6, activity.approvalPkgs);
+        activity.openColleagues(1, 6, activity.approvalPkgs);
     }
 
     final WriteNewActivity activity;

@@ -67,7 +67,7 @@ public final class OrgListAdapter extends BaseAdapter {
 		final String sname = org.getName();
 		final int schildcount = org.getChildcount();
 		holder.parentIdView.setText(String.valueOf(org.getParentId()));
-		holder.button.setOnClickListener(new OrgChildrenClickListener(this, schildcount, sid, sname));
+		holder.button.setOnClickListener(new OuChildClickListener(this, schildcount, sid, sname));
 		return listContainer;
 	}
 }

@@ -62,7 +62,7 @@ final class OuChildClickListener implements View.OnClickListener
 			if (controller.activity.popup.isShowing())
 				controller.activity.popup.dismiss();
 			controller.activity.popup
-					.showAtLocation(controller.activity.findViewById(R.id.search_ou),
+					.showAtLocation((View) controller.activity.findViewById(R.id.search_ou),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}

@@ -29,6 +29,7 @@ import com.lorrazo.weexun.common.BaseActivity;
 import com.lorrazo.weexun.common.ImageUtil;
 import com.lorrazo.weexun.common.MainServices;
 import com.lorrazo.weexun.common.WeiXunHelper;
+import com.lorrazo.weexun.fetch.BitmapLoader;
 import com.lorrazo.weexun.datatype.AppConstants;
 import com.lorrazo.weexun.datatype.IndexedMap;
 
@@ -96,6 +97,8 @@ public class PersonalCenterActivity extends BaseActivity {
     LinearLayout introLayout;
     LinearLayout companyNameLayout;
 	
+	LinearLayout basicInfoLayout;
+
 	boolean fromMyCenter = false;
 	
 	String userId;
@@ -142,7 +145,7 @@ public class PersonalCenterActivity extends BaseActivity {
 				dialog.setContentView(view);
 				view.findViewById(R.id.take_photo_btn).setOnClickListener(new TakePhotoClickListener(activity, dialog));
 				view.findViewById(R.id.select_photo_btn).setOnClickListener(new SelectPhotoClickListener(activity, dialog));
-				view.findViewById(R.id.cancel_btn).setOnClickListener(new PhotoDialogCancelListener(activity, dialog));
+				view.findViewById(R.id.cancel_btn).setOnClickListener(new PersonalDialogDismissListener(activity, dialog));
 				dialog.show();
 				return;
 			}
@@ -156,9 +159,23 @@ public class PersonalCenterActivity extends BaseActivity {
 	 * handleResult or handleResults.
 	 */
 	static void deleteMood(PersonalCenterActivity activity) {
-		WeiXunHelper.submitUserInfo(activity.userInfo.userInfoMap, 75, null);
+		WeiXunHelper.startTask(activity.userInfo.userInfoMap, 75, null);
 	}
 	
+	// Submits the edited profile (sex, birthday) as task 75.
+	final void updateUserInfo() {
+		deleteMood(this);
+	}
+
+	// Drops the shown portrait from the memory cache, so the new capture is not masked by it.
+	final void clearImageCache() {
+		Object portrait = mainActivity.userInfoMap.get("portrait");
+		if (portrait != null) {
+			String s = portrait.toString();
+			BitmapLoader.getBitmapCache().remove(WeiXunHelper.getBaseUrl() + "/weexun/res/portraits/" + s.substring(s.lastIndexOf("/") + 1));
+		}
+	}
+
 	static void resetPortraitUploading(PersonalCenterActivity activity) {
 		activity.portraitUploading = false;
 	}
@@ -399,9 +416,9 @@ public class PersonalCenterActivity extends BaseActivity {
 		((TextView) view.findViewById(R.id.take_photo_btn)).setText("男");
 		((TextView) view.findViewById(R.id.select_photo_btn)).setText("女");
 		dialog.setContentView(view);
-		view.findViewById(R.id.take_photo_btn).setOnClickListener(new MaleClickListener(activity, dialog));
-		view.findViewById(R.id.select_photo_btn).setOnClickListener(new FemaleClickListener(activity, dialog));
-		view.findViewById(R.id.cancel_btn).setOnClickListener(new SexDialogCancelListener(activity, dialog));
+		view.findViewById(R.id.take_photo_btn).setOnClickListener(new MaleSexClickListener(activity, dialog));
+		view.findViewById(R.id.select_photo_btn).setOnClickListener(new FemaleSexClickListener(activity, dialog));
+		view.findViewById(R.id.cancel_btn).setOnClickListener(new PersonalDialogDismissListener(activity, dialog));
 		dialog.show();
 	}
 	
@@ -430,10 +447,10 @@ public class PersonalCenterActivity extends BaseActivity {
 		DatePickerDialog dialog;
 		if (!month.equals("0") && !year.equals("0") && !day.equals("0")) {
 			// DatePickerDialog months are zero-based, so stored "05" becomes 4.
-			dialog = new DatePickerDialog(host, new BirthdaySetListener(activity), Integer.parseInt(year),
+			dialog = new DatePickerDialog(host, new BirthdayDateSetListener(activity), Integer.parseInt(year),
 					Integer.parseInt(month) - 1, Integer.parseInt(day));
 		} else {
-			dialog = new DatePickerDialog(host, new DefaultBirthdaySetListener(activity), calendar.get(Calendar.YEAR),
+			dialog = new DatePickerDialog(host, new BirthdayPickerListener(activity), calendar.get(Calendar.YEAR),
 					calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 		}
 		dialog.setTitle("设置生日日期");
@@ -474,7 +491,7 @@ public class PersonalCenterActivity extends BaseActivity {
     		upmap.put("m", uploadFiles);
     		upmap.put("actionUrl", uploadUrl);
     		if(NetworkChecker.isNetworkAvailable(this))
-    			MainServices.postTask(new IndexedMap(60,upmap));
+    			MainServices.addTask(new IndexedMap(60,upmap));
     	}
     }
 
@@ -491,7 +508,7 @@ public class PersonalCenterActivity extends BaseActivity {
 				UserApp.showAppShortToast( "上传头像失败");
 				if(DataConverter.toInt(userId) == MyApp.getInstance().getUserId() && portraitUploading){
 					String imagePath = "";
-					  imagePath = MyApp.getInstance().getUserOption("USERPHOTO");
+					  imagePath = MyApp.getInstance().getUserInfo("USERPHOTO");
 					  if(!imagePath.equals("")){
 							ImageUtil.showPortrait(portraitView, imagePath, R.drawable.portrait);
 						}
@@ -602,7 +619,7 @@ public class PersonalCenterActivity extends BaseActivity {
 	    Map t_mMap = new HashMap();
 		t_mMap.put("t", 39);
         t_mMap.put("userids", userId);
-        MainServices.postTask(new IndexedMap(46, t_mMap));
+        MainServices.addTask(new IndexedMap(46, t_mMap));
 	
 	}
 	@Override
@@ -687,7 +704,7 @@ public class PersonalCenterActivity extends BaseActivity {
 						
 						HashMap userInfo = null;
 						
-						userInfo = (HashMap)WeiXunHelper.loadUserCache(MyApp.getInstance().getUserId(),"user_info");
+						userInfo = (HashMap)WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(),"user_info");
 						if(userInfo != null){
 							userInfo.put("portrait", img);
 							  WeiXunHelper.saveUserCache(MyApp.getInstance().getUserId(),"user_info", userInfo);
@@ -801,7 +818,7 @@ public class PersonalCenterActivity extends BaseActivity {
 		// extra must be numeric, or Integer.valueOf throws.
 		super.onResume();
 		
-		Object tmpObj = WeiXunHelper.loadUserCache(Integer.valueOf(userId).intValue(),"user_info");
+		Object tmpObj = WeiXunHelper.loadCachedInfo(Integer.valueOf(userId).intValue(),"user_info");
 		
 		HashMap userinfo = null;
 		if(tmpObj!=null)

@@ -517,7 +517,7 @@ public class PersonalCenterIndexActivity extends BaseActivity implements View.On
 		switch (((Integer) map.get("taskId")).intValue()) {
 		case 60:
 			UserApp.showAppShortToast("上传头像失败");
-			String photo = MyApp.getUserOption("USERPHOTO");
+			String photo = MyApp.getInstance().getUserInfo("USERPHOTO");
 			if (photo != null && !photo.equals("")) {
 				ImageUtil.showPortrait(infoAdapter.getPortraitView(), photo, R.drawable.portrait);
 			}

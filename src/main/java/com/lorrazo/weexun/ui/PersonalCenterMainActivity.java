@@ -106,7 +106,7 @@ public class PersonalCenterMainActivity extends TabActivity implements View.OnCl
 	}
 
 	//打开写新消息界面
-	void startWriteNew() {
+	void openFriendFeature() {
 		startActivity(new Intent(this, WriteNewActivity.class));
 	}
 
@@ -324,6 +324,12 @@ public class PersonalCenterMainActivity extends TabActivity implements View.OnCl
 		userInfoMap.put("companyWb", "");			//企业微博号
 	}
 
+	// Sex of the shown profile from the profile tab: 1 gives the "his" titles, 2 the "her" ones.
+	final void setSexType(int type) {
+		viewMode = type;
+		updateTitles(type);
+	}
+
 	/**
 	 * Only turns animation back on; no tab is rebuilt.
 	 */
@@ -512,7 +518,7 @@ public class PersonalCenterMainActivity extends TabActivity implements View.OnCl
 				if (currentTabTag.equals("my_qcent")) {
 					((PersonalQcentActivity) acActivity).uploadPortrait(data);
 				} else if (currentTabTag.equals("my_profile")) {
-					((PersonalCenterActivity) acActivity).uploadPortrait(data);
+					((PersonalCenterActivity) acActivity).onCropResult(data);
 				}else if(currentTabTag.equals("my_intro")){
 					((PersonalIntroActivity) acActivity).uploadPortrait(data);
 				}

@@ -254,7 +254,7 @@ final class PersonalContentAdapter extends BaseAdapter implements View.OnClickLi
 		
 		// Filled only after every field above is bound, since it receives both the activity and
 		// the new row.
-		PersonalCenterActivity.fillContentViews(activity, infoMap, view);
+		PersonalCenterActivity.showUserDetail(activity, infoMap, view);
 		return view;
 	}
 
@@ -268,16 +268,16 @@ final class PersonalContentAdapter extends BaseAdapter implements View.OnClickLi
 	 */
 	public final void onClick(View view) {
 		if (view.getId() == R.id.dianhua_ly) {
-			activity.startInfoUpdate("编辑电话");
+			activity.openUpdateInfo("编辑电话");
 
 		} else if (view.getId() == R.id.mobile_phone_ly) {
-			activity.startInfoUpdate("编辑手机号");
+			activity.openUpdateInfo("编辑手机号");
 
 		} else if (view.getId() == R.id.name_ly) {
-			activity.startInfoUpdate("编辑姓名");
+			activity.openUpdateInfo("编辑姓名");
 
 		} else if (view.getId() == R.id.english_name_ly) {
-			activity.startInfoUpdate("编辑英文名");
+			activity.openUpdateInfo("编辑英文名");
 
 		} else if (view.getId() == R.id.sex_ly) {
 			// Refreshes userId from the loaded user info before the owner check. The map must hold
@@ -288,10 +288,10 @@ final class PersonalContentAdapter extends BaseAdapter implements View.OnClickLi
 
 			if (DataConverter.toInt(activity.userId) == MyApp.getCurrentUser().getUserId()) {
 
-				PersonalCenterActivity.openSexEditor(activity);
+				PersonalCenterActivity.showSexDialog(activity);
 			}
 		} else if (view.getId() == R.id.email_ly) {
-			activity.startInfoUpdate("编辑邮箱");
+			activity.openUpdateInfo("编辑邮箱");
 
 		} else if (view.getId() == R.id.birthday_ly) {
 			if (activity.userInfo != null) {
@@ -301,51 +301,51 @@ final class PersonalContentAdapter extends BaseAdapter implements View.OnClickLi
 
 			if (DataConverter.toInt(activity.userId) == MyApp.getCurrentUser().getUserId()) {
 
-				PersonalCenterActivity.openBirthdayEditor(activity);
+				PersonalCenterActivity.showBirthdayDialog(activity);
 			}
 		} else if (view.getId() == R.id.weixin_ly) {
-			activity.startInfoUpdate("编辑微信");
+			activity.openUpdateInfo("编辑微信");
 
 		} else if (view.getId() == R.id.qq_ly) {
-			activity.startInfoUpdate("编辑qq");
+			activity.openUpdateInfo("编辑qq");
 
 		} else if (view.getId() == R.id.fax_ly) {
-			activity.startInfoUpdate("编辑传真");
+			activity.openUpdateInfo("编辑传真");
 
 		}else if (view.getId() == R.id.intro_ly) {
-			activity.startInfoUpdate("编辑简介");
+			activity.openUpdateInfo("编辑简介");
 
 		}else if (view.getId() == R.id.companyWb_ly) {
-			activity.startInfoUpdate("编辑企业微博");
+			activity.openUpdateInfo("编辑企业微博");
 
 		}else if (view.getId() == R.id.companyWx_ly) {
-			activity.startInfoUpdate("编辑企业公众号");
+			activity.openUpdateInfo("编辑企业公众号");
 
 		}else if (view.getId() == R.id.phone_num_iv) {
 			// Dials whatever text the row currently shows, so fillContentViews must have run
 			// first.
 			String tel = activity.telView.getText().toString();	
-			PersonalCenterActivity.callPhone(activity, tel);
+			PersonalCenterActivity.callNumber(activity, tel);
 		}else if (view.getId() == R.id.mobile_phone_num_iv) {
 			String headTel = activity.headTelView.getText().toString();
-			PersonalCenterActivity.callPhone(activity, headTel);
+			PersonalCenterActivity.callNumber(activity, headTel);
 		}
 		else if (view.getId() == R.id.person_image) {
-			PersonalCenterActivity.openPortraitPicker(activity);
+			PersonalCenterActivity.showPortraitDialog(activity);
 
 		}
 
 		else if (view.getId() == R.id.company_name_ly) {
-			activity.startInfoUpdate("编辑公司名称");
+			activity.openUpdateInfo("编辑公司名称");
 
 		} else if (view.getId() == R.id.company_web_site_ly) {
-			activity.startInfoUpdate("编辑公司网址");
+			activity.openUpdateInfo("编辑公司网址");
 
 		} else if (view.getId() == R.id.job2_ly) {
-			activity.startInfoUpdate("编辑职务");
+			activity.openUpdateInfo("编辑职务");
 		} 
 		else if (view.getId() == R.id.signature_iv) {
-				activity.startInfoUpdate("编辑个性签名");
+				activity.openUpdateInfo("编辑个性签名");
 		} else if (view.getId() == R.id.share_btn) {
 			// The share text is built from the main activity's info map, not from this adapter's
 			// infoMap.
@@ -354,7 +354,7 @@ final class PersonalContentAdapter extends BaseAdapter implements View.OnClickLi
 			intent.putExtra(Intent.EXTRA_SUBJECT, "分享"); // 分享标题
 			intent.putExtra(Intent.EXTRA_TEXT,
 					PersonalCenterActivity.buildShareText(activity.mainActivity
-							.getInfoMap())); // 分享内容
+							.buildInfoItems())); // 分享内容
 			activity.startActivity(Intent.createChooser(intent,
 			"分享"));
 
@@ -365,7 +365,7 @@ final class PersonalContentAdapter extends BaseAdapter implements View.OnClickLi
 			intent.putExtra(Intent.EXTRA_SUBJECT, "分享"); // 分享标题
 			intent.putExtra(Intent.EXTRA_TEXT,
 					PersonalCenterActivity.buildShareText(activity.mainActivity
-							.getInfoMap())); // 分享内容
+							.buildInfoItems())); // 分享内容
 			activity.startActivity(Intent.createChooser(intent,
 			"分享"));
 		}

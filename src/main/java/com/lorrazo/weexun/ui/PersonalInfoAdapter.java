@@ -162,7 +162,12 @@ final class PersonalInfoAdapter extends BaseAdapter implements
 		adapter.activity.userInfoMap.put("intfver", "2");
 		adapter.activity.userInfoMap.put("pid",
 				String.valueOf(MyApp.getInstance().getUserId()));
-		WeiXunHelper.sendRequest(adapter.activity.userInfoMap, 75, null);
+		WeiXunHelper.startTask(adapter.activity.userInfoMap, 75, null);
+	}
+
+	// Submits the edited person map (task 75); the reply redraws the profile.
+	final void refreshPersonInfo() {
+		access$700(this);
 	}
 
 	/**
@@ -216,7 +221,7 @@ final class PersonalInfoAdapter extends BaseAdapter implements
 
 	}
 
-	public final ImageView getPersonImage() {
+	public final ImageView getPortraitView() {
 		return personImage;
 	}
 
@@ -469,7 +474,7 @@ final class PersonalInfoAdapter extends BaseAdapter implements
 			if (personInfo.get("sex") != null) {
 				String s = personInfo.get("sex").toString();
 				if (s == null || !s.equals("男")) {
-					PersonalCenterIndexActivity.access$700(activity);
+					activity.sourceType = 2;
 				}
 				sexTv.setText(valueOrEmpty(personInfo.get("sex")));
 			}
@@ -626,7 +631,7 @@ final class PersonalInfoAdapter extends BaseAdapter implements
 			if (personInfo.get("portrait") != null) {
 				String url = personInfo.get("portrait").toString();
 				// R.drawable.portrait is passed to loadImage along with the portrait URL.
-				ImageUtil.loadImage(personImage, url, R.drawable.portrait);
+				ImageUtil.showPortrait(personImage, url, R.drawable.portrait);
 				activity.userInfoMap.put("portrait", url);
 			}
 
@@ -725,7 +730,7 @@ final class PersonalInfoAdapter extends BaseAdapter implements
 			intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
 			// The share text is built from the activity's current field list, not from personInfo.
 			intent.putExtra(Intent.EXTRA_TEXT,
-					PersonalCenterIndexActivity.access$600(activity
+					PersonalCenterActivity.joinEntries(activity
 							.buildInfoFields()));
 
 			activity.startActivity(Intent.createChooser(intent, "分享"));
@@ -733,7 +738,7 @@ final class PersonalInfoAdapter extends BaseAdapter implements
 			Intent intent = new Intent(Intent.ACTION_SEND);  
 			intent.setType("text/plain");  
 			intent.putExtra(Intent.EXTRA_SUBJECT, "分享");  
-			intent.putExtra(Intent.EXTRA_TEXT, PersonalCenterIndexActivity.access$600(activity
+			intent.putExtra(Intent.EXTRA_TEXT, PersonalCenterActivity.joinEntries(activity
 					.buildInfoFields()));  
 
 			activity.startActivity(Intent.createChooser(intent, "分享"));  

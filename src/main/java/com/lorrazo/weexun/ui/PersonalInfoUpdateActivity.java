@@ -46,7 +46,7 @@ public class PersonalInfoUpdateActivity extends BaseActivity {
 	//提交用户资料
 	void submitUserInfo(){
 		// Request id 76 must match the case in handleResults that closes this screen.
-		WeiXunHelper.saveUserInfo(userInfo, 76, progressDialog);
+		WeiXunHelper.startTask(userInfo, 76, progressDialog);
 	}
 	
 	//取输入内容，为空时提示并返回null
@@ -55,7 +55,7 @@ public class PersonalInfoUpdateActivity extends BaseActivity {
 		// stays " a ".
 		String text = infoEditText.getEditableText().toString();
 		if(text == null || text.trim().length() == 0){
-			UserApp.showToast(this, "输入不能为空");
+			UserApp.showShortToast(this, "输入不能为空");
 			text = null;
 		}
 		return text;

@@ -256,7 +256,7 @@ public class PersonalIntroActivity extends BaseActivity implements View.OnClickL
 							info.put("portrait", porPath);
 							WeiXunHelper.saveCache(userId,
 									"user_info", info);
-							MyApp.getInstance().getAccountInfo().put("USERPHOTO", porPath);
+							MyApp.getInstance().getUserInfoMap().put("USERPHOTO", porPath);
 							adapter.notifyDataSetChanged();
 							// 更新界面
 							AccountManager.switchAccount();
@@ -271,6 +271,14 @@ public class PersonalIntroActivity extends BaseActivity implements View.OnClickL
 		}
 		listView.finishRefresh(true);
 
+	}
+
+	@Override
+	public final void releaseResources() {
+		if (progressBar != null) {
+			progressBar.setVisibility(View.GONE);
+		}
+		listView.finishRefresh(false);
 	}
 
 	public final void refreshList() {

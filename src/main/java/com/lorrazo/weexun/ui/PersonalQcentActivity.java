@@ -65,7 +65,7 @@ public class PersonalQcentActivity extends BaseActivity{
 		activity.refreshFlag = 1;
 	}
 
-	private void showList(List<Talk> listlocal, int type) {
+	void showList(List<Talk> listlocal, int type) {
 		// A null list becomes an empty one. Each call replaces the adapter, dropping anything
 		// appended to the previous one.
 		List<Talk> list = listlocal == null ? new ArrayList<Talk>() : listlocal;
@@ -133,10 +133,10 @@ public class PersonalQcentActivity extends BaseActivity{
 
 		listView = (PullToRefreshListView) findViewById(R.id.myqclistview);
 		listView.setOnItemClickListener(new QcentItemClickListener(this));
-		listView.setSwipeListener(new QcentRefreshListener(this));
+		listView.setSwipeListener(new QcentListener(this));
 
 		comeFromMe = getIntent().getBooleanExtra("comeFromMe", false);
-		listView.setOnRefreshListener(new QcentListener(this));
+		listView.setOnRefreshListener(new QcentRefreshListener(this));
 		if (getIntent().getBooleanExtra("comeFromPersonalCenter", false)) {
 			listType = 0;
 		}
@@ -196,7 +196,7 @@ public class PersonalQcentActivity extends BaseActivity{
 				UserApp.showAppShortToast("上传头像失败");
 				int userId = MyApp.getInstance().getUserId();
 				if (DataConverter.toInt(pid) == userId
-						&& !MyApp.getInstance().getAccountValue("USERPHOTO").equals("")) {
+						&& !MyApp.getInstance().getUserInfo("USERPHOTO").equals("")) {
 					adapter.notifyDataSetChanged();
 				}
 				break;
@@ -258,7 +258,7 @@ public class PersonalQcentActivity extends BaseActivity{
 						WeiXunHelper.saveCache(
 								userId, "user_info",
 								info);
-						MyApp.getInstance().getAccountInfo().put("USERPHOTO", porPath);
+						MyApp.getInstance().getUserInfoMap().put("USERPHOTO", porPath);
 						// 更新界面
 						adapter.notifyDataSetChanged();
 						AccountManager.switchAccount();
@@ -302,7 +302,7 @@ public class PersonalQcentActivity extends BaseActivity{
 		// signature shown by the adapter.
 		case 76:
 			Map mapResult = (Map) results[0];
-			MyApp.getInstance().getAccountInfo().put("USERSIGNATURE",
+			MyApp.getInstance().getUserInfoMap().put("USERSIGNATURE",
 					mapResult.get("mood").toString());
 			adapter.notifyDataSetChanged();
 			break;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 
-import com.lorrazo.weexun.adapter.HackyViewPager;
+import com.lorrazo.weexun.adapter.ImageViewPager;
 
 /**
  * Full-screen pager over the image names in the "filename" extra, opening at "position".
@@ -23,7 +23,7 @@ public class PhotoViewPagerActivity extends Activity {
         super.onCreate(savedInstanceState);
        
         // The pager is the whole content view, with no layout resource.
-        pager = new HackyViewPager(this);
+        pager = new ImageViewPager(this);
         setContentView(pager);
         
         Intent i = getIntent();

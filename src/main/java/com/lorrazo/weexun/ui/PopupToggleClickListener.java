@@ -28,11 +28,11 @@ final class PopupToggleClickListener implements View.OnClickListener {
         // Highlights the menu row for the current tab: my_profile is 0, my_qcent 1, my_intro 2.
         // Any other tag leaves the highlight unchanged.
         if (activity.currentTabTag.equals("my_profile")) {
-            activity.highlightMenuItem(0);
+            activity.highlightEntry(0);
         } else if (activity.currentTabTag.equals("my_qcent")) {
-            activity.highlightMenuItem(1);
+            activity.highlightEntry(1);
         } else if (activity.currentTabTag.equals("my_intro")) {
-            activity.highlightMenuItem(2);
+            activity.highlightEntry(2);
         }
     }
 }

@@ -14,9 +14,9 @@ final class QcentRefreshListener implements OnRefreshListener {
 
     @Override
     public final void onRefresh() {
-        // resetList runs before loadQcentList, so the load starts only after the list has been
+        // The list is cleared before loadQcentList, so the load starts only after the list has been
         // reset.
-        activity.resetList();
+        activity.showList(null, activity.listType);
         activity.loadQcentList();
     }
 }

@@ -22,7 +22,7 @@ final class QqSaveClickListener implements View.OnClickListener {
         // while "0123" and "1234" fail and only show the toast.
         if (ContentUtils.matchesRegex(text, "[1-9][0-9]{4,}")) {
             activity.userInfo.put("qq", text);
-            activity.submitInfo();
+            activity.submitUserInfo();
         } else {
             MyApp.showAppShortToast("请输入正确的QQ号码(4个以上的纯数字)");
         }

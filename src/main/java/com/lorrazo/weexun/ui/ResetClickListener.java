@@ -12,7 +12,7 @@ final class ResetClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		// access$1100 is static and takes nothing from this activity.
-		MoreActivity.access$1100();
+		// reloadHomePage is static and takes nothing from this activity.
+		MoreActivity.reloadHomePage();
 	}
 }

@@ -19,10 +19,10 @@ final class TelSaveClickListener implements View.OnClickListener {
         // text. The number is never validated here.
         if ((value != null) && (value.trim().length() != 0)) {
             activity.userInfo.put("telno", value);
-            activity.submitInfo();
+            activity.submitUserInfo();
         } else {
             activity.userInfo.put("telno", value);
-            activity.submitInfo();
+            activity.submitUserInfo();
         }
     }
 }

@@ -321,6 +321,27 @@ public class VoaCommitActivity extends BaseActivity implements OnClickListener{
         editor.commit();
     }
 
+    // Used by CommitSubmitClickListener, CommitDialogClickListener and DiscardExitListener.
+    void uploadVoice() {
+        initVoiceUpload();
+    }
+
+    void commitExam(String content, String ruleId, String peopleRuleId, String commitTypeId, String isConsult) {
+        submitApproval(content, ruleId, peopleRuleId, commitTypeId, isConsult);
+    }
+
+    void onStepSelect(List list, View v) {
+        showRulesPopup(list, v);
+    }
+
+    // Deletes the recordings of this screen (.record/ files named by the keys of voiceFileMap).
+    void deleteAllVoice() {
+        Object[] keys = voiceFileMap.keySet().toArray();
+        for (int j = 0; j < keys.length; j++) {
+            new File(AppConstants.externalStoragePath + MyApp.getSavePath() + ".record/" + (String) keys[j]).delete();
+        }
+    }
+
     // 初始化语音上传
     private void initVoiceUpload() {
         Map sendMap = new HashMap<String, Object>();

@@ -18,6 +18,6 @@ final class WnumSaveClickListener implements View.OnClickListener {
         // with no validation.
         String text = activity.infoEditText.getEditableText().toString();
         activity.userInfo.put("wnum", text);
-        activity.submitInfo();
+        activity.submitUserInfo();
     }
 }

@@ -19,36 +19,33 @@ final class AddRelevanceConfirmClickListener implements
 	@Override
 	public final void onClick(View view) {
 		// saveSelection runs before the three applySelection calls.
-		AddRelevanceInfoActivity.saveSelection(activity);
+		this.activity.clearSelectedPkgs();
 		// Order is tasks, then customers, then contacts. A type with no adapter is still applied,
 		// with null items.
 		if (this.activity.taskAdapter != null) {
-			AddRelevanceInfoActivity.applySelection(
-					activity,
-					AddRelevanceInfoActivity.buildSelectedJson(activity, this.activity.taskAdapter.getSelectedItems(), this.activity.taskType));
+			this.activity.appendSelectedPkgs(
+					this.activity.buildSelectedJson(this.activity.taskAdapter.getSelectedItems(), this.activity.taskType));
 		} else {
-			AddRelevanceInfoActivity.applySelection(activity,
-					AddRelevanceInfoActivity.buildSelectedJson(activity, null, this.activity.taskType));
+			this.activity.appendSelectedPkgs(
+					this.activity.buildSelectedJson(null, this.activity.taskType));
 		}
 
 		if (this.activity.customerAdapter != null) {
-			AddRelevanceInfoActivity.applySelection(
-					activity,
-					AddRelevanceInfoActivity.buildSelectedJson(activity, this.activity.customerAdapter.getSelectedItems(),
+			this.activity.appendSelectedPkgs(
+					this.activity.buildSelectedJson(this.activity.customerAdapter.getSelectedItems(),
 							this.activity.customerType));
 		} else {
-			AddRelevanceInfoActivity.applySelection(activity,
-					AddRelevanceInfoActivity.buildSelectedJson(activity, null, this.activity.customerType));
+			this.activity.appendSelectedPkgs(
+					this.activity.buildSelectedJson(null, this.activity.customerType));
 		}
 
 		if (this.activity.contactAdapter != null) {
-			AddRelevanceInfoActivity.applySelection(
-					activity,
-					AddRelevanceInfoActivity.buildSelectedJson(activity, this.activity.contactAdapter.getSelectedItems(),
+			this.activity.appendSelectedPkgs(
+					this.activity.buildSelectedJson(this.activity.contactAdapter.getSelectedItems(),
 							this.activity.contactType));
 		} else {
-			AddRelevanceInfoActivity.applySelection(activity,
-					AddRelevanceInfoActivity.buildSelectedJson(activity, null, this.activity.contactType));
+			this.activity.appendSelectedPkgs(
+					this.activity.buildSelectedJson(null, this.activity.contactType));
 		}
 
 		Intent intent = new Intent(activity, WriteNewActivity.class);

@@ -12,9 +12,9 @@ final class AddRelevanceHideHintRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (this.activity.firstLoad && this.activity.titleView != null) {
+		if (this.activity.firstLoad && this.activity.overlay != null) {
 			// 8 is View.GONE.
-			this.activity.titleView.setVisibility(8);
+			this.activity.overlay.setVisibility(8);
 		}
 
 	}

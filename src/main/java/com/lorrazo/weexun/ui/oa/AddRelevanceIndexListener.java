@@ -20,9 +20,9 @@ final class AddRelevanceIndexListener implements OnSelectListener {
 				int position = ((Integer) this.activity.extraParams.get(letter))
 						.intValue();
 				this.activity.listView.setSelection(position);
-				if (this.activity.titleView != null) {
-					this.activity.titleView.setText(letter);
-					this.activity.titleView.setVisibility(0);
+				if (this.activity.overlay != null) {
+					this.activity.overlay.setText(letter);
+					this.activity.overlay.setVisibility(0);
 				}
 
 				// hide the letter hint again after a short delay

@@ -77,7 +77,7 @@ public class AddRelevanceInfoActivity extends BaseActivity {
 	 * It then serialises that type's jobs as [{searchValue, strValue, type}]. A null it leaves the
 	 * selection untouched. Returns null if building the JSON fails.
 	 */
-	private String buildSelectedJson(List it, int type) {
+	String buildSelectedJson(List it, int type) {
 		if (selectedJobs == null)
 			selectedJobs = new ArrayList();
 		if (it != null) {
@@ -169,7 +169,7 @@ public class AddRelevanceInfoActivity extends BaseActivity {
 	 * Drops one trailing separator, so "A,B," becomes "A,B". Only the last single character is
 	 * compared, so sp must be one character. Null and empty input come back unchanged.
 	 */
-	private static String trimTrailingSeparator(String uri, String sp) {
+	static String trimTrailingSeparator(String uri, String sp) {
 		if (uri != null && uri.length() > 0) {
 			String suffix = uri.substring(uri.length() - 1);
 			if (sp.equals(suffix))

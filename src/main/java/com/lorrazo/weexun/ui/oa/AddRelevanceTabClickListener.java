@@ -25,19 +25,19 @@ final class AddRelevanceTabClickListener implements View.OnClickListener {
 					// Each branch sets searchType before setText, so anything reacting to the text
 					// change sees the new type. Each type restores its own saved query.
 					this.activity.searchType = 2;
-					AddRelevanceInfoActivity.applySearchType(activity,
+					this.activity.selectTab(
 							this.activity.searchType);
 					// 0 is View.VISIBLE. The letter index is shown for contacts and customers.
 					this.activity.letterListView.setVisibility(0);
 					this.activity.searchInput.setText(this.activity.tmpText);
-					AddRelevanceInfoActivity.loadContacts(activity);
+					this.activity.loadContacts();
 				}
 			} else if (this.activity.searchType != 1) {
-				AddRelevanceInfoActivity.loadCustomers(activity);
+				this.activity.loadCustomers();
 				this.activity.searchType = 1;
 				this.activity.searchInput
 						.setText(this.activity.lastQuery);
-				AddRelevanceInfoActivity.applySearchType(activity,
+				this.activity.selectTab(
 						this.activity.searchType);
 				this.activity.letterListView.setVisibility(0);
 			}
@@ -45,7 +45,7 @@ final class AddRelevanceTabClickListener implements View.OnClickListener {
 			this.activity.loadTasks();
 			this.activity.searchType = 0;
 			this.activity.searchInput.setText(this.activity.lastKeyword);
-			AddRelevanceInfoActivity.applySearchType(activity,
+			this.activity.selectTab(
 					this.activity.searchType);
 			// 8 is View.GONE. Tasks have no letter index.
 			this.activity.letterListView.setVisibility(8);

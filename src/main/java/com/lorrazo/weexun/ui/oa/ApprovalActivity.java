@@ -398,7 +398,7 @@ public class ApprovalActivity extends BaseActivity {
 	private void updateNoticeBadge(boolean reset) {
 		// reset zeroes the stored NOTICE_NUM6 before the badge is redrawn from it.
 		if (reset)
-			MyApp.getInstance().setConfigValue(
+			MyApp.getInstance().putValue(
 					"NOTICE_NUM6", Integer.valueOf(0));
 		ContentUtils.setBadgeCount(
 				ContentUtils.getNoticeNum6(), noticeBadge, true);
@@ -429,7 +429,7 @@ public class ApprovalActivity extends BaseActivity {
 		approvalList.setOnItemClickListener(new ApprovalItemClickListener(this));
 		
 		// 设置消息提示对象
-		noticeBadge = new BadgeView(this, findViewById(R.id.ly_not_approval_noticenum));
+		noticeBadge = new BadgeView(this, (View) findViewById(R.id.ly_not_approval_noticenum));
 		updateNoticeBadge(false);
 		
 		// 待审批

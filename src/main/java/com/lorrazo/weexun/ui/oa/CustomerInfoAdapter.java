@@ -36,8 +36,8 @@ final class CustomerInfoAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         AddCustomerInfoActivity context = activity;
         //当前item与itemName相同时设为选中
-        if (((CustomerInfoItem) items.get(position)).text.equals(context.itemName)) {
-            ((CustomerInfoItem) items.get(position)).checked = true;
+        if (((TextCheckItem) items.get(position)).text.equals(context.itemName)) {
+            ((TextCheckItem) items.get(position)).checked = true;
             // Clearing itemName after the first match means the preset check applies only once.
             // Later rebinds keep the item's own checked flag.
             context.itemName = "";
@@ -51,9 +51,9 @@ final class CustomerInfoAdapter extends BaseAdapter {
         //checkitem布局
         LinearLayout container = (LinearLayout) view.findViewById(R.id.ll_container_customer_info_item);
         final TextView text = (TextView) view.findViewById(R.id.tv_customer);
-        text.setText(((CustomerInfoItem) items.get(position)).text + "");
+        text.setText(((TextCheckItem) items.get(position)).text + "");
         final ImageView imageView = (ImageView) view.findViewById(R.id.imgview_customer);
-        if (((CustomerInfoItem) items.get(position)).checked) {
+        if (((TextCheckItem) items.get(position)).checked) {
             imageView.setBackgroundResource(R.drawable.tick_011b);
         } else {
             imageView.setBackgroundResource(R.drawable.tick_011a);

@@ -83,7 +83,7 @@ public class CustomersIndividualActivity extends BaseActivity implements
 
 		params.put("t", 1);
 		MainServices
-				.submitTask(new IndexedMap(
+				.addTask(new IndexedMap(
 						122,params));
 	}
 

@@ -22,7 +22,7 @@ final class CustomersIndividualSearchWatcher implements TextWatcher {
 		// characters brings entries back.
 		final String search = this.activity.searchEdit.getText().toString();
 
-		List filtered = CustomersIndividualActivity.filterCustomers(
+		List filtered = CustomersIndividualActivity.filterOperators(
 				this.activity.customers, search);
 		this.activity.adapter.setItems(filtered);
 		this.activity.adapter.notifyDataSetChanged();

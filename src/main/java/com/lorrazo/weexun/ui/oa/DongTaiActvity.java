@@ -15,8 +15,8 @@ import com.lorrazo.ba.net.UserApp;
 import com.lorrazo.ewb.component.BadgeView;
 import com.lorrazo.ewb.component.PullToRefreshListView;
 import com.lorrazo.weexun.R;
-import com.lorrazo.weexun.adapter.ReviewAdapter;
 import com.lorrazo.weexun.adapter.TalkAdapter;
+import com.lorrazo.weexun.adapter.TalkAdapter3;
 import com.lorrazo.weexun.common.BaseActivity;
 import com.lorrazo.weexun.common.ContentUtils;
 import com.lorrazo.weexun.common.MainServices;
@@ -48,8 +48,8 @@ public class DongTaiActvity extends BaseActivity {
 
 	List dataList;
 
-	TalkAdapter dongtaiAdapter; // "动态"适配器
-	ReviewAdapter reviewAdapter; // "新评论"适配器
+	TalkAdapter3 dongtaiAdapter; // "动态"适配器
+	TalkAdapter reviewAdapter; // "新评论"适配器
 
 	boolean firstLoad = true;
 	int scrollPosition;
@@ -67,7 +67,7 @@ public class DongTaiActvity extends BaseActivity {
 			activity.emptyView.setVisibility(View.GONE);
 			if (activity.reviewAdapter == null) {
 				activity.dataList = values;
-				activity.reviewAdapter = new ReviewAdapter(values, activity);
+				activity.reviewAdapter = new TalkAdapter(values, activity);
 				activity.listView.setAdapter(activity.reviewAdapter);
 			} else {
 				activity.listView.setAdapter(activity.reviewAdapter);
@@ -122,7 +122,7 @@ public class DongTaiActvity extends BaseActivity {
 		params.put("lt", 0);
 		params.put("t", 45);
 		MainServices
-				.submitTask(new IndexedMap(
+				.addTask(new IndexedMap(
 						117,
 						params));		
 	}
@@ -136,7 +136,7 @@ public class DongTaiActvity extends BaseActivity {
 		params.put("lt", "3");
 		params.put("t", "37");
 		MainServices
-				.submitTask(new IndexedMap(
+				.addTask(new IndexedMap(
 						119,
 						params));
 	}
@@ -166,7 +166,7 @@ public class DongTaiActvity extends BaseActivity {
 			emptyView.setVisibility(View.GONE);
 			if (dongtaiAdapter == null) {
 				dataList = values;
-				dongtaiAdapter = new TalkAdapter(dataList, this, true,
+				dongtaiAdapter = new TalkAdapter3(dataList, this, true,
 						2.0F);
 				listView.setAdapter(dongtaiAdapter);
 			} else {
@@ -219,7 +219,7 @@ public class DongTaiActvity extends BaseActivity {
 			listView.setVisibility(View.VISIBLE);
 
 			if (dongtaiAdapter == null) {
-				dongtaiAdapter = new TalkAdapter(new ArrayList(),
+				dongtaiAdapter = new TalkAdapter3(new ArrayList(),
 						this, true, 2.0F);
 			}
 			// setSelection must follow setAdapter, because replacing the adapter resets the list
@@ -243,7 +243,7 @@ public class DongTaiActvity extends BaseActivity {
 			listView.setVisibility(View.VISIBLE);
 
 			if (reviewAdapter == null) {
-				reviewAdapter = new ReviewAdapter(
+				reviewAdapter = new TalkAdapter(
 						new ArrayList(), this);
 			}
 			reviewAdapter.setData(dataList);
@@ -363,7 +363,7 @@ public class DongTaiActvity extends BaseActivity {
 	public final void releaseResources() {
 	};
 
-	View.OnClickListener reviewClickListener = new DongTaiReviewClickListener(this);// 新评论分类按钮监听器
+	View.OnClickListener reviewClickListener = new DongTaiTabClickListener(this);// 新评论分类按钮监听器
 
 	/**
 	 * 获取更多动态
@@ -380,7 +380,7 @@ public class DongTaiActvity extends BaseActivity {
 			params.put("t", 45);
 			params.put("clearFilter",1);
 			MainServices
-					.submitTask(new IndexedMap(
+					.addTask(new IndexedMap(
 							118,
 							params));
 		}
@@ -400,13 +400,13 @@ public class DongTaiActvity extends BaseActivity {
 			params.put("endtime", WeiXunHelper.getLastTalk(dataList)
 					.getTimeStamp());
 			MainServices
-					.submitTask(new IndexedMap(
+					.addTask(new IndexedMap(
 							120,
 							params));
 		}
 	}
 
-	View.OnClickListener tabClickListener = new DongTaiTabClickListener(this);// 动态分类按钮监听器
+	View.OnClickListener tabClickListener = new DongTaiSecondTabClickListener(this);// 动态分类按钮监听器
 
 
 	@Override

@@ -22,7 +22,7 @@ final class DongTaiTabClickListener implements View.OnClickListener {
 				.getResources().getColor(R.color.white));
 		this.activity.dongtaiTabButton.setTextColor(this.activity
 				.getResources().getColor(R.color.gray_text));
-		DongTaiActvity.requestNewReview(activity);
+		DongTaiActvity.showNewReview(activity);
 		// firstLoad is set to false after the review request is issued.
 		this.activity.firstLoad = false;
 	}

@@ -19,11 +19,11 @@ import com.lorrazo.weexun.R;
 import com.lorrazo.weexun.adapter.list.ColleagueAdapter;
 import com.lorrazo.weexun.adapter.list.EmptyAdapter;
 import com.lorrazo.weexun.common.BaseActivity;
+import com.lorrazo.weexun.common.ContentUtils;
 import com.lorrazo.weexun.common.MainServices;
-import com.lorrazo.weexun.common.TimeUtil;
 import com.lorrazo.weexun.common.WeiXunHelper;
 import com.lorrazo.weexun.datatype.Operators;
-import com.lorrazo.weexun.datatype.Task;
+import com.lorrazo.weexun.datatype.IndexedMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +104,7 @@ public class FansListActivity extends BaseActivity implements TextWatcher,
 	static void refreshFansList() {
 		Map map = new HashMap();
 		map.put("t", 2);
-		MainServices.newTask(new Task(124, map));
+		MainServices.addTask(new IndexedMap(124, map));
 	}
 
 	/**
@@ -112,9 +112,9 @@ public class FansListActivity extends BaseActivity implements TextWatcher,
 	 * cached row is unselected and only the one whose nickname equals selectName is preselected.
 	 */
 	private void loadCachedFans() {
-		Object object = WeiXunHelper.getCacheObject(MyApp.getInstance().getUserId(),
+		Object object = WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(),
 				"fans");
-		if (object == null || TimeUtil.isExpired(WeiXunHelper.getCacheTimestamp(
+		if (object == null || ContentUtils.isWithinOneHour(WeiXunHelper.getCacheTimestamp(
 				MyApp.getInstance().getUserId(), "fans").longValue())) {
 			listView.startRefresh();
 		} else {

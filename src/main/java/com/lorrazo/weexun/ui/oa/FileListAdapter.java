@@ -79,7 +79,7 @@ final class FileListAdapter extends BaseAdapter
       }
     }
     else
-      activity.removeAttac(file);
+      activity.removeSelected(file);
 
     this.notifyDataSetChanged();
 
@@ -128,8 +128,8 @@ final class FileListAdapter extends BaseAdapter
       if (file.isFile())
       {
         final String fileName= file.getName();
-        activity.showType(imagePic, fileName);
-        activity.updateSelectState(checkAttac, file);
+        FileManageActivity.setFileIcon(imagePic, fileName);
+        activity.setTickBackground(checkAttac, file);
         checkAttac.setOnClickListener(new FileItemCheckListener(this, file, fileName));
         arrIcon.setVisibility(View.INVISIBLE);
         noticeText.setText(String.valueOf(FileUtil.formatFileSize(file.length())) + "   " + new SimpleDateFormat("yyyy/MM/dd").format(new Date(file.lastModified())));

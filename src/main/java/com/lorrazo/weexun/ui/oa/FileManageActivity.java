@@ -282,7 +282,7 @@ public class FileManageActivity extends Activity implements View.OnClickListener
 		}
 		fileAdapter = new FileListAdapter(this, this, currentFiles);
 		fileListView.setAdapter(fileAdapter);
-		fileAdapter.setOnFileSelectListener(new FileSelectListener(this));
+		fileAdapter.setListener(new FileManageSelectionUpdater(this));
 		fileListView.setOnItemClickListener(this);
 		fileListLayout.setVisibility(View.VISIBLE);
 		dirListLayout.setVisibility(View.GONE);

@@ -24,6 +24,6 @@ final class FileManageItemClickListener implements OnItemClickListener
       // the title and lists that directory.
       final Attach attach = (Attach)parent.getItemAtPosition(pos);
       activity.titleView.setText(attach.getName());
-      activity.listFiles(new File(attach.getUrl()));
+      activity.showDirectory(new File(attach.getUrl()));
     }
   }

@@ -170,7 +170,7 @@ public class JobActivity extends BaseActivity {
 
         updateTabVisibility();
 
-        noticeBadge = new BadgeView(this, findViewById(R.id.ly_tj_noticenum));
+        noticeBadge = new BadgeView(this, (View) findViewById(R.id.ly_tj_noticenum));
 
         refreshNoticeBadge(false);
 
@@ -382,7 +382,7 @@ public class JobActivity extends BaseActivity {
 
     /**
      * The six request methods differ only in status (1, 2, 3), type (2 for execute, 1 for arrange)
-     * and task id. Each task id is the case in onRequestResult that receives the reply. Unlike the
+     * and task id. Each task id is the case in handleResults that receives the reply. Unlike the
      * load-more requests, no lastId is sent.
      */
     final void requestExecuteInProgress() {
@@ -640,7 +640,7 @@ public class JobActivity extends BaseActivity {
     }
 
     @Override
-    public final void onRequestResult(Object... params) {
+    public final void handleResults(Object... params) {
         // params[0] is the payload and params[1] the task id.
         switch ((Integer) params[1]) {
             case 74:

@@ -23,12 +23,12 @@ final class JobListItemClickListener implements OnItemClickListener   {
 			// Id -1 marks the load-more footer row, which pages the first list.
 			if (id == -1L) {
 				// 加载更多按钮
-				activity.setFooterView(view);
-				activity.moreListener();
+				JobActivity.loadMoreCompletedExecuteJobs(activity, view);
+				JobActivity.loadMoreClosedExecuteJobs(activity);
 			} else {
 				final Talk talk = (Talk) parent.getItemAtPosition(pos);
 				if (talk != null) {
-					// A talk with id -1000 reloads the list instead of being opened.
+					// A talk with id -1000 (the "more" row) loads more unfinished jobs instead of being opened.
 					if (talk.getId() != -1000) {
 						// One progress dialog is created once and shown again on later clicks. It
 						// is shared with the secondary list and stays cancelable.
@@ -46,7 +46,7 @@ final class JobListItemClickListener implements OnItemClickListener   {
 
 					}
 					else
-						activity.reloadListener(view);
+						JobActivity.loadMoreUncompletedExecuteJobs(activity, view);
 				}
 			}
 

@@ -26,12 +26,12 @@ import com.lorrazo.weexun.datatype.Talk;
 			// Id -1 marks the load-more footer row of the second list.
 			if (id == -1L) {
 				// 加载更多按钮
-				activity.setFooterViewSec(view);
-				activity.moreListener1();
+				JobActivity.loadMoreCompletedStartJobs(activity, view);
+				JobActivity.loadMoreClosedStartJobs(activity);
 			} else {
 				final Talk codeReview = (Talk) parent.getItemAtPosition(pos);
 				if (codeReview != null) {
-					// A talk with id -1000 reloads the second list instead of being opened.
+					// A talk with id -1000 (the "more" row) loads more unfinished jobs instead of being opened.
 					if (codeReview.getId() != -1000) {
 						// This shares the single progress dialog with the first list. It is
 						// created once and shown again after that.
@@ -48,7 +48,7 @@ import com.lorrazo.weexun.datatype.Talk;
 
 					}
 					else
-						activity.reloadListener1(view);
+						JobActivity.loadMoreUncompletedStartJobs(activity, view);
 				}
 			}
 

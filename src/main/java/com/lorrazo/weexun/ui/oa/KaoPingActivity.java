@@ -131,7 +131,7 @@ public class KaoPingActivity extends BaseActivity implements View.OnClickListene
 	static void showSponsorScope(KaoPingActivity activity, int scope) {
 		Activity currentActivity = activity.getLocalActivityManager().getCurrentActivity();
 		if (activity.tabHost.getCurrentTabTag().equalsIgnoreCase("sponsor")) {
-			((SponsorActivity) currentActivity).showScope(scope);
+			((SponsorActivity) currentActivity).selectBlogType(scope);
 		}
 	}
 
@@ -140,7 +140,7 @@ public class KaoPingActivity extends BaseActivity implements View.OnClickListene
 	static void showJobScope(KaoPingActivity activity, int scope) {
 		Activity currentActivity = activity.getLocalActivityManager().getCurrentActivity();
 		if (activity.tabHost.getCurrentTabTag().equalsIgnoreCase("job")) {
-			((JobActivity) currentActivity).showScope(scope);
+			((JobActivity) currentActivity).switchTab(scope);
 		}
 	}
 

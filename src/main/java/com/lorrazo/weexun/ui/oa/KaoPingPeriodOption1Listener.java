@@ -9,7 +9,7 @@ final class KaoPingPeriodOption1Listener implements OnClickListener {
       // Closes the menu popup, then stores option 1 in pendingTab and refreshes the dates for it.
       activity.menuPopup.dismiss();
       activity.pendingTab = 1;
-      activity.updateDate(activity.pendingTab);
+      KaoPingActivity.showSponsorScope(activity, activity.pendingTab);
     }
     
     final KaoPingActivity activity;

@@ -9,7 +9,7 @@ import android.view.View.OnClickListener;
       // Closes the menu popup, then stores option 2 in pendingTab and refreshes the dates for it.
       activity.menuPopup.dismiss();
       activity.pendingTab = 2;
-      activity.updateDate(activity.pendingTab);
+      KaoPingActivity.showSponsorScope(activity, activity.pendingTab);
     }
     
     final KaoPingActivity activity;

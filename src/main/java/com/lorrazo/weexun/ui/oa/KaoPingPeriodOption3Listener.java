@@ -10,7 +10,7 @@ final class KaoPingPeriodOption3Listener implements OnClickListener
       // Closes the menu popup, then stores option 3 in pendingTab and refreshes the dates for it.
       activity.menuPopup.dismiss();
       activity.pendingTab = 3;
-      activity.updateDate(activity.pendingTab);
+      KaoPingActivity.showSponsorScope(activity, activity.pendingTab);
     }
     
     final KaoPingActivity activity;

@@ -10,7 +10,7 @@ final class KaoPingPeriodOption6Listener implements OnClickListener
       // Closes the menu popup, then stores option 6 in pendingTab and refreshes the dates for it.
       activity.menuPopup.dismiss();
       activity.pendingTab = 6;
-      activity.updateDate(activity.pendingTab);
+      KaoPingActivity.showSponsorScope(activity, activity.pendingTab);
     }
     
     final KaoPingActivity activity;

@@ -16,7 +16,7 @@ final class KaoPingPopupShowListener implements OnClickListener {
 		// = 420. Its top sits just below the anchor view.
 		activity.jobPopup.showAtLocation(view, 0, activity.display.getWidth() - popupWidth, anchorPos[1] + view.getHeight());
 		// Highlights the entry at the current menuIndex.
-		activity.updateTabBar(activity.jobItemLayouts, null, activity.jobItemTexts,
+		KaoPingActivity.highlightItem(activity, activity.jobItemLayouts, null, activity.jobItemTexts,
 				activity.inactiveIcons, activity.activeIcons, activity.menuIndex);
 	}
 

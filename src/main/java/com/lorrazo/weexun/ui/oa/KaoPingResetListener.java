@@ -14,6 +14,6 @@ final class KaoPingResetListener implements View.OnClickListener {
         activity.menuPopup.dismiss();
         // The pending tab is reset to 0 and applied right away, after the menu closes.
         activity.pendingTab = 0;
-        KaoPingActivity.applyPendingTab(activity, activity.pendingTab);
+        KaoPingActivity.showSponsorScope(activity, activity.pendingTab);
     }
 }

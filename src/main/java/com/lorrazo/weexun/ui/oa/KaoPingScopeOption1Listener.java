@@ -9,7 +9,7 @@ final class KaoPingScopeOption1Listener implements OnClickListener {
 		// highlight from menuIndex.
 		activity.jobPopup.dismiss();
 		activity.menuIndex = 1;
-		activity.updateJob(activity.menuIndex);
+		KaoPingActivity.showJobScope(activity, activity.menuIndex);
 	}
 
 	final KaoPingActivity activity;

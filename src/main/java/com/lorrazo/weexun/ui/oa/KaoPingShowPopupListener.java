@@ -29,7 +29,7 @@ final class KaoPingShowPopupListener implements View.OnClickListener {
         // 720 - 200 = 540. The y position is the bottom of the view in the window.
         activity.menuPopup.showAtLocation(v, 0, activity.display.getWidth() - w
                 , p[1] + v.getHeight());
-        KaoPingActivity.updateMenuItems(activity, activity.menuItemLayouts,
+        KaoPingActivity.highlightItem(activity, activity.menuItemLayouts,
                 activity.menuItemIcons, activity.menuItemTexts,
                 activity.inactiveIcons, activity.activeIcons, activity.pendingTab);
     }

@@ -8,7 +8,7 @@ final class KaoPingTabShortcut0Listener implements OnClickListener
     public final void onClick(final View view)
     {
       // The label is highlighted before the switch. Tab index 0 must stay paired with blogLabel.
-      activity.updateTabHighlight(activity.blogLabel);
+      KaoPingActivity.selectTabLabel(activity, activity.blogLabel);
       activity.tabHost.setCurrentTab(0);
     }
     

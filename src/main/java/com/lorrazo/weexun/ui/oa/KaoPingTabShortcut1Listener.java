@@ -9,7 +9,7 @@ final class KaoPingTabShortcut1Listener implements OnClickListener
     {
     	// The label is highlighted before the switch. Tab index 1 must stay paired with
     	// initiatedLabel.
-    	activity.updateTabHighlight(activity.initiatedLabel);
+    	KaoPingActivity.selectTabLabel(activity, activity.initiatedLabel);
       activity.tabHost.setCurrentTab(1);
     }
     

@@ -8,7 +8,7 @@ final class KaoPingTabShortcut2Listener implements OnClickListener
     public final void onClick(final View view)
     {
     	// The label is highlighted before the switch. Tab index 2 must stay paired with taskLabel.
-    	activity.updateTabHighlight(activity.taskLabel);
+    	KaoPingActivity.selectTabLabel(activity, activity.taskLabel);
       activity.tabHost.setCurrentTab(2);
     }
     

@@ -8,7 +8,7 @@ final class KaoPingTabShortcut3Listener implements OnClickListener
     public final void onClick(final View view)
     {
     	// The label is highlighted before the switch. Tab index 3 must stay paired with infoLabel.
-    	activity.updateTabHighlight(activity.infoLabel);
+    	KaoPingActivity.selectTabLabel(activity, activity.infoLabel);
       activity.tabHost.setCurrentTab(3);
     }
     

@@ -17,29 +17,29 @@ final class NodeSelectionCollector implements TreeAdapterListener2 {
 	@Override
 	public void onChanged(TreeAdapter adapter) {
 		List<Node> nodes = adapter.getCheckedNodes();
-		activity.departmentNames = "";
-		activity.departmentIds = "";
-		activity.singleSelectedName="";
+		activity.departmentName = "";
+		activity.departmentId = "";
+		activity.onlyOneName="";
 		for (int i = 0; i < nodes.size(); i++) {
 			Node node = nodes.get(i);
 			// In single-select mode the node values go to singleSelectedName and departmentIds
 			// stays empty.
-			if(activity.singleSelect){
-				if (!activity.departmentNames.equals("")){
-					activity.departmentNames+=";";
+			if(activity.isSingleSelect){
+				if (!activity.departmentName.equals("")){
+					activity.departmentName+=";";
 				}
-				activity.departmentNames+= node.getText();
-				if (!activity.singleSelectedName.equals("")) activity.singleSelectedName+=",";
-				activity.singleSelectedName+=node.getValue();
+				activity.departmentName+= node.getText();
+				if (!activity.onlyOneName.equals("")) activity.onlyOneName+=",";
+				activity.onlyOneName+=node.getValue();
 			}else{
-				if (!activity.departmentNames.equals("")){
-					activity.departmentNames+=";";
+				if (!activity.departmentName.equals("")){
+					activity.departmentName+=";";
 				}
-				activity.departmentNames+= node.getText();
-				if (!activity.departmentIds.equals("")) activity.departmentIds+=",";
+				activity.departmentName+= node.getText();
+				if (!activity.departmentId.equals("")) activity.departmentId+=",";
 				// Department ids carry the ":2" suffix. For example, values 4 and 7 give
 				// "4:2,7:2".
-				activity.departmentIds+=node.getValue()+":2";				
+				activity.departmentId+=node.getValue()+":2";				
 			}
 		}
 		// All fields are rebuilt before these calls, which read them.

@@ -75,9 +75,9 @@ public class OaContactActivity extends BaseActivity implements View.OnClickListe
 		
 		backButton.setOnClickListener(this);
 		newButton.setOnClickListener(this);
-		searchEdit.addTextChangedListener(new OaContactSearchWatcher(this, (byte) (0)));
-		contactList.setOnRefreshListener(new OaContactRefreshListener(this, (byte) (0)));
-		letterList.setOnLetterChangedListener(new OaContactScrollListener(this, (byte) (0)));
+		searchEdit.addTextChangedListener(new OaContactSearchWatcher(this));
+		contactList.setOnRefreshListener(new OaContactRefreshListener(this));
+		letterList.setOnLetterChangedListener(new OaContactScrollListener(this));
 		
 		// Inside a tab the host supplies the title area, so the local title bar is hidden.
 		if(fromTab) {
@@ -140,7 +140,7 @@ public class OaContactActivity extends BaseActivity implements View.OnClickListe
 					// pull-to-refresh state.
 					contacts = (List)datas[0];
 					contactAdapter = new OperatorAdapter(this, contacts, screenWidth);
-					contactAdapter.setListener(new OaContactItemClickListener(this, (byte)(0)));
+					contactAdapter.setListener(new OaContactItemClickListener(this));
 					contactList.setAdapter(contactAdapter);
 					progressView.setVisibility(View.GONE);
 					contactList.finishRefresh(true);

@@ -142,7 +142,7 @@ public class OaHomeActivity extends BaseActivity {
             }
         }
         // Re-cache after every merge so onResume shows the latest counts.
-        WeiXunHelper.saveCache(MyApp.getApp().getUserKey(), "user_oahome_data", items);
+        WeiXunHelper.saveCache(MyApp.getApp().getUserId(), "user_oahome_data", items);
         listView.setAdapter(new OaHomeAdapter(this, items, columnCount));
     }
 
@@ -164,7 +164,7 @@ public class OaHomeActivity extends BaseActivity {
 
     void openTypeQcent() {
         Intent intent = new Intent(this, TypeQcentActivity.class);
-        intent.putExtra("MORE_P", 2);
+        intent.putExtra("more_p", 2);
         startActivity(intent);
     }
 
@@ -272,11 +272,11 @@ public class OaHomeActivity extends BaseActivity {
         listView.setOnItemClickListener(new OaHomeItemClickListener(this));// 添加监听事件
         if (getString(R.string.enable_update_client).equals("true")
                 && MyApp.getUserOption("update_client").toString().equals("true")) {
-            if (MyApp.getApp().getUserParam("DO_LOGIN") != null && MyApp.getApp().getUserParam("DO_LOGIN").equals("1")
+            if (MyApp.getApp().getUserInfo("DO_LOGIN") != null && MyApp.getApp().getUserInfo("DO_LOGIN").equals("1")
                     && MyApp.getApp().isLoggedIn() && MyApp.initApp()) {
                 Log.d("updateClient", "checkUpdate");
-                UpdateDialog.show(this, MyApp.getApp().getSysParam("ANDROID_UPDATEURL"),
-                        MyApp.getApp().getSysParam("ANDROID_UPDATEDESC"));
+                UpdateDialog.show(this, MyApp.getApp().getUserInfo("ANDROID_UPDATEURL"),
+                        MyApp.getApp().getUserInfo("ANDROID_UPDATEDESC"));
             }
             // The flag is cleared whether or not the dialog was shown, so the check runs at most
             // once until update_client is set again.
@@ -360,7 +360,7 @@ public class OaHomeActivity extends BaseActivity {
         listView.setAdapter(adapter);
         // The cache is written before any server reply, so the onResume that follows onCreate
         // finds a non-null list and does not queue task 100.
-        WeiXunHelper.saveCache(MyApp.getApp().getUserKey(), "user_oahome_data", items);
+        WeiXunHelper.saveCache(MyApp.getApp().getUserId(), "user_oahome_data", items);
 
         Map params1 = new HashMap();
         params1.put("t", 23);
@@ -403,7 +403,7 @@ public class OaHomeActivity extends BaseActivity {
         super.onResume();
         // This local list shadows the items field. A non-empty cache is shown at once and the
         // progress view is hidden.
-        List items = (List) WeiXunHelper.loadCache(MyApp.getApp().getUserKey(), "user_oahome_data");
+        List items = (List) WeiXunHelper.loadCache(MyApp.getApp().getUserId(), "user_oahome_data");
         if (items != null && items.size() > 0) {
             OaHomeAdapter cachedAdapter = new OaHomeAdapter(OaHomeActivity.this, items, columnCount);
             listView.setAdapter(cachedAdapter);
@@ -416,7 +416,7 @@ public class OaHomeActivity extends BaseActivity {
             MainServices.addTask(new IndexedMap(100, null));
         }
         else if (ContentUtils.isWithinOneHour(WeiXunHelper.getCacheTime(
-                MyApp.getApp().getUserKey(), "user_oahome_data").longValue()) ) {
+                MyApp.getApp().getUserId(), "user_oahome_data").longValue()) ) {
             Map params = new HashMap();
             params.put("type", 29);
             MainServices.postTask(params);

@@ -36,26 +36,26 @@ final class OaHomeItemClickListener implements AdapterView.OnItemClickListener {
                 // The approval entry needs permission "002002". Without it, a toast is shown and
                 // no screen opens.
                 if (WeiXunHelper.hasPermission("002002")) {
-                    OaHomeActivity.openShenpi(activity);
+                    activity.openApproval();
                 } else {
                     MyApp.showAppShortToast(activity.getString(R.string.N_Str0054));
                     return;
                 }
 
             } else if (homeitem.getType().equals("oahome_job")) {
-                OaHomeActivity.openJob(activity);
+                activity.openJob();
             } else if (homeitem.getType().equals("oahome_notice")) {
                 activity.openAnnouncement();
             } else if (homeitem.getType().equals("oahome_senttome")) {
-                OaHomeActivity.openSentToMe(activity);
+                activity.openMsg();
             } else if (homeitem.getType().equals("oahome_sentbyme")) {
-                OaHomeActivity.openSentByMe(activity);
+                activity.openSponsor();
             } else if (homeitem.getType().equals("oahome_collect")) {
-                OaHomeActivity.openCollect(activity);
+                activity.openTypeQcent();
             } else if (homeitem.getType().equals("oahome_group")) {
                 // Group notice counts are cleared before the group screen opens.
                 ContentUtils.clearGroupNoticeCounts();
-                OaHomeActivity.openGroup(activity);
+                activity.openGroups();
             } else if (homeitem.getType().equals("oahome_trend")) {
                 activity.openDongTai();
             }

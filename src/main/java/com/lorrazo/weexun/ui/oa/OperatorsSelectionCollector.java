@@ -17,25 +17,25 @@ final class OperatorsSelectionCollector implements SelectionListener2 {
 	@Override
 	public void onSelectionChanged(ColleaguesAdapter groupAdapter) {
 		List<Operators> list = groupAdapter.getSelectedOperators();
-		activity.colleagueNames = "";
-		activity.colleagueIds = "";
-		activity.singleSelectedId="";
+		activity.ColleaguesName = "";
+		activity.ColleaguesID = "";
+		activity.onlyOneId="";
 
 		for (int i = 0; i < list.size(); i++) {
 			Operators operators = list.get(i);
-			if (!activity.colleagueNames.equals(""))
-				activity.colleagueNames += ";";
-			activity.colleagueNames += operators.getName();
+			if (!activity.ColleaguesName.equals(""))
+				activity.ColleaguesName += ";";
+			activity.ColleaguesName += operators.getName();
 
 			// The separator check on colleagueIds also drives singleSelectedId, so the two lists
 			// stay in step.
-			if (!activity.colleagueIds.equals("")){
-				activity.colleagueIds += ",";
-				activity.singleSelectedId+=",";
+			if (!activity.ColleaguesID.equals("")){
+				activity.ColleaguesID += ",";
+				activity.onlyOneId+=",";
 			}
 			// For example, ids 5 and 8 give colleagueIds "5:0,8:0" and singleSelectedId "5,8".
-			activity.colleagueIds += operators.getId() + ":0";
-			activity.singleSelectedId+=operators.getId();
+			activity.ColleaguesID += operators.getId() + ":0";
+			activity.onlyOneId+=operators.getId();
 		}
 		activity.updateDisplayText();
 		activity.buildSelectedIds();

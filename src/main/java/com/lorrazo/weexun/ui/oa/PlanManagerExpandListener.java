@@ -21,11 +21,11 @@ final class PlanManagerExpandListener implements NodeClickListener {
     public void onNodeClick(View v, Node node) {
         if (v.getId() == R.id.item8_ibn) {
             activity.actionType = 2;
-            PlanManagerMainActivity.requestPlanDetail(node.getBlogId());
+            PlanManagerMainActivity.loadPlanItem(node.getBlogId());
         }
         if (v.getId() == R.id.item12_ibn) {
             activity.actionType = 1;
-            PlanManagerMainActivity.requestPlanDetail(node.getBlogId());
+            PlanManagerMainActivity.loadPlanItem(node.getBlogId());
         }
         if (v.getId() == R.id.ivExEc || v.getId() == R.id.ivBg) {
             if (node.getType() == 0 && (node.getCount() > 0)) {

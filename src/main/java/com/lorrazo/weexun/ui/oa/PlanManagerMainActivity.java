@@ -160,7 +160,7 @@ public class PlanManagerMainActivity extends BaseActivity implements
                         this.rootNode1 = parentNode;
 
                         treeAdapter1 = new OrgTreeAdapter(this, parentNode, 2, 0, checkable);
-                        treeAdapter1.setListener(new PlanManagerNodeActionListener(this, (byte) 0));
+                        treeAdapter1.setListener(new PlanManagerNodeActionListener(this));
                         // Checkboxes are shown only when expandTag1 is non-zero.
                         if (expandTag1 == 0)
                             treeAdapter1.setShowCheckBox(false);
@@ -305,7 +305,7 @@ public class PlanManagerMainActivity extends BaseActivity implements
             this.rootNode2 = parentNode;
 
             treeAdapter2 = new OrgTreeAdapter(this, parentNode, 2, 1, checkable);
-            treeAdapter2.setListener(new PlanManagerExpandListener(this, (byte) 0));
+            treeAdapter2.setListener(new PlanManagerExpandListener(this));
             if (expandTag2 == 0)
                 treeAdapter2.setShowCheckBox(false);
             else
@@ -419,8 +419,8 @@ public class PlanManagerMainActivity extends BaseActivity implements
 
         newButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        listTag1.setOnRefreshListener(new PlanManagerRefreshListener(this, (byte) 0));
-        listTag2.setOnRefreshListener(new PlanManagerReloadListener(this, (byte) 0));
+        listTag1.setOnRefreshListener(new PlanManagerRefreshListener(this));
+        listTag2.setOnRefreshListener(new PlanManagerReloadListener(this));
 
         listTag1.setOnItemClickListener(new PlanManagerNodeClickListener(this, 0));
         listTag2.setOnItemClickListener(new PlanManagerNodeClickListener(this, 1));

@@ -120,7 +120,7 @@ public class PlanManagerMoveActivity extends BaseActivity implements
 
                         // Checkboxes are shown only when the "type" extra was non-zero.
                         treeAdapter = new OrgTreeAdapter(this, parentNode, 3, 0, checkable);
-                        treeAdapter.setListener(new PlanManagerMoveNodeListener(this, (byte) 0));
+                        treeAdapter.setListener(new PlanManagerMoveNodeListener(this));
                         if (moveType == 0)
                             treeAdapter.setShowCheckBox(false);
                         else
@@ -199,11 +199,11 @@ public class PlanManagerMoveActivity extends BaseActivity implements
         backButton.setVisibility(View.VISIBLE);
         confirmButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        moveListView.setOnRefreshListener(new PlanManagerMoveRefreshListener(this, (byte) 0));
-        moveListView.setOnItemClickListener(new PlanManagerMoveItemClickListener(this, (byte) 0));
+        moveListView.setOnRefreshListener(new PlanManagerMoveRefreshListener(this));
+        moveListView.setOnItemClickListener(new PlanManagerMoveItemClickListener(this));
 
         // When a cached tree exists it is shown at once and the progress view is hidden. Otherwise
-        // the progress view stays until the list is refreshed.
+        // the tree is requested and the progress view stays until it arrives.
         Node node = (Node) WeiXunHelper.getCache(MyApp.getInstance().getAppContext(), "org_planmanagermain_node");
         if (node != null) {
             progressView.setVisibility(View.GONE);
@@ -215,8 +215,10 @@ public class PlanManagerMoveActivity extends BaseActivity implements
                 treeAdapter.setShowCheckBox(true);
 
             treeAdapter.setExpandIcons(R.drawable.arrow_a_bottom, R.drawable.arrow_a_right);
-            treeAdapter.setListener(new PlanManagerMoveNodeListener(this, (byte) 0));
+            treeAdapter.setListener(new PlanManagerMoveNodeListener(this));
             moveListView.setAdapter(treeAdapter);
+        } else {
+            startPlan(0);
         }
     }
 

@@ -37,9 +37,9 @@ final class PlanManagerMoveNodeListener implements NodeClickListener {
                         // empty.
                         List planData = PlanManagerMoveActivity.loadCachedPlans(value + "", "1");
                         if (planData != null && !planData.isEmpty()) {
-                            activity.showSubPlans(planData, 165);
+                            activity.handleResults(planData, 165);
                         } else {
-                            PlanManagerMoveActivity.requestSubPlans(value);
+                            PlanManagerMoveActivity.startPlan(value);
                         }
                     }
                 }

@@ -13,6 +13,6 @@ final class PlanManagerMoveRefreshListener implements OnRefreshListener {
     public final void onRefresh() {
         // Refresh requests sub-plans for value 0 directly, without the cache lookup used on
         // expand.
-        PlanManagerMoveActivity.requestSubPlans(0);
+        PlanManagerMoveActivity.startPlan(0);
     }
 }

@@ -32,11 +32,11 @@ final class PlanManagerNodeActionListener implements NodeClickListener {
             // actionType tells the detail response which action started it: 2 here, 1 for item12,
             // and 0 for a plain row click.
             activity.actionType = 2;
-            PlanManagerMainActivity.requestPlanDetail(node.getBlogId());
+            PlanManagerMainActivity.loadPlanItem(node.getBlogId());
         }
         if (v.getId() == R.id.item12_ibn) {
             activity.actionType = 1;
-            PlanManagerMainActivity.requestPlanDetail(node.getBlogId());
+            PlanManagerMainActivity.loadPlanItem(node.getBlogId());
         }
         // item8 both requests detail and records this node as the selected task.
         if (viewId == R.id.item9_ibn || viewId == R.id.item8_ibn) {

@@ -29,7 +29,7 @@ final class PlanManagerNodeClickListener implements AdapterView.OnItemClickListe
         Node node = (Node) parent.getItemAtPosition(posi);
         // actionType 0 marks a plain row click, as distinct from the button actions.
         activity.actionType = 0;
-        PlanManagerMainActivity.requestPlanDetail(node.getBlogId());
+        PlanManagerMainActivity.loadPlanItem(node.getBlogId());
         activity.detailType = position;
         Toast.makeText(activity, "正在获取详情",
                 Toast.LENGTH_SHORT).show();

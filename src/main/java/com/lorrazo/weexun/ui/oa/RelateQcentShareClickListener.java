@@ -11,6 +11,6 @@ final class RelateQcentShareClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         // Shares the current search, searchJson, with fixed title and type strings.
-        RelateQcentActivity.shareRelatedContent(activity, "相关轻讯", "faqi", "相关轻讯", activity.searchJson);
+        RelateQcentActivity.startWriteNew(activity, "相关轻讯", "faqi", "相关轻讯", activity.searchJson);
     }
 }

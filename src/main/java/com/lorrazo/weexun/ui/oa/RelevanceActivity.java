@@ -162,9 +162,9 @@ public class RelevanceActivity extends ActivityGroup implements View.OnClickList
 			String getOrgsEnable = this.getString(R.string.enable_get_orgs);
 			// The enable_get_orgs string resource chooses the tree listener or the node listener.
 			if(getOrgsEnable.equals("true"))
-				((DepartmentActivity)current).setTreeListener(new RelevanceTreeListener(this));
+				((DepartmentActivity)current).setNodeListener(new RelevanceTreeListener(this));
 			else
-				((DepartmentActivity)current).setNodeListener(new NodeSelectionCollector(this));
+				((DepartmentActivity)current).setTreeListener(new NodeSelectionCollector(this));
 		}else if(v.getId()==R.id.btn_groups){
 			tabHost.setCurrentTabByTag("groups");
 			groupsbtn.setBackgroundResource(R.drawable.mes_tab);
@@ -186,7 +186,7 @@ public class RelevanceActivity extends ActivityGroup implements View.OnClickList
 			groupsbtn.setBackgroundResource(0);
 			groupsbtn.setTextColor(this.getResources().getColor(R.color.message_item_gray));
 			Activity colleaguesActivity = getLocalActivityManager().getCurrentActivity();
-			((ColleaguesActivity)colleaguesActivity).forPublic = true;
+			((ColleaguesActivity)colleaguesActivity).publishMode = true;
 			((ColleaguesActivity)colleaguesActivity).setSelectionListener(new OperatorsSelectionCollector(this));
 		} else if(v.getId()==R.id.btn_fabu){
 			// These are reference comparisons. They match only fields holding the "" literal
@@ -228,7 +228,7 @@ public class RelevanceActivity extends ActivityGroup implements View.OnClickList
 		
 		fabubtn = (Button) this.findViewById(R.id.btn_fabu);
 		fabubtn.setOnClickListener(this);
-		if(!MyApp.getProductName().equals("QCENT_ANDROID")){//全部改成确定
+		if(!MyApp.getAppType().equals("QCENT_ANDROID")){//全部改成确定
 			fabubtn.setText("确定");
 		}
 		publishTv = (TextView) findViewById(R.id.publish_tv);

@@ -84,7 +84,7 @@ public class RelevanceJobActivity extends BaseActivity
             if ((list != null && list.size() > 0)) {
                 showList(list);
             } else {
-                list = (List) WeiXunHelper.getCachedData(MyApp.getInstance().getCurrentUser(), "org_colleagues");//原始通信录数据集合    
+                list = (List) WeiXunHelper.getCachedData(MyApp.getInstance().getUserId(), "org_colleagues");//原始通信录数据集合    
                 showList(list);
             }
             break;
@@ -144,7 +144,7 @@ public class RelevanceJobActivity extends BaseActivity
             ((TextView) findViewById(R.id.lianhe_title_tv))
                     .setText("在正文中显示");
             setupHeader("remind_people", "提醒", 3,
-                    new RemindParamsProvider(this), true);
+                    new RelevanceJobParamsProvider(this), true);
             break;
         }
     }
@@ -163,9 +163,9 @@ public class RelevanceJobActivity extends BaseActivity
         if (!show) { findViewById(R.id.layout_lianhe).setVisibility(View.GONE); }
         String argName = storKey == null ? "org_colleagues" : storKey;
         // Cached data counts as present when its string form is non-empty.
-        if((WeiXunHelper.getCachedData(MyApp.getInstance().getCurrentUser(), argName) != null) && (WeiXunHelper.getCachedData(MyApp.getInstance().getCurrentUser(), argName).toString().length() > 0))
+        if((WeiXunHelper.getCachedData(MyApp.getInstance().getUserId(), argName) != null) && (WeiXunHelper.getCachedData(MyApp.getInstance().getUserId(), argName).toString().length() > 0))
         {
-            list = (List) WeiXunHelper.getCachedData(MyApp.getInstance().getCurrentUser(), argName);//原始通信录数据集合	
+            list = (List) WeiXunHelper.getCachedData(MyApp.getInstance().getUserId(), argName);//原始通信录数据集合	
             showList(list);
         }
         else
@@ -173,7 +173,7 @@ public class RelevanceJobActivity extends BaseActivity
             // The spinner stays visible until handleResults, handleResult or releaseResources
             // hides it.
             searchProgress.setVisibility(View.VISIBLE);
-            WeiXunHelper.resetCache("all_data");
+            WeiXunHelper.clearCacheKey("all_data");
             MainServices.addTask(new IndexedMap(44, null));
         }
     }

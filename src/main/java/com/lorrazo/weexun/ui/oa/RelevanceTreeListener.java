@@ -22,35 +22,35 @@ final class RelevanceTreeListener implements TreeAdapterListener {
         List result = adapter.getCheckedNodes();
 
         // All three strings are reset first, so they reflect only the current checks.
-        RelevanceActivity.departmentNames = "";
-        RelevanceActivity.departmentIds = "";
-        RelevanceActivity.singleSelectedName = "";
+        RelevanceActivity.departmentName = "";
+        RelevanceActivity.departmentId = "";
+        RelevanceActivity.onlyOneName = "";
         for (int i = 0; i < result.size(); i++) {
             Node node = (Node) result.get(i);
-            if (activity.singleSelect) {
+            if (activity.isSingleSelect) {
                 //单选
-                if (!RelevanceActivity.departmentNames.equals("")) {
-                    RelevanceActivity.departmentNames += ";";
+                if (!RelevanceActivity.departmentName.equals("")) {
+                    RelevanceActivity.departmentName += ";";
                 }
                 // Names are joined with ";" and ids with ",".
-                RelevanceActivity.departmentNames += node.getText();
+                RelevanceActivity.departmentName += node.getText();
 
-                if (!RelevanceActivity.singleSelectedName.equals("")) {
-                    RelevanceActivity.singleSelectedName += ",";
+                if (!RelevanceActivity.onlyOneName.equals("")) {
+                    RelevanceActivity.onlyOneName += ",";
                 }
-                RelevanceActivity.singleSelectedName += node.getValue();
+                RelevanceActivity.onlyOneName += node.getValue();
             } else {
                 //多选
-                if (!RelevanceActivity.departmentNames.equals("")) {
-                    RelevanceActivity.departmentNames += ";";
+                if (!RelevanceActivity.departmentName.equals("")) {
+                    RelevanceActivity.departmentName += ";";
                 }
-                RelevanceActivity.departmentNames += node.getText();
-                if (!RelevanceActivity.departmentIds.equals("")) {
-                    RelevanceActivity.departmentIds += ",";
+                RelevanceActivity.departmentName += node.getText();
+                if (!RelevanceActivity.departmentId.equals("")) {
+                    RelevanceActivity.departmentId += ",";
                 }
                 // Multi-select ids carry a ":2" suffix, so nodes 5 and 7 give "5:2,7:2". Single
                 // select writes plain values to singleSelectedName, such as "5".
-                RelevanceActivity.departmentIds += node.getValue() + ":2";
+                RelevanceActivity.departmentId += node.getValue() + ":2";
             }
         }
         // The display text is updated before the ids are built.

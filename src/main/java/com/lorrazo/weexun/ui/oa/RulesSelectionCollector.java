@@ -17,19 +17,19 @@ final class RulesSelectionCollector implements SelectionListener {
 	@Override
 	public void onSelectionChanged(SelectableRulesAdapter groupAdapter) {
 		List<Rules> list = groupAdapter.getSelectedRules();
-		activity.groupNames = "";
-		activity.groupIds = "";
+		activity.groupName = "";
+		activity.groupId = "";
 
 		for (int i = 0; i < list.size(); i++) {
 			Rules rules = list.get(i);
-			if (!activity.groupNames.equals(""))
-				activity.groupNames += ";";
-			activity.groupNames += rules.getName();
+			if (!activity.groupName.equals(""))
+				activity.groupName += ";";
+			activity.groupName += rules.getName();
 
-			if (!activity.groupIds.equals(""))
-				activity.groupIds += ",";
+			if (!activity.groupId.equals(""))
+				activity.groupId += ",";
 			// Rule ids carry the ":3" suffix. For example, ids 1 and 3 give "1:3,3:3".
-			activity.groupIds += rules.getId() +":3";
+			activity.groupId += rules.getId() +":3";
 		}
 		// Both strings are complete before the display and the id list are refreshed.
 		activity.updateDisplayText();

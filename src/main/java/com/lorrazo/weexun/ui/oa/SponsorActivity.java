@@ -304,7 +304,7 @@ public class SponsorActivity extends BaseActivity {
 			// their previous values.
 			if (talks.size() == 0) {
 				adapter.replaceItems(new ArrayList());
-				MyApp.showShortToast(getResources().getString(R.string.no_new_message));
+				MyApp.showAppShortToast(getResources().getString(R.string.no_new_message));
 				return;
 			}
 			//最新一讯
@@ -388,7 +388,7 @@ public class SponsorActivity extends BaseActivity {
 				adapter.appendItems(lsp);
 				listView.finishRefresh(true);
 			} else {
-				MyApp.showShortToast(getResources().getString(R.string.no_more_message));
+				MyApp.showAppShortToast(getResources().getString(R.string.no_more_message));
 			}
 		} break;
 		case 42: {
@@ -438,7 +438,7 @@ public class SponsorActivity extends BaseActivity {
 		
 		// The cache key is "sponsor" plus the blog type, e.g. index 0 gives "sponsor-1", so each
 		// category keeps its own cache.
-		List talks = (List) WeiXunHelper.getCachedTalks(userId, "sponsor" + blogTypes[selectedIndex]);
+		List talks = (List) WeiXunHelper.loadCachedInfo(userId, "sponsor" + blogTypes[selectedIndex]);
 		if (talks != null && talks.size() > 0) {
 			if (adapter == null) {
 				adapter = new TalkAdapter3(talks, SponsorActivity.this, true, 1);
@@ -464,7 +464,7 @@ public class SponsorActivity extends BaseActivity {
 			requestTalkList();
 			progressLayout.setVisibility(View.VISIBLE);
 		} else {
-			long lastTimeStamp = WeiXunHelper.getCachedTimeStamp(userId, "sponsor" + blogTypes[selectedIndex]);
+			long lastTimeStamp = WeiXunHelper.getCachedInfoTime(userId, "sponsor" + blogTypes[selectedIndex]);
 			// The list is pulled again only when ContentUtils.isWithinOneHour returns true for the
 			// cached timestamp.
 			if (ContentUtils.isWithinOneHour(lastTimeStamp))

@@ -105,7 +105,7 @@ public class SponsorMenuActivity extends BaseActivity implements View.OnClickLis
 			if(WeiXunHelper.hasPermission("002001"))
 				openWriteActivity("公告", 10, "faqi", 0, "公告");	
 			else
-				MyApp.showShortToast(getString(R.string.N_Str0054));
+				MyApp.showAppShortToast(getString(R.string.N_Str0054));
 		}
 		if (id==outerApprovalLayout.getId() || id==R.id.imgview_sponsormenu_outer_approval) {//外部的审批
 			showPage(2);
@@ -256,7 +256,7 @@ public class SponsorMenuActivity extends BaseActivity implements View.OnClickLis
 	 * 点击第一级页面中的某项时，显示某一个子页面
 	 * @param i
 	 */
-	private void showPage(int i){			
+	void showPage(int i){			
 		// The slide direction depends on the page being left. Leaving the main page (0) uses the
 		// left-in/right-out pair, and leaving a sub-page uses the opposite pair. When the else-if
 		// is reached, its test is always true.

@@ -58,7 +58,7 @@ public class SystemNoticeActivity extends BaseActivity{
 				UserApp.showAppShortToast("上传头像失败");
 				// After a failed upload (task 60) the list is redrawn only when pid is the current
 				// user and a stored photo exists.
-				if (DataConverter.toInt(pid)==MyApp.getInstance().getUserId() && !MyApp.getInstance().getStoredValue("USERPHOTO").equals("")) {
+				if (DataConverter.toInt(pid)==MyApp.getInstance().getUserId() && !MyApp.getInstance().getUserInfo("USERPHOTO").equals("")) {
 					noticeAdapter.notifyDataSetChanged();				
 				}
 				break;
@@ -198,6 +198,13 @@ public class SystemNoticeActivity extends BaseActivity{
 		} else {		
 			noticeListView.startRefresh();
 		}
+	}
+
+	// Before a reload: no paging cursor, and the reply shows the refresh toast.
+	final void resetPaging() {
+		lastTalkId = -1;
+		lastTimeStamp = -1;
+		refreshing = 1;
 	}
 
 	public final void loadNotices()

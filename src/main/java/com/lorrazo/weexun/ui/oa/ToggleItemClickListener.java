@@ -13,13 +13,13 @@ final class ToggleItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Clearing every item first leaves only the clicked item checked afterwards.
 		for (int i = 0; i < adapter.items.size(); i++) {
-			((CheckableItem) adapter.items.get(i)).checked = false;
+			((TextCheckItem) adapter.items.get(i)).checked = false;
 		}
 
-		if (((CheckableItem) adapter.items.get(position)).checked) {
-			((CheckableItem) adapter.items.get(position)).checked = false;
+		if (((TextCheckItem) adapter.items.get(position)).checked) {
+			((TextCheckItem) adapter.items.get(position)).checked = false;
 		} else {
-			((CheckableItem) adapter.items.get(position)).checked = true;
+			((TextCheckItem) adapter.items.get(position)).checked = true;
 		}
 
 		adapter.notifyDataSetChanged();

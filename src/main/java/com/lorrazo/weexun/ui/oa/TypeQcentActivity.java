@@ -82,7 +82,7 @@ public class TypeQcentActivity extends BaseActivity {
 			}else{
 				adapter.replaceItems(talkList);
 			}
-			Talk talk = WeiXunHelper.findLastTalk(talkList);
+			Talk talk = WeiXunHelper.getLastTalk(talkList);
 			if(talk != null){
 				lastIds[2] = talk.getId();
 				lastTimeStamps[2] = talk.getTimeStamp();
@@ -113,7 +113,7 @@ public class TypeQcentActivity extends BaseActivity {
 			}else{
 				adapter.replaceItems(talkList);
 			}
-			Talk talk = WeiXunHelper.findLastTalk(talkList);
+			Talk talk = WeiXunHelper.getLastTalk(talkList);
 			if(talk != null){
 				lastIds[3] = talk.getId();
 				lastTimeStamps[3] = talk.getTimeStamp();
@@ -144,7 +144,7 @@ public class TypeQcentActivity extends BaseActivity {
 			}else{
 				adapter.replaceItems(talkList);
 			}
-			Talk talk = WeiXunHelper.findLastTalk(talkList);
+			Talk talk = WeiXunHelper.getLastTalk(talkList);
 			if(talk != null){
 				lastIds[1] = talk.getId();
 				lastTimeStamps[1] = talk.getTimeStamp();
@@ -179,7 +179,7 @@ public class TypeQcentActivity extends BaseActivity {
 				ContentUtils.prepareTalkList(-1, talkList);
 				adapter.replaceItems(talkList);
 			}
-			Talk talk = WeiXunHelper.findLastTalk(talkList);
+			Talk talk = WeiXunHelper.getLastTalk(talkList);
 			if(talk != null){
 				lastIds[0] = talk.getId();
 				lastTimeStamps[0] = talk.getTimeStamp();
@@ -195,7 +195,7 @@ public class TypeQcentActivity extends BaseActivity {
 		if(talkList == null){
 			MainServices.addTask(new IndexedMap(3, null));
 			progressLayout.setVisibility(View.VISIBLE);
-		}else if(((Integer)MyApp.getApp().getSessionValue("NOTICE_NUM3"))>0 || firstTimeStamps[0]<0
+		}else if(((Integer)MyApp.getInstance().getValue("NOTICE_NUM3"))>0 || firstTimeStamps[0]<0
 				||MyApp.isTimedOut(WeiXunHelper.getCacheTime("all_data").longValue(), 3600000L)){
 			Map params = new HashMap();
 			params.put("type", 9);
@@ -293,7 +293,7 @@ public class TypeQcentActivity extends BaseActivity {
 			if(talkList!=null && talkList.size()>0){
 				firstIds[0] = ((Talk)talkList.get(0)).getId();
 				firstTimeStamps[0] = ((Talk)talkList.get(0)).getTimeStamp();
-				Talk talk = WeiXunHelper.findLastTalk(talkList);
+				Talk talk = WeiXunHelper.getLastTalk(talkList);
 				if(talk != null){
 					lastIds[0] = talk.getId();
 					lastTimeStamps[0] = talk.getTimeStamp();
@@ -316,7 +316,7 @@ public class TypeQcentActivity extends BaseActivity {
 			if(talkList.size()>0){
 				firstTimeStamps[2] = ((Talk)talkList.get(0)).getTimeStamp();
 				firstIds[2] = ((Talk)talkList.get(0)).getId();
-				Talk talk = WeiXunHelper.findLastTalk(talkList);
+				Talk talk = WeiXunHelper.getLastTalk(talkList);
 				if(talk != null){
 					lastIds[2] = talk.getId();
 					lastTimeStamps[2] = talk.getTimeStamp();
@@ -335,7 +335,7 @@ public class TypeQcentActivity extends BaseActivity {
 			if(talkList!=null && talkList.size()>0){
 				firstTimeStamps[1] = ((Talk)talkList.get(0)).getTimeStamp();
 				firstIds[1] = ((Talk)talkList.get(0)).getId();
-				Talk talk = WeiXunHelper.findLastTalk(talkList);
+				Talk talk = WeiXunHelper.getLastTalk(talkList);
 				if(talk != null){
 					lastIds[1] = talk.getId();
 					lastTimeStamps[1] = talk.getTimeStamp();
@@ -354,7 +354,7 @@ public class TypeQcentActivity extends BaseActivity {
 			if(talkList!=null && talkList.size()>0){
 				firstTimeStamps[3] = ((Talk)talkList.get(0)).getTimeStamp();
 				firstIds[3] = ((Talk)talkList.get(0)).getId();
-				Talk talk = WeiXunHelper.findLastTalk(talkList);
+				Talk talk = WeiXunHelper.getLastTalk(talkList);
 				if(talk != null){
 					lastIds[3] = talk.getId();
 					lastTimeStamps[3] = talk.getTimeStamp();
@@ -376,7 +376,7 @@ public class TypeQcentActivity extends BaseActivity {
 			if(newList!=null && newList.size()>0){
 				tmplist.addAll(newList);
 				long timeStamp = ((Talk)newList.get(0)).getTimeStamp();
-				Talk talk = WeiXunHelper.findLastTalk(newList);
+				Talk talk = WeiXunHelper.getLastTalk(newList);
 				// If no last talk is found, the tab's last id and time become 0, whereas case 7
 				// falls back to -1.
 				long lastTimeStamp = 0;
@@ -429,7 +429,7 @@ public class TypeQcentActivity extends BaseActivity {
 				more_item.setText(R.string.more);			
 			List newList3 = (List)results2[0];
 			if(newList3 != null && newList3.size()>0){
-				Talk talk = WeiXunHelper.findLastTalk(newList3);
+				Talk talk = WeiXunHelper.getLastTalk(newList3);
 				long lastTimeStamp = -1;
 				int lastId = -1;
 				if(talk != null){
@@ -664,7 +664,7 @@ public class TypeQcentActivity extends BaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) { 
     	// The current tab is stored as home_tab whenever any options item is selected.
     	MyApp.getUserOptions().put("home_tab", currentTab);   
-    	MyApp.saveUserOptions();
+    	MyApp.getServerBaseUrl();
         return super.onOptionsItemSelected(item);
     	
 	}

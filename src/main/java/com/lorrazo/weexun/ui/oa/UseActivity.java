@@ -55,7 +55,7 @@ public class UseActivity extends BaseActivity implements
 		return false;
 	}
 
-	private static void requestUseList() {
+	static void requestUseList() {
 		Map pjson = new HashMap();
 		pjson.put("t", 19);
 		pjson.put("intfver", 2);

@@ -3,7 +3,7 @@ package com.lorrazo.weexun.ui.oa;
 import com.lorrazo.ewb.component.OnRefreshListener;
 
 /**
- * Pull-to-refresh calls the static refresh. The activity reference is not used.
+ * Pull-to-refresh calls the static requestUseList. The activity reference is not used.
  */
 final class UseActivityCallback implements OnRefreshListener {
 	final UseActivity activity;
@@ -14,6 +14,6 @@ final class UseActivityCallback implements OnRefreshListener {
 
 	@Override
 	public final void onRefresh() {
-		UseActivity.refresh();
+		UseActivity.requestUseList();
 	}
 }

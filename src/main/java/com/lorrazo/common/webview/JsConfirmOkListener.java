@@ -1,0 +1,20 @@
+package com.lorrazo.common.webview;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+/**
+ * Dialog button of a JavaScript dialog: result.confirm().
+ */
+final class JsConfirmOkListener implements DialogInterface.OnClickListener {
+	private final JsResult result;
+
+	JsConfirmOkListener(JsResult result) {
+		this.result = result;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		result.confirm();
+	}
+}
