@@ -17,6 +17,6 @@ final class CustomerRelationListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WriteNewActivity.showOptionDialog(this.activity, ((TextView) this.activity.findViewById(R.id.begin_date_tv)).getText().toString(), 2, "客户关系");
+        this.activity.openAddCustomerInfo(((TextView) this.activity.findViewById(R.id.begin_date_tv)).getText().toString(), 2, "客户关系");
     }
 }

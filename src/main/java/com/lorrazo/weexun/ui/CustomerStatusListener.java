@@ -15,6 +15,6 @@ final class CustomerStatusListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WriteNewActivity.showOptionDialog(this.activity, ((TextView) view).getText().toString(), 1, "客户状态");
+        this.activity.openAddCustomerInfo(((TextView) view).getText().toString(), 1, "客户状态");
     }
 }

@@ -17,6 +17,6 @@ final class CustomerStatusPeopleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WriteNewActivity.showOptionDialog(this.activity, ((TextView) this.activity.findViewById(R.id.people_tv)).getText().toString(), 1, "客户状态");
+        this.activity.openAddCustomerInfo(((TextView) this.activity.findViewById(R.id.people_tv)).getText().toString(), 1, "客户状态");
     }
 }

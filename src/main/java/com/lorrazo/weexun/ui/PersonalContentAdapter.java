@@ -353,7 +353,7 @@ final class PersonalContentAdapter extends BaseAdapter implements View.OnClickLi
 			intent.setType("text/plain"); // 分享类型
 			intent.putExtra(Intent.EXTRA_SUBJECT, "分享"); // 分享标题
 			intent.putExtra(Intent.EXTRA_TEXT,
-					PersonalCenterActivity.buildShareText(activity.mainActivity
+					PersonalCenterActivity.joinEntries(activity.mainActivity
 							.buildInfoItems())); // 分享内容
 			activity.startActivity(Intent.createChooser(intent,
 			"分享"));
@@ -364,7 +364,7 @@ final class PersonalContentAdapter extends BaseAdapter implements View.OnClickLi
 			intent.setType("text/plain"); // 分享类型
 			intent.putExtra(Intent.EXTRA_SUBJECT, "分享"); // 分享标题
 			intent.putExtra(Intent.EXTRA_TEXT,
-					PersonalCenterActivity.buildShareText(activity.mainActivity
+					PersonalCenterActivity.joinEntries(activity.mainActivity
 							.buildInfoItems())); // 分享内容
 			activity.startActivity(Intent.createChooser(intent,
 			"分享"));

@@ -42,7 +42,7 @@ final class RelateItemClickListener implements AdapterView.OnItemClickListener {
                 Map newParams = new HashMap();
                 // When offline, loading state is cleared so the row does not stay stuck loading.
                 if (!NetworkChecker.isNetworkAvailable(this.activity)) {
-                    UserApp.showAppShortToast(MyApp.requireInstance().getApplicationContext().getString(R.string.error_msg4));
+                    UserApp.showAppShortToast(MyApp.getApp().getApplicationContext().getString(R.string.error_msg4));
                     this.activity.progressLayout.setVisibility(8);
                     this.activity.listView.setLoadingMore(false);
                 } else {

@@ -26,9 +26,9 @@ final class ResetCodeClearVisibilityWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         // 0 and 8 are View.VISIBLE and View.GONE, so an empty field also frees the button's space.
         if (charsequence.length() > 0) {
-            activity.phoneNumClearButton.setVisibility(0);
+            activity.clearAccountButton.setVisibility(0);
         } else {
-            activity.phoneNumClearButton.setVisibility(8);
+            activity.clearAccountButton.setVisibility(8);
         }
     }
 }

@@ -47,7 +47,7 @@ public class ResetPasswordActivity extends BaseActivity {
 		// Only one countdown thread exists at a time. Repeated taps while it exists only lock the
 		// button again and set sending.
 		if (activity.codeCountdownThread == null) {
-			activity.codeCountdownThread = new Thread(new CodeCountdownRunnable(activity));
+			activity.codeCountdownThread = new Thread(new VerifyCountdownRunnable(activity));
 			activity.codeCountdownThread.start();
 		}
 	}

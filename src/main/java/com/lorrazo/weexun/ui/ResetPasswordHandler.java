@@ -16,11 +16,11 @@ final class ResetPasswordHandler extends Handler {
         // re-enables clicks. Other codes are ignored.
         switch (msg.what) {
             case 0:
-                activity.sendCodeButton.setText(msg.obj.toString());
+                activity.codeButton.setText(msg.obj.toString());
                 break;
             case 1:
-                activity.sendCodeButton.setText("获取验证码");
-                activity.sendCodeButton.setClickable(true);
+                activity.codeButton.setText("获取验证码");
+                activity.codeButton.setClickable(true);
                 break;
         }
     }

@@ -19,9 +19,9 @@ final class ResetPasswordSubmitListener implements android.view.View.OnClickList
 
     @Override
     public final void onClick(View v) {
-        String codeText = activity.codeEt.getText().toString();
-        String newPwdStr = activity.newPasswordEt.getText().toString().trim();
-        String repwdStr = activity.againPasswordEt.getText().toString().trim();
+        String codeText = activity.codeEditText.getText().toString();
+        String newPwdStr = activity.newPassField.getText().toString().trim();
+        String repwdStr = activity.confirmPassField.getText().toString().trim();
 
         // Checks run in a fixed order and stop at the first failure, so only one toast shows. The
         // SMS code is checked last.
@@ -36,13 +36,13 @@ final class ResetPasswordSubmitListener implements android.view.View.OnClickList
         } else {
             // requestParams is the activity's own map and is changed in place. The send-code flag
             // is removed so this request carries only the reset fields.
-            activity.requestParams.remove("sendVerifyCode");
-            activity.requestParams.put("needVerifyCode", "1");
-            activity.requestParams.put("messageCode", codeText);
+            activity.params.remove("sendVerifyCode");
+            activity.params.put("needVerifyCode", "1");
+            activity.params.put("messageCode", codeText);
             // Both passwords were trimmed above, but the code text is sent untrimmed.
-            activity.requestParams.put("newPass", newPwdStr);
-            activity.requestParams.put("resetPassword", "1");
-            MainServices.addTask(new IndexedMap(81, activity.requestParams));
+            activity.params.put("newPass", newPwdStr);
+            activity.params.put("resetPassword", "1");
+            MainServices.addTask(new IndexedMap(81, activity.params));
         }
     }
 }

@@ -21,20 +21,20 @@ final class SendVerifyCodeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // A blank or whitespace-only number shows a toast and starts no countdown.
-        if (activity.phoneNumEt.getText().toString().trim().equals("")) {
+        if (activity.phoneEditText.getText().toString().trim().equals("")) {
             UserApp.showAppShortToast("请输入手机号码");
         } else {
             // The activity's shared request parameters are changed in place.
-            activity.requestParams.put("sendVerifyCode", 1);
-            activity.requestParams.put("username", activity.phoneNumEt.getText().toString().trim());
+            activity.params.put("sendVerifyCode", 1);
+            activity.params.put("username", activity.phoneEditText.getText().toString().trim());
             if (!NetworkChecker.isNetworkAvailable(activity)) {
-                UserApp.showAppShortToast(MyApp.requireInstance().getApplicationContext().getString(R.string.error_msg4));
+                UserApp.showAppShortToast(MyApp.getApp().getApplicationContext().getString(R.string.error_msg4));
             } else {
-                MainServices.addTask(new IndexedMap(80, activity.requestParams));
+                MainServices.addTask(new IndexedMap(80, activity.params));
             }
 
             // The countdown starts even when offline and no task was queued.
-            ResetPasswordActivity.startCountdown(activity);
+            ResetPasswordActivity.startCodeCountdown(activity);
         }
     }
 }

@@ -20,17 +20,17 @@ final class VerifyCountdownRunnable implements Runnable {
             if (!activity.running)
                 return;
             try {
-                if (activity.sendingCode) {
+                if (activity.sending) {
                     // Each tick sleeps one second, then posts message 0 with the seconds left,
                     // counting 60 down to 1. At 0 it posts message 1 and restarts from 60.
                     if (time == 0) {
-                        activity.handler.sendEmptyMessage(1);
-                        ResetPasswordActivity.resetCountdown(activity);
+                        activity.mHandler.sendEmptyMessage(1);
+                        ResetPasswordActivity.stopSending(activity);
                         time = 60;
                     } else {
                         Thread.sleep(1000L);
-                        Message msg = activity.handler.obtainMessage(0, time);
-                        activity.handler.sendMessage(msg);
+                        Message msg = activity.mHandler.obtainMessage(0, time);
+                        activity.mHandler.sendMessage(msg);
                         time--;
                     }
                 }

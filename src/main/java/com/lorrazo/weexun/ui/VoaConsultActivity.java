@@ -215,7 +215,7 @@ public class VoaConsultActivity extends BaseActivity implements View.OnClickList
 		// The minimum sizes apply only when enable_wizpi is not "true" and the client type is not
 		// QCENT_ANDROID. For example, a display 1280 px high gives 500, and one 800 px high gives
 		// 300.
-		if (!getString(R.string.enable_wizpi).equals("true") && !UserApp.getClientType().equals("QCENT_ANDROID")) {
+		if (!getString(R.string.enable_wizpi).equals("true") && !UserApp.getAppType().equals("QCENT_ANDROID")) {
 			blogEdit.setMinimumHeight(200);
 			LinearLayout divle = (LinearLayout) findViewById(R.id.layoutEdit);
 			if (divle != null) {

@@ -62,7 +62,7 @@ final class VoiceTouchListener implements
                         loc[1] - (int) (density * 150));
             }
             // 创建语音文件名称
-            activity.firstVoiceName = String.valueOf(MyApp.getInstance().getFileNamePrefix())
+            activity.firstVoiceName = String.valueOf(MyApp.getInstance().getUserId())
                     + System.currentTimeMillis() + ".amr";
             // 开始录音
             try {

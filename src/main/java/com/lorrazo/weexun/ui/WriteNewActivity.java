@@ -1476,7 +1476,7 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 						tempMap.put("publishRules", publishRules);
 
 					// 保存至本地
-					WeiXunHelper.saveSetting(MyApp.getApp().getStorageKey(),
+					WeiXunHelper.saveSetting(MyApp.getApp().getUserId(),
 							"user_default_rules", tempMap);
 				}
 			}
@@ -1595,12 +1595,12 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 			if (rules != null && rules.size() > 0) {
 				if (comeFromWhich == 1) {
 					// 保存至本地
-					WeiXunHelper.saveSetting(MyApp.getApp().getStorageKey(),
+					WeiXunHelper.saveSetting(MyApp.getApp().getUserId(),
 							"rules_qun", rules);
 					break;
 				}
 				if (comeFromWhich == 2) {
-					WeiXunHelper.saveSetting(MyApp.getApp().getStorageKey(),
+					WeiXunHelper.saveSetting(MyApp.getApp().getUserId(),
 							"rules_all", rules);
 				}
 			}
@@ -2627,23 +2627,23 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 				ruleName = "自选";
 				rulesTv.setText(ruleName);
 				String rangeText = "";
-				if (UserApp.getApp().getSessionValue("departmentMsg") != null) {
+				if (UserApp.getApp().getCityObject("departmentMsg") != null) {
 					if (rangeText.trim().length() > 0) {
 						rangeText += " ";
 					}
-					rangeText += UserApp.getApp().getSessionValue("departmentMsg");
+					rangeText += UserApp.getApp().getCityObject("departmentMsg");
 				}
-				if (UserApp.getApp().getSessionValue("groupsMsg") != null) {
+				if (UserApp.getApp().getCityObject("groupsMsg") != null) {
 					if (rangeText.trim().length() > 0) {
 						rangeText += " ";
 					}
-					rangeText += UserApp.getApp().getSessionValue("groupsMsg");
+					rangeText += UserApp.getApp().getCityObject("groupsMsg");
 				}
-				if (UserApp.getApp().getSessionValue("colleaguesMsg") != null) {
+				if (UserApp.getApp().getCityObject("colleaguesMsg") != null) {
 					if (rangeText.trim().length() > 0) {
 						rangeText += " ";
 					}
-					rangeText += UserApp.getApp().getSessionValue("colleaguesMsg");
+					rangeText += UserApp.getApp().getCityObject("colleaguesMsg");
 				}
 				if (rangeText.trim().length() > 0) {
 					rulesTv.setText(ruleName + "(" + rangeText + ")");

@@ -98,6 +98,8 @@ public class AnnouncementActvity extends BaseActivity {
 			goToContent.putExtra("talk", (Talk) results[0]);
 			startActivity(goToContent);
 		} else if (action == 113) {
+			// The new page is appended and becomes the paging cursor's list.
+			announcements = (List) results[0];
 			announcementAdapter.appendItems(announcements);
 		} else if (action == 15 || action == 74) {
 			Map msgMap = (Map) results[0];
@@ -182,7 +184,7 @@ public class AnnouncementActvity extends BaseActivity {
 		// Cached announcements are shown first. With no cache entry at all, a full load starts
 		// with the loading layout. With a cached entry, a pull refresh runs only when
 		// isWithinOneHour returns true for its time.
-		List tmpList = (List) WeiXunHelper.readCache(MyApp.getInstance().getDataCache(), "user_announcement");
+		List tmpList = (List) WeiXunHelper.readCache(MyApp.getInstance().getUserId(), "user_announcement");
 		if (tmpList != null && tmpList.size() > 0) {
 			progressLayout.setVisibility(View.GONE);
 			if(announcementAdapter == null){
@@ -199,8 +201,7 @@ public class AnnouncementActvity extends BaseActivity {
 			loadAnnouncements();
 			progressLayout.setVisibility(View.VISIBLE);
 		} else {
-			Long time = WeiXunHelper.getCacheTime(MyApp.getInstance()
-					.getDataCache(), "user_announcement");
+			Long time = WeiXunHelper.getCacheTime(MyApp.getInstance().getUserId(), "user_announcement");
 			if (ContentUtils.isWithinOneHour(time.longValue()))
 				listView.startRefresh();
 		}

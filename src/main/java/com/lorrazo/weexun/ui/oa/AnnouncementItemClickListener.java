@@ -24,7 +24,7 @@ final class AnnouncementItemClickListener implements
 			long id) {
 		// an id of -1 marks the "load more" footer row
 		if (id == -1L) {
-			AnnouncementActvity.loadMoreAnnouncements(this.activity);
+			this.activity.loadMoreAnnouncements();
 		} else {
 			Intent intent = new Intent(this.activity, ContentActivity.class);
 			Talk talk = (Talk) parent.getItemAtPosition(position);

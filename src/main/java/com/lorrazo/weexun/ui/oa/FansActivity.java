@@ -143,7 +143,7 @@ public class FansActivity extends BaseActivity implements View.OnClickListener,
 		for (int i = 0; i < tabWidget.getTabCount(); i++) {
 			// Attached after the denied tags are set, so every tab has its final tag when it is
 			// touched.
-			tabWidget.getChildAt(i).setOnTouchListener(new FansTabTouchListener(this));
+			tabWidget.getChildAt(i).setOnTouchListener(new PermissionDeniedTouchListener(this));
 		}
 
 	}

@@ -10,7 +10,7 @@ final class FansListReloadListener implements OnRefreshListener {
 	@Override
 	public void onRefresh() {
 		// Refresh calls the static loadList; the held activity is not used.
-		FansListActivity.loadList();
+		FansListActivity.refreshFansList();
 		
 	}
 }

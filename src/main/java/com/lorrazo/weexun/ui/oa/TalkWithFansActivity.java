@@ -74,7 +74,7 @@ public class TalkWithFansActivity extends BaseActivity implements View.OnClickLi
 							// plus blogId, the key read in onCreate. It then scrolls to the last
 							// row.
 							talkAdapter.setMessages(mtalks);
-							WeiXunHelper.saveTalkCache(MyApp.getInstance().getUserId(), "talkwhitchfan"+fan.getBlogId(), mtalks);
+							WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(), "talkwhitchfan"+fan.getBlogId(), mtalks);
 							talkListView.setSelection(talkAdapter.getMessageCount());											
 						}else{
 							mtalks = new ArrayList();

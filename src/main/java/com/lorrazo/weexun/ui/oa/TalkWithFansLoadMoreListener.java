@@ -15,6 +15,6 @@ final class TalkWithFansLoadMoreListener implements OnRefreshListener {
 		// loadMode is incremented before loading. For example, 0 becomes 1, so each pull requests
 		// the next mode.
 		activity.loadMode++;
-		activity.loadTalks(activity.loadMode);
+		activity.loadFansTalks(activity.loadMode);
 	}
 }

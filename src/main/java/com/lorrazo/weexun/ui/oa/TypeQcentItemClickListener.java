@@ -59,7 +59,7 @@ final class TypeQcentItemClickListener implements
 					}
 				}
 			} catch (ClassCastException e) {
-				MyApp.log(
+				MyApp.logInfo(
 						(new StringBuilder("ClassCastException")).append(
 								e.getMessage()).toString());
 			}
