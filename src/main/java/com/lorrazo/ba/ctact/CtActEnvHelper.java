@@ -654,7 +654,7 @@ public class CtActEnvHelper {
 			strval = replaceStr(strval, "${CONTEXTPATH}", UserApp.getServerHost(), false);
 		}
 		if(strval.indexOf("${CVURL}")>=0){
-			strval = replaceStr(strval, "${CVURL}", UserApp.getUtf8CvUrl(), bEscStr);
+			strval = replaceStr(strval, "${CVURL}", UserApp.getBaseUrl(), bEscStr);
 		}
 		if(strval.indexOf("${WEBCVURL}")>=0){
 			strval = replaceStr(strval, "${WEBCVURL}", UserApp.getCvUrl(), bEscStr);

@@ -9,7 +9,7 @@ import com.lorrazo.ba.net.UserApp;
  * Loader callbacks. On a cancel or a handled login error, the activity finishes if nothing was
  * shown yet; otherwise checkReturn is used.
  */
-class CtActivity$1 implements CtDataLoader$OnCtDataEvent{
+class CtActivity$1 implements CtDataLoader.OnCtDataEvent{
 	CtActivity activity;
 	
 	CtActivity$1(CtActivity ctActivity) {

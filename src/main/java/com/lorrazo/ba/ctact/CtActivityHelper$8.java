@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.lorrazo.ba.net.UserApp;
 
-class CtActivityHelper$8 implements CtDataLoader$OnCtDataEvent{
+class CtActivityHelper$8 implements CtDataLoader.OnCtDataEvent{
 	private final String targetMapName;
 	private final CtDataLoader loader;
 	private final String clickTargetView;

@@ -9,13 +9,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lorrazo.weexun.R;
+
 import java.util.List;
 
 public class CtActivityHelper$CtImageListAdapter extends ArrayAdapter
     {
     	 private List items;
          private Activity activity;
-         private int backgroundResId = 2130838015;
+         private int backgroundResId = R.drawable.btn_search;
        
         public CtActivityHelper$CtImageListAdapter(Activity activity, List items,int backGroundResId) {
             
@@ -52,7 +54,7 @@ public class CtActivityHelper$CtImageListAdapter extends ArrayAdapter
      	   	params2.addRule(RelativeLayout.CENTER_VERTICAL) ;
              params2.leftMargin = CtActivityHelper.dip2px(activity,10);
      	   	text.setLayoutParams(params2);
-     	   	text.setTextColor(Color.parseColor(""));
+     	   	text.setTextColor(Color.parseColor("#000000"));
      	   	text.setTextSize(18);
      	   	text.setText(item.text);
      	   	listItemBack.addView(text,params2);

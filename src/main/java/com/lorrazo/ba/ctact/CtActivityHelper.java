@@ -102,7 +102,7 @@ public class CtActivityHelper {
             if (ai>=0) {
                 String viewName = cScmd.substring(0,ai);
                 String tipStr = cScmd.substring(ai+1);
-                viewName = CtActEnvHelper.checkSpecValue(theAct,""+viewName + "]}", theAct.ctDataLoader,null);
+                viewName = CtActEnvHelper.checkSpecValue(theAct,"${VIEW["+viewName + "]}", theAct.ctDataLoader,null);
                 if (!tipStr.startsWith("[") && (viewName==null || viewName.length()==0)) {
                     UserApp.showShortToast(theAct,""+tipStr+"");
                     return false;
@@ -171,7 +171,7 @@ public class CtActivityHelper {
             final View vObj = view;
             AlertDialog.Builder moreDialog = UserApp.newAlertBuilder(theAct);
             moreDialog.setMessage(waitStr.replaceAll("#13","\n"));
-            moreDialog.setPositiveButton("", new DialogInterface.OnClickListener() {
+            moreDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     doExecUrl(vObj,cScmd);
                 }
@@ -186,7 +186,7 @@ public class CtActivityHelper {
             final View vObj = view;
             AlertDialog.Builder moreDialog = UserApp.newAlertBuilder(theAct);
             moreDialog.setMessage(waitStr.replaceAll("#13","\n"));
-            moreDialog.setPositiveButton("", new DialogInterface.OnClickListener() {
+            moreDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     doExecUrl(vObj,cScmd);
                 }
@@ -210,7 +210,7 @@ public class CtActivityHelper {
                     moreDialog.setTitle(atitle);
                 moreDialog.setMessage(mmsg);
                 final View targetView = CtActEnvHelper.findActSubviewOfCtName(theAct,view,waitStr);
-                moreDialog.setPositiveButton("", new DialogInterface.OnClickListener() {
+                moreDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         if(targetView != null)
                             doViewClicked(targetView);
@@ -413,7 +413,7 @@ public class CtActivityHelper {
             if (theAct.ctDataLoader instanceof CvDataLoader) {
                 CvDataLoader cvd = (CvDataLoader)theAct.ctDataLoader;
                 Map cmdParams = (Map)NetworkChecker.parseUrlParams(url);
-                if (!cmdParams.containsKey("")) cmdParams.put("",Integer.toString(cvd.dataId));
+                if (!cmdParams.containsKey("cvId")) cmdParams.put("cvId",Integer.toString(cvd.dataId));
                 if (!cmdParams.containsKey("itemId")) cmdParams.put("itemId",Integer.toString(cvd.itemId));
                 cmdParams.put("ctAction","CellClick");
                 cmdParams.put("targetMapName","CellClick_Res");
@@ -660,7 +660,7 @@ public class CtActivityHelper {
         	}
         	else{
         		try{
-        			if (backgroundResource.startsWith(""))
+        			if (backgroundResource.startsWith("0x"))
         				resourceId = Integer.parseInt(backgroundResource.substring(2, backgroundResource.length()), 16);
         			else
         				resourceId = DataConverter.toInt(backgroundResource);
@@ -791,7 +791,7 @@ public class CtActivityHelper {
       	   		aItem.value = (String)aItemMap.get(valueKey);
       	   		String strimgid = (String)aItemMap.get(imgKey);
       	   		try{
-      				if (strimgid.startsWith(""))
+      				if (strimgid.startsWith("0x"))
       					aItem.imgid = Integer.parseInt(strimgid.substring(2, strimgid.length()), 16);
       				else
       					aItem.imgid = DataConverter.toInt(strimgid);

@@ -8,6 +8,7 @@ import android.content.DialogInterface.OnKeyListener;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.lorrazo.ba.net.AppCache;
 import com.lorrazo.ba.net.DataConverter;
 import com.lorrazo.ba.net.NetworkChecker;
 import com.lorrazo.ba.net.UserApp;
@@ -28,6 +29,18 @@ import org.json.JSONObject;
  * set.
  */
 public class CtDataLoader {
+	/**
+	 * afterFetchData runs on the fetching thread. The others are called from doCtResultProcess.
+	 */
+	public interface OnCtDataEvent {
+
+		public void onDataError(String data);
+		public void onDataCanceled();
+		public void onDataLoaded(CtDataLoader sender);
+		public void afterFetchData();
+
+	}
+
 	public String dataName;
 	public String dataTitle;
 	public String resultCode;
@@ -46,7 +59,7 @@ public class CtDataLoader {
 	public String loadingTitle = "提示";
 	public String loadingMessage = "正在加载...";
 	public boolean progressCancelable = true;
-	protected CtDataLoader$OnCtDataEvent ctDataEvt;
+	protected OnCtDataEvent ctDataEvt;
 	public ProgressDialog mProgressDlg;
 	public long cacheExpireTm = 300000L;		//5分钟
 	public boolean showProgress = true;
@@ -71,7 +84,7 @@ public class CtDataLoader {
 		// The cancel flag wins over any result, so data that arrives after cancelDataLoading is
 		// reported as canceled, never as loaded. Without a listener, a message is shown only in
 		// async mode.
-		if ((UserApp.isCanceledResult(data) || queryCanceled)) {
+		if ((UserApp.isCancellation(data) || queryCanceled)) {
     		if (this.ctDataEvt!=null)
     			this.ctDataEvt.onDataCanceled();
     		else if (!dontUseAsyncTask) UserApp.showMessage(theCtx, "操作被中止");
@@ -131,7 +144,7 @@ public class CtDataLoader {
 	    		jdata = createEmptyJsonData();
 	    	} else {
 				String url = getDataUrl();
-				jdata = NetworkChecker.loadJsonWithCache(cacheTableName, getCtCacheType(dataId), url, null, UserApp.getDataCache(), cacheExpireTm, 1);
+				jdata = NetworkChecker.loadJsonWithCache(cacheTableName, getCtCacheType(dataId), url, null, AppCache.getInstance(), cacheExpireTm, 1);
 	    	}
 			if (jdata==null) return false;
 			parseJsonData(jdata);
@@ -190,7 +203,7 @@ public class CtDataLoader {
 	}
 
 	public static void removeCacheOfDataId(String cacheTable, String cacheType) {
-		UserApp.getDataCache().removeCache(cacheTable, cacheType);
+		AppCache.getInstance().removeCache(cacheTable, cacheType);
 	}
 
 	public String getParamValue(String paramKey) {
@@ -245,11 +258,11 @@ public class CtDataLoader {
 		return AppUrlManager.getAndroidResourceIdOfURL(url);
 	}
 
-	public CtDataLoader$OnCtDataEvent getCtDataEvt() {
+	public OnCtDataEvent getCtDataEvt() {
 		return ctDataEvt;
 	}
 
-	public void setCtDataEvt(CtDataLoader$OnCtDataEvent ctDataEvt) {
+	public void setCtDataEvt(OnCtDataEvent ctDataEvt) {
 		this.ctDataEvt = ctDataEvt;
 	}
     
@@ -273,7 +286,7 @@ public class CtDataLoader {
 		if (params.get("cacheExpireTm")!=null) {
 			String ctm = (String)params.get("cacheExpireTm");
 			if (ctm.length()>0)
-				this.cacheExpireTm = UserApp.strToLong(ctm);
+				this.cacheExpireTm = UserApp.getDurationMillis(ctm);
 		}
 		if (params.get("loadingMessage")!=null) {
 			String msg = (String)params.get("loadingMessage");
@@ -392,7 +405,7 @@ public class CtDataLoader {
 		}
     	if (this.loadingMessage!=null && this.showProgress)
     		try {
-    			mProgressDlg = UserApp.createProgressDialog(theCtx);
+    			mProgressDlg = UserApp.newProgressDialog(theCtx);
     			mProgressDlg.setTitle(this.loadingTitle);
     			mProgressDlg.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
     			mProgressDlg.setMessage(this.loadingMessage);

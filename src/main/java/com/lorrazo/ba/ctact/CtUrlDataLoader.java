@@ -2,6 +2,7 @@ package com.lorrazo.ba.ctact;
 
 import android.content.Context;
 
+import com.lorrazo.ba.net.AppCache;
 import com.lorrazo.ba.net.DataConverter;
 import com.lorrazo.ba.net.NetworkChecker;
 import com.lorrazo.ba.net.UserApp;
@@ -52,7 +53,7 @@ public class CtUrlDataLoader extends CtDataLoader {
 			NetworkChecker.loadJsonWithCache(CTURL_CACHE_TABLENAME,
 					getCtUrlCacheType(this.tpId),
 					url, this.postParams,
-					UserApp.getDataCache(),
+					AppCache.getInstance(),
 					expireTime, mode
 					);
 		return jdata;
@@ -73,7 +74,7 @@ public class CtUrlDataLoader extends CtDataLoader {
 		jdata.remove("CV_CELLVIEWNAME");
 		jdata.remove("resultCode");
 		jdata.remove("ModifySession_Data");
-		DataConverter.jsonToMap(jdata, this.dataMap);
+		DataConverter.fillMap(jdata, this.dataMap);
 		this.addExtraParams(false);
     }
 
@@ -100,7 +101,7 @@ public class CtUrlDataLoader extends CtDataLoader {
     		url = this.custDataUrl;
     	else if (this.custDataUrl.startsWith("/"))
     		url = UserApp.getServerHost()+this.custDataUrl;
-    	else url = UserApp.getServerBaseUrl()+this.custDataUrl;
+    	else url = UserApp.getBaseUrl2()+this.custDataUrl;
 		String params = (this.extraParams==null?"":this.extraParams);
 		String retUrl = "";
 		if (params!=null && params.length()>0) {

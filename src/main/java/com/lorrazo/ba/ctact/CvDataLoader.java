@@ -98,7 +98,7 @@ public class CvDataLoader extends CtDataLoader {
 	}
 	@Override
 	public String getDataUrl() {
-		String theUrl = UserApp.getUtf8CvUrl()+"&cvId="+Integer.toString(cvId)+"&itemId="+Integer.toString(itemId);
+		String theUrl = UserApp.getBaseUrl()+"&cvId="+Integer.toString(cvId)+"&itemId="+Integer.toString(itemId);
 		if (ctAction!=null && ctAction.length()>0) {
 			theUrl = theUrl+"&ctAction="+ctAction;
 		}

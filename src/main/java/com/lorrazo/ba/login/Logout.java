@@ -32,7 +32,7 @@ public final class Logout
 		UserApp.showDialog(progressDialog);
 
 		//构造URL
-		logoutUrl = UserApp.getBaseUrl() + "logout.nx?dataType=json";
+		logoutUrl = UserApp.getBaseUrl2() + "logout.nx?dataType=json";
 		logoutUrl += "&tk=" + Long.toString(System.currentTimeMillis());
 		new LogoutTask(this).execute(new String[]{logoutUrl});
 	}

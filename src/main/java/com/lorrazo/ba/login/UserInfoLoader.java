@@ -87,7 +87,7 @@ public class UserInfoLoader extends CvDataLoader
 	@Override
 	public String getDataUrl()
 	{
-		String fnUrl = UserApp.getBaseUrl() + UserApp.loginPath;
+		String fnUrl = UserApp.getBaseUrl2() + UserApp.loginPath;
 		String s = fnUrl + "&cvId="+Integer.toString(cvId)+"&itemId=1"
 			+ "&rememberMe=1"
 			+ "&addparam=P_CURVER:" + UserApp.getCompareVersion()

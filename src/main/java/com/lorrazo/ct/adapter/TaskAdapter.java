@@ -34,8 +34,8 @@ public final class TaskAdapter extends BaseAdapter {
 		this.context = context;
 		items.clear();
 		items.addAll(data);
-		WeiXunHelper.prepareTaskList(items);
-		WeiXunHelper.finishTaskList(items);
+		WeiXunHelper.removeNullItems(items);
+		WeiXunHelper.fillEmptyItems(items);
 		inflater = LayoutInflater.from(context);
 	}
 

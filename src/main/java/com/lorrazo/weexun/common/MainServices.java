@@ -80,6 +80,17 @@ public class MainServices extends Service implements Runnable{
         return r;
     }
 	
+	// Closes every registered screen (WriteNewActivity's back key in voa/wizpi mode).
+	public static void finishAll()
+	{
+		for (int i = activityRefs.size() - 1; i >= 0; i--)
+		{
+			Activity a = (Activity) ((WeakReference) activityRefs.get(i)).get();
+			if (a != null)
+				a.finish();
+		}
+	}
+
 	public static void clearActivities()
 	{
 		activityRefs.clear();
@@ -209,7 +220,7 @@ public class MainServices extends Service implements Runnable{
 				Activity a = (Activity)(((WeakReference)activityRefs.get(i)).get());
 				if (a != null)
 				{
-					if (a.getClass().getName().indexOf(className) > 0)
+					if (a.getClass().getName().endsWith("." + className))
 					{
 						return a;
 					}
@@ -747,7 +758,7 @@ public class MainServices extends Service implements Runnable{
 						if (talk != null){
 							talk.setPraissemax(praiseCount);
 							map.put("talk",talk);
-							wxhelper.updateInCacheList("all_talk", talk);
+							wxhelper.updateInCacheList("all_data", talk);
 						}
 					}
 				}
@@ -1039,7 +1050,7 @@ public class MainServices extends Service implements Runnable{
 			} ;break;
 
 			case 58:
-				message.obj = wxhelper.hasPermission(task.getValues().get("userid").toString());
+				message.obj = wxhelper.logoutToken(task.getValues().get("userid").toString());
 				break;
 			case 59:
 			case 126:

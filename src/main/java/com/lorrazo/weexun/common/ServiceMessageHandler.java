@@ -93,6 +93,8 @@ final class ServiceMessageHandler extends Handler {
 							MainServices.sendToActivity("HomeActivity", msg);
 							MainServices.sendToActivity("AllMsgActivity", msg);
 							MainServices.sendToActivity("TypeQcentActivity", msg);
+							if (MainServices.pageIndex == 2)
+								MainServices.sendToActivity("KnowledgeBaseActivity", msg);
 							break;
 						case 3:
 						case 4:
@@ -209,6 +211,8 @@ final class ServiceMessageHandler extends Handler {
 					MainServices.sendToActivity("AnnouncementActvity", msg);
 					MainServices.sendToActivity("RelateQcentActivity", msg);
 					MainServices.sendToActivity("SearchListActivity", msg);
+					MainServices.sendToActivity("KnowledgeBaseActivity", msg);
+					MainServices.sendToActivity("TypeQcentActivity", msg);
 					break;
 				case 19:
 					MainServices.sendToActivity("ContentActivity", msg);
@@ -298,6 +302,9 @@ final class ServiceMessageHandler extends Handler {
 				case 35:
 				case 36:
 					MainServices.sendToActivity("SearchOrgActivity", msg);
+					// DepartmentActivity rebuilds its tree from the same {orglist, oplist} map in its case 41.
+					BaseActivity depA = (BaseActivity) MainServices.findActivity("DepartmentActivity");
+					if (msg.what == 36 && msg.obj != null && depA != null) depA.handleResults(msg.obj, 41);
 					break;
 				case 37:
 				case 39:
@@ -324,10 +331,13 @@ final class ServiceMessageHandler extends Handler {
 							ga.handleResults(msg.obj, msg.what);
 						}
 					}
+					MainServices.sendToActivity("GroupSelectActivity", msg);
 					break;
 				}
 				case 38:
 					MainServices.sendToActivity("SelectPeopleActivity", msg);
+					MainServices.sendToActivity("VoaSelectPeopleActivity", msg);
+					MainServices.sendToActivity("OrgActivity", msg);
 					break;
 				case 41:
 				case 97:
@@ -567,6 +577,7 @@ final class ServiceMessageHandler extends Handler {
 							colA.handleResults(msg.obj, msg.what);
 						}
 					}
+					MainServices.sendToActivity("RelevanceJobActivity", msg);
 					break;
 				}
 				case 46: {
@@ -1312,6 +1323,8 @@ final class ServiceMessageHandler extends Handler {
 					if (planMoveA != null) {
 						planMoveA.handleResults(msg.obj, msg.what);
 					}
+					if (msg.what == 165)
+						MainServices.sendToActivity("PlanManagerUnFinishedActivity", msg);
 					break;
 				}
 				case 167: {

@@ -2323,7 +2323,8 @@ public final class WeiXunHelper {
 	}
 
 	private static void showError(Map map) {
-		map.containsKey("errorMsg");
+		if (map.containsKey("errorMsg"))
+			UserApp.showAppShortToast(String.valueOf(map.get("errorMsg")));
 	}
 
 	public static List fetchChatHistory(Map map) throws FeedBack.TimeOutException, JSONException, UnsupportedEncodingException {

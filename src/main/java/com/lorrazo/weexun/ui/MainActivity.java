@@ -53,6 +53,13 @@ public class MainActivity extends TabActivity {
 		setContentView(R.layout.act_main);
 		MainServices.setMainActivity(this);
 
+		// The views come first: the first tab starts inside addTab and may call showTabBar.
+		mainButtons = (RadioGroup) findViewById(R.id.rg_main_btns);
+		homeRadio = (RadioButton) findViewById(R.id.rd_home);
+		msgRadio = (RadioButton) findViewById(R.id.rd_msg);
+		friendHomeRadio = (RadioButton) findViewById(R.id.rd_friendhome);
+		homeNoticeText = (TextView) findViewById(R.id.text_home);
+		msgNoticeText = (TextView) findViewById(R.id.text_msg);
 		tabHost = getTabHost();
 		addTab(R.id.rd_home, new Intent(this, HomeActivity.class));
 		addTab(R.id.rd_friendhome, new Intent(this, KnowledgeBaseActivity.class));
@@ -66,17 +73,13 @@ public class MainActivity extends TabActivity {
 		addTab(R.id.rd_more, new Intent(this, OaHomeActivity.class));
 		addTab(R.id.rd_set, new Intent(this, MoreActivity.class));
 
-		mainButtons = (RadioGroup) findViewById(R.id.rg_main_btns);
-		homeRadio = (RadioButton) findViewById(R.id.rd_home);
-		msgRadio = (RadioButton) findViewById(R.id.rd_msg);
-		friendHomeRadio = (RadioButton) findViewById(R.id.rd_friendhome);
-		homeNoticeText = (TextView) findViewById(R.id.text_home);
-		msgNoticeText = (TextView) findViewById(R.id.text_msg);
 		mainButtons.setOnCheckedChangeListener(new TabCheckedChangeListener(this));
-		findViewById(R.id.fl_rd_home).setOnClickListener(new HomeTabClickListener(this));
-		homeNoticeText.setOnClickListener(new HomeTabRepeatClickListener(this));
-		findViewById(R.id.fl_rd_msg).setOnClickListener(new MsgTabClickListener(this));
-		msgNoticeText.setOnClickListener(new MsgTabRepeatClickListener(this));
+		// rd_home and rd_msg sit in frames (with their badges) inside rg_main_btns, so the group
+		// does not see their clicks: their own listeners and those of the frames switch the tab.
+		homeRadio.setOnClickListener(new HomeTabClickListener(this));
+		findViewById(R.id.fl_rd_home).setOnClickListener(new HomeTabRepeatClickListener(this));
+		msgRadio.setOnClickListener(new MsgTabClickListener(this));
+		findViewById(R.id.fl_rd_msg).setOnClickListener(new MsgTabRepeatClickListener(this));
 		friendHomeRadio.setOnClickListener(new FriendHomeTabClickListener(this));
 		findViewById(R.id.rd_write).setOnClickListener(new WorkButtonClickListener(this));
 

@@ -85,7 +85,12 @@ public class MoreActivity extends BaseActivity {
         	}else{
         		// Reached only when enable_voa is on and neither enable_chifeng nor enable_wizpi
         		// is; returning true consumes the key either way.
-        		MainServices.getMainActivity().handleBackKey();
+        		// As a tab of MainActivity Back returns to its home tab; opened on its own it closes.
+        		if (getParent() == null) {
+        			finish();
+        		} else {
+        			MainServices.getMainActivity().handleBackKey();
+        		}
         	}
             return true;
         } else {

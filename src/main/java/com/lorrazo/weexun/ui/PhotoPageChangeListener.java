@@ -45,7 +45,7 @@ final class PhotoPageChangeListener implements OnPageChangeListener {
             if (type.equals("voa")) {
                 url = WeiXunHelper.getBaseUrl() + url;
                 Bitmap bitmap = null;
-                bitmap = MyApp.getHelper().loadBitmapWithExpiry(photoView, url, true, new VoaPageImageCallback(this, position), 86400000, false);
+                bitmap = MyApp.getHelper().loadVoaImage(photoView, url, true, new VoaPageImageCallback(this, position), 86400000, false);
                 // A non-null result is shown at once. Otherwise the callback fills the view and
                 // the slot later.
                 if (bitmap != null) {

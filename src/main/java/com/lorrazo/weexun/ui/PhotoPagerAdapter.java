@@ -199,7 +199,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
         // The type must be non-null. Any value other than "voa" takes the "-460" branch below.
         if (type.equals("voa")) {
             String fullUrl = WeiXunHelper.getBaseUrl() + url;
-            bitmap = MyApp.getHelper().loadBitmapWithExpiry(photoView, fullUrl, true, new ItemImageCallbackVoa(this, position, display,
+            bitmap = MyApp.getHelper().loadVoaImage(photoView, fullUrl, true, new ItemImageCallbackVoa(this, position, display,
                 progressView, miniImageView, returnedInfo), 86400000, false);
 
             // A non-null result means the bitmap is available now. Otherwise the callback delivers

@@ -16,7 +16,7 @@ final class RemindCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        WriteNewActivity.clearRemindPkgs(this.listener.activity);
+        this.listener.activity.clearRemindPkgs();
         this.listener.activity.findViewById(R.id.layout_remind).setVisibility(8);
     }
 }

@@ -20,7 +20,7 @@ final class RemindClickListener implements View.OnClickListener {
         // Clicking layout_remind, or having no remind packages, edits; any other view with
         // packages asks to cancel.
         if (view.getId() == R.id.layout_remind || this.activity.remindPkgs == null || this.activity.remindPkgs.length() == 0) {
-            WriteNewActivity.sendPkgAction(this.activity, 3, 3, this.activity.remindPkgs);
+            this.activity.openColleagues(3, 3, this.activity.remindPkgs);
         } else {
             new AlertDialog.Builder(this.activity).setTitle("温馨提示").setMessage("您是否要取消提醒?").setPositiveButton("是", new RemindCancelListener(this)).setNegativeButton("否", null).show();
         }

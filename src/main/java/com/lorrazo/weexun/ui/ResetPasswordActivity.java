@@ -85,7 +85,7 @@ public class ResetPasswordActivity extends BaseActivity {
 	public final void refreshData() { 
 		// Rebinds every view and listener, then reads the session id again.
 		bindViews();
-		userSession = MyApp.getApp().getSessionId();
+		userSession = MyApp.getApp().getCookie("sessionId");
 	}
 
 	@Override

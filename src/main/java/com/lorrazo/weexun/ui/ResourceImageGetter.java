@@ -7,9 +7,9 @@ import android.text.Html;
  * Lets Html render images whose source is a drawable resource id.
  */
 final class ResourceImageGetter implements Html.ImageGetter {
-	final HtmlTextListener owner;
+	final FaceItemClickListener owner;
 	
-	ResourceImageGetter(HtmlTextListener cls) {
+	ResourceImageGetter(FaceItemClickListener cls) {
 		owner = cls;
 	}
 

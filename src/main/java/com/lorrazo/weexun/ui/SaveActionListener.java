@@ -14,6 +14,6 @@ final class SaveActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WriteNewActivity.submitForm(this.activity);
+        new WriteNewSubmitListener(this.activity).onClick(view);
     }
 }

@@ -214,7 +214,7 @@ public class SearchOrgActivity extends BaseActivity implements ActivityResultLis
   }
 
   @Override
-  public final void handleActivityResult(int requestCode, int resultCode, Intent data)
+  public final void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     if (resultCode == RESULT_OK)
     {

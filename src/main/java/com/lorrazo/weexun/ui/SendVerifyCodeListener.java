@@ -25,6 +25,6 @@ final class SendVerifyCodeListener implements View.OnClickListener {
             MainServices.addTask(new IndexedMap(80, this.activity.userInfo.userInfoMap));
         }
         // Runs whether or not the request was queued.
-        MsgVerifyActivity.access$600(this.activity);
+        MsgVerifyActivity.startCountdown(this.activity);
     }
 }

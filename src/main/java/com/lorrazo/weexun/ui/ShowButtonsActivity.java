@@ -93,8 +93,8 @@ public class ShowButtonsActivity extends BaseActivity implements
 		bottomLayout.setOnClickListener(this);
 		// A cache hit shows the buttons without a request. A miss shows progress and posts task
 		// 87, which is handled in handleResults.
-		data = (CtData) WeiXunHelper.loadCachedObject(MyApp
-				.getInstance().getDataStore(), "get_weekan_work");
+		data = (CtData) WeiXunHelper.loadCachedInfo(MyApp
+				.getInstance().getUserId(), "get_weekan_work");
 		if (data != null) {
 
 			buttons = data.getButtons();

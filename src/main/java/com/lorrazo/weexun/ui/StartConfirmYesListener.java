@@ -14,7 +14,7 @@ final class StartConfirmYesListener
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         // Action code 1 runs before the dialog is cancelled. Finish uses 2 and close uses 3.
-        ContentActivity.performAction(owner.activity, 1);
+        ContentActivity.changeJobStatus(owner.activity, 1);
         dialoginterface.cancel();
     }
 

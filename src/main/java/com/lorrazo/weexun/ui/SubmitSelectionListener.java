@@ -80,7 +80,7 @@ final class SubmitSelectionListener implements android.view.View.OnClickListener
                 intent.putExtra(s, map.get(s).toString());
             }
         }
-        bundle.putSerializable("selections", ColleaguesActivity.copyOperators(activity.operators));
+        bundle.putSerializable("selections", ColleaguesActivity.getSelectedOperators(activity.operators));
         intent.putExtra("lianhe_approval", activity.selectAllBox.isChecked());
         intent.putExtras(bundle);
         // setResult must come before finish for the result to reach the caller.

@@ -44,7 +44,7 @@ final class TreeConfirmListener implements
                             activity.progressView.setVisibility(View.VISIBLE);
                             // Code 3 stays on this screen with progress visible while
                             // changeTransact runs for workId.
-                            activity.changeTransact(activity.workId, DataConverter.toStr(((Node) list.get(0)).getValue()));
+                            VoaSelectPeopleActivity.pushEntrustTask(activity.workId, DataConverter.toStr(((Node) list.get(0)).getValue()));
                         }
                     } else {
                         UserApp.showToast("只能选择一个人");

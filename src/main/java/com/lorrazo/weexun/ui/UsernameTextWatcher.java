@@ -31,9 +31,9 @@ final class UsernameTextWatcher implements TextWatcher {
 				.length() > 0) {
 			// 0 is View.VISIBLE and 8 is View.GONE, so an empty field removes the button from the
 			// layout.
-			this.activity.clearUsernameButton.setVisibility(0);
+			this.activity.clearButton.setVisibility(0);
 		} else {
-			this.activity.clearUsernameButton.setVisibility(8);
+			this.activity.clearButton.setVisibility(8);
 		}
 	}
 }

@@ -20,7 +20,7 @@ final class VerifyCodeListener implements com.lorrazo.weexun.common.ActionListen
 
 	@Override
 	public final void onOpen() {
-		LoginActivity.access$900(this.activity);
+		LoginActivity.completeLogin(this.activity);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ final class VerifyCodeListener implements com.lorrazo.weexun.common.ActionListen
 				intent.setClass(this.activity, MsgVerifyActivity.class);
 				this.activity.startActivity(intent);
 			} else {
-				LoginActivity.access$900(this.activity);
+				LoginActivity.completeLogin(this.activity);
 			}
 		} else {
 			UserApp.showAppShortToast("需要验证码");

@@ -1254,8 +1254,8 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 		builder.setTitle("提醒");
 		builder.setMessage("有" + context.getResources().getString(R.string.app_name)
 				+ "正在发布中，确定退出？");
-		builder.setPositiveButton("确定", new ExitPostingConfirmListener(this));
-		builder.setNegativeButton("取消", new ExitPostingCancelListener(this));
+		builder.setPositiveButton("确定", new ExitListener(this));
+		builder.setNegativeButton("取消", new DismissDialogListener(this));
 		alertDialog = builder.create();
 		alertDialog.show();
 	}
@@ -1312,7 +1312,7 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 		String current = genderTv.getText().toString();
 		builder.setSingleChoiceItems(genders, !current.equals(genders[0])
 				? (current.equals(genders[1]) ? 1 : -1) : 0,
-				new GenderChoiceListener(this, genders));
+				new ItemDialogSelectListener(this, genders));
 		builder.show();
 	}
 
@@ -1336,6 +1336,8 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 		if (view.getId() == R.id.btn_fanhuisy) {
 			confirmExit();
 			clearSavedObject();
+		} else if (view.getId() == R.id.tv_gender_newcontact) {
+			showGenderDialog();
 		}
 	}
 
@@ -1383,9 +1385,9 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 				builder.setTitle("注意");
 				builder.setMessage("资料尚未保存，是否退出？");
 				builder.setPositiveButton("确定",
-						new DismissDialogListener(this));
+						new ExitListener(this));
 				builder.setNegativeButton("取消",
-						new CancelExitListener(this));
+						new DismissDialogListener(this));
 				builder.create().show();
 			}
 			break;
@@ -2061,7 +2063,7 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 			this.phone1Edit = (EditText) findViewById(R.id.et_phone1_newcontact);
 			this.phone2Edit = (EditText) findViewById(R.id.et_phone2_newcontact);
 			this.mailEdit = (EditText) findViewById(R.id.et_mail_newcontact);
-			this.genderTv.setOnClickListener(new ContactGenderClickListener(this));
+			this.genderTv.setOnClickListener(this);
 			this.companyTv.setOnClickListener(new CompanySelectListener(this));
 			this.bindPostButton();
 			break;
@@ -2089,7 +2091,7 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 			this.phone1Edit = (EditText) findViewById(R.id.et_phone1_newcontact);
 			this.phone2Edit = (EditText) findViewById(R.id.et_phone2_newcontact);
 			this.mailEdit = (EditText) findViewById(R.id.et_mail_newcontact);
-			this.genderTv.setOnClickListener(new CustomerGenderClickListener(this));
+			this.genderTv.setOnClickListener(this);
 			this.bindPostButton();
 			break;
 		}
@@ -2304,8 +2306,8 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 			if (this.getString(R.string.enable_writeactivity_title).equals(
 					"true"))
 				titleTv.setText(getString(R.string.N_Str0005));
-			HashMap map = (HashMap) WeiXunHelper.loadSetting(MyApp.getApp()
-					.getStorageKey(), "user_default_rules");
+			HashMap map = (HashMap) WeiXunHelper.loadCachedInfo(MyApp.getApp()
+					.getUserId(), "user_default_rules");
 			if (map != null) {
 				if (map.get("ruleID") != null)
 					this.ruleId = map.get("ruleID").toString();
@@ -2954,7 +2956,7 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 查找内容中的【】话题位置
 	 */
-	public final void highlightTopic(ObjectHandler h) {
+	public final void highlightTopic(CountCallback h) {
 		String text = contentEdit.getText().toString();
 		if (text.length() > 0) {
 			int FZ = text.indexOf("【"), UP = text.indexOf("】");
@@ -3075,7 +3077,7 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 					return true;
 				}
 			} else if (keyCode == KeyEvent.KEYCODE_BACK) {
-				MainServices.getInstance().finishAll();
+				MainServices.finishAll();
 				finish();
 				clearSavedObject();
 				return true;
@@ -3115,7 +3117,7 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 发送全文
 	 */
-	private void postContent() {
+	void postContent() {
 		buildParams(false);
 		if (WeiXunHelper.isPostCacheSame(postParams)) {
 			MyApp.showAppShortToast("您已提交该" + this.getResources().getString(R.string.N_Str0001) + "，不能重复提交");

@@ -34,7 +34,7 @@ final class WriteNewSubmitListener implements android.view.View.OnClickListener 
 		// Vote fields are checked only while the vote layout is visible. The end date and time are
 		// joined with a space before being compared with now.
 		if(activity.findViewById(R.id.vote_ly).isShown()){
-			if(activity.voiceEndDateTv.getText().toString().length()<=0){
+			if(activity.voteEndDateTv.getText().toString().length()<=0){
 				 UserApp.showLongToast(activity, "请选择结束日期");
 				 return;
 			}
@@ -42,7 +42,7 @@ final class WriteNewSubmitListener implements android.view.View.OnClickListener 
 				 UserApp.showLongToast(activity, "投票项至少有两项");
 				 return;
 			}
-			if(!WriteNewActivity.isAfterNow(activity.voiceEndDateTv.getText().toString() + " " + activity.voiceEndTimeTv.getText().toString())){
+			if(!WriteNewActivity.isFutureDate(activity.voteEndDateTv.getText().toString() + " " + activity.voteEndTimeTv.getText().toString())){
 				UserApp.showLongToast(activity, "截至时间不能低于当前时间");
 				return;
 			}
@@ -137,7 +137,7 @@ final class WriteNewSubmitListener implements android.view.View.OnClickListener 
 		    	UserApp.showLongToast(activity, "截至时间不能为空");
 		    	return;
 		    }
-			if(!WriteNewActivity.isAfterNow(endDate.getText().toString() + " " + endTime.getText().toString())){
+			if(!WriteNewActivity.isFutureDate(endDate.getText().toString() + " " + endTime.getText().toString())){
 				UserApp.showLongToast(activity, "截至时间不能低于当前时间");
 				return;
 			}
@@ -181,7 +181,7 @@ final class WriteNewSubmitListener implements android.view.View.OnClickListener 
 	    	String enable_background_post=activity.getString(R.string.enable_background_post);
 	    	if(enable_background_post.equals("true")){//后台异步提交
 	    		if (NetworkChecker.isNetworkAvailable(activity)) {
-	    			activity.preparePost();
+	    			activity.buildParams(false);
 	    			String enable_my_intro=activity.getString(R.string.enable_my_intro);
 	    			// The intro tag is prefixed only for write type 0 coming from source 4 with
 	    			// the flag on; a missing content leaves just the tag.

@@ -49,7 +49,7 @@ final class WriteNewVoiceTouchListener implements android.view.View.OnTouchListe
 				activity.voiceName = String.valueOf(MyApp.getInstance().getUserId()) + String.valueOf(System.currentTimeMillis()) + ".amr";
 				// The user id plus the current millis keeps each recording name distinct.
 				try {
-					activity.startMillis = AudioRecorder.startRecording(activity.voiceName);
+					activity.recordStartTime = AudioRecorder.startRecording(activity.voiceName);
 				} catch (IllegalStateException e) {
 					// If recording fails to start, the fail popup shows for 1.1 s and the talk
 					// popup is closed.
@@ -77,14 +77,14 @@ final class WriteNewVoiceTouchListener implements android.view.View.OnTouchListe
 				 * 停止录音
 				 */
 				try {
-					activity.endMillis = AudioRecorder.stopRecording();
+					activity.recordStopTime = AudioRecorder.stopRecording();
 					if(activity.talkPopup!=null)
 						activity.talkPopup.dismiss();//先让其消失，让用户知道已经录音完毕
 					if(activity.talkFailPopup!=null)
 						activity.talkFailPopup.dismiss();
 					
 					// Seconds are truncated, so 1999 ms gives 1 and is rejected as too short.
-					activity.voiceTime =  (int)((activity.endMillis-activity.startMillis)/1000);
+					activity.voiceTime =  (int)((activity.recordStopTime-activity.recordStartTime)/1000);
 					if(activity.voiceTime < 2) {
 						//录音时间过短，提示失败
 						if(activity.talkFailPopup!=null){

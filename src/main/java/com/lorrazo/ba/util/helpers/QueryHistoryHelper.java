@@ -130,6 +130,7 @@ public class QueryHistoryHelper {
         if (history.queryParam == null || history.queryParam.length() == 0) {
             history.queryParam = this.queryParam;
         }
+        history.typeId = this.historyTypeId;
 
         history.save();
     }

@@ -15,6 +15,7 @@ public class RequestConfig {
     public boolean autoRetry;
     public boolean cancelled;
     public boolean finished;
+    public boolean longTask;
     public int step;
     protected boolean ready;
 

@@ -309,7 +309,7 @@ public class JobActivity extends BaseActivity {
                 "executejob_complete_NOT");
         if (handleList == null || handleList.size() <= 0
                 || ContentUtils.isWithinOneHour(WeiXunHelper.getCacheTime(userId,
-                "executejob_complete"))) {
+                "executejob_complete_NOT"))) {
             progressLayout.setVisibility(View.VISIBLE);
             requestExecuteComplete();
         } else {
@@ -347,8 +347,7 @@ public class JobActivity extends BaseActivity {
                 startLastIds[1] = ta.getId();
         }
 
-        List closedJobList = (List) WeiXunHelper.getCachedData(MyApp.getInstance()
-                .getUserId(), "startjob_close");
+        List closedJobList = (List) WeiXunHelper.getCachedData(userId, "startjob_close");
         if (closedJobList == null || closedJobList.size() <= 0
                 || ContentUtils.isWithinOneHour(WeiXunHelper.getCacheTime(userId,
                 "startjob_close"))) {
@@ -360,8 +359,7 @@ public class JobActivity extends BaseActivity {
                 startLastIds[2] = ta.getId();
         }
 
-        List handleList = (List) WeiXunHelper.getCachedData(MyApp.getInstance()
-                .getUserId(), "startjob_complete_NOT");
+        List handleList = (List) WeiXunHelper.getCachedData(userId, "startjob_complete_NOT");
         if (handleList == null || handleList.size() <= 0
                 || ContentUtils.isWithinOneHour(WeiXunHelper.getCacheTime(userId,
                 "startjob_complete_NOT"))) {

@@ -9,7 +9,7 @@ final class SponsorRefreshListener implements OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		// A pull-to-refresh reloads the data through the activity.
-		activity.refreshData();
+		// A pull-to-refresh requests the current category again (or ends when offline).
+		SponsorActivity.refreshIfNetworkAvailable(activity);
 	}
 }

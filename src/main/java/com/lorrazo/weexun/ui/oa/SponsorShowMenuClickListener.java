@@ -25,7 +25,7 @@ final class SponsorShowMenuClickListener implements View.OnClickListener {
 				activity.display.getWidth() - width, location[1]
 						+ view.getHeight());
 
-		// Passes the current selectedIndex to the menu after it is shown.
-		activity.selectBlogType(activity.selectedIndex);
+		// Highlights the current category in the menu after it is shown.
+		SponsorActivity.highlightMenuItem(activity, activity.selectedIndex);
 	}
 }

@@ -8,7 +8,7 @@ final class TypeQcentRefreshListener implements OnRefreshListener {
 	TypeQcentRefreshListener(TypeQcentActivity a){activity=a;}
 	@Override
 	public void onRefresh() {
-		// A pull-to-refresh reloads the data through the activity.
-		activity.refreshData();
+		// A pull-to-refresh requests the newest items of the current tab (task 6).
+		TypeQcentActivity.requestRefresh(activity);
 	}
 }
