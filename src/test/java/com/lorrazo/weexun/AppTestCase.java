@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 import com.lorrazo.stubserver.StubServer;
 import com.lorrazo.weexun.common.MainServices;
+import com.lorrazo.weexun.ui.LoginActivity;
+import com.lorrazo.weexun.ui.MainActivity;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * Runs the app under Robolectric against the server replacement, which each test class starts on
@@ -27,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
  * asks for, and its main looper is run while a test waits for the app's background work.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {HostShadows.RealTabHost.class, HostShadows.RealTabSpec.class, HostShadows.RealTabActivity.class,
+        HostShadows.RealActivityGroup.class, HostShadows.SandboxAuthority.class})
 public abstract class AppTestCase {
     protected static StubServer server;
 
@@ -84,8 +89,28 @@ public abstract class AppTestCase {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertTrue("nothing was started from " + from.getClass().getSimpleName(), next != null);
         assertTrue("started " + next.getComponent(), next.getComponent().getClassName().equals(expected.getName()));
-        ActivityController<T> controller = Robolectric.buildActivity(expected, next);
-        return controller.setup().get();
+        return show(Robolectric.buildActivity(expected, next));
+    }
+
+    /** Creates the activity and, unless it finished in onCreate (as the system does), shows it. */
+    protected static <T extends Activity> T show(ActivityController<T> controller) {
+        controller.create();
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
+        runHost();
+        return controller.get();
+    }
+
+    /** Logs in on the login screen, pointed at the server replacement, and opens the main screen. */
+    protected static MainActivity login(String user, String password) {
+        Intent intent = new Intent(app(), LoginActivity.class).putExtra("serviceurl", server.baseUrl());
+        LoginActivity login = show(Robolectric.buildActivity(LoginActivity.class, intent));
+        type(login, R.id.login_username, user);
+        type(login, R.id.login_password, password);
+        click(login, R.id.login_btn);
+        waitFor("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return follow(login, MainActivity.class);
     }
 
     protected static void click(Activity activity, int id) {
