@@ -108,7 +108,7 @@ final class MainApi {
                 else if ((lt == 4 || lt == 6) && !st.sentTo(x, uid)) continue;
                 else if (lt == 5 && x.ownerId != uid) continue;
                 if (gid != 0 && st.groupOf(x) != gid) continue;
-                if (r.has("blogType") && x.blogType != r.i("blogType")) continue;
+                if (r.has("blogType") && r.i("blogType") >= 0 && x.blogType != r.i("blogType")) continue; // -1: every type
             }
             if (!operators.isEmpty() && !operators.contains(x.ownerId)) continue;
             if (!topic.isEmpty() && !x.content.contains(topic)) continue;
@@ -119,7 +119,9 @@ final class MainApi {
         Comparator<Talk> order = byActivity ? Comparator.comparingLong(st::activity) : Comparator.comparingLong((Talk x) -> x.ts);
         out.sort(order.thenComparingInt(x -> x.id).reversed());
         if (!page) return out;
-        if ((t == 5 && (r.has("id") || r.has("time"))) || (t == 45 && r.has("id") && r.has("clearFilter"))) { // older than the last shown one
+        // t=45 with id: the next (older) page, except the plain feed (DongTai 117) asking for what is newer than its cache
+        boolean older45 = t == 45 && r.has("id") && (r.has("clearFilter") || r.has("blogType") || r.has("mbType"));
+        if ((t == 5 && (r.has("id") || r.has("time"))) || older45) { // older than the last shown one
             int idx = -1;
             for (int i = 0; i < out.size(); i++) if (out.get(i).id == r.i("id")) idx = i;
             if (idx < 0) {
@@ -129,7 +131,7 @@ final class MainApi {
         } else if (t == 37 && r.has("endtime")) {
             long end = Json.toLong(r.s("endtime"), 0) * 1000;
             out.removeIf(x -> x.ts >= end);
-        } else if (t == 45 && r.has("id") && !r.has("clearFilter")) { // newer than the cached newest
+        } else if (t == 45 && r.has("id")) { // newer than the cached newest
             Talk last = st.talk(r.i("id"));
             long ts = last == null ? 0 : last.ts;
             out.removeIf(x -> x.ts < ts || x.id == r.i("id"));
@@ -578,8 +580,14 @@ final class MainApi {
         List<Object> orgs = new ArrayList<>(), ops = new ArrayList<>(), topics = new ArrayList<>();
         for (Store.Org o : st.orgs.values()) orgs.add(orgJson(o));
         for (User u : st.users.values()) ops.add(operatorJson(u));
-        for (Object t : Json.list(st.seed, "topics"))
-            topics.add(obj("id", Json.num(t, "id", 0), "parentId", Json.num(t, "parentId", 0), "name", Json.str(t, "name", "")));
+        Map<String, List<Object>> kinds = new java.util.HashMap<>();
+        for (String k : new String[] {"Org", "job", "self"}) m.put("topic" + k, kinds.computeIfAbsent(k.toLowerCase(), x -> new ArrayList<>()));
+        for (Object t : Json.list(st.seed, "topics")) {
+            Map<String, Object> j = obj("id", Json.num(t, "id", 0), "parentId", Json.num(t, "parentId", 0), "name", Json.str(t, "name", ""));
+            topics.add(j);
+            // the topic picker reads each kind under its own key: topicOrg, topicjob, topicself
+            kinds.computeIfAbsent(Json.str(t, "kind", "org"), x -> new ArrayList<>()).add(j);
+        }
         m.put("organizations", orgs);
         m.put("operators", ops);
         m.put("topic", topics);
@@ -605,7 +613,9 @@ final class MainApi {
     private Object orgArrays(Req r) {
         int parent = r.has("orgId") ? r.i("orgId") : 0;
         List<Object> orgs = new ArrayList<>(), ops = new ArrayList<>();
-        for (Store.Org o : st.childOrgs(parent))
+        List<Store.Org> rows = new ArrayList<>(st.childOrgs(parent));
+        if (st.orgs.containsKey(parent)) rows.add(0, st.orgs.get(parent)); // the asked org first: the app roots its tree on row 0
+        for (Store.Org o : rows)
             orgs.add(Json.arr(o.id, o.name, o.parentId, st.usersIn(o.id, false), st.childOrgs(o.id).size()));
         if (r.i("type") == 0)
             for (User u : st.users.values())

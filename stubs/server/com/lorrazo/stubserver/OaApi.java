@@ -88,8 +88,9 @@ final class OaApi {
             User u = st.user(id);
             if (u != null) ops.add(obj("id", u.id, "name", u.name, "account", u.account, "isManager", g.managers.contains(id) ? 1 : 0));
         }
+        // datalevel 1 = closed: the edit screen ticks its "close" box for 1
         return obj("group", obj("id", g.id, "name", g.name, "creator", g.creator, "oprname", st.nick(g.creator),
-                "createDate", g.createDate, "datalevel", g.closed ? 0 : 1, "publicnotice", g.publicnotice, "remarks", g.remarks),
+                "createDate", g.createDate, "datalevel", g.closed ? 1 : 0, "publicnotice", g.publicnotice, "remarks", g.remarks),
                 "operators", ops);
     }
 
@@ -231,7 +232,7 @@ final class OaApi {
     private Object customer(Req r) {
         List<Object> rows = new ArrayList<>();
         switch (r.i("t")) {
-            case 13: case 4:
+            case 0: case 13: case 4: // no t: the tree's first load (task 132), the top level
                 if (r.has("param")) {
                     for (Customer c : st.customers.values()) rows.add(customerRow(st, c, true));
                 } else
@@ -258,16 +259,21 @@ final class OaApi {
                 for (int id : Store.ids(r.s("swdbId"))) if (st.user(id) != null) c.reps.add(id);
                 return obj("resultCode", 0);
             }
-            case 6:
+            case 6: { // the customer's representatives (users; their ids come back as swdbId on edit)
+                Customer c = st.customers.get(r.i("customerId"));
+                if (c != null)
+                    for (int id : c.reps) {
+                        User u = st.user(id);
+                        if (u != null) rows.add(arr(u.id, c.id, u.name));
+                    }
+                return obj("resultCode", 0, "lists", obj("itemList", rows));
+            }
+            case 7: // a customer's contacts; -1: the hub's tab, those of every customer
                 for (Member m : st.members.values())
-                    if (m.customerId == r.i("customerId") && m.customerId != 0)
+                    if (m.customerId != 0 && (m.customerId == r.i("customerId") || r.i("customerId") == -1))
                         rows.add(arr(m.id, m.mobilePhone, m.name, m.sex, m.duty, m.subscribe, m.blogId, m.nickName, "",
                                 m.customerId, m.mobilePhone2, m.name));
                 return obj("resultCode", 0, "customerList", obj("itemList", rows));
-            case 7:
-                for (Member m : st.members.values())
-                    if (m.customerId == r.i("customerId") && m.customerId != 0) rows.add(arr(m.id, m.customerId, m.name));
-                return obj("resultCode", 0, "lists", obj("itemList", rows));
             case 8:
                 if (r.s("name").trim().isEmpty()) return obj("resultCode", 1, "errorMsg", "姓名不能为空");
                 new MainApi(st).newMember(r, false);
@@ -332,7 +338,7 @@ final class OaApi {
 
     // ------------------------------------------------------------------ workflow (VOA)
     private Map<String, Object> todoRow(Flow f) {
-        return obj("LBUTTONCOUNT", 4, "LBUTTONS", "办理,委托,征询,流程图",
+        return obj("LBUTTONCOUNT", 4, "LBUTTONS", "提交,委托,征询,流程图",
                 "LURLS", "/wf/step.nx?id=" + f.id + ",/wf/step.nx?id=" + f.id + ",/wf/step.nx?id=" + f.id + ",/wf/WFUSER.nx?id=" + f.id,
                 "LCREATORID", String.valueOf(f.creatorId), "LCREATOR", st.nick(f.creatorId), "LEXCUTEURL", "/wf/step.nx?id=" + f.id,
                 "LTITLE", f.title, "LTYPE", f.type, "LSENDER", st.nick(f.creatorId), "LSTEP", f.step, "ID", String.valueOf(f.id),
@@ -465,9 +471,9 @@ final class OaApi {
             case "/wf/step.nx": {
                 if (f == null) return obj("resultCode", "1");
                 User c = st.user(f.creatorId);
-                return obj("resultCode", "0", "CURSIGNTYPES", "同意,不同意", "ISNEEDRECE", "1,0", "CUSSIGNIDS", "1,0",
+                return obj("resultCode", "0", "CURSIGNTYPES", "同意,不同意", "ISNEEDRECE", "1,0", "CUSSIGNIDS", "0,1",
                         "LCREATOR", c == null ? "" : c.name + "," + c.id, "LNOTIFIED", "", "LCOMPLICATING", "0",
-                        "LISCONSULT", "1", "LNOTIFYTITLE", f.title, "ISMANYMAN", "0");
+                        "LISCONSULT", "0", "LNOTIFYTITLE", f.title, "ISMANYMAN", "0");
             }
             case "/wf/view.nx": {
                 if (f == null) return Raw.html("公文", "<p>不存在</p>");

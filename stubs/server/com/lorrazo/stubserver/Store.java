@@ -207,6 +207,7 @@ final class Store {
             t.from = "网页";
             seeded.add(t.id);
             for (Object v : Json.list(o, "values")) t.values.add(castMap(v));
+            for (Object u : Json.list(o, "favs")) t.favs.add((int) Json.toLong(u, 0));
             long gid = Json.num(o, "gid", 0);
             t.scope.add(gid > 0 ? new Scope((int) gid, 3) : new Scope(orgRoot, 4));
             int fan = (int) Json.num(o, "fanId", 0);
@@ -248,6 +249,33 @@ final class Store {
             for (Object m : Json.list(o, "handlers")) f.handlers.add((int) Json.toLong(m, 0));
             for (Object m : Json.list(o, "supervisors")) f.supervisors.add((int) Json.toLong(m, 0));
             flows.put(f.id, f);
+        }
+        // jobs/plans (each with its post, as publish post_param 9 makes them) and applications awaiting approval
+        for (Object o : Json.list(seed, "tasks")) {
+            Talk t = newTalk((int) Json.num(o, "appointPeople", 1), Json.str(o, "remark", ""), now - Json.num(o, "minutesAgo", 0) * 60000L);
+            t.blogType = 5;
+            t.type = 7;
+            Task k = new Task();
+            k.id = (int) Json.num(o, "id", tasks.size() + 1);
+            k.blogId = t.id;
+            k.remark = t.content;
+            k.appointPeople = t.ownerId;
+            k.resPeople = (int) Json.num(o, "resPeople", t.ownerId);
+            k.parent = (int) Json.num(o, "parent", 0);
+            k.status = (int) Json.num(o, "status", 1);
+            k.endTime = day(now + 86400000L) + " 18:00:00";
+            k.executeTime = time(t.ts);
+            t.taskId = k.id;
+            t.scope.add(new Scope(orgRoot, 4));
+            tasks.put(k.id, k);
+        }
+        for (Object o : Json.list(seed, "approvals")) {
+            Talk t = newTalk((int) Json.num(o, "ownerId", 1), Json.str(o, "content", ""), now - Json.num(o, "minutesAgo", 0) * 60000L);
+            t.title = Json.str(o, "title", "");
+            t.blogType = 2;
+            t.needsp = 1;
+            for (Object a : Json.list(o, "approvers")) t.approvers.put((int) Json.toLong(a, 0), "0");
+            t.scope.add(new Scope(orgRoot, 4));
         }
     }
 
@@ -460,10 +488,10 @@ final class Store {
         return a;
     }
 
+    /** The post's approval state as SpObject reads it: 0 pending, 1 rejected, 2 approved. */
     String spStatus(Talk t) {
-        if (t.approvers.isEmpty()) return "0";
-        if (t.approvers.containsValue("1")) return "3";
-        return t.approvers.containsValue("0") ? "1" : "2";
+        if (t.approvers.containsValue("1")) return "1";
+        return t.approvers.isEmpty() || t.approvers.containsValue("0") ? "0" : "2";
     }
 
     /** Approvers still to decide; for one-by-one approval (needsp 1) only the first open one may act. */

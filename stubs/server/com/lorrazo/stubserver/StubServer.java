@@ -119,6 +119,9 @@ public final class StubServer {
 
     public int port() { return http.getAddress().getPort(); }
 
+    /** The SMS code last sent to the account (what its user reads on the phone), or null. */
+    public String smsCode(String account) { String[] sent = smsCodes.get(account); return sent == null ? null : sent[0]; }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

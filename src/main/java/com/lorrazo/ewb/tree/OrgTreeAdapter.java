@@ -219,7 +219,9 @@ public final class OrgTreeAdapter extends BaseAdapter {
 					// New Node objects are created on every call, so building the same list into
 					// the same node again adds a second copy of every child.
 					rootNode.add(orgNode);
-					filterTree(orgNode, orgTreeList);
+					// A member of the department tree is a leaf: its id is a user id, which may equal an org id.
+					if (type != 0 || orgNode.getType() != 1)
+						filterTree(orgNode, orgTreeList);
 				}
 			}
 		}

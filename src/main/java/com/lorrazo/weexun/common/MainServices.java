@@ -252,7 +252,9 @@ public class MainServices extends Service implements Runnable{
 	}
 
 	public static void unregisterActivity(BaseActivity activity) {
-		activityRefs.remove(activity);
+		for (int i = activityRefs.size() - 1; i >= 0; i--)
+			if (((WeakReference) activityRefs.get(i)).get() == activity)
+				activityRefs.remove(i);
 	}
 
 	@Override
@@ -1904,8 +1906,9 @@ public class MainServices extends Service implements Runnable{
 			case 153:
 			case 200:
 			{
+				// Representatives: [id, customerId, name] rows; the contact rows (phones, infoId) are task 143's.
 				final Map params = task.getValues();
-				message.obj = wxhelper.getCustomerDetails(params);
+				message.obj = wxhelper.getCustomers(params);
 			} ;break;
 			case 201:
 			{
@@ -1913,8 +1916,9 @@ public class MainServices extends Service implements Runnable{
 				message.obj = wxhelper.getTalk(params);
 			} ;break;			
 			case 143: {
+				// Contacts: full rows, which OperatorAdapter and the contact detail (infoId) read.
 				Map params = task.getValues();
-				message.obj = wxhelper.getCustomers(params);
+				message.obj = wxhelper.getCustomerDetails(params);
 			}
 			;break;
 			case 144: {

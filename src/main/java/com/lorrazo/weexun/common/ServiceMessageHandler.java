@@ -942,8 +942,8 @@ final class ServiceMessageHandler extends Handler {
 
 						BaseActivity paAA = (BaseActivity) MainServices.findActivity("PersonalCenterActivity");
 						// The second round needs both PersonalCenterActivity and
-						// PersonalInfoUpdateActivity. On success the update screen gets only
-						// Object[]{76}. On failure the update and Qcent screens get a plain error
+						// PersonalInfoUpdateActivity. On success the update screen gets the reply and
+						// the task id, as in the first round. On failure the update and Qcent screens get a plain error
 						// string rather than a map.
 						if (paAA != null && upA != null) {
 							BaseActivity qcentA = (BaseActivity) MainServices.findActivity("PersonalQcentActivity");
@@ -952,7 +952,7 @@ final class ServiceMessageHandler extends Handler {
 							if (!feedBack.isNull("resultCode")) {
 								if (feedBack.getString("resultCode").equals("0")) {
 									paAA.handleResults(msg.obj, msg.what);
-									upA.handleResults(new Object[]{msg.what});
+									upA.handleResults(msg.obj, msg.what);
 									if (qcentA != null)
 										qcentA.handleResults(msg.obj, msg.what);
 								} else {

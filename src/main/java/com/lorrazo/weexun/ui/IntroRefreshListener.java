@@ -14,7 +14,7 @@ final class IntroRefreshListener implements OnRefreshListener {
 
     @Override
     public final void onRefresh() {
-        // Hands the pull-to-refresh entirely to the activity's refreshList.
-        activity.refreshList();
+        // Asks the server for the intro list again; its reply ends the pull-to-refresh.
+        PersonalIntroActivity.loadIntroList(activity);
     }
 }

@@ -19,6 +19,7 @@ import com.lorrazo.weexun.common.ContentUtils;
 import com.lorrazo.weexun.common.MainServices;
 import com.lorrazo.weexun.datatype.IndexedMap;
 import com.lorrazo.weexun.ui.oa.OaHomeActivity;
+import com.lorrazo.weexun.ui.oa.UseActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,6 +72,8 @@ public class MainActivity extends TabActivity {
 		meIntent.putExtra("comeFromMe", true);
 		addTab(R.id.rd_me, meIntent);
 		addTab(R.id.rd_more, new Intent(this, OaHomeActivity.class));
+		// The apps list (应用) has no radio id in R: its radio is found by tag, and the group gives it an id.
+		addTab(mainButtons.findViewWithTag("use").getId(), new Intent(this, UseActivity.class));
 		addTab(R.id.rd_set, new Intent(this, MoreActivity.class));
 
 		mainButtons.setOnCheckedChangeListener(new TabCheckedChangeListener(this));

@@ -26,8 +26,8 @@ import java.util.Map;
 
 /**
  * Message centre (layout act_msg_list): tabs sent to me (tabType 13, task 8, cache tj_data),
- * comments (10, task 40, cache pl_new), all (23, task 3, cache all_data), ordered (24, task 21
- * lt 12) and praise (21, not available). Older pages come through task 29 (MsgItemClickListener2)
+ * comments (10, task 40, cache pl_new), all (23, task 3, cache all_data), ordered (24, task 45,
+ * cache plintelligent_data) and praise (21, not available). Older pages come through task 29 (MsgItemClickListener2)
  * and are appended to the tab showing.
  */
 public class MsgActivity extends BaseActivity {
@@ -141,10 +141,8 @@ public class MsgActivity extends BaseActivity {
 	}
 
 	final void loadPaixuTalks() {
-		Map params = new HashMap();
-		params.put("lt", 12);
-		params.put("time", 0);
-		showList(null, 21, params, 0, null);
+		showList(MyApp.getCacheList("plintelligent_data"), 45, null, 0,
+				WeiXunHelper.getCacheTime("plintelligent_data"));
 	}
 
 	/** Pull refresh: the current tab asks its task again. */
@@ -156,7 +154,7 @@ public class MsgActivity extends BaseActivity {
 		} else if (tabType == 23) {
 			MainServices.addTask(new IndexedMap(3, null));
 		} else if (tabType == 24) {
-			loadPaixuTalks();
+			MainServices.addTask(new IndexedMap(45, null));
 		} else {
 			listView.finishRefresh(false);
 		}
@@ -231,11 +229,11 @@ public class MsgActivity extends BaseActivity {
 		switch (taskId) {
 		case 3:
 		case 8:
-		case 21:
+		case 45:
 		case 40: {
 			endLoading();
 			listView.finishRefresh(true);
-			int tabOfTask = taskId == 3 ? 23 : taskId == 8 ? 13 : taskId == 21 ? 24 : 10;
+			int tabOfTask = taskId == 3 ? 23 : taskId == 8 ? 13 : taskId == 45 ? 24 : 10;
 			if (tabOfTask == tabType && results[0] instanceof List) {
 				List list = (List) results[0];
 				if (tabType == 10) {

@@ -324,7 +324,7 @@ public class PersonalCenterActivity extends BaseActivity {
     				&& !map.get("mood").toString().trim().equals("")) {
     			String mood = map.get("mood").toString();
     			MyApp.getInstance().getUserInfoMap().put("USERSIGNATURE", map.get("mood").toString());
-    			activity.mainActivity.userInfoMap.put("mood", map.get("userMood"));
+    			activity.mainActivity.userInfoMap.put("mood", map.get("mood"));
     			// 签名过长时截断显示
     			String shownMood = mood.length() > 30 ? mood.substring(0, 31) : mood;
     			activity.moodView.setText(shownMood);
@@ -539,7 +539,9 @@ public class PersonalCenterActivity extends BaseActivity {
 		  Intent intent = new Intent();
 		  intent.setClass(this, PersonalInfoUpdateActivity.class);
 		  intent.putExtra("updateInfokeyword", uInfokeyword);
-		  intent.putExtra("userInfo", userInfo);
+		  // The editor reads the profile map that showUserDetail fills; userInfo is set only
+		  // by a refresh of the whole page.
+		  intent.putExtra("userInfoMap", (HashMap) mainActivity.userInfoMap);
 		  startActivityForResult(intent,1);		  
 	  }
     /**
@@ -559,9 +561,8 @@ public class PersonalCenterActivity extends BaseActivity {
     }
     
     /**
-     * Renames keys for the cache: name becomes userName, sex becomes userSex, telno becomes
-     * tel_phone and mood becomes userMood. "name" and "mood" must be non-null, and userId must
-     * parse as an int, or this throws.
+     * Copies the profile fields for the cache, under the names its readers use. "name" and
+     * "mood" must be non-null, and userId must parse as an int, or this throws.
      */
     private HashMap saveUserInfo(Map userInfoMap){
     	
@@ -571,15 +572,15 @@ public class PersonalCenterActivity extends BaseActivity {
 			
 			if(user == null)
 	    		user = new HashMap();
-			user.put("userName", userInfoMap.get("name") );
-			user.put("userSex", userInfoMap.get("sex") );
+			user.put("name", userInfoMap.get("name") );
+			user.put("sex", userInfoMap.get("sex") );
 			user.put("birthday", userInfoMap.get("birthday"));
 			user.put("orgname", userInfoMap.get("orgname") );
 			user.put("duty", userInfoMap.get("duty") );
 			user.put("email", userInfoMap.get("email") );
 			user.put("headtelno", userInfoMap.get("headtelno") );
-			user.put("tel_phone", userInfoMap.get("telno") );
-			user.put("userMood", userInfoMap.get("mood") );
+			user.put("telno", userInfoMap.get("telno") );
+			user.put("mood", userInfoMap.get("mood") );
 			user.put("portrait", userInfoMap.get("portrait") );
 			user.put("companyName", userInfoMap.get("companyName") );
 			user.put("ename", userInfoMap.get("ename") );

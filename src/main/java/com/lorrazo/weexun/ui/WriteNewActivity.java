@@ -1591,14 +1591,14 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 			break;
 		}
 		case 54:
-			// Caches the rules under rules_qun for group entry or rules_all for mode 2. Other
+			// Caches the rules under rules_qun<gid> for group entry or rules_all for mode 2. Other
 			// modes and empty lists store nothing.
 			rules = (List) result[0];
 			if (rules != null && rules.size() > 0) {
 				if (comeFromWhich == 1) {
 					// 保存至本地
 					WeiXunHelper.saveSetting(MyApp.getApp().getUserId(),
-							"rules_qun", rules);
+							"rules_qun" + gid, rules);
 					break;
 				}
 				if (comeFromWhich == 2) {

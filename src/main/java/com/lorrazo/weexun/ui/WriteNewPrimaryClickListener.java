@@ -3,7 +3,7 @@ package com.lorrazo.weexun.ui;
 import android.view.View;
 
 /**
- * Click handler that submits the compose screen's content through postContent.
+ * Click handler of the @ button: opens the people picker (request 3).
  */
 final class WriteNewPrimaryClickListener implements android.view.View.OnClickListener
 {
@@ -14,7 +14,7 @@ final class WriteNewPrimaryClickListener implements android.view.View.OnClickLis
 
     public final void onClick(View view1)
     {
-        activity.postContent();
+        activity.openSelectPeople();
     }
 
     final WriteNewActivity activity;

@@ -172,6 +172,10 @@ public class JobActivity extends BaseActivity {
 
         noticeBadge = new BadgeView(this, (View) findViewById(R.id.ly_tj_noticenum));
 
+        // Falls back to the signed-in user's id when no userId extra is given. Set before
+        // refreshNoticeBadge, which may already start a refresh of the execute lists.
+        userId = getIntent().getIntExtra("userId", MyApp.getInstance().getUserId());
+
         refreshNoticeBadge(false);
 
         // A "from" extra of 23 opens on the arrange tab. Any other value, including a missing
@@ -192,9 +196,6 @@ public class JobActivity extends BaseActivity {
             findViewById(R.id.tag_ly).setVisibility(View.GONE);
         }
 
-        // Falls back to the signed-in user's id when no userId extra is given. The first request
-        // methods to use it run from onResume, which comes after onCreate.
-        userId = getIntent().getIntExtra("userId", MyApp.getInstance().getUserId());
 
     }
 

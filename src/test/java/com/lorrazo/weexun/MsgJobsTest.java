@@ -1,0 +1,113 @@
+package com.lorrazo.weexun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.lorrazo.weexun.ui.AllMsgActivity;
+import com.lorrazo.weexun.ui.ContentActivity;
+import com.lorrazo.weexun.ui.GroupContentActivity;
+import com.lorrazo.weexun.ui.MainActivity;
+import com.lorrazo.weexun.ui.MsgActivity;
+import com.lorrazo.weexun.ui.MsgIndexActivity;
+import com.lorrazo.weexun.datatype.Talk;
+import com.lorrazo.weexun.ui.RelateToMeActivity;
+import com.lorrazo.weexun.ui.SearchListActivity;
+import com.lorrazo.weexun.ui.SentToMeActivity;
+import org.junit.Test;
+
+public class MsgJobsTest extends AppTestCase {
+
+    static MsgIndexActivity msgTab(String user) {
+        MainActivity main = login(user, "123456");
+        click(main, R.id.rd_msg);
+        MsgIndexActivity index = (MsgIndexActivity) main.getLocalActivityManager().getCurrentActivity();
+        waitFor("the groups", () -> rowAt(list(index, R.id.msg_index_lv), 4) != null);
+        return index;
+    }
+
+    static ListView list(Activity activity, int id) {
+        return (ListView) activity.findViewById(id);
+    }
+
+    static Object rowAt(ListView list, int position) {
+        try {
+            return list.getItemAtPosition(position);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Waits for the list's rows, then taps the row at that position (the header is row 0). */
+    static void tapRow(Activity activity, int listId, int position) {
+        ListView list = list(activity, listId);
+        waitFor("row " + position, () -> rowAt(list, position) != null);
+        list.performItemClick(null, position, 0);
+        runHost();
+    }
+
+    @Test
+    public void sentToMeListsTalksAndOpensOne() {
+        MsgIndexActivity index = msgTab("zhangsan");
+        tapRow(index, R.id.msg_index_lv, 2);
+        SentToMeActivity sent = follow(index, SentToMeActivity.class);
+        tapRow(sent, R.id.list_tjweixun, 1);
+        follow(sent, ContentActivity.class);
+    }
+
+    @Test
+    public void relateToMeListsComments() {
+        MsgIndexActivity index = msgTab("lisi");
+        tapRow(index, R.id.msg_index_lv, 3);
+        RelateToMeActivity relate = follow(index, RelateToMeActivity.class);
+        tapRow(relate, R.id.list_tjweixun, 1);
+        follow(relate, ContentActivity.class);
+    }
+
+    @Test
+    public void allMessagesListTalksAndOpensOne() {
+        MsgIndexActivity index = msgTab("lisi");
+        tapRow(index, R.id.msg_index_lv, 1);
+        AllMsgActivity all = follow(index, AllMsgActivity.class);
+        tapRow(all, R.id.list_weixun, 1);
+        follow(all, ContentActivity.class);
+    }
+
+    @Test
+    public void groupShowsItsPosts() {
+        MsgIndexActivity index = msgTab("wangwu");
+        tapRow(index, R.id.msg_index_lv, 4);
+        GroupContentActivity group = follow(index, GroupContentActivity.class);
+        tapRow(group, R.id.group_contents, 1);
+        follow(group, ContentActivity.class);
+    }
+
+    @Test
+    public void messageCentreFromOaHomeShowsSentToMeThenAll() {
+        MainActivity main = login("zhangsan", "123456");
+        click(main, R.id.rd_more);
+        Activity oaHome = main.getLocalActivityManager().getCurrentActivity();
+        tapRow(oaHome, R.id.list_weixun, 4);
+        MsgActivity centre = follow(oaHome, MsgActivity.class);
+        tapRow(centre, R.id.list_tjweixun, 1);
+        follow(centre, ContentActivity.class);
+        click(centre, R.id.btn_all);
+        waitFor("all talks", () -> rowAt(list(centre, R.id.list_tjweixun), 3) instanceof Talk);
+    }
+
+    @Test
+    public void atNameInAPostListsThatPersonsPosts() {
+        MsgIndexActivity index = msgTab("zhangsan");
+        tapRow(index, R.id.msg_index_lv, 2);
+        SentToMeActivity sent = follow(index, SentToMeActivity.class);
+        waitFor("the post", () -> sent.findViewById(R.id.i_itemContent) != null);
+        Spanned text = (Spanned) ((TextView) sent.findViewById(R.id.i_itemContent)).getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(sent.findViewById(R.id.i_itemContent));
+        SearchListActivity search = follow(sent, SearchListActivity.class);
+        waitFor("zhangsan's posts", () -> rowAt(list(search, R.id.searchlistview), 2) instanceof Talk);
+    }
+}
