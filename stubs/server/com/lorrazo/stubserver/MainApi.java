@@ -111,7 +111,7 @@ final class MainApi {
                 if (r.has("blogType") && r.i("blogType") >= 0 && x.blogType != r.i("blogType")) continue; // -1: every type
             }
             if (!operators.isEmpty() && !operators.contains(x.ownerId)) continue;
-            if (!topic.isEmpty() && !x.content.contains(topic)) continue;
+            if (!topic.isEmpty() && java.util.Arrays.stream(topic.split(",")).noneMatch(x.content::contains)) continue; // any of the topics
             if (x.ts < from || x.ts > to) continue;
             out.add(x);
         }
@@ -719,6 +719,7 @@ final class MainApi {
             }
             for (Store.Group g : st.groups.values())
                 if (!g.closed && st.memberOf(g.id, r.uid)) l.add(obj("id", g.id, "value", g.name, "type", "3"));
+            l.add(obj("id", 0, "value", "自选", "type", "-1")); // id 0: the app opens its own range picker
         }
         return obj("rule", l);
     }

@@ -538,7 +538,7 @@ final class Store {
                         ? members.get(t.fanId).nickName : nick(t.ownerId), "pic", portraitPath(t.ownerId),
                 "reltime", relTime(t.ts), "praissemax", t.praises.size(), "relayCount", forwards(t).size(),
                 "replyCount", cm.size(), "favoriteCount", t.favs.size(), "time", time(t.ts),
-                "timestamp", t.ts / 1000, "type", t.type, "title", t.title, "blogType", t.blogType,
+                "timestamp", t.ts / 1000, "type", t.type == 1 && parent != null ? 2 : t.type, "title", t.title, "blogType", t.blogType, // a forward whose source is there is type 2
                 "subType", t.subType, "ruleName", ruleName(t));
         int reader = t.type == 1 ? 2 : isComment(t) ? 3 : 1;
         m.put("readerId", reader);

@@ -10,12 +10,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import com.lorrazo.stubserver.StubServer;
+import com.lorrazo.app.main.MyApp;
 import com.lorrazo.weexun.common.MainServices;
+import com.lorrazo.weexun.common.WeiXunHelper;
 import com.lorrazo.weexun.ui.LoginActivity;
 import com.lorrazo.weexun.ui.MainActivity;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs the app under Robolectric against the server replacement, which each test class starts on
@@ -45,9 +49,24 @@ public abstract class AppTestCase {
         server.stop();
     }
 
+    /**
+     * Each test is a fresh install in a fresh process: Robolectric makes a new Application, but the
+     * app's static state outlives it in this JVM, so the statics tied to the old process are reset.
+     */
+    @Before
+    public void freshProcess() {
+        ReflectionHelpers.setStaticField(WeiXunHelper.class, "cacheStore", null);
+        MainServices.clearTasks();
+        MainServices.clearActivities();
+        MainServices.setMainActivity(null);
+        MainServices.setWelcomeActivity(null);
+        MyApp.homeActivity = null;
+    }
+
     @After
-    public void stopServiceThreads() {
+    public void stopServiceThreads() throws InterruptedException {
         MainServices.isRunning = false;
+        Thread.sleep(400); // an idle service thread polls every 300 ms, then ends
     }
 
     protected static Application app() {

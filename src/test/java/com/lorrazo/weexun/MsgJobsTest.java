@@ -42,6 +42,16 @@ public class MsgJobsTest extends AppTestCase {
         }
     }
 
+    /** Whether the list's row at that position shows the text. */
+    static boolean shows(ListView list, int position, String text) {
+        if (list.getCount() <= position) {
+            return false;
+        }
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        list.getAdapter().getView(position, null, list).findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
     /** Waits for the list's rows, then taps the row at that position (the header is row 0). */
     static void tapRow(Activity activity, int listId, int position) {
         ListView list = list(activity, listId);
@@ -104,9 +114,11 @@ public class MsgJobsTest extends AppTestCase {
         MsgIndexActivity index = msgTab("zhangsan");
         tapRow(index, R.id.msg_index_lv, 2);
         SentToMeActivity sent = follow(index, SentToMeActivity.class);
-        waitFor("the post", () -> sent.findViewById(R.id.i_itemContent) != null);
-        Spanned text = (Spanned) ((TextView) sent.findViewById(R.id.i_itemContent)).getText();
-        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(sent.findViewById(R.id.i_itemContent));
+        ListView list = list(sent, R.id.list_tjweixun);
+        waitFor("the post", () -> rowAt(list, 1) instanceof Talk);
+        TextView content = list.getAdapter().getView(1, null, list).findViewById(R.id.i_itemContent);
+        Spanned text = (Spanned) content.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
         SearchListActivity search = follow(sent, SearchListActivity.class);
         waitFor("zhangsan's posts", () -> rowAt(list(search, R.id.searchlistview), 2) instanceof Talk);
     }

@@ -56,6 +56,12 @@ public class WidgetRulesTest extends AppTestCase {
         StringBuilder initials = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) initials.append(((Operators) list.getAdapter().getItem(i)).getPinYin().charAt(0));
         assertTrue(initials.toString(), initials.toString().matches("l?w?z+"));
+        StringBuilder headers = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView letter = list.getAdapter().getView(i, null, list).findViewById(R.id.letter);
+            headers.append(letter.getVisibility() == View.VISIBLE ? letter.getText() : "-");
+        }
+        assertEquals(initials.toString().toUpperCase().replace("ZZ", "Z-"), headers.toString());
         MyLetterListView bar = col.findViewById(R.id.MyLetterListView);
         bar.layout(0, 0, 20, 270);
         touch(bar, MotionEvent.ACTION_DOWN, 265); // Z
@@ -70,13 +76,15 @@ public class WidgetRulesTest extends AppTestCase {
         waitFor("rules", () -> HomeJobsTest.rows(list).contains("待办"));
         View header = ((HeaderViewListAdapter) list.getAdapter()).getView(0, null, list);
         TextView tips = header.findViewById(R.id.head_tipsTextView);
+        String refreshing = home.getString(R.string.pull_to_refresh_refreshing_label);
+        waitFor("the first load to finish", () -> !refreshing.equals(tips.getText().toString()));
         touch(list, MotionEvent.ACTION_DOWN, 10);
         touch(list, MotionEvent.ACTION_MOVE, 20);
         assertEquals(home.getString(R.string.pull_to_refresh_pull_label), tips.getText().toString());
         touch(list, MotionEvent.ACTION_MOVE, 2000);
         assertEquals(home.getString(R.string.pull_to_refresh_release_label), tips.getText().toString());
         touch(list, MotionEvent.ACTION_UP, 2000);
-        assertEquals(home.getString(R.string.pull_to_refresh_refreshing_label), tips.getText().toString());
+        assertEquals(refreshing, tips.getText().toString());
         TextView updated = header.findViewById(R.id.head_lastUpdatedTextView);
         updated.setText("");
         waitFor("the refresh to finish", () -> updated.getText().toString().startsWith("上次更新时间"));
@@ -96,5 +104,19 @@ public class WidgetRulesTest extends AppTestCase {
         adapter.replaceItems(talks);
         assertEquals(21, adapter.getCount());
         assertEquals(View.VISIBLE, adapter.getView(20, null, null).getVisibility());
+    }
+
+    @Test
+    public void approverPickerPreselectsAndSumsUpTheChecked() {
+        login("zhangsan", "123456");
+        android.content.Intent in = new android.content.Intent(app(), ColleaguesActivity.class)
+                .putExtra("jieshouType", 1).putExtra("type", 1).putExtra("pkgs", "{\"searchValue\":3},");
+        ColleaguesActivity col = show(org.robolectric.Robolectric.buildActivity(ColleaguesActivity.class, in));
+        ListView list = col.findViewById(R.id.list_view);
+        waitFor("colleagues", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+        TextView summary = col.findViewById(R.id.lianhe_name_tv);
+        assertEquals("王五", summary.getText().toString());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.s_peopleSelect).performClick();
+        assertEquals("李四;王五", summary.getText().toString());
     }
 }

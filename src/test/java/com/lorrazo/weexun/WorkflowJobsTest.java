@@ -4,12 +4,14 @@ import static com.lorrazo.weexun.HomeJobsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import com.lorrazo.ct.adapter.TaskAdapter;
 import android.widget.PopupWindow;
 import com.lorrazo.weexun.ui.VoaGetSelectPeopleActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import android.widget.TextView;
 import com.lorrazo.weexun.ui.HomeActivity;
@@ -116,5 +118,51 @@ public class WorkflowJobsTest extends AppTestCase {
         action(home, "采购申请单-办公用品", R.id.item_ly4);
         PhotoViewPagerActivity chart = follow(home, PhotoViewPagerActivity.class);
         assertEquals(4, chart.getIntent().getStringArrayExtra("filename").length);
+    }
+
+    static void toast(String text) {
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void handlingChecksStepHandlerOpinionAndAsksOnLeaving() {
+        HomeActivity home = todo("采购申请单-办公用品");
+        action(home, "采购申请单-办公用品", R.id.item_ly1);
+        VoaCommitActivity commit = follow(home, VoaCommitActivity.class);
+        click(commit, R.id.btn_commit);
+        toast("请选择下一环节");
+        click(commit, R.id.layout_commit_people);
+        toast("请选择下一环节");
+        click(commit, R.id.layout_commit_type);
+        waitFor("steps", () -> shadowOf(app()).getLatestPopupWindow().isShowing());
+        tap((ListView) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.rules_lv), "同意");
+        click(commit, R.id.btn_commit);
+        toast("请选择办理人");
+        click(commit, R.id.layout_commit_people);
+        VoaGetSelectPeopleActivity pick = follow(commit, VoaGetSelectPeopleActivity.class);
+        waitFor("handlers", () -> rows((ListView) pick.findViewById(R.id.org_list)).contains("李四"));
+        click(pick, R.id.btn_org_finished);
+        toast("请选择人员");
+        click(commit, R.id.layout_commit_type);
+        tap((ListView) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.rules_lv), "不同意");
+        click(commit, R.id.btn_commit);
+        toast("请输入办理意见");
+        type(commit, R.id.etBlog, "预算不足");
+        click(commit, R.id.btn_fanhuisy);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("审批意见尚未提交，是否保存？", shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        runHost();
+        assertTrue(commit.isFinishing());
+    }
+
+    @Test
+    public void refusedStepAndEmptyPicks() {
+        HomeActivity home = todo("采购申请单-办公用品");
+        action(home, "采购申请单-办公用品", R.id.item_ly2);
+        VoaSelectPeopleActivity tree = follow(home, VoaSelectPeopleActivity.class);
+        waitFor("tree", () -> rows((ListView) tree.findViewById(R.id.org_list)).contains("销售部"));
+        click(tree, R.id.btn_org_finished);
+        toast("请选择人员");
     }
 }

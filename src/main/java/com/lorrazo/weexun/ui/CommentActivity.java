@@ -477,7 +477,7 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
 		// This handles task results without a return map. Task 15 clears the duplicate cache and
 		// re-enables input, so a failed post can be sent again.
 		Map m = (Map) result;
-		if (m.get("taskId") != null)
+		if (m != null && m.get("taskId") != null)
 			switch ((Integer) m.get("taskId")) {
 				case 15 :
 					WeiXunHelper.clearPostCache();

@@ -745,7 +745,7 @@ public class HomeActivity extends BaseActivity {
                 if (getString(R.string.enable_wizpi).equals("true")) {
                     mergeGroupRules();
                 } else if (groupRules != null) {
-                    // Without wizpi, every null entry and every my_group_content entry is removed
+                    // Without wizpi, every null entry and every group entry is removed
                     // before the groups are added again. The loop runs backwards so that removing
                     // an entry does not skip the next one.
                     for (int i = homeRules.size() - 1; i >= 0; i--) {
@@ -753,7 +753,7 @@ public class HomeActivity extends BaseActivity {
                         if (tempR == null) {
                             homeRules.remove(i);
                         } else if (tempR.getType().equals(
-                                "my_group_content")) {
+                                "my_group_content") || tempR.getType().equals("my_group")) {
                             homeRules.remove(i);
                         }
                     }

@@ -123,7 +123,7 @@ final class HomeItemClickListener implements AdapterView.OnItemClickListener {
                         homeActivity.spinnerItemNotice.performClick();
                     } else if (rl.getType().equals("my_address_book")) {
                         homeActivity.spinnerItemAddressBook.performClick();
-                    } else if (rl.getType().equals("my_group_content")) {
+                    } else if (rl.getType().equals("my_group_content") || rl.getType().equals("my_group")) {
                         // A positive id opens that group's content and clears its notice
                         // afterwards; an id of 0 or below opens the system message list instead.
                         if (rl.getId() > 0) {
