@@ -72,7 +72,7 @@ final class MainApi {
 
     private boolean valueIs(Talk x, int type, int id) {
         for (Map<String, Object> v : x.values)
-            if (Json.num(v, "type", -1) == type && Json.num(v, "searchValue", -2) == id) return true;
+            if (Json.num(v, "type", -1) == type && (id == -1 || Json.num(v, "searchValue", -2) == id)) return true; // -1: any object of the type
         return false;
     }
 

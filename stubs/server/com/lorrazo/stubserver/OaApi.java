@@ -321,9 +321,11 @@ final class OaApi {
                 Store.Talk last = msgs.isEmpty() ? chat : msgs.get(msgs.size() - 1);
                 int unseen = 0;
                 for (Store.Talk x : msgs) if (x.fanId == m.id && x.ts > seen) unseen++;
-                recent.add(new Object[] {last.ts, memberRow(m, last.content, Store.relTime(last.ts), m.ownerId, "",
-                        last.images.isEmpty() ? "" : st.fileUrl("upload", last.images.get(0)),
-                        last.voices.isEmpty() ? "" : st.fileUrl("voice", Json.str(last.voices.get(0), "name", "")), unseen)});
+                List<Object> row = memberRow(m, last.content, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(last.ts)),
+                        m.ownerId, "", last.images.isEmpty() ? "" : st.fileUrl("upload", last.images.get(0)),
+                        last.voices.isEmpty() ? "" : st.fileUrl("voice", Json.str(last.voices.get(0), "name", "")), unseen);
+                row.remove(7); // here the chat's owner id comes after the message and its time
+                recent.add(new Object[] {last.ts, row});
             }
             recent.sort((a, b) -> Long.compare((Long) b[0], (Long) a[0]));
             for (Object[] o : recent) linked.add(o[1]);

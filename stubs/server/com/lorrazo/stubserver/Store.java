@@ -590,6 +590,14 @@ final class Store {
             for (Map<String, Object> v : t.values)
                 l.add(obj("blogId", t.id, "id", t.id * 100 + i, "idx", Json.num(v, "idx", i++), "type", Json.num(v, "type", 0),
                         "searchValue", Json.str(v, "searchValue", ""), "strValue", Json.str(v, "strValue", "")));
+            int[] links = new int[3]; // linked tasks, customers, contacts: the detail's 关联 row reads their counts as types 14, 15, 16
+            for (Map<String, Object> v : t.values) {
+                long type = Json.num(v, "type", 0);
+                if (type == 9 || type == 11 || type == 10 || type == 12) links[type == 9 ? 0 : type == 11 ? 1 : 2]++;
+            }
+            if (links[0] + links[1] + links[2] > 0)
+                for (int k = 0; k < 3; k++)
+                    l.add(obj("blogId", t.id, "id", t.id * 100 + 90 + k, "idx", i++, "type", 14 + k, "searchValue", "", "strValue", String.valueOf(links[k])));
             m.put("values", l);
             m.put("value2", l);
         }

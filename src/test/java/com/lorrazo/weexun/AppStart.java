@@ -1,14 +1,19 @@
 package com.lorrazo.weexun;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.lorrazo.app.main.MyApp;
 import com.lorrazo.app.main.WelcomeActivity;
+import com.lorrazo.weexun.common.WeiXunHelper;
+import com.lorrazo.weexun.ui.HomeActivity;
 import com.lorrazo.weexun.ui.LoginActivity;
 import com.lorrazo.weexun.ui.MainActivity;
 import com.lorrazo.weexun.ui.StartAppPaper;
@@ -43,8 +48,10 @@ public class AppStart extends AppTestCase {
         SwitchServiceActivity switcher = follow(login, SwitchServiceActivity.class);
         print(switcher);
         type(switcher, R.id.switch_ed, server.baseUrl());
+        print(switcher);
         click(switcher, R.id.save_btn);
         assertTrue(switcher.isFinishing());
+        assertEquals(server.baseUrl(), WeiXunHelper.getBaseUrl());
         type(login, R.id.login_username, "zhangsan");
         type(login, R.id.login_password, "123456");
         print(login);
@@ -52,7 +59,8 @@ public class AppStart extends AppTestCase {
         waitFor("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         MainActivity main = follow(login, MainActivity.class);
         print(main);
-        assertTrue(main.getLocalActivityManager().getCurrentActivity() != null);
+        assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof HomeActivity);
+        assertEquals(1, MyApp.getInstance().getUserId());
     }
 
     static void print(Activity activity) {
@@ -67,7 +75,8 @@ public class AppStart extends AppTestCase {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
+            TextView text = (TextView) view;
+            texts.add(text.getTransformationMethod() instanceof PasswordTransformationMethod ? "******" : text.getText().toString());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

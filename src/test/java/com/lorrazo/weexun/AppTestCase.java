@@ -39,6 +39,16 @@ import org.robolectric.util.ReflectionHelpers;
 public abstract class AppTestCase {
     protected static StubServer server;
 
+    static {
+        // Android's SecurityManager allows everything; the JVM's asks the policy (the app calls checkDelete)
+        java.security.Policy.setPolicy(new java.security.Policy() {
+            @Override
+            public boolean implies(java.security.ProtectionDomain domain, java.security.Permission permission) {
+                return true;
+            }
+        });
+    }
+
     @BeforeClass
     public static void startServer() throws Exception {
         server = StubServer.start(0);

@@ -1,7 +1,6 @@
 package com.lorrazo.weexun;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,24 +18,12 @@ import org.robolectric.shadows.ShadowToast;
 /** The date picker, reached from the search screen's calendar tab. */
 public class CalendarPickerTest extends AppTestCase {
 
-    /** The day cell of the picker's grid whose tag is that date. */
+    /** The day cell of the picker whose tag is that date, or null. */
     private static View day(View v, Calendar c) {
-        if (v.getTag() instanceof Date) {
-            Calendar t = Calendar.getInstance();
-            t.setTime((Date) v.getTag());
-            if (t.get(Calendar.YEAR) == c.get(Calendar.YEAR) && t.get(Calendar.DAY_OF_YEAR) == c.get(Calendar.DAY_OF_YEAR)) return v;
-        }
-        if (v instanceof android.widget.AdapterView) {
-            android.widget.Adapter a = ((android.widget.AdapterView) v).getAdapter();
-            for (int i = 0; a != null && i < a.getCount(); i++) {
-                View r = day(a.getView(i, null, (ViewGroup) v), c);
-                if (r != null) return r;
-            }
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View r = day(((ViewGroup) v).getChildAt(i), c);
-                if (r != null) return r;
-            }
+        if (v.getTag() instanceof Date && new java.text.SimpleDateFormat("yyyyMMdd").format(v.getTag()).equals(new java.text.SimpleDateFormat("yyyyMMdd").format(c.getTime()))) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View r = day(((ViewGroup) v).getChildAt(i), c);
+            if (r != null) return r;
         }
         return null;
     }

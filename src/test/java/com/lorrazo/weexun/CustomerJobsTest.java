@@ -1,13 +1,13 @@
 package com.lorrazo.weexun;
 
-import static com.lorrazo.weexun.OrgJobsTest.row;
-import static com.lorrazo.weexun.OrgJobsTest.tap;
+import static com.lorrazo.weexun.OrgJobsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
+import com.lorrazo.weexun.ui.ColleaguesActivity;
+import com.lorrazo.weexun.ui.WriteNewActivity;
 import com.lorrazo.weexun.ui.oa.*;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,10 +24,6 @@ public class CustomerJobsTest extends AppTestCase {
         return show(hub);
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Opens a customer of the tree as a tap does, the hub paused behind the detail as the system pauses it. */
     private UnitCustomerDetailActivity open(UnitCustomerActivity tree, String name) {
         tap(tree.listView, row(tree.listView, name));
@@ -35,72 +31,113 @@ public class CustomerJobsTest extends AppTestCase {
         return follow(tree, UnitCustomerDetailActivity.class);
     }
 
+    private static void rows(ListView list, int count) {
+        waitFor(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+    }
+
     @Test
     public void unitCustomerDetail() {
-        UnitCustomerActivity tree = (UnitCustomerActivity) hub().getLocalActivityManager().getCurrentActivity();
-        waitFor("customers", () -> tree.listView.getAdapter() != null && row(tree.listView, "华东经销商") >= 0);
+        UnitCustomerActivity tree = current(hub());
+        shows(tree.listView, "华东经销商");
+        press(tree.listView, "华东经销商", R.id.item3_ibn); // the row's related talks
+        waitFor("its related talks", () -> shadowOf(tree).peekNextStartedActivity() != null);
+        assertEquals(1, follow(tree, RelateQcentActivity.class).getIntent().getIntExtra("mbId", 0));
         UnitCustomerDetailActivity d = open(tree, "华东经销商");
-        waitFor("representatives", () -> text(d, R.id.tv_representativ_customer_unit_detail).length() > 0);
-        assertEquals("李四", text(d, R.id.tv_representativ_customer_unit_detail));
+        waitFor("representatives", () -> text(d, R.id.tv_representativ_customer_unit_detail).equals("李四"));
         assertEquals("合作伙伴", text(d, R.id.tv_relationship_customer_unit_detail));
-        assertEquals("联系人(1)", text(d, R.id.btn_contact_customer_unit_detail));
+        String count = text(d, R.id.btn_contact_customer_unit_detail); // "联系人(n)"; another test of this class may delete one
+        int n = Integer.parseInt(count.substring(count.indexOf('(') + 1, count.indexOf(')')));
         click(d, R.id.btn_contact_customer_unit_detail);
-        OaContactActivity contacts = follow(d, OaContactActivity.class);
-        ListView list = contacts.findViewById(R.id.slowlv_contact);
-        waitFor("its contacts", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        rows(follow(d, OaContactActivity.class).findViewById(R.id.slowlv_contact), n + 1);
     }
 
     @Test
     public void unitCustomerDelete() {
-        UnitCustomerActivity tree = (UnitCustomerActivity) hub().getLocalActivityManager().getCurrentActivity();
-        ListView list = tree.listView;
-        waitFor("customers", () -> list.getAdapter() != null && row(list, "华东经销商") >= 0);
-        list.getAdapter().getView(row(list, "华东经销商"), null, list).findViewById(R.id.ivExEc).performClick();
-        waitFor("the branch", () -> row(list, "上海分销点") >= 0);
+        UnitCustomerActivity tree = current(hub());
+        shows(tree.listView, "华东经销商");
+        press(tree.listView, "华东经销商", R.id.ivExEc);
+        shows(tree.listView, "上海分销点");
         for (String name : new String[] {"华东经销商", "上海分销点"}) {
             UnitCustomerDetailActivity d = open(tree, name);
             Intent asked = shadowOf(tree).getNextStartedActivityForResult().intent;
             waitFor("the detail", () -> text(d, R.id.tv_name_customer_unit_detail).length() > 0);
             click(d, R.id.btn_delete_customer_unit_detail);
             hub.resume();
-            shadowOf(tree).receiveResult(asked, shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
+            answer(tree, asked, d);
             String expected = name.equals("上海分销点") ? "删除成功" : "删除失败"; // a customer with branches stays
             waitFor(expected, () -> expected.equals(ShadowToast.getTextOfLatestToast()));
         }
-        waitFor("the tree reloaded", () -> row(list, "上海分销点") < 0);
+        waitFor("the tree reloaded", () -> row(tree.listView, "上海分销点") < 0);
     }
 
     @Test
     public void contactsTabDetailDelete() {
         OaUnitCustomerIndexActivity h = hub();
         click(h, R.id.btn_colleague);
-        OaContactActivity c = (OaContactActivity) h.getLocalActivityManager().getCurrentActivity();
+        OaContactActivity c = current(h);
         ListView list = c.findViewById(R.id.slowlv_contact);
-        waitFor("contacts", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        rows(list, 2);
+        type(c, R.id.et_search, "138");
+        assertEquals(1, list.getAdapter().getCount());
+        type(c, R.id.et_search, "13900000001");
+        assertEquals(2, list.getAdapter().getCount());
         list.getAdapter().getView(1, null, list).findViewById(R.id.ll_msg_customer_individual).performClick();
         Intent asked = shadowOf(c).peekNextStartedActivity();
         ContactDetailActivity d = follow(c, ContactDetailActivity.class);
-        waitFor("the contact", () -> text(d, R.id.tv_name_contact_detail).length() > 0);
-        assertEquals("华东经销商", text(d, R.id.tv_company_contact_detail));
+        waitFor("the contact", () -> text(d, R.id.tv_company_contact_detail).equals("华东经销商"));
         click(d, R.id.tv_phone1_contact_detail);
         assertEquals("tel:13900000001", shadowOf(d).getNextStartedActivity().getData().toString());
         click(d, R.id.btn_delete_contact_detail);
         waitFor("deleted", () -> d.isFinishing());
-        shadowOf(c).receiveResult(asked, shadowOf(d).getResultCode(), null);
-        waitFor("the list reloaded", () -> list.getAdapter().getCount() == 1);
+        answer(c, asked, d);
+        rows(list, 1);
+    }
+
+    @Test
+    public void newContactPicksCompany() {
+        OaUnitCustomerIndexActivity h = hub();
+        click(h, R.id.btn_colleague);
+        OaContactActivity c = current(h);
+        click(c, R.id.btn_refresh);
+        WriteNewActivity w = follow(c, WriteNewActivity.class);
+        click(w, R.id.et_company_newcontact);
+        Intent asked = shadowOf(w).peekNextStartedActivity();
+        UnitCustomerActivity pick = follow(w, UnitCustomerActivity.class);
+        shows(pick.listView, "华东经销商");
+        click(pick, R.id.btn_refresh);
+        assertEquals("请选择公司", ShadowToast.getTextOfLatestToast());
+        press(pick.listView, "华东经销商", R.id.chbSelect);
+        click(pick, R.id.btn_refresh);
+        answer(w, asked, pick);
+        assertEquals("华东经销商", text(w, R.id.et_company_newcontact));
+    }
+
+    @Test
+    public void newCustomerRepresentatives() {
+        OaUnitCustomerIndexActivity h = hub();
+        click(h, R.id.btn_create);
+        WriteNewActivity w = follow(h, WriteNewActivity.class);
+        click(w, R.id.layout_end_date);
+        Intent asked = shadowOf(w).peekNextStartedActivity();
+        ColleaguesActivity pick = follow(w, ColleaguesActivity.class);
+        shows(pick.listView, "王五");
+        tap(pick.listView, row(pick.listView, "李四"));
+        tap(pick.listView, row(pick.listView, "王五"));
+        click(pick, R.id.btn_queding);
+        answer(w, asked, pick);
+        assertEquals("李四;王五;", text(w, R.id.end_date_tv));
     }
 
     @Test
     public void individualCustomerEdit() {
-        login("zhangsan", "123456");
+        login("zhangsan", "123456"); // UseActivity's item 27 opens the list with a plain intent
         CustomersIndividualActivity l = show(Robolectric.buildActivity(CustomersIndividualActivity.class, new Intent(app(), CustomersIndividualActivity.class)));
         ListView list = l.findViewById(R.id.lv_customer_individual);
-        waitFor("customers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        rows(list, 2);
         type(l, R.id.et_search, "139");
         list.getAdapter().getView(1, null, list).findViewById(R.id.ll_msg_customer_individual).performClick();
         CustomerIndividualDetailActivity d = follow(l, CustomerIndividualDetailActivity.class);
-        waitFor("the customer", () -> text(d, R.id.tv_name_customer_detail).length() > 0);
-        assertEquals("13900000002", text(d, R.id.tv_phone1_customer_detail));
+        waitFor("the customer", () -> text(d, R.id.tv_phone1_customer_detail).equals("13900000002"));
         click(d, R.id.btn_refresh);
         NewCustomerIndividualActivity e = follow(d, NewCustomerIndividualActivity.class);
         assertEquals("吴女士", text(e, R.id.et_name));
@@ -112,25 +149,5 @@ public class CustomerJobsTest extends AppTestCase {
         click(e, R.id.btn_refresh);
         waitFor("saved", () -> e.isFinishing());
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void newContactPicksCompany() {
-        OaUnitCustomerIndexActivity h = hub();
-        click(h, R.id.btn_colleague);
-        OaContactActivity c = (OaContactActivity) h.getLocalActivityManager().getCurrentActivity();
-        click(c, R.id.btn_refresh);
-        com.lorrazo.weexun.ui.WriteNewActivity w = follow(c, com.lorrazo.weexun.ui.WriteNewActivity.class);
-        click(w, R.id.et_company_newcontact);
-        Intent asked = shadowOf(w).peekNextStartedActivity();
-        UnitCustomerActivity pick = follow(w, UnitCustomerActivity.class);
-        waitFor("customers", () -> pick.listView.getAdapter() != null && row(pick.listView, "华东经销商") >= 0);
-        click(pick, R.id.btn_refresh);
-        assertEquals("请选择公司", ShadowToast.getTextOfLatestToast());
-        ListView list = pick.listView;
-        list.getAdapter().getView(row(list, "华东经销商"), null, list).findViewById(R.id.chbSelect).performClick();
-        click(pick, R.id.btn_refresh);
-        shadowOf(w).receiveResult(asked, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
-        assertEquals("华东经销商", text(w, R.id.et_company_newcontact));
     }
 }

@@ -4,11 +4,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.lorrazo.weexun.common.WeiXunHelper;
 import com.lorrazo.weexun.ui.ContentActivity;
 import com.lorrazo.weexun.ui.MainActivity;
 import com.lorrazo.weexun.ui.oa.*;
@@ -22,7 +25,7 @@ public class OaJobsTest extends AppTestCase {
         MainActivity main = login(user, "123456");
         click(main, R.id.rd_more);
         OaHomeActivity home = (OaHomeActivity) main.getLocalActivityManager().getCurrentActivity();
-        waitFor("permissions", () -> rows(home.findViewById(R.id.list_weixun)).contains("审批"));
+        waitFor("permissions", () -> WeiXunHelper.hasPermission("002001"));
         return home;
     }
 
@@ -59,20 +62,29 @@ public class OaJobsTest extends AppTestCase {
         return -1;
     }
 
-    static View row(ListView list, String text) {
-        return list.getAdapter().getView(pos(list, text), null, list);
+    static View row(ListView list, String text) { return list.getAdapter().getView(pos(list, text), null, list); }
+
+    /** Logs in and shows the apps tab with its list filled. */
+    static ListView apps(MainActivity main) {
+        main.findViewById(R.id.rg_main_btns).findViewWithTag("use").performClick();
+        runHost();
+        ListView apps = main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.lv_item);
+        waitFor("apps and permissions", () -> rows(apps).contains("个人客户") && WeiXunHelper.hasPermission("002001"));
+        return apps;
     }
 
     static PlanManagerMainActivity plans() {
         MainActivity main = login("zhangsan", "123456");
-        main.findViewById(R.id.rg_main_btns).findViewWithTag("use").performClick();
-        runHost();
-        ListView apps = main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.lv_item);
-        waitFor("apps", () -> rows(apps).contains("沟通计划"));
-        tap(apps, 0);
+        tap(apps(main), 0);
         PlanManagerMainActivity plans = follow(main, PlanManagerMainActivity.class);
         waitFor("plans", () -> rows(plans.findViewById(R.id.lv_tag1_plan_manager)).contains("提交季度总结"));
         return plans;
+    }
+
+    @Test
+    public void appsFollowPermissions() {
+        ListView apps = apps(login("zhaoliu", "123456"));
+        assertFalse(rows(apps).contains("沟通计划"));
     }
 
     @Test
@@ -89,25 +101,20 @@ public class OaJobsTest extends AppTestCase {
     }
 
     @Test
+    public void gridOpensEachEntry() {
+        OaHomeActivity home = oaTab("zhangsan");
+        java.util.List<Class<? extends Activity>> screens = java.util.Arrays.asList(JobActivity.class, AnnouncementActvity.class,
+                com.lorrazo.weexun.ui.MsgActivity.class, SponsorActivity.class, TypeQcentActivity.class,
+                com.lorrazo.weexun.ui.GroupsActivity.class, DongTaiActvity.class);
+        for (int i = 0; i < screens.size(); i++) open(home, i + 1, screens.get(i));
+    }
+
+    @Test
     public void approvalsNeedPermission() {
         OaHomeActivity home = oaTab("lisi");
         tap(home.findViewById(R.id.list_weixun), 0);
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void appsTabListsAppsAndOpensPlans() {
-        MainActivity main = login("zhangsan", "123456");
-        main.findViewById(R.id.rg_main_btns).findViewWithTag("use").performClick();
-        runHost();
-        UseActivity use = (UseActivity) main.getLocalActivityManager().getCurrentActivity();
-        ListView list = use.findViewById(R.id.lv_item);
-        waitFor("apps", () -> rows(list).contains("沟通计划"));
-        tap(list, 0);
-        PlanManagerMainActivity plans = follow(main, PlanManagerMainActivity.class);
-        ListView tree = plans.findViewById(R.id.lv_tag1_plan_manager);
-        waitFor("plans", () -> rows(tree).contains("提交季度总结"));
     }
 
     @Test
@@ -120,6 +127,12 @@ public class OaJobsTest extends AppTestCase {
         tap(sent, 0);
         waitFor("the task detail", () -> shadowOf(jobs).peekNextStartedActivity() != null);
         ContentActivity detail = follow(jobs, ContentActivity.class);
+        click(detail, R.id.rd_xiangguan);
+        RelateQcentActivity related = follow(detail, RelateQcentActivity.class);
+        click(related, R.id.btn_menu);
+        Intent write = shadowOf(related).getNextStartedActivity();
+        assertEquals(9, write.getIntExtra("write_param", 0));
+        assertTrue(write.getStringExtra("link").contains("\"type\":9"));
     }
 
     @Test
@@ -145,10 +158,9 @@ public class OaJobsTest extends AppTestCase {
         waitFor("the feed", () -> rows(list).contains("测试环境已更新"));
         click(feed, R.id.btn_new_review);
         waitFor("the new comment", () -> rows(list).contains("辛苦了"));
-        System.out.println("REV " + rows(list));
         tap(list, 0);
         waitFor("the commented talk", () -> shadowOf(feed).peekNextStartedActivity() != null);
-        android.content.Intent next = shadowOf(feed).getNextStartedActivity();
+        Intent next = shadowOf(feed).getNextStartedActivity();
         assertTrue(((com.lorrazo.weexun.datatype.Talk) next.getSerializableExtra("talk")).getContent().contains("华东经销商"));
     }
 
@@ -172,13 +184,13 @@ public class OaJobsTest extends AppTestCase {
         android.widget.ViewFlipper pages = menu.findViewById(R.id.flipper_sponsor);
         click(menu, R.id.ll_sponsormenu_outer_approval);
         assertEquals(2, pages.getDisplayedChild());
-        android.view.View.OnTouchListener swipe = shadowOf(pages).getOnTouchListener();
-        swipe.onTouch(pages, android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
-        swipe.onTouch(pages, android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 200, 10, 0));
+        View.OnTouchListener swipe = shadowOf(pages).getOnTouchListener();
+        swipe.onTouch(pages, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        swipe.onTouch(pages, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 200, 10, 0));
         assertEquals(0, pages.getDisplayedChild());
         click(menu, R.id.ll_sponsormenu_outer_approval);
         click(menu, R.id.ll_sponsormenu_approval_leave);
-        android.content.Intent write = shadowOf(menu).getNextStartedActivity();
+        Intent write = shadowOf(menu).getNextStartedActivity();
         assertEquals(13, write.getIntExtra("write_param", 0));
         assertTrue(menu.isFinishing());
     }
@@ -195,6 +207,11 @@ public class OaJobsTest extends AppTestCase {
         row(tree, "提交季度总结").findViewById(R.id.item8_ibn).performClick();
         waitFor("the editor", () -> shadowOf(plans).peekNextStartedActivity() != null);
         assertEquals("编辑计划", shadowOf(plans).getNextStartedActivity().getStringExtra("title"));
+        row(tree, "提交季度总结").findViewById(R.id.item12_ibn).performClick();
+        waitFor("save as", () -> shadowOf(plans).peekNextStartedActivity() != null);
+        assertEquals("另存计划", shadowOf(plans).getNextStartedActivity().getStringExtra("title"));
+        row(tree, "提交季度总结").findViewById(R.id.item5_ibn).performClick();
+        assertEquals(2, shadowOf(plans).getNextStartedActivity().getIntExtra("ptId", 0));
         click(plans, R.id.btn_refresh);
         assertEquals("新建计划", shadowOf(plans).getNextStartedActivity().getStringExtra("title"));
     }
@@ -204,7 +221,7 @@ public class OaJobsTest extends AppTestCase {
         PlanManagerMainActivity plans = plans();
         ListView tree = plans.findViewById(R.id.lv_tag1_plan_manager);
         row(tree, "整理会议纪要").findViewById(R.id.item6_ibn).performClick();
-        android.content.Intent moveIntent = shadowOf(plans).peekNextStartedActivity();
+        Intent moveIntent = shadowOf(plans).peekNextStartedActivity();
         PlanManagerMoveActivity move = follow(plans, PlanManagerMoveActivity.class);
         ListView targets = move.findViewById(R.id.plan_manager_move_lv);
         waitFor("the targets", () -> rows(targets).contains("提交季度总结"));
@@ -242,5 +259,37 @@ public class OaJobsTest extends AppTestCase {
         assertEquals("新建任务", follow(jobs, com.lorrazo.weexun.ui.WriteNewActivity.class).getIntent().getStringExtra("title"));
         jobs = open(oaTab("lisi"), 1, JobActivity.class);
         assertEquals(View.INVISIBLE, jobs.findViewById(R.id.btn_new_job).getVisibility());
+    }
+
+    @Test
+    public void customerRelatedTalks() {
+        MainActivity main = login("zhangsan", "123456");
+        tap(apps(main), 1);
+        OaUnitCustomerIndexActivity hub = follow(main, OaUnitCustomerIndexActivity.class);
+        click(hub, R.id.btn_groups);
+        RelateQcentActivity related = (RelateQcentActivity) hub.getLocalActivityManager().getCurrentActivity();
+        ListView list = related.findViewById(R.id.list_tjweixun);
+        waitFor("talks about customers", () -> rows(list).contains("本周拜访了华东经销商"));
+        tap(list, 0);
+        ContentActivity talk = follow(hub, ContentActivity.class);
+        click(talk, R.id.layout_guanlian);
+        RelevanceInfoActivity links = follow(talk, RelevanceInfoActivity.class);
+        waitFor("the linked customer", () -> rows(links.findViewById(R.id.listview)).contains("华东经销商"));
+    }
+
+    @Test
+    public void offlineLoadMoreAndRefreshAreRefused() {
+        OaHomeActivity home = oaTab("zhangsan");
+        JobActivity jobs = open(home, 1, JobActivity.class);
+        ListView execute = jobs.findViewById(R.id.execute_lv);
+        waitFor("tasks", () -> rows(execute).contains("提交季度总结"));
+        shadowOf((android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        execute.performItemClick(null, execute.getAdapter().getCount() - 1, -1);
+        assertEquals("网络不可用,进入离线模式", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        SponsorActivity mine = open(home, 4, SponsorActivity.class);
+        ((com.lorrazo.ewb.component.PullToRefreshListView) mine.findViewById(R.id.list_weixun)).startRefresh();
+        runHost();
+        assertEquals("网络不可用,进入离线模式", ShadowToast.getTextOfLatestToast());
     }
 }

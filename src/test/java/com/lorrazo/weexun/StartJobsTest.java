@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.Menu;
 import com.lorrazo.app.main.WelcomeActivity;
+import com.lorrazo.ba.net.UserApp;
 import com.lorrazo.ba.util.CryptoUtil;
 import com.lorrazo.weexun.ui.HomeActivity;
 import com.lorrazo.weexun.ui.LoginActivity;
@@ -47,7 +51,7 @@ public class StartJobsTest extends AppTestCase {
     }
 
     @Test
-    public void blankFieldAndWrongPassword() {
+    public void loginRefusals() {
         Intent intent = new Intent(app(), LoginActivity.class).putExtra("serviceurl", server.baseUrl());
         LoginActivity login = show(Robolectric.buildActivity(LoginActivity.class, intent));
         type(login, R.id.login_username, "zhangsan");
@@ -58,6 +62,34 @@ public class StartJobsTest extends AppTestCase {
         waitFor("the error dialog", () -> "用户名或密码错误".equals(String.valueOf(
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertTrue(shadowOf(login).getNextStartedActivity() == null);
+        offline();
+        click(login, R.id.login_btn);
+        assertEquals(app().getString(R.string.error_msg4), ShadowToast.getTextOfLatestToast());
+        login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(login.isFinishing()); // Back quits
+    }
+
+    private static void offline() {
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    @Test
+    public void autoLoginFailureOpensTheLoginScreen() {
+        login("lisi", "123456").finish();
+        UserApp.getApp().setAppParam("frist_start", "1");
+        app().getSharedPreferences("user_info", 0).edit().putString("url", "http://127.0.0.1:1").commit(); // server down
+        WelcomeActivity next = welcome();
+        waitFor("the next screen", () -> shadowOf(next).peekNextStartedActivity() != null);
+        follow(next, LoginActivity.class);
+    }
+
+    @Test
+    public void offlineStartOpensTheMainScreen() {
+        login("lisi", "123456").finish();
+        UserApp.getApp().setAppParam("frist_start", "1");
+        offline();
+        follow(welcome(), MainActivity.class);
+        assertEquals(app().getString(R.string.error_msg4), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -105,6 +137,11 @@ public class StartJobsTest extends AppTestCase {
             click(main, (Integer) tab[0]);
             assertEquals(tab[1], main.getLocalActivityManager().getCurrentActivity().getClass());
         }
+        click(main, R.id.rd_set);
+        Activity more = main.getLocalActivityManager().getCurrentActivity();
+        shadowOf(more).setParent(main); // as the system sets it (Robolectric's ShadowActivity keeps its own parent)
+        more.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK));
+        assertEquals(HomeActivity.class, main.getLocalActivityManager().getCurrentActivity().getClass()); // More's Back
     }
 
     @Test

@@ -29,11 +29,12 @@ public class TaskQueueTest extends AppTestCase {
         HomeActivity home = (HomeActivity) main.getLocalActivityManager().getCurrentActivity();
         ListView list = home.findViewById(R.id.list_weixun);
         waitFor("rules", () -> HomeJobsTest.rows(list).contains("待办"));
+        waitFor("the session", () -> com.lorrazo.app.main.MyApp.getInstance().isLoggedIn());
         int port = server.port();
         server.stop();
         server = StubServer.start(port); // a restarted server knows no session
         HomeJobsTest.menu(home, R.id.spinner_my_daiban);
-        waitFor("the timeout toast", () -> app().getString(R.string.error_msg1).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the timeout toast", () -> ShadowToast.showedToast(app().getString(R.string.error_msg1)));
         HomeJobsTest.menu(home, R.id.spinner_my_daiban);
         waitFor("to-do rows after logging in again", () -> HomeJobsTest.rows(list).contains("采购申请单-办公用品"));
     }

@@ -55,18 +55,18 @@ public class WidgetRulesTest extends AppTestCase {
         waitFor("colleagues", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
         StringBuilder initials = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) initials.append(((Operators) list.getAdapter().getItem(i)).getPinYin().charAt(0));
-        assertTrue(initials.toString(), initials.toString().matches("l?w?z+"));
+        assertEquals("lwzz", initials.toString());
         StringBuilder headers = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             TextView letter = list.getAdapter().getView(i, null, list).findViewById(R.id.letter);
             headers.append(letter.getVisibility() == View.VISIBLE ? letter.getText() : "-");
         }
-        assertEquals(initials.toString().toUpperCase().replace("ZZ", "Z-"), headers.toString());
+        assertEquals("LWZ-", headers.toString());
         MyLetterListView bar = col.findViewById(R.id.MyLetterListView);
         bar.layout(0, 0, 20, 270);
         touch(bar, MotionEvent.ACTION_DOWN, 265); // Z
         touch(bar, MotionEvent.ACTION_UP, 265);
-        assertEquals(initials.indexOf("z"), list.getSelectedItemPosition());
+        assertEquals(2, list.getSelectedItemPosition());
     }
 
     @Test
@@ -87,8 +87,8 @@ public class WidgetRulesTest extends AppTestCase {
         assertEquals(refreshing, tips.getText().toString());
         TextView updated = header.findViewById(R.id.head_lastUpdatedTextView);
         updated.setText("");
-        waitFor("the refresh to finish", () -> updated.getText().toString().startsWith("上次更新时间"));
-        assertEquals(home.getString(R.string.pull_to_refresh_pull_label), tips.getText().toString());
+        String pull = home.getString(R.string.pull_to_refresh_pull_label);
+        waitFor("the refresh to finish", () -> updated.getText().toString().startsWith("上次更新时间") && pull.equals(tips.getText().toString()));
     }
 
     @Test

@@ -6,21 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import com.lorrazo.ct.adapter.TaskAdapter;
-import android.widget.PopupWindow;
-import com.lorrazo.weexun.ui.VoaGetSelectPeopleActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 import android.widget.TextView;
+import com.lorrazo.ct.adapter.TaskAdapter;
 import com.lorrazo.weexun.ui.HomeActivity;
 import com.lorrazo.weexun.ui.PhotoViewPagerActivity;
 import com.lorrazo.weexun.ui.VoaCommitActivity;
 import com.lorrazo.weexun.ui.VoaConsultActivity;
+import com.lorrazo.weexun.ui.VoaGetSelectPeopleActivity;
 import com.lorrazo.weexun.ui.VoaSelectPeopleActivity;
 import com.lorrazo.weexun.ui.VoaShowWebViewActivity;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class WorkflowJobsTest extends AppTestCase {
     static HomeActivity todo(String item) {
@@ -33,13 +33,15 @@ public class WorkflowJobsTest extends AppTestCase {
 
     @Test
     public void itemPageShowsButtons() {
-        HomeActivity home = todo("出差申请-上海");
-        tap(list(home), "出差申请-上海");
+        HomeActivity home = todo("采购申请单-办公用品");
+        tap(list(home), "采购申请单-办公用品");
         VoaShowWebViewActivity page = follow(home, VoaShowWebViewActivity.class);
-        assertEquals("出差申请-上海", ((TextView) page.findViewById(R.id.inf_title)).getText().toString());
+        assertEquals("采购申请单-办公用品", ((TextView) page.findViewById(R.id.inf_title)).getText().toString());
         assertEquals("办理", ((TextView) page.findViewById(R.id.item_tv1)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.item_ly4).getVisibility());
-        System.out.println("URL " + shadowOf((android.webkit.WebView) page.findViewById(R.id.map_view)).getLastLoadedUrl());
+        assertEquals(server.baseUrl() + "/wf/view.nx?id=1", shadowOf((WebView) page.findViewById(R.id.map_view)).getLastLoadedUrl());
+        click(page, R.id.item_ly1);
+        follow(page, VoaCommitActivity.class);
     }
 
     /** Opens the action popup of the to-do row and taps its entry. */

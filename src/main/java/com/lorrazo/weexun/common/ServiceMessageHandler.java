@@ -943,8 +943,8 @@ final class ServiceMessageHandler extends Handler {
 						BaseActivity paAA = (BaseActivity) MainServices.findActivity("PersonalCenterActivity");
 						// The second round needs both PersonalCenterActivity and
 						// PersonalInfoUpdateActivity. On success the update screen gets the reply and
-						// the task id, as in the first round. On failure the update and Qcent screens get a plain error
-						// string rather than a map.
+						// the task id, as in the first round. On failure the update and Qcent screens get
+						// {taskId, errorMsg}.
 						if (paAA != null && upA != null) {
 							BaseActivity qcentA = (BaseActivity) MainServices.findActivity("PersonalQcentActivity");
 							String reSult = msg.getData().getString("reply");
@@ -956,15 +956,14 @@ final class ServiceMessageHandler extends Handler {
 									if (qcentA != null)
 										qcentA.handleResults(msg.obj, msg.what);
 								} else {
-									if (!feedBack.isNull("errorMsg")) {
-										upA.handleResult(feedBack.getString("errorMsg"));
-										if (qcentA != null)
-											qcentA.handleResult(feedBack.getString("errorMsg"));
-									} else {
-										upA.handleResult(MyApp.getAppInstance().getApplicationContext().getString(R.string.error_msg7));
-										if (qcentA != null)
-											qcentA.handleResult(MyApp.getAppInstance().getApplicationContext().getString(R.string.error_msg7));
-									}
+									// Both screens read {taskId, errorMsg}, as in the first round.
+									Map<String, Object> result = new HashMap<String, Object>();
+									result.put("taskId", msg.what);
+									result.put("errorMsg", !feedBack.isNull("errorMsg") ? feedBack.getString("errorMsg")
+											: MyApp.getAppInstance().getApplicationContext().getString(R.string.error_msg7));
+									upA.handleResult(result);
+									if (qcentA != null)
+										qcentA.handleResult(result);
 								}
 							} else {
 								Map<String, Object> result = new HashMap<String, Object>();

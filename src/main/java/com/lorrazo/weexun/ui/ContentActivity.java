@@ -1256,6 +1256,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
                     loadSpList();
                 if (talk.getPraissemax() > 0)
                     loadPraises();
+                pageIndex = 1;
                 loadPage(1);
             }
             return;

@@ -774,8 +774,10 @@ public class HomeActivity extends BaseActivity {
                                 MyApp.getInstance().getUserCacheKey(),
                                 "user_home_data",
                                 homeRules);
-                this.ruleListView.setAdapter(new HomeIndexAdapter(this,
-                        homeRules, rowSize));
+                // The rules are drawn only while the home tab shows, as for task 79.
+                if (currentTab == LIST_SHOUYE)
+                    this.ruleListView.setAdapter(new HomeIndexAdapter(this,
+                            homeRules, rowSize));
                 ruleListView.finishRefresh(true);
                 break;
             }
@@ -871,8 +873,10 @@ public class HomeActivity extends BaseActivity {
                 }
                 WeiXunHelper.putCache(MyApp.getInstance().getUserCacheKey(),
                         "user_home_data", homeRules);
-                ruleListView.setAdapter(new HomeIndexAdapter(this, homeRules,
-                        rowSize));
+                // As in refreshRuleCounts, another tab's list is not replaced.
+                if (currentTab == LIST_SHOUYE)
+                    ruleListView.setAdapter(new HomeIndexAdapter(this, homeRules,
+                            rowSize));
                 ruleListView.finishRefresh(true);
                 break;
             }

@@ -539,9 +539,7 @@ public class PersonalCenterActivity extends BaseActivity {
 		  Intent intent = new Intent();
 		  intent.setClass(this, PersonalInfoUpdateActivity.class);
 		  intent.putExtra("updateInfokeyword", uInfokeyword);
-		  // The editor reads the profile map that showUserDetail fills; userInfo is set only
-		  // by a refresh of the whole page.
-		  intent.putExtra("userInfoMap", (HashMap) mainActivity.userInfoMap);
+		  intent.putExtra("userInfo", userInfo);
 		  startActivityForResult(intent,1);		  
 	  }
     /**
@@ -772,6 +770,10 @@ public class PersonalCenterActivity extends BaseActivity {
 		// getParent must be a PersonalCenterMainActivity, or this cast throws. The progress dialog
 		// is also built on the parent.
 		mainActivity = (PersonalCenterMainActivity)getParent();
+		// The edits (field editor, sex, birthday) work on the page's map, which showUserDetail
+		// fills; a refresh of the page (showUserInfo) hands over the new one.
+		userInfo = new UserInfo();
+		userInfo.userInfoMap = mainActivity.userInfoMap;
 		// Decides back-key handling in onKeyDown.
 		fromMyCenter = getIntent().getBooleanExtra("comeFromMe", false);
 		listView.setOnItemClickListener(new PersonalCenterItemClickListener(PersonalCenterActivity.this));

@@ -491,6 +491,10 @@ public class PersonalCenterIndexActivity extends BaseActivity implements View.On
 		}
 		case 75:
 		case 76: {
+			// An edit made on the "me" tab reaches every open person page: only one's own takes it.
+			if (!isMe()) {
+				break;
+			}
 			HashMap map = (HashMap) results[0];
 			WeiXunHelper.saveCachedInfo(Integer.valueOf(userId).intValue(), "user_info", map);
 			MyApp.getInstance().getUserInfoMap().put("REALNAME", String.valueOf(map.get("name")));
