@@ -559,8 +559,9 @@ final class MainApi {
 
     private Object individualCustomer(Req r) {
         if (r.s("lxrName").trim().isEmpty()) return obj("resultCode", 1, "errorMsg", "姓名不能为空");
-        newMember(r, true);
-        return obj("resultCode", 0);
+        Store.Member m = newMember(r, true);
+        // resultCode for task 140; result and the new talk for the composer's post (write_param 19)
+        return obj("resultCode", 0, "result", "0", "info", obj("talk", Json.arr(st.talkJson(st.talk(m.blogId), r.uid, false))));
     }
 
     // ------------------------------------------------------------------ people, organisation

@@ -303,7 +303,7 @@ final class OaApi {
             if (!m.individual) continue;
             int posts = 0;
             for (Store.Talk x : st.talks.values()) if (x.memberId == m.id || x.fanId == m.id) posts++;
-            rows.add(arr(m.id, m.name, m.duty, m.sex, m.mobilePhone, m.blogId, m.customerId == 0 ? 0 : 1, posts));
+            rows.add(arr(m.id, m.name, m.duty, m.sex, m.mobilePhone, m.blogId, m.customerId == 0 ? 0 : 1, posts, m.name)); // 8: pinyin
         }
         return obj("resultCode", 0, "customerList", obj("itemList", rows));
     }

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import com.lorrazo.weexun.common.MainServices;
 import com.lorrazo.weexun.common.WeiXunHelper;
 import com.lorrazo.weexun.ui.LoginActivity;
 import com.lorrazo.weexun.ui.MainActivity;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -71,6 +75,50 @@ public abstract class AppTestCase {
         MainServices.setMainActivity(null);
         MainServices.setWelcomeActivity(null);
         MyApp.homeActivity = null;
+        app().registerActivityLifecycleCallbacks(new TopActivityTracker());
+    }
+
+    /** Gives tab activities their parent, and reports the top-level activity last resumed as the running task's top. */
+    static final class TopActivityTracker implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle state) {
+            // a tab's activity: Robolectric keeps its own parent field, which the tab host leaves unset
+            Activity parent = ReflectionHelpers.getField(activity, "mParent");
+            if (parent != null) {
+                shadowOf(activity).setParent(parent);
+            }
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            if (ReflectionHelpers.getField(activity, "mParent") == null) {
+                ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+                task.topActivity = activity.getComponentName();
+                task.baseActivity = activity.getComponentName();
+                ActivityManager manager = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
+                shadowOf(manager).setTasks(Collections.singletonList(task));
+            }
+        }
     }
 
     @After

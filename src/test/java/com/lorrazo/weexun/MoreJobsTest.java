@@ -317,4 +317,64 @@ public class MoreJobsTest extends AppTestCase {
         ListView guides = help.findViewById(R.id.help_guide_lv);
         waitFor("the guides", () -> guides.getAdapter() != null && guides.getAdapter().getCount() > 0);
     }
+
+    /** Taps the list's load-more footer and waits for the page's answer (none left) to reach the screen. */
+    private static void loadMore(ListView list) {
+        int last = list.getAdapter().getCount() - 1;
+        android.view.View footer = list.getAdapter().getView(last, null, list);
+        list.performItemClick(footer, last, -1);
+        android.view.View progress = footer.findViewById(R.id.click_to_refresh_progress);
+        assertEquals(android.view.View.VISIBLE, progress.getVisibility());
+        waitFor("the next page", () -> progress.getVisibility() == android.view.View.GONE);
+        assertEquals(app().getString(R.string.no_more_message), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void knowledgeBaseLoadMore() {
+        MainActivity main = login("zhangsan", "123456");
+        click(main, R.id.rd_friendhome);
+        KnowledgeBaseActivity knowledge = (KnowledgeBaseActivity) main.getLocalActivityManager().getCurrentActivity();
+        PullToRefreshListView list = knowledge.findViewById(R.id.list_weixun);
+        shadowOf(list).performItemClick(list.getHeaderViewsCount());
+        waitFor("favourites", () -> rows(list).contains("欢迎大家使用"));
+        loadMore(list);
+    }
+
+    @Test
+    public void favouritesLoadMore() {
+        TypeQcentActivity favourites = OaJobsTest.open(OaJobsTest.oaTab("zhangsan"), 5, TypeQcentActivity.class);
+        ListView list = favourites.findViewById(R.id.list_weixun);
+        waitFor("favourites", () -> rows(list).contains("欢迎大家使用"));
+        loadMore(list);
+    }
+
+    @Test
+    public void updateLater() throws Exception {
+        File apk = File.createTempFile("update", ".apk");
+        System.setProperty("stubserver.apk", apk.getPath());
+        try {
+            MoreActivity more = more("zhangsan");
+            click(more, R.id.checkVersion);
+            waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            runHost();
+            assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            assertEquals(null, shadowOf(app()).getNextStartedActivity());
+        } finally {
+            System.clearProperty("stubserver.apk");
+        }
+    }
+
+    @Test
+    public void emptyServerAddressTakesTheDefault() {
+        Intent intent = new Intent(app(), LoginActivity.class).putExtra("serviceurl", server.baseUrl());
+        LoginActivity login = show(Robolectric.buildActivity(LoginActivity.class, intent));
+        click(login, R.id.btn_switch_service);
+        com.lorrazo.weexun.ui.SwitchServiceActivity switcher = follow(login, com.lorrazo.weexun.ui.SwitchServiceActivity.class);
+        click(switcher, R.id.save_btn);
+        assertTrue(switcher.isFinishing());
+        String fallback = com.lorrazo.weexun.common.WeiXunHelper.getCommitSign();
+        assertEquals(fallback, com.lorrazo.weexun.common.WeiXunHelper.getBaseUrl());
+        assertEquals("使用默认服务器地址:" + fallback, ShadowToast.getTextOfLatestToast());
+    }
 }

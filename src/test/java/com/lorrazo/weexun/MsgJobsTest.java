@@ -3,7 +3,17 @@ package com.lorrazo.weexun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import com.lorrazo.ewb.component.PullToRefreshListView;
+import com.lorrazo.weexun.ui.GroupCreateActivity;
+import com.lorrazo.weexun.ui.GroupEditActivity;
+import com.lorrazo.weexun.ui.WriteNewActivity;
+import org.robolectric.shadows.ShadowToast;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.ListView;
@@ -12,6 +22,7 @@ import com.lorrazo.weexun.ui.AllMsgActivity;
 import com.lorrazo.weexun.ui.ContentActivity;
 import com.lorrazo.weexun.ui.GroupContentActivity;
 import com.lorrazo.weexun.ui.MainActivity;
+import com.lorrazo.weexun.ui.MoreActivity;
 import com.lorrazo.weexun.ui.MsgActivity;
 import com.lorrazo.weexun.ui.MsgIndexActivity;
 import com.lorrazo.weexun.datatype.Talk;
@@ -79,12 +90,14 @@ public class MsgJobsTest extends AppTestCase {
     }
 
     @Test
-    public void allMessagesListTalksAndOpensOne() {
+    public void allMessagesListTalksOpensOneAndWrites() {
         MsgIndexActivity index = msgTab("lisi");
         tapRow(index, R.id.msg_index_lv, 1);
         AllMsgActivity all = follow(index, AllMsgActivity.class);
         tapRow(all, R.id.list_weixun, 1);
         follow(all, ContentActivity.class);
+        click(all, R.id.btn_write);
+        follow(all, WriteNewActivity.class);
     }
 
     @Test
@@ -97,7 +110,7 @@ public class MsgJobsTest extends AppTestCase {
     }
 
     @Test
-    public void messageCentreFromOaHomeShowsSentToMeThenAll() {
+    public void messageCentreFromOaHomeShowsSentToMeThenAllAndSettings() {
         MainActivity main = login("zhangsan", "123456");
         click(main, R.id.rd_more);
         Activity oaHome = main.getLocalActivityManager().getCurrentActivity();
@@ -107,6 +120,8 @@ public class MsgJobsTest extends AppTestCase {
         follow(centre, ContentActivity.class);
         click(centre, R.id.btn_all);
         waitFor("all talks", () -> rowAt(list(centre, R.id.list_tjweixun), 3) instanceof Talk);
+        click(centre, R.id.btn_more);
+        follow(centre, MoreActivity.class);
     }
 
     @Test
@@ -121,5 +136,68 @@ public class MsgJobsTest extends AppTestCase {
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
         SearchListActivity search = follow(sent, SearchListActivity.class);
         waitFor("zhangsan's posts", () -> rowAt(list(search, R.id.searchlistview), 2) instanceof Talk);
+    }
+
+    @Test
+    public void onlyAdminsCreateGroups() {
+        assertEquals(View.GONE, msgTab("lisi").findViewById(R.id.btn_create_group).getVisibility());
+        MsgIndexActivity index = msgTab("zhangsan");
+        click(index, R.id.btn_create_group);
+        follow(index, GroupCreateActivity.class);
+    }
+
+    @Test
+    public void shortListHasNoMorePagesAndOfflineRefreshSaysSo() {
+        MsgIndexActivity index = msgTab("zhangsan");
+        tapRow(index, R.id.msg_index_lv, 2);
+        SentToMeActivity sent = follow(index, SentToMeActivity.class);
+        ListView list = list(sent, R.id.list_tjweixun);
+        waitFor("the post", () -> rowAt(list, 1) instanceof Talk);
+        list.performItemClick(null, list.getCount() - 1, -1);
+        assertEquals(app().getString(R.string.no_more_message), ShadowToast.getTextOfLatestToast());
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ((PullToRefreshListView) list).startRefresh();
+        assertEquals(app().getString(R.string.error_msg4), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void groupWritesToItselfAndOpensItsSettings() {
+        MsgIndexActivity index = msgTab("wangwu");
+        tapRow(index, R.id.msg_index_lv, 4);
+        GroupContentActivity group = follow(index, GroupContentActivity.class);
+        click(group, R.id.rd_write);
+        assertEquals("1", follow(group, WriteNewActivity.class).getIntent().getStringExtra("gid"));
+        click(group, R.id.btn_refresh);
+        follow(group, GroupEditActivity.class);
+    }
+
+    @Test
+    public void topicInAPostListsThePostsOfThatTopic() {
+        MsgIndexActivity index = msgTab("lisi");
+        tapRow(index, R.id.msg_index_lv, 1);
+        AllMsgActivity all = follow(index, AllMsgActivity.class);
+        ListView list = list(all, R.id.list_weixun);
+        waitFor("the intro post", () -> shows(list, 1, "#简介#"));
+        TextView content = list.getAdapter().getView(1, null, list).findViewById(R.id.i_itemContent);
+        Spanned text = (Spanned) content.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
+        SearchListActivity search = follow(all, SearchListActivity.class);
+        waitFor("the topic's posts", () -> shows(list(search, R.id.searchlistview), 1, "赵六"));
+    }
+
+    @Test
+    public void messageCentreCommentsOpenTheirPostAndOrderedTabLists() {
+        MainActivity main = login("lisi", "123456");
+        click(main, R.id.rd_more);
+        Activity oaHome = main.getLocalActivityManager().getCurrentActivity();
+        tapRow(oaHome, R.id.list_weixun, 4);
+        MsgActivity centre = follow(oaHome, MsgActivity.class);
+        click(centre, R.id.btn_pl);
+        ListView list = list(centre, R.id.list_tjweixun);
+        waitFor("the comment", () -> shows(list, 1, "继续跟进"));
+        tapRow(centre, R.id.list_tjweixun, 1);
+        follow(centre, ContentActivity.class);
+        click(centre, R.id.btn_paixu);
+        waitFor("ordered posts", () -> shows(list, 1, "赵六"));
     }
 }

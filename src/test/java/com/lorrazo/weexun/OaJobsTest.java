@@ -292,4 +292,62 @@ public class OaJobsTest extends AppTestCase {
         runHost();
         assertEquals("网络不可用,进入离线模式", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void homePullRefreshesCounts() {
+        OaHomeActivity home = oaTab("zhangsan");
+        com.lorrazo.ewb.component.PullToRefreshListView grid = home.findViewById(R.id.list_weixun);
+        waitFor("the pending count", () -> rows(grid).contains("待审批(1)"));
+        ListAdapter before = grid.getAdapter();
+        grid.startRefresh();
+        waitFor("the counts again", () -> grid.getAdapter() != before && rows(grid).contains("待审批(1)")
+                && (int) org.robolectric.util.ReflectionHelpers.getField(grid, "headerState") == 3);
+    }
+
+    @Test
+    public void processedApprovalsRefreshAndLoadMore() {
+        ApprovalActivity a = open(oaTab("zhangsan"), 0, ApprovalActivity.class);
+        com.lorrazo.ewb.component.PullToRefreshListView list = a.findViewById(R.id.list_approval);
+        waitFor("the pending application", () -> rows(list).contains("事假一天"));
+        tap(list, 0);
+        ContentActivity c = follow(a, ContentActivity.class);
+        waitFor("the approval check", () -> { click(c, R.id.rd_agree); return shadowOf(c).peekNextStartedActivity() != null; });
+        com.lorrazo.weexun.ui.WriteNewActivity w = follow(c, com.lorrazo.weexun.ui.WriteNewActivity.class);
+        type(w, R.id.etBlog, "同意");
+        click(w, R.id.btn_postweixun);
+        waitFor("the pending list without it", () -> !rows(list).contains("事假一天"));
+        click(a, R.id.btn_approvaled);
+        waitFor("the processed list", () -> rows(list).contains("事假一天"));
+        list.startRefresh();
+        waitFor("the refresh", () -> (int) org.robolectric.util.ReflectionHelpers.getField(list, "headerState") == 3);
+        assertTrue(rows(list).contains("事假一天"));
+        int last = list.getAdapter().getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(last, null, list), last, -1);
+        waitFor("the empty next page", () -> a.getString(R.string.more).equals(((TextView) a.findViewById(R.id.more_item)).getText().toString()));
+    }
+
+    @Test
+    public void announcementFavouriteAndPraise() {
+        AnnouncementActvity notices = open(oaTab("lisi"), 2, AnnouncementActvity.class);
+        ListView list = notices.findViewById(R.id.list_announcement);
+        waitFor("the announcement", () -> rows(list).contains("欢迎大家使用"));
+        View r = list.getAdapter().getView(pos(list, "欢迎大家使用"), null, list);
+        r.findViewById(R.id.i_item_message).performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.item_shoucang_ly).performClick();
+        waitFor("the favourite", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        r.findViewById(R.id.i_item_message).performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.item_zang_ly).performClick();
+        waitFor("the praise", () -> "成功赞一个".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void dynamicsLoadMore() {
+        DongTaiActvity feed = open(oaTab("lisi"), 7, DongTaiActvity.class);
+        ListView list = feed.findViewById(R.id.list_dongtai);
+        waitFor("the feed", () -> rows(list).contains("测试环境已更新"));
+        int count = list.getAdapter().getCount();
+        list.performItemClick(list.getAdapter().getView(count - 1, null, list), count - 1, -1);
+        waitFor("the next page", () -> feed.getString(R.string.more).equals(((TextView) feed.findViewById(R.id.more_item)).getText().toString()));
+        assertEquals(count, list.getAdapter().getCount());
+    }
 }

@@ -1370,7 +1370,7 @@ public class MainServices extends Service implements Runnable{
 					        		t.setGUID(sentTalk.getGUID());
 					        		TalkDraftManager.updateDraft(t);				        		
 					    		}
-					           	if(pictureFile!=null && pictureFile.size()>0 && pictureFile.size()==imageFiles.size()){
+					           	if(pictureFile!=null && pictureFile.size()>0 && imageFiles!=null && pictureFile.size()==imageFiles.size()){
 					           		UserApp.logInfo("WriteNew act rename photo files");
 					           		Object[] pictures = pictureFile.keySet().toArray();
 					        		for(int i=0;i<pictures.length;i++){
@@ -1384,7 +1384,7 @@ public class MainServices extends Service implements Runnable{
 					        		}
 					           	}
 					           	// 语音文件
-					        	if(voiceFile!=null && voiceFile.size()>0 && voiceFile.size()==voiceFiles.size()){
+					        	if(voiceFile!=null && voiceFile.size()>0 && voiceFiles!=null && voiceFile.size()==voiceFiles.size()){
 					        		UserApp.logInfo("WriteNew act rename voice files");
 					           		Object[] voice = voiceFile.keySet().toArray();
 					        		for(int i=0;i<voice.length;i++){

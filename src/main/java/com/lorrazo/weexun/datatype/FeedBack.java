@@ -1714,6 +1714,8 @@ public final class FeedBack {
 			item.setBlogId(blogId);
 			item.setCustomerCount(customerCount);
 			item.setBlogCount(blogCount);
+			// The list is sorted and indexed by pinyin (OperatorAdapter), so it must be set.
+			item.setPinYin(object.optString(8));
 			
 			items.add(item);
 		}

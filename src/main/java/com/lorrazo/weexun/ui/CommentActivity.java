@@ -303,6 +303,7 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
 			if (!NetworkChecker.isNetworkAvailable(this)) {
 				UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext()
 						.getString(R.string.error_msg4));
+				progressDialog.cancel();
 				return;
 			}
 			requestParams = buildContentMap();

@@ -1053,6 +1053,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
                         loadSpList();
                     if (talk.getPraissemax() > 0)
                         loadPraises();
+                    pageIndex = 1;
                     loadPage(1);
                     bindVotes();
                     if ((talk.getVotePeopleCount() > 0) && (talk.getShowVotePeople() == 1))

@@ -1077,6 +1077,19 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 				postParams.put("needsp", 0);
 				break;
 			}
+			case 19: {// 新建个人客户: the form's fields, as NewCustomerIndividualActivity sends them (task 140)
+				postParams.put("lxrName", nameEdit.getText().toString());
+				postParams.put("lxrSex", genderTv.getText().toString());
+				postParams.put("lxrZhiwu", dutyEdit.getText().toString());
+				postParams.put("lxrPhone", phone1Edit.getText().toString());
+				postParams.put("t", 1);
+				postParams.put("blogType", 6);
+				postParams.put("subType", 1);
+				postParams.put("bjtype", 1);
+				postParams.put("needsp", 0);
+				postParams.put("intfver", 2);
+				break;
+			}
 			case 18: {// 投票
 				postParams.put("t", 1);
 				postParams.put("blogType", 8);
