@@ -185,6 +185,9 @@ public abstract class AppTestCase {
         LoginActivity login = show(Robolectric.buildActivity(LoginActivity.class, intent));
         type(login, R.id.login_username, user);
         type(login, R.id.login_password, password);
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // screens started before this login belong to earlier screens
+        }
         click(login, R.id.login_btn);
         waitFor("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         return follow(login, MainActivity.class);

@@ -150,4 +150,26 @@ public class CustomerJobsTest extends AppTestCase {
         waitFor("saved", () -> e.isFinishing());
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void newIndividualCustomer() {
+        login("zhangsan", "123456");
+        CustomersIndividualActivity l = show(Robolectric.buildActivity(CustomersIndividualActivity.class, new Intent(app(), CustomersIndividualActivity.class)));
+        ListView list = l.findViewById(R.id.lv_customer_individual);
+        waitFor("the list", () -> list.getAdapter() != null);
+        int before = list.getAdapter().getCount();
+        click(l, R.id.btn_refresh);
+        WriteNewActivity w = follow(l, WriteNewActivity.class);
+        type(w, R.id.et_name_newcontact, "郑先生");
+        type(w, R.id.et_phone1_newcontact, "13700000000");
+        click(w, R.id.tv_gender_newcontact);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        click(w, R.id.btn_postweixun);
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast()); // the note is required
+        type(w, R.id.etBlog, "老客户介绍");
+        click(w, R.id.btn_postweixun);
+        waitFor("posted", () -> w.isFinishing());
+        ((com.lorrazo.ewb.component.SlowListView) list).startRefresh();
+        rows(list, before + 1);
+    }
 }
