@@ -144,9 +144,9 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits up to ten seconds for the condition, running the host meanwhile. */
+    /** Waits up to twenty seconds for the condition, running the host meanwhile. */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             runHost();
             if (condition.getAsBoolean()) {

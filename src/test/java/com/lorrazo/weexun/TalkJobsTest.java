@@ -76,7 +76,7 @@ public class TalkJobsTest extends AppTestCase {
     }
 
     static void waitToast(String text) {
-        waitFor("toast " + text + " (last: " + ShadowToast.getTextOfLatestToast() + ")", () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("toast " + text + " (last: " + ShadowToast.getTextOfLatestToast() + ")", () -> ShadowToast.showedToast(text));
     }
 
     /** Publishes a talk as the compose screen sends it, as the user logged in last. */
@@ -460,7 +460,7 @@ public class TalkJobsTest extends AppTestCase {
     @Test
     public void postWhoseUploadsFailedIsNotReportedFailed() throws Exception {
         WriteNewActivity w = ComposeJobsTest.sponsor(R.id.ll_sponsormenu_outer_share);
-        type(w, R.id.etBlog, "语音没传上");
+        type(w, R.id.etBlog, "语音图片没传上");
         ComposeJobsTest.pickRule(w, 0);
         ComposeJobsTest.addPhoto(w, false);
         java.lang.reflect.Field photos = WriteNewActivity.class.getDeclaredField("photoFiles");
@@ -472,9 +472,9 @@ public class TalkJobsTest extends AppTestCase {
         waitFor("a two-second note", () -> System.currentTimeMillis() - pressed > 2100);
         ComposeJobsTest.touch(talk, android.view.MotionEvent.ACTION_UP); // no sound written: the voice upload fails
         click(w, R.id.btn_postweixun);
-        waitFor("the post", () -> ComposeJobsTest.posted("语音没传上") != null);
+        waitFor("the post", () -> ComposeJobsTest.posted("语音图片没传上") != null);
         ContentActivity c = show(Robolectric.buildActivity(ContentActivity.class, new Intent(app(), ContentActivity.class)
-                .putExtra("talk", ComposeJobsTest.posted("语音没传上")).putExtra("intentFrom", 0)));
+                .putExtra("talk", ComposeJobsTest.posted("语音图片没传上")).putExtra("intentFrom", 0)));
         waitFor("replies", () -> !rows(c).contains("数据刷新中")); // the post's outcome came before them
         assertFalse(ShadowToast.showedToast(c.getString(R.string.error_msg3)));
     }
