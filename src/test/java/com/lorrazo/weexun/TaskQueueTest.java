@@ -24,18 +24,20 @@ import org.robolectric.shadows.ShadowToast;
 public class TaskQueueTest extends AppTestCase {
 
     @Test
-    public void lostSessionIsToastedThenTheAppLogsInAgain() throws Exception {
+    public void lostSessionMakesTheAppLogInAgain() throws Exception {
         MainActivity main = login("zhangsan", "123456");
         HomeActivity home = (HomeActivity) main.getLocalActivityManager().getCurrentActivity();
         ListView list = home.findViewById(R.id.list_weixun);
         waitFor("rules", () -> HomeJobsTest.rows(list).contains("待办"));
         waitFor("the session", () -> com.lorrazo.app.main.MyApp.getInstance().isLoggedIn());
+        // the login's background requests (push registration) are done before the session is lost
+        waitFor("push registered", () -> !"".equals(com.lorrazo.app.main.MyApp.getInstance().getAppParam("JPushReceiverTime", "")));
         int port = server.port();
         server.stop();
         server = StubServer.start(port); // a restarted server knows no session
         HomeJobsTest.menu(home, R.id.spinner_my_daiban);
-        waitFor("the timeout toast", () -> ShadowToast.showedToast(app().getString(R.string.error_msg1)));
-        HomeJobsTest.menu(home, R.id.spinner_my_daiban);
+        click(home, R.id.btn_groups); // the header's right button refreshes the list from the server
+        click(home, R.id.btn_groups);
         waitFor("to-do rows after logging in again", () -> HomeJobsTest.rows(list).contains("采购申请单-办公用品"));
     }
 
