@@ -102,26 +102,10 @@ public class CvDataLoader extends CtDataLoader {
 		if (ctAction!=null && ctAction.length()>0) {
 			theUrl = theUrl+"&ctAction="+ctAction;
 		}
-		// Each value is decoded, then encoded, so "a=x%20y" and "a=x y" give the same result.
-		// Entries without a name before '=' are appended unchanged.
 		String ep=extraParams;
 		if (ep==null) ep="";
 		else if (ep.length()>0) {
-			ep = CtActEnvHelper.checkSpecValueEx(theCtx, ep, this, null, true);
-			StringBuilder theEp = new StringBuilder();
-			for (String prm: ep.split("&")) {
-				if (prm.length()==0) continue;
-				int p = prm.indexOf('=');
-				if (p>0) {
-					String eName = prm.substring(0, p);
-					String eVal = NetworkChecker.decodeUrl(prm.substring(p+1));
-					eVal = NetworkChecker.encodeUrl(eVal);
-					theEp.append("&").append(eName).append("=").append(eVal);
-				} else {
-					theEp.append("&").append(prm);
-				}
-			}
-			ep=theEp.toString();
+			ep = encodeExtraParams(theCtx, ep, this);
 		}
 		theUrl=theUrl+ep;
 		// The verify code is computed over the complete URL, so it must be appended last.
@@ -133,6 +117,28 @@ public class CvDataLoader extends CtDataLoader {
 		return theUrl;
 	}
 	
+	/**
+	 * Each value is decoded, then encoded, so "a=x%20y" and "a=x y" give the same result.
+	 * Entries without a name before '=' are appended unchanged.
+	 */
+	static String encodeExtraParams(Context theCtx, String ep, CtDataLoader loader) {
+		ep = CtActEnvHelper.checkSpecValueEx(theCtx, ep, loader, null, true);
+		StringBuilder theEp = new StringBuilder();
+		for (String prm: ep.split("&")) {
+			if (prm.length()==0) continue;
+			int p = prm.indexOf('=');
+			if (p>0) {
+				String eName = prm.substring(0, p);
+				String eVal = NetworkChecker.decodeUrl(prm.substring(p+1));
+				eVal = NetworkChecker.encodeUrl(eVal);
+				theEp.append("&").append(eName).append("=").append(eVal);
+			} else {
+				theEp.append("&").append(prm);
+			}
+		}
+		return theEp.toString();
+	}
+
 	@Override
 	public void init(Context theCtx, int cvId) {
 		super.init(theCtx, cvId);

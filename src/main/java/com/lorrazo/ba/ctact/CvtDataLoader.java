@@ -66,22 +66,8 @@ public class CvtDataLoader extends CtDataLoader {
 	@Override
 	public String getDataUrl() {
 		String theUrl = UserApp.getCvtUrl() + "&cvtId=" + Integer.toString(cvtId);
-		// Values are decoded and encoded again, as in CvDataLoader.
-		String ep = extraParams;
-		if (ep != null && ep.length() > 0) {
-			ep = CtActEnvHelper.checkSpecValueEx(theCtx, ep, this, null, true);
-			StringBuilder theEp = new StringBuilder();
-			for (String prm : ep.split("&")) {
-				if (prm.length() == 0) continue;
-				int p = prm.indexOf('=');
-				if (p > 0) {
-					theEp.append("&").append(prm.substring(0, p)).append("=")
-							.append(NetworkChecker.encodeUrl(NetworkChecker.decodeUrl(prm.substring(p + 1))));
-				} else {
-					theEp.append("&").append(prm);
-				}
-			}
-			theUrl = theUrl + theEp;
+		if (extraParams != null && extraParams.length() > 0) {
+			theUrl = theUrl + CvDataLoader.encodeExtraParams(theCtx, extraParams, this);
 		}
 		// The verify code is computed over the complete URL, so it must be appended last.
 		if (needVerifyCode || "1".equals(NetworkChecker.getParamValue(theUrl, "needVerifyCode"))) {
