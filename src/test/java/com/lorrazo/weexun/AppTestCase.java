@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.lorrazo.stubserver.StubServer;
 import com.lorrazo.app.main.MyApp;
@@ -191,6 +194,19 @@ public abstract class AppTestCase {
         click(login, R.id.login_btn);
         waitFor("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         return follow(login, MainActivity.class);
+    }
+
+    /** The text of the rows the list shows. */
+    protected static String rows(ListView list) {
+        StringBuilder b = new StringBuilder();
+        ListAdapter a = list.getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++) viewText(a.getView(i, null, list), b);
+        return b.toString();
+    }
+
+    protected static void viewText(View v, StringBuilder b) {
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) viewText(((ViewGroup) v).getChildAt(i), b);
     }
 
     protected static void click(Activity activity, int id) {

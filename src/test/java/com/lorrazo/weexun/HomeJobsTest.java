@@ -44,26 +44,13 @@ public class HomeJobsTest extends AppTestCase {
         runHost();
     }
 
-    /** The text of the rows the list shows. */
-    static String rows(ListView list) {
-        StringBuilder b = new StringBuilder();
-        ListAdapter a = list.getAdapter();
-        for (int i = 0; a != null && i < a.getCount(); i++) text(a.getView(i, null, list), b);
-        return b.toString();
-    }
-
-    static void text(View v, StringBuilder b) {
-        if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) text(((ViewGroup) v).getChildAt(i), b);
-    }
-
     /** Taps the row that shows the text. */
     static View tap(ListView list, String text) {
         ListAdapter a = list.getAdapter();
         for (int i = 0; i < a.getCount(); i++) {
             View v = a.getView(i, null, list);
             StringBuilder b = new StringBuilder();
-            text(v, b);
+            viewText(v, b);
             if (b.indexOf(text) >= 0) {
                 list.performItemClick(v, i, a.getItemId(i));
                 runHost();

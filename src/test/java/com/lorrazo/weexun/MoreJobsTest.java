@@ -203,7 +203,7 @@ public class MoreJobsTest extends AppTestCase {
         }
     }
 
-    private static String rows(ListView list) {
+    private static String visibleRows(ListView list) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             AppStart.collect(list.getAdapter().getView(i, null, list), texts);
@@ -225,11 +225,11 @@ public class MoreJobsTest extends AppTestCase {
         }
         TypeQcentActivity favourites = follow(oa, TypeQcentActivity.class);
         PullToRefreshListView list = favourites.findViewById(R.id.list_weixun);
-        waitFor("favourites", () -> rows(list).contains("欢迎大家使用") && !rows(list).contains("本周拜访"));
+        waitFor("favourites", () -> visibleRows(list).contains("欢迎大家使用") && !visibleRows(list).contains("本周拜访"));
         list.startRefresh();
         waitFor("the refresh", () -> favourites.getString(R.string.no_new_message).equals(ShadowToast.getTextOfLatestToast())
                 || favourites.getString(R.string.refresh_success).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(rows(list).contains("欢迎大家使用"));
+        assertTrue(visibleRows(list).contains("欢迎大家使用"));
         shadowOf(list).performItemClick(list.getHeaderViewsCount());
         Intent open = shadowOf(app()).getNextStartedActivity();
         assertEquals(ContentActivity.class.getName(), open.getComponent().getClassName());
@@ -243,7 +243,7 @@ public class MoreJobsTest extends AppTestCase {
         KnowledgeBaseActivity knowledge = (KnowledgeBaseActivity) main.getLocalActivityManager().getCurrentActivity();
         PullToRefreshListView list = knowledge.findViewById(R.id.list_weixun);
         shadowOf(list).performItemClick(list.getHeaderViewsCount()); // the "my favourites" row
-        waitFor("favourites", () -> rows(list).contains("欢迎大家使用"));
+        waitFor("favourites", () -> visibleRows(list).contains("欢迎大家使用"));
         list.startRefresh();
         waitFor("the refresh", () -> knowledge.getString(R.string.refresh_success).equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -277,7 +277,7 @@ public class MoreJobsTest extends AppTestCase {
         click(search, R.id.btn_search);
         SearchListActivity results = follow(search, SearchListActivity.class);
         ListView list = results.findViewById(R.id.searchlistview);
-        waitFor("the results", () -> rows(list).contains("我是行政部赵六") && !rows(list).contains("本周拜访"));
+        waitFor("the results", () -> visibleRows(list).contains("我是行政部赵六") && !visibleRows(list).contains("本周拜访"));
     }
 
     @Test
@@ -297,7 +297,7 @@ public class MoreJobsTest extends AppTestCase {
         }
         click(search, R.id.btn_search);
         ListView list = follow(search, SearchListActivity.class).findViewById(R.id.searchlistview);
-        waitFor("the results", () -> rows(list).contains("本周拜访") && !rows(list).contains("我是行政部赵六"));
+        waitFor("the results", () -> visibleRows(list).contains("本周拜访") && !visibleRows(list).contains("我是行政部赵六"));
     }
 
     @Test
@@ -336,7 +336,7 @@ public class MoreJobsTest extends AppTestCase {
         KnowledgeBaseActivity knowledge = (KnowledgeBaseActivity) main.getLocalActivityManager().getCurrentActivity();
         PullToRefreshListView list = knowledge.findViewById(R.id.list_weixun);
         shadowOf(list).performItemClick(list.getHeaderViewsCount());
-        waitFor("favourites", () -> rows(list).contains("欢迎大家使用"));
+        waitFor("favourites", () -> visibleRows(list).contains("欢迎大家使用"));
         loadMore(list);
     }
 
@@ -344,7 +344,7 @@ public class MoreJobsTest extends AppTestCase {
     public void favouritesLoadMore() {
         TypeQcentActivity favourites = OaJobsTest.open(OaJobsTest.oaTab("zhangsan"), 5, TypeQcentActivity.class);
         ListView list = favourites.findViewById(R.id.list_weixun);
-        waitFor("favourites", () -> rows(list).contains("欢迎大家使用"));
+        waitFor("favourites", () -> visibleRows(list).contains("欢迎大家使用"));
         loadMore(list);
     }
 

@@ -40,23 +40,11 @@ public class OaJobsTest extends AppTestCase {
         runHost();
     }
 
-    static String rows(ListView list) {
-        StringBuilder b = new StringBuilder();
-        ListAdapter a = list.getAdapter();
-        for (int i = 0; a != null && i < a.getCount(); i++) text(a.getView(i, null, list), b);
-        return b.toString();
-    }
-
-    static void text(View v, StringBuilder b) {
-        if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) text(((ViewGroup) v).getChildAt(i), b);
-    }
-
     /** The position of the first row showing that text, or -1. */
     static int pos(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             StringBuilder b = new StringBuilder();
-            text(list.getAdapter().getView(i, null, list), b);
+            viewText(list.getAdapter().getView(i, null, list), b);
             if (b.toString().contains(text)) return i;
         }
         return -1;
