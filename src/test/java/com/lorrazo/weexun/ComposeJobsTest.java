@@ -44,6 +44,12 @@ import com.lorrazo.weexun.ui.oa.AddCustomerInfoActivity;
 import com.lorrazo.weexun.ui.oa.AddRelevanceInfoActivity;
 import com.lorrazo.weexun.ui.oa.FileManageActivity;
 import com.lorrazo.weexun.ui.oa.JobActivity;
+import com.lorrazo.weexun.ui.oa.AnnouncementActvity;
+import com.lorrazo.weexun.ui.oa.OaHomeActivity;
+import com.lorrazo.weexun.ui.oa.RelateQcentActivity;
+import com.lorrazo.weexun.ui.PersonalCenterIndexActivity;
+import com.lorrazo.ewb.component.PullToRefreshListView;
+import com.lorrazo.weexun.ui.oa.PlanManagerMainActivity;
 import com.lorrazo.weexun.ui.oa.OaContactActivity;
 import com.lorrazo.weexun.ui.oa.SponsorMenuActivity;
 import com.lorrazo.weexun.ui.oa.UnitCustomerActivity;
@@ -396,6 +402,9 @@ public class ComposeJobsTest extends AppTestCase {
         click(c, R.id.rd_redirect);
         WriteNewActivity w = follow(c, WriteNewActivity.class);
         assertEquals("发送", ((TextView) w.findViewById(R.id.btn_postweixun)).getText().toString());
+        GridView grid = w.findViewById(R.id.weexun_image_gridview);
+        shadowOf(grid).performItemClick(grid.getAdapter().getCount() - 1);
+        assertEquals("不支持该功能", ShadowToast.getTextOfLatestToast());
         type(w, R.id.etBlog, "转给大家看看");
         pickRule(w, 0);
         click(w, R.id.btn_postweixun);
@@ -579,6 +588,11 @@ public class ComposeJobsTest extends AppTestCase {
         assertEquals(View.VISIBLE, talk.getVisibility());
         record(w);
         assertEquals(View.GONE, talk.getVisibility());
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+        click(w, R.id.voice_play_ly);
+        assertEquals(View.GONE, w.findViewById(R.id.voice_play_ib).getVisibility());
+        click(w, R.id.voice_play_ly);
+        assertEquals(View.VISIBLE, w.findViewById(R.id.voice_play_ib).getVisibility());
         click(w, R.id.btn_postweixun);
         waitFor("the post with its voice", () -> posted("听我说") != null && posted("听我说").getVoices() != null
                 && posted("听我说").getVoices().size() == 1);
@@ -654,5 +668,150 @@ public class ComposeJobsTest extends AppTestCase {
         click(w, R.id.btn_postweixun);
         waitFor("the new plan", () -> posted("第二轮拜访") != null);
         assertNotNull(posted("整理客户拜访记录"));
+    }
+
+    @Test
+    public void planIsEditedFromThePlanList() {
+        PlanManagerMainActivity plans = OaJobsTest.plans();
+        int id = posted("提交季度总结").getId();
+        OaJobsTest.row(plans.findViewById(R.id.lv_tag1_plan_manager), "提交季度总结").findViewById(R.id.item8_ibn).performClick();
+        waitFor("the plan", () -> shadowOf(plans).peekNextStartedActivity() != null);
+        WriteNewActivity w = follow(plans, WriteNewActivity.class);
+        assertEquals("提交季度总结", text(w, R.id.renwu_title_edittext));
+        assertEquals("提交季度总结", text(w, R.id.etBlog));
+        type(w, R.id.etBlog, "季度总结下周交");
+        pickDate(R.id.end_date_tv, w, 7);
+        pickTime(R.id.end_time_tv, w, 17);
+        click(w, R.id.btn_postweixun);
+        waitFor("the edited plan", () -> posted("季度总结下周交") != null);
+        assertEquals(id, posted("季度总结下周交").getId());
+    }
+
+    @Test
+    public void photosAreLimitedToNine() throws Exception {
+        WriteNewActivity w = sponsor(R.id.ll_sponsormenu_outer_share);
+        for (int i = 0; i < 9; i++) addPhoto(w, true);
+        assertEquals("最多只能上传9张图片", text(w, R.id.image_Label));
+        GridView grid = w.findViewById(R.id.weexun_image_gridview);
+        Object dialog = ShadowDialog.getLatestDialog();
+        shadowOf(grid).performItemClick(grid.getAdapter().getCount() - 1);
+        assertEquals("最多只能上传9张图片", ShadowToast.getTextOfLatestToast());
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void shareFromAPersonsPageReachesOnlyThem() {
+        PersonalCenterIndexActivity page = PersonalJobsTest.zhangsansPage();
+        waitFor("the profile", () -> "张三".equals(((TextView) PersonalJobsTest.profileRow(page).findViewById(R.id.person_name)).getText().toString()));
+        PersonalJobsTest.profileRow(page).findViewById(R.id.btn_write_qcent).performClick();
+        WriteNewActivity w = follow(page, WriteNewActivity.class);
+        assertEquals("自选(张三)", text(w, R.id.rulesId));
+        type(w, R.id.etBlog, "只给张三看");
+        click(w, R.id.btn_postweixun);
+        waitFor("the share", () -> posted("只给张三看") != null);
+        login("wangwu", "123456");
+        assertNull(posted("只给张三看"));
+        signIn();
+        assertNotNull(posted("只给张三看"));
+    }
+
+    @Test
+    public void announcementShowsInTheAnnouncements() {
+        OaHomeActivity home = OaJobsTest.oaTab("zhangsan");
+        MainActivity main = com.lorrazo.weexun.common.MainServices.getMainActivity();
+        click(main, R.id.rd_write);
+        SponsorMenuActivity menu = follow(main, SponsorMenuActivity.class);
+        click(menu, R.id.ll_sponsormenu_outer_announcement);
+        WriteNewActivity w = follow(menu, WriteNewActivity.class);
+        type(w, R.id.etBlog, "周六加班通知");
+        pickRule(w, 0);
+        click(w, R.id.btn_postweixun);
+        waitFor("the post", () -> posted("周六加班通知") != null);
+        ListView list = OaJobsTest.open(home, 2, AnnouncementActvity.class).findViewById(R.id.list_announcement);
+        waitFor("the announcement in the list", () -> rows(list).contains("周六加班通知"));
+    }
+
+    @Test
+    public void relatedTalkIsLinkedToTheTask() throws Exception {
+        signIn();
+        ContentActivity c = openTalk(posted("整理会议纪要").getId());
+        click(c, R.id.rd_xiangguan);
+        RelateQcentActivity r = follow(c, RelateQcentActivity.class);
+        click(r, R.id.btn_menu);
+        WriteNewActivity w = follow(r, WriteNewActivity.class);
+        type(w, R.id.etBlog, "纪要已发群里");
+        pickRule(w, 0);
+        click(w, R.id.btn_postweixun);
+        waitFor("the post", () -> posted("纪要已发群里") != null);
+        PullToRefreshListView list = r.findViewById(R.id.list_tjweixun);
+        list.startRefresh();
+        waitFor("the related talk", () -> rows(list).contains("纪要已发群里"));
+    }
+
+    @Test
+    public void generalApprovalReachesTheChosenApprover() {
+        WriteNewActivity w = sponsor(R.id.ll_sponsormenu_outer_approval, R.id.ll_sponsormenu_approval_common);
+        type(w, R.id.etBlog, "申请采购投影仪");
+        pickRule(w, 0);
+        click(w, R.id.btn_postweixun);
+        assertEquals("审批人不能为空", ShadowToast.getTextOfLatestToast());
+        pickColleague(w, R.id.layout_approval2, 1);
+        assertEquals("王五", text(w, R.id.approval_tv2).replace(";", "").trim());
+        click(w, R.id.btn_postweixun);
+        waitFor("the application", () -> posted("申请采购投影仪") != null);
+        login("wangwu", "123456");
+        assertEquals(1, posted("申请采购投影仪").getSpObject().getNeedShowSp()); // the approver's buttons show
+    }
+
+    @Test
+    public void theRangeOfTheLastPostIsOfferedNextTime() {
+        WriteNewActivity w = sponsor(R.id.ll_sponsormenu_outer_share);
+        assertEquals("请选择接收范围", text(w, R.id.rulesId));
+        type(w, R.id.etBlog, "记住范围");
+        pickRule(w, 1);
+        String rule = text(w, R.id.rulesId);
+        click(w, R.id.btn_postweixun);
+        waitFor("the range saved with the post", () -> WeiXunHelper.loadCachedInfo(MyApp.getApp().getUserId(), "user_default_rules") != null);
+        MainActivity main = com.lorrazo.weexun.common.MainServices.getMainActivity();
+        click(main, R.id.rd_write);
+        SponsorMenuActivity menu = follow(main, SponsorMenuActivity.class);
+        click(menu, R.id.ll_sponsormenu_outer_journal);
+        assertEquals(rule, text(follow(menu, WriteNewActivity.class), R.id.rulesId));
+    }
+
+    @Test
+    public void draftWithoutARangeReopensToChooseOne() {
+        WriteNewActivity w = sponsor(R.id.ll_sponsormenu_outer_share);
+        type(w, R.id.etBlog, "还没选范围");
+        pressBack(w);
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        ShowDraftActivity d = drafts();
+        draftRow(d, 0).findViewById(R.id.draft_icon_ib).performClick();
+        assertEquals("请选择接收范围", ShadowToast.getTextOfLatestToast());
+        WriteNewActivity e = follow(d, WriteNewActivity.class);
+        assertEquals("还没选范围", text(e, R.id.etBlog));
+        pickRule(e, 0);
+        click(e, R.id.btn_postweixun);
+        waitFor("the post", () -> posted("还没选范围") != null);
+    }
+
+    @Test
+    public void subPlanIsAddedUnderItsPlan() {
+        PlanManagerMainActivity plans = OaJobsTest.plans();
+        ListView tree = plans.findViewById(R.id.lv_tag1_plan_manager);
+        OaJobsTest.row(tree, "整理会议纪要").findViewById(R.id.item5_ibn).performClick();
+        WriteNewActivity w = follow(plans, WriteNewActivity.class);
+        type(w, R.id.renwu_title_edittext, "纪要归档");
+        type(w, R.id.etBlog, "把纪要归档");
+        click(w, R.id.btn_postweixun);
+        assertEquals("责任人不能为空", ShadowToast.getTextOfLatestToast());
+        pickColleague(w, R.id.people_tv, 1);
+        pickDate(R.id.end_date_tv, w, 2);
+        pickTime(R.id.end_time_tv, w, 12);
+        click(w, R.id.btn_postweixun);
+        waitFor("the sub-plan", () -> posted("把纪要归档") != null);
+        ListView again = OaJobsTest.plans().findViewById(R.id.lv_tag1_plan_manager);
+        OaJobsTest.row(again, "整理会议纪要").findViewById(R.id.ivExEc).performClick();
+        waitFor("the sub-plan under its plan", () -> rows(again).contains("纪要归档"));
     }
 }

@@ -4,9 +4,18 @@ import static com.lorrazo.weexun.OrgJobsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.TextView;
+import com.lorrazo.ewb.component.SlowListView;
+import com.lorrazo.weexun.common.TalkDraftManager;
+import com.lorrazo.weexun.datatype.Talk;
 import com.lorrazo.weexun.ui.ColleaguesActivity;
+import com.lorrazo.weexun.ui.MainActivity;
 import com.lorrazo.weexun.ui.WriteNewActivity;
 import com.lorrazo.weexun.ui.oa.*;
 import org.junit.Test;
@@ -17,11 +26,25 @@ import org.robolectric.shadows.ShadowToast;
 public class CustomerJobsTest extends AppTestCase {
     private ActivityController<OaUnitCustomerIndexActivity> hub;
 
-    /** The customers hub, opened with the intent that UseActivity builds for its item 26. */
+    /** Opens the app of the apps tab (UseActivity) that shows the name, as zhangsan, who has its rights. */
+    private static Intent app(String name) {
+        MainActivity main = login("zhangsan", "123456");
+        ListView apps = OaJobsTest.apps(main);
+        tap(apps, OaJobsTest.pos(apps, name));
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The customers hub (item 26, behind the right 003003001001). */
     private OaUnitCustomerIndexActivity hub() {
-        login("zhangsan", "123456");
-        hub = Robolectric.buildActivity(OaUnitCustomerIndexActivity.class, new Intent(app(), OaUnitCustomerIndexActivity.class));
+        hub = Robolectric.buildActivity(OaUnitCustomerIndexActivity.class, app("单位客户"));
         return show(hub);
+    }
+
+    /** The individual customers' list (item 27) once loaded. */
+    private static CustomersIndividualActivity individuals() {
+        CustomersIndividualActivity l = show(Robolectric.buildActivity(CustomersIndividualActivity.class, app("个人客户")));
+        waitFor("the list", () -> ((ListView) l.findViewById(R.id.lv_customer_individual)).getAdapter() != null);
+        return l;
     }
 
     /** Opens a customer of the tree as a tap does, the hub paused behind the detail as the system pauses it. */
@@ -35,6 +58,36 @@ public class CustomerJobsTest extends AppTestCase {
         waitFor(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == count);
     }
 
+    /** Pulls the list to refresh and waits until the reload is in. */
+    private static void refresh(ListView list) {
+        ((SlowListView) list).startRefresh();
+        TextView tips = list.getAdapter().getView(0, null, list).findViewById(R.id.head_tipsTextView);
+        String refreshing = list.getContext().getString(R.string.pull_to_refresh_refreshing_label);
+        waitFor("the reload", () -> !refreshing.equals(tips.getText().toString()));
+    }
+
+    /** The hub's contacts tab, its list showing the seed contact 周经理 under the pull header. */
+    private OaContactActivity contacts() {
+        OaUnitCustomerIndexActivity h = hub();
+        click(h, R.id.btn_colleague);
+        OaContactActivity c = current(h);
+        rows(c.findViewById(R.id.slowlv_contact), 2);
+        return c;
+    }
+
+    /** Opens the row's detail as a tap on it does (OperatorAdapter rows; the list's header is row 0). */
+    private static <T extends Activity> T open(Activity from, ListView list, int row, Class<T> detail) {
+        list.getAdapter().getView(row, null, list).findViewById(R.id.ll_msg_customer_individual).performClick();
+        return follow(from, detail);
+    }
+
+    /** Touches the A-Z bar (#, A..Z top down) at the letter with the given index and lets go. */
+    private static void letter(View bar, int index) {
+        bar.layout(0, 0, 20, 270);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, index * 10 + 5, 0));
+    }
+
     @Test
     public void unitCustomerDetail() {
         UnitCustomerActivity tree = current(hub());
@@ -45,10 +98,29 @@ public class CustomerJobsTest extends AppTestCase {
         UnitCustomerDetailActivity d = open(tree, "华东经销商");
         waitFor("representatives", () -> text(d, R.id.tv_representativ_customer_unit_detail).equals("李四"));
         assertEquals("合作伙伴", text(d, R.id.tv_relationship_customer_unit_detail));
-        String count = text(d, R.id.btn_contact_customer_unit_detail); // "联系人(n)"; another test of this class may delete one
+        click(d, R.id.btn_qingxun_customer_unit_detail);
+        RelateQcentActivity talks = follow(d, RelateQcentActivity.class);
+        waitFor("its talks", () -> rows(talks.findViewById(R.id.list_tjweixun)).contains("本周拜访了华东经销商"));
+        String count = text(d, R.id.btn_contact_customer_unit_detail); // "联系人(n)"
         int n = Integer.parseInt(count.substring(count.indexOf('(') + 1, count.indexOf(')')));
         click(d, R.id.btn_contact_customer_unit_detail);
         rows(follow(d, OaContactActivity.class).findViewById(R.id.slowlv_contact), n + 1);
+    }
+
+    @Test
+    public void unitCustomerEdit() {
+        UnitCustomerActivity tree = current(hub());
+        shows(tree.listView, "华东经销商");
+        int count = tree.listView.getAdapter().getCount();
+        UnitCustomerDetailActivity d = open(tree, "华东经销商");
+        waitFor("representatives", () -> text(d, R.id.tv_representativ_customer_unit_detail).equals("李四"));
+        click(d, R.id.btn_refresh);
+        WriteNewActivity w = follow(d, WriteNewActivity.class);
+        assertEquals("华东经销商", text(w, R.id.renwu_title_edittext));
+        type(w, R.id.renwu_title_edittext, "华东经销商（总）");
+        click(w, R.id.btn_postweixun);
+        waitFor("the tree reloaded", () -> row(tree.listView, "（总）") >= 0); // it reloads itself once the post is through
+        assertEquals(count, tree.listView.getAdapter().getCount()); // the same customer, renamed
     }
 
     @Test
@@ -71,52 +143,111 @@ public class CustomerJobsTest extends AppTestCase {
     }
 
     @Test
-    public void contactsTabDetailDelete() {
-        OaUnitCustomerIndexActivity h = hub();
-        click(h, R.id.btn_colleague);
-        OaContactActivity c = current(h);
+    public void contactsTabSearchDetailDial() {
+        OaContactActivity c = contacts();
         ListView list = c.findViewById(R.id.slowlv_contact);
-        rows(list, 2);
         type(c, R.id.et_search, "138");
         assertEquals(1, list.getAdapter().getCount());
         type(c, R.id.et_search, "13900000001");
         assertEquals(2, list.getAdapter().getCount());
-        list.getAdapter().getView(1, null, list).findViewById(R.id.ll_msg_customer_individual).performClick();
-        Intent asked = shadowOf(c).peekNextStartedActivity();
-        ContactDetailActivity d = follow(c, ContactDetailActivity.class);
+        ContactDetailActivity d = open(c, list, 1, ContactDetailActivity.class);
         waitFor("the contact", () -> text(d, R.id.tv_company_contact_detail).equals("华东经销商"));
         click(d, R.id.tv_phone1_contact_detail);
         assertEquals("tel:13900000001", shadowOf(d).getNextStartedActivity().getData().toString());
-        click(d, R.id.btn_delete_contact_detail);
-        waitFor("deleted", () -> d.isFinishing());
-        answer(c, asked, d);
-        rows(list, 1);
     }
 
     @Test
-    public void newContactPicksCompany() {
-        OaUnitCustomerIndexActivity h = hub();
-        click(h, R.id.btn_colleague);
-        OaContactActivity c = current(h);
+    public void newContactLetterBarDelete() {
+        OaContactActivity c = contacts();
+        ListView list = c.findViewById(R.id.slowlv_contact);
         click(c, R.id.btn_refresh);
         WriteNewActivity w = follow(c, WriteNewActivity.class);
+        type(w, R.id.etBlog, "展会认识");
+        click(w, R.id.btn_postweixun);
+        assertEquals("请输入联系人名称", ShadowToast.getTextOfLatestToast());
+        type(w, R.id.et_name_newcontact, "安经理");
+        click(w, R.id.btn_postweixun);
+        assertEquals("请输入电话号码1", ShadowToast.getTextOfLatestToast());
+        type(w, R.id.et_phone1_newcontact, "13600000000");
         click(w, R.id.et_company_newcontact);
-        Intent asked = shadowOf(w).peekNextStartedActivity();
         UnitCustomerActivity pick = follow(w, UnitCustomerActivity.class);
         shows(pick.listView, "华东经销商");
         click(pick, R.id.btn_refresh);
         assertEquals("请选择公司", ShadowToast.getTextOfLatestToast());
         press(pick.listView, "华东经销商", R.id.chbSelect);
         click(pick, R.id.btn_refresh);
-        answer(w, asked, pick);
-        assertEquals("华东经销商", text(w, R.id.et_company_newcontact));
+        answer(w, pick.getIntent(), pick);
+        assertTrue(text(w, R.id.et_company_newcontact).startsWith("华东经销商")); // unitCustomerEdit may have renamed it
+        click(w, R.id.btn_postweixun);
+        rows(list, 3); // the list reloads itself once the post is through
+        letter(c.findViewById(R.id.letterlv_contact), 26); // Z: 周经理, after 安经理
+        assertEquals(2, list.getSelectedItemPosition());
+        ContactDetailActivity d = open(c, list, 1, ContactDetailActivity.class);
+        waitFor("the contact", () -> text(d, R.id.tv_name_contact_detail).equals("安经理"));
+        click(d, R.id.btn_delete_contact_detail);
+        waitFor("deleted", () -> d.isFinishing());
+        answer(c, d.getIntent(), d);
+        rows(list, 2);
     }
 
     @Test
-    public void newCustomerRepresentatives() {
+    public void contactLinksFan() {
+        OaContactActivity c = contacts();
+        ContactDetailActivity d = open(c, c.findViewById(R.id.slowlv_contact), 1, ContactDetailActivity.class);
+        waitFor("the contact", () -> text(d, R.id.tv_nickname_contact_detail).equals("(老周)"));
+        click(d, R.id.btn_fans_contact_detail);
+        FansListActivity none = follow(d, FansListActivity.class);
+        click(none, R.id.btn_refresh); // no fan chosen
+        answer(d, none.getIntent(), none);
+        waitFor("refused", () -> "关联失败".equals(ShadowToast.getTextOfLatestToast()));
+        click(d, R.id.btn_fans_contact_detail);
+        FansListActivity f = follow(d, FansListActivity.class);
+        ListView fans = f.findViewById(R.id.lv_fans_list);
+        rows(fans, 3); // 老周 (laozhou), 小吴 (xiaowu)
+        letter(f.findViewById(R.id.MyLetterListView), 24); // X
+        assertEquals(2, fans.getSelectedItemPosition());
+        ((CompoundButton) fans.getAdapter().getView(2, null, fans).findViewById(R.id.s_peopleSelect)).setChecked(true);
+        click(f, R.id.btn_refresh);
+        answer(d, f.getIntent(), f);
+        waitFor("linked", () -> text(d, R.id.tv_nickname_contact_detail).equals("(小吴)"));
+        assertEquals("关联成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void hubTalksTab() {
         OaUnitCustomerIndexActivity h = hub();
+        click(h, R.id.btn_groups);
+        RelateQcentActivity talks = current(h);
+        waitFor("the talks about customers", () -> rows(talks.findViewById(R.id.list_tjweixun)).contains("本周拜访了华东经销商"));
+        assertEquals(View.GONE, h.findViewById(R.id.btn_create).getVisibility());
+    }
+
+    /** Picks the row of the list that the composer's field opens (AddCustomerInfoActivity) and confirms. */
+    private static void choose(WriteNewActivity w, int field, int row) {
+        click(w, field);
+        AddCustomerInfoActivity a = follow(w, AddCustomerInfoActivity.class);
+        ListView list = a.findViewById(R.id.listview);
+        list.getAdapter().getView(row, null, list).findViewById(R.id.ll_container_customer_info_item).performClick();
+        click(a, R.id.btn_queding);
+        answer(w, a.getIntent(), a);
+    }
+
+    @Test
+    public void newCustomer() {
+        OaUnitCustomerIndexActivity h = hub();
+        UnitCustomerActivity tree = current(h);
+        shows(tree.listView, "华东经销商");
         click(h, R.id.btn_create);
         WriteNewActivity w = follow(h, WriteNewActivity.class);
+        click(w, R.id.btn_postweixun);
+        assertEquals("请输入客户名称", ShadowToast.getTextOfLatestToast());
+        type(w, R.id.renwu_title_edittext, "华南代理");
+        click(w, R.id.btn_postweixun);
+        assertEquals("请选择客户状态", ShadowToast.getTextOfLatestToast());
+        choose(w, R.id.people_tv, 2);
+        choose(w, R.id.layout_begin_date, 1);
+        click(w, R.id.btn_postweixun);
+        assertEquals("请选择客户代表", ShadowToast.getTextOfLatestToast());
         click(w, R.id.layout_end_date);
         Intent asked = shadowOf(w).peekNextStartedActivity();
         ColleaguesActivity pick = follow(w, ColleaguesActivity.class);
@@ -126,18 +257,22 @@ public class CustomerJobsTest extends AppTestCase {
         click(pick, R.id.btn_queding);
         answer(w, asked, pick);
         assertEquals("李四;王五;", text(w, R.id.end_date_tv));
+        click(w, R.id.btn_postweixun);
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        type(w, R.id.etBlog, "新开发的代理");
+        click(w, R.id.btn_postweixun);
+        waitFor("the tree reloaded", () -> row(tree.listView, "华南代理") >= 0);
     }
 
     @Test
-    public void individualCustomerEdit() {
-        login("zhangsan", "123456"); // UseActivity's item 27 opens the list with a plain intent
-        CustomersIndividualActivity l = show(Robolectric.buildActivity(CustomersIndividualActivity.class, new Intent(app(), CustomersIndividualActivity.class)));
+    public void individualCustomerDialEdit() {
+        CustomersIndividualActivity l = individuals();
         ListView list = l.findViewById(R.id.lv_customer_individual);
-        rows(list, 2);
-        type(l, R.id.et_search, "139");
-        list.getAdapter().getView(1, null, list).findViewById(R.id.ll_msg_customer_individual).performClick();
-        CustomerIndividualDetailActivity d = follow(l, CustomerIndividualDetailActivity.class);
+        int count = list.getAdapter().getCount();
+        CustomerIndividualDetailActivity d = open(l, list, 1, CustomerIndividualDetailActivity.class); // 吴女士 sorts first
         waitFor("the customer", () -> text(d, R.id.tv_phone1_customer_detail).equals("13900000002"));
+        click(d, R.id.tv_phone1_customer_detail);
+        assertEquals("tel:13900000002", shadowOf(d).getNextStartedActivity().getData().toString());
         click(d, R.id.btn_refresh);
         NewCustomerIndividualActivity e = follow(d, NewCustomerIndividualActivity.class);
         assertEquals("吴女士", text(e, R.id.et_name));
@@ -149,14 +284,16 @@ public class CustomerJobsTest extends AppTestCase {
         click(e, R.id.btn_refresh);
         waitFor("saved", () -> e.isFinishing());
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        refresh(list); // the same customer, edited: no second one
+        assertEquals(count, list.getAdapter().getCount());
+        CustomerIndividualDetailActivity again = open(l, list, 1, CustomerIndividualDetailActivity.class);
+        waitFor("the new duty", () -> text(again, R.id.tv_duty_customer_detail).equals("店长"));
     }
 
     @Test
     public void newIndividualCustomer() {
-        login("zhangsan", "123456");
-        CustomersIndividualActivity l = show(Robolectric.buildActivity(CustomersIndividualActivity.class, new Intent(app(), CustomersIndividualActivity.class)));
+        CustomersIndividualActivity l = individuals();
         ListView list = l.findViewById(R.id.lv_customer_individual);
-        waitFor("the list", () -> list.getAdapter() != null);
         int before = list.getAdapter().getCount();
         click(l, R.id.btn_refresh);
         WriteNewActivity w = follow(l, WriteNewActivity.class);
@@ -168,8 +305,10 @@ public class CustomerJobsTest extends AppTestCase {
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast()); // the note is required
         type(w, R.id.etBlog, "老客户介绍");
         click(w, R.id.btn_postweixun);
-        waitFor("posted", () -> w.isFinishing());
-        ((com.lorrazo.ewb.component.SlowListView) list).startRefresh();
-        rows(list, before + 1);
+        waitFor("sent", () -> TalkDraftManager.getDrafts() != null && TalkDraftManager.getDrafts().stream().allMatch(t -> ((Talk) t).getSentFlag() == 3));
+        refresh(list);
+        assertEquals(before + 1, list.getAdapter().getCount());
+        type(l, R.id.et_search, "1370");
+        assertTrue(rows(list).contains("郑先生") && !rows(list).contains("吴女士"));
     }
 }

@@ -21,6 +21,7 @@ import com.lorrazo.ewb.tree.Node;
 import com.lorrazo.ewb.tree.TreeAdapter;
 import com.lorrazo.weexun.datatype.OaHomeItem;
 import com.lorrazo.weexun.datatype.Talk;
+import com.lorrazo.weexun.ui.AboutActivity;
 import com.lorrazo.weexun.ui.AlterPasswordActivity;
 import com.lorrazo.weexun.ui.ContentActivity;
 import com.lorrazo.weexun.ui.oa.TypeQcentActivity;
@@ -151,12 +152,18 @@ public class MoreJobsTest extends AppTestCase {
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.phone_num_et, "13800000004");
         click(reset, R.id.sent_code_btn);
-        waitFor("the code", () -> server.smsCode("zhaoliu") != null);
+        waitFor("the code", () -> server.smsCode("zhaoliu") != null && "短信已经发送".equals(ShadowToast.getTextOfLatestToast()));
+        click(reset, R.id.ok_btn);
+        assertEquals("新密码不能为空", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.new_password_et, "abc123");
+        click(reset, R.id.ok_btn);
+        assertEquals("确定新密码不能为空", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.again_password_et, "abc12");
         click(reset, R.id.ok_btn);
         assertEquals("重复密码不正确", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.again_password_et, "abc123");
+        click(reset, R.id.ok_btn);
+        assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.code_et, server.smsCode("zhaoliu"));
         click(reset, R.id.ok_btn);
         waitFor("the reset", reset::isFinishing);
@@ -170,12 +177,20 @@ public class MoreJobsTest extends AppTestCase {
         AlterPasswordActivity alter = follow(more, AlterPasswordActivity.class);
         click(alter, R.id.alter_btn);
         assertEquals("当前密码不能为空", ShadowToast.getTextOfLatestToast());
-        type(alter, R.id.present_password_et, "123456");
+        type(alter, R.id.present_password_et, "000000");
+        click(alter, R.id.alter_btn);
+        assertEquals("新密码不能为空", ShadowToast.getTextOfLatestToast());
         type(alter, R.id.new_password_et, "654321");
+        click(alter, R.id.alter_btn);
+        assertEquals("确定新密码不能为空", ShadowToast.getTextOfLatestToast());
         type(alter, R.id.again_password_et, "654320");
         click(alter, R.id.alter_btn);
         assertEquals("重复密码不正确", ShadowToast.getTextOfLatestToast());
         type(alter, R.id.again_password_et, "654321");
+        click(alter, R.id.alter_btn);
+        waitFor("the server's refusal", () -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(alter.isFinishing());
+        type(alter, R.id.present_password_et, "123456");
         click(alter, R.id.alter_btn);
         waitFor("the change", alter::isFinishing);
         login("wangwu", "654321");
@@ -338,6 +353,10 @@ public class MoreJobsTest extends AppTestCase {
         shadowOf(list).performItemClick(list.getHeaderViewsCount());
         waitFor("favourites", () -> visibleRows(list).contains("欢迎大家使用"));
         loadMore(list);
+        shadowOf(list).performItemClick(list.getHeaderViewsCount()); // opens the talk
+        Intent open = shadowOf(knowledge).getNextStartedActivity();
+        assertEquals(ContentActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(((Talk) open.getSerializableExtra("talk")).getContent().startsWith("欢迎大家使用"));
     }
 
     @Test
@@ -376,5 +395,22 @@ public class MoreJobsTest extends AppTestCase {
         String fallback = com.lorrazo.weexun.common.WeiXunHelper.getCommitSign();
         assertEquals(fallback, com.lorrazo.weexun.common.WeiXunHelper.getBaseUrl());
         assertEquals("使用默认服务器地址:" + fallback, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Rows that enable_wizpi (all talks, favourites) or other builds (about) show. */
+    @Test
+    public void aboutAllTalksAndFavouritesRows() {
+        MoreActivity more = more("zhangsan");
+        click(more, R.id.about_ly);
+        AboutActivity about = follow(more, AboutActivity.class);
+        click(about, R.id.btn_fanhui);
+        assertTrue(about.isFinishing());
+        click(more, R.id.myQcent);
+        TypeQcentActivity all = follow(more, TypeQcentActivity.class);
+        assertEquals("所有消息", ((TextView) all.findViewById(R.id.spinner_title)).getText().toString());
+        ListView talks = all.findViewById(R.id.list_weixun);
+        waitFor("all talks", () -> visibleRows(talks).contains("本周拜访") && visibleRows(talks).contains("研发组本周安排"));
+        click(more, R.id.myCollect);
+        assertEquals(2, shadowOf(more).getNextStartedActivity().getIntExtra("more_p", -1)); // the favourites tab
     }
 }

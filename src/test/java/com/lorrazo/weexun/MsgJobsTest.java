@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
+import com.lorrazo.weexun.common.TalkDraftManager;
 import android.net.ConnectivityManager;
 import android.view.View;
 import com.lorrazo.ewb.component.PullToRefreshListView;
@@ -71,6 +73,22 @@ public class MsgJobsTest extends AppTestCase {
         runHost();
     }
 
+    /** Opens the message centre from the OA tab's "sent to me" row. */
+    static MsgActivity centre(MainActivity main) {
+        click(main, R.id.rd_more);
+        Activity oaHome = main.getLocalActivityManager().getCurrentActivity();
+        tapRow(oaHome, R.id.list_weixun, 4);
+        return follow(oaHome, MsgActivity.class);
+    }
+
+    /** Waits for the list's first row and taps the first link in its text. */
+    static void tapLink(ListView list) {
+        waitFor("the first row", () -> rowAt(list, 1) instanceof Talk);
+        TextView content = list.getAdapter().getView(1, null, list).findViewById(R.id.i_itemContent);
+        Spanned text = (Spanned) content.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
+    }
+
     @Test
     public void sentToMeListsTalksAndOpensOne() {
         MsgIndexActivity index = msgTab("zhangsan");
@@ -90,14 +108,21 @@ public class MsgJobsTest extends AppTestCase {
     }
 
     @Test
-    public void allMessagesListTalksOpensOneAndWrites() {
+    public void allMessagesListTalksOpensOneWritesAndShowsThePendingDraftOnTop() {
         MsgIndexActivity index = msgTab("lisi");
         tapRow(index, R.id.msg_index_lv, 1);
         AllMsgActivity all = follow(index, AllMsgActivity.class);
         tapRow(all, R.id.list_weixun, 1);
         follow(all, ContentActivity.class);
         click(all, R.id.btn_write);
-        follow(all, WriteNewActivity.class);
+        WriteNewActivity w = follow(all, WriteNewActivity.class);
+        type(w, R.id.etBlog, "还没发出的草稿");
+        ComposeJobsTest.pressBack(w);
+        ComposeJobsTest.dialogButton(DialogInterface.BUTTON_POSITIVE);
+        tapRow(index, R.id.msg_index_lv, 1);
+        ListView list = list(follow(index, AllMsgActivity.class), R.id.list_weixun);
+        waitFor("the draft on top", () -> shows(list, 1, "还没发出的草稿"));
+        TalkDraftManager.getDrafts().clear(); // drafts outlive the test in this JVM
     }
 
     @Test
@@ -111,31 +136,27 @@ public class MsgJobsTest extends AppTestCase {
 
     @Test
     public void messageCentreFromOaHomeShowsSentToMeThenAllAndSettings() {
-        MainActivity main = login("zhangsan", "123456");
-        click(main, R.id.rd_more);
-        Activity oaHome = main.getLocalActivityManager().getCurrentActivity();
-        tapRow(oaHome, R.id.list_weixun, 4);
-        MsgActivity centre = follow(oaHome, MsgActivity.class);
+        MsgActivity centre = centre(login("zhangsan", "123456"));
         tapRow(centre, R.id.list_tjweixun, 1);
         follow(centre, ContentActivity.class);
         click(centre, R.id.btn_all);
         waitFor("all talks", () -> rowAt(list(centre, R.id.list_tjweixun), 3) instanceof Talk);
         click(centre, R.id.btn_more);
         follow(centre, MoreActivity.class);
+        click(centre, R.id.btn_zan);
+        assertEquals("接口还没准备好", ShadowToast.getTextOfLatestToast());
+        click(centre, R.id.btn_fanhui);
+        assertTrue(centre.isFinishing());
     }
 
     @Test
-    public void atNameInAPostListsThatPersonsPosts() {
+    public void atNameInAPostListsThatPersonsPostsAndLoadsMore() {
         MsgIndexActivity index = msgTab("zhangsan");
+        for (int i = 0; i < 21; i++) MsgCountsTest.post("/wx_main.nx", "t", 1, "content", "自己看的" + i, "s", "1:0");
         tapRow(index, R.id.msg_index_lv, 2);
         SentToMeActivity sent = follow(index, SentToMeActivity.class);
-        ListView list = list(sent, R.id.list_tjweixun);
-        waitFor("the post", () -> rowAt(list, 1) instanceof Talk);
-        TextView content = list.getAdapter().getView(1, null, list).findViewById(R.id.i_itemContent);
-        Spanned text = (Spanned) content.getText();
-        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
-        SearchListActivity search = follow(sent, SearchListActivity.class);
-        waitFor("zhangsan's posts", () -> rowAt(list(search, R.id.searchlistview), 2) instanceof Talk);
+        tapLink(list(sent, R.id.list_tjweixun));
+        MsgCountsTest.loadMore(follow(sent, SearchListActivity.class), R.id.searchlistview);
     }
 
     @Test
@@ -178,20 +199,14 @@ public class MsgJobsTest extends AppTestCase {
         AllMsgActivity all = follow(index, AllMsgActivity.class);
         ListView list = list(all, R.id.list_weixun);
         waitFor("the intro post", () -> shows(list, 1, "#简介#"));
-        TextView content = list.getAdapter().getView(1, null, list).findViewById(R.id.i_itemContent);
-        Spanned text = (Spanned) content.getText();
-        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
+        tapLink(list);
         SearchListActivity search = follow(all, SearchListActivity.class);
         waitFor("the topic's posts", () -> shows(list(search, R.id.searchlistview), 1, "赵六"));
     }
 
     @Test
     public void messageCentreCommentsOpenTheirPostAndOrderedTabLists() {
-        MainActivity main = login("lisi", "123456");
-        click(main, R.id.rd_more);
-        Activity oaHome = main.getLocalActivityManager().getCurrentActivity();
-        tapRow(oaHome, R.id.list_weixun, 4);
-        MsgActivity centre = follow(oaHome, MsgActivity.class);
+        MsgActivity centre = centre(login("lisi", "123456"));
         click(centre, R.id.btn_pl);
         ListView list = list(centre, R.id.list_tjweixun);
         waitFor("the comment", () -> shows(list, 1, "继续跟进"));

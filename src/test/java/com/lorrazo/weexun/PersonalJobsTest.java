@@ -78,19 +78,23 @@ public class PersonalJobsTest extends AppTestCase {
 
     /** Opens the title's drop-down and picks a row of it. */
     static android.app.Activity pick(PersonalCenterMainActivity me, int rowId) {
-        click(me, R.id.spinner_ly);
+        popupRow(me, rowId);
+        return me.getLocalActivityManager().getCurrentActivity();
+    }
+
+    static void popupRow(android.app.Activity a, int rowId) {
+        click(a, R.id.spinner_ly);
         org.robolectric.Shadows.shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(rowId).performClick();
         runHost();
-        return me.getLocalActivityManager().getCurrentActivity();
     }
 
     @Test
     public void postsAndIntroTabsListThePersonsPosts() {
         PersonalCenterMainActivity me = meTab("zhaoliu");
         android.app.Activity posts = pick(me, R.id.spinner_myqcent_ly);
-        waitFor("my posts", () -> MsgJobsTest.rowAt(MsgJobsTest.list(posts, R.id.myqclistview), 1) instanceof Talk);
+        waitFor("my posts", () -> FansJobsTest.anyRowShows(MsgJobsTest.list(posts, R.id.myqclistview), "日常行政事务"));
         android.app.Activity intro = pick(me, R.id.spinner_myintro_ly);
-        waitFor("my intro", () -> MsgJobsTest.rowAt(MsgJobsTest.list(intro, R.id.searchlistview), 1) instanceof Talk);
+        waitFor("my intro", () -> FansJobsTest.anyRowShows(MsgJobsTest.list(intro, R.id.searchlistview), "日常行政事务"));
     }
 
     /** lisi opens 张三's page from the organisation's department tree. */
@@ -132,7 +136,7 @@ public class PersonalJobsTest extends AppTestCase {
     }
 
     @Test
-    public void badEmailIsRefused() {
+    public void editorRefusesEmptyLongAndBadValues() {
         PersonalCenterMainActivity me = meTab("wangwu");
         PersonalCenterActivity profile = (PersonalCenterActivity) me.getLocalActivityManager().getCurrentActivity();
         waitFor("the profile", () -> "女".equals(text(profile, R.id.sex_tv)));
@@ -142,11 +146,44 @@ public class PersonalJobsTest extends AppTestCase {
         click(edit, R.id.btn_update);
         assertEquals("邮箱格式不对", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(!edit.isFinishing());
+        click(profile, R.id.name_ly);
+        PersonalInfoUpdateActivity name = follow(profile, PersonalInfoUpdateActivity.class);
+        type(name, R.id.info_edittext, "  ");
+        click(name, R.id.btn_update);
+        assertEquals("输入不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        type(name, R.id.info_edittext, "王五王五王五王");
+        click(name, R.id.btn_update);
+        assertEquals("不能超过6个字符", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!name.isFinishing());
+    }
+
+    @Test
+    public void pullToRefreshShowsTheServersProfile() {
+        PersonalCenterMainActivity me = meTab("wangwu");
+        PersonalCenterActivity profile = (PersonalCenterActivity) me.getLocalActivityManager().getCurrentActivity();
+        waitFor("the profile", () -> "女".equals(text(profile, R.id.sex_tv)));
+        java.util.Map<String, Object> mood = new java.util.HashMap<>();
+        mood.put("mood", "在开会");
+        com.lorrazo.weexun.fetch.HttpHelper.postForm(server.baseUrl() + "/wx_userInfo.nx", mood, "UTF-8");
+        ((com.lorrazo.ewb.component.PullToRefreshListView) profile.findViewById(R.id.myqclistview)).startRefresh();
+        waitFor("the new mood", () -> "在开会".equals(text(profile, R.id.signature_tv)));
+    }
+
+    @Test
+    public void offlineLoadMoreIsRefused() {
+        PersonalCenterMainActivity me = meTab("zhaoliu");
+        android.app.Activity posts = pick(me, R.id.spinner_myqcent_ly);
+        ListView list = MsgJobsTest.list(posts, R.id.myqclistview);
+        waitFor("my posts", () -> FansJobsTest.anyRowShows(list, "日常行政事务"));
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        int footer = list.getCount() - 1;
+        list.performItemClick(null, footer, list.getAdapter().getItemId(footer));
+        assertEquals(posts.getString(R.string.error_msg4), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void setSexSavesAndShowsIt() {
-        PersonalCenterMainActivity me = meTab("lisi");
+        PersonalCenterMainActivity me = meTab("zhangsan");
         PersonalCenterActivity profile = (PersonalCenterActivity) me.getLocalActivityManager().getCurrentActivity();
         waitFor("the profile", () -> "男".equals(text(profile, R.id.sex_tv)));
         click(profile, R.id.sex_ly);
@@ -183,5 +220,86 @@ public class PersonalJobsTest extends AppTestCase {
         android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(180, 180, android.graphics.Bitmap.Config.ARGB_8888);
         host.receiveResult(crop, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("data", photo));
         waitFor("the uploaded portrait", () -> me.userInfoMap.get("portrait").toString().endsWith(".jpg"));
+    }
+
+    @Test
+    public void setBirthdaySavesAndShowsIt() {
+        PersonalCenterMainActivity me = meTab("wangwu");
+        PersonalCenterActivity profile = (PersonalCenterActivity) me.getLocalActivityManager().getCurrentActivity();
+        waitFor("the birthday", () -> "11-20".equals(text(profile, R.id.birthday_tv)));
+        click(profile, R.id.birthday_ly);
+        android.app.DatePickerDialog dialog = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(10, dialog.getDatePicker().getMonth());
+        dialog.updateDate(1992, 11, 25);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the new birthday", () -> "12-25".equals(text(profile, R.id.birthday_tv)));
+    }
+
+    static com.lorrazo.stubserver.StubServer seeded;
+
+    /** Sends a request to the server as the user logged in last. */
+    static void post(Object... kv) {
+        java.util.Map<String, Object> m = new java.util.HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        com.lorrazo.weexun.fetch.HttpHelper.postForm(server.baseUrl() + "/wx_main.nx", m, "UTF-8");
+    }
+
+    /** zhangsan posts a page (20) and one more of intro posts, once per server. */
+    static void zhangsanHasSecondPages() {
+        if (seeded != server) {
+            login("zhangsan", "123456");
+            for (int i = 0; i < 21; i++) post("t", 1, "content", "第" + i + "条 #简介#", "s", "1:4");
+            seeded = server;
+        }
+    }
+
+    @Test
+    public void myPostsAndIntroLoadOlderPages() {
+        zhangsanHasSecondPages();
+        PersonalCenterMainActivity me = meTab("zhangsan");
+        MsgCountsTest.loadMore(pick(me, R.id.spinner_myqcent_ly), R.id.myqclistview);
+        MsgCountsTest.loadMore(pick(me, R.id.spinner_myintro_ly), R.id.searchlistview);
+    }
+
+    @Test
+    public void personPagePostsAndIntroLoadOlderPages() {
+        zhangsanHasSecondPages();
+        PersonalCenterIndexActivity page = zhangsansPage();
+        popupRow(page, R.id.spinner_myqcent_ly);
+        MsgCountsTest.loadMore(page, R.id.my_qcent_listview);
+        popupRow(page, R.id.spinner_myintro_ly);
+        MsgCountsTest.loadMore(page, R.id.my_intro_listview);
+    }
+
+    @Test
+    public void cameraShotIsCroppedFromTheFileItWrote() throws Exception {
+        PersonalCenterMainActivity me = meTab("zhaoliu");
+        PersonalCenterActivity profile = (PersonalCenterActivity) me.getLocalActivityManager().getCurrentActivity();
+        waitFor("the profile", () -> "女".equals(text(profile, R.id.sex_tv)));
+        click(profile, R.id.person_image);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.take_photo_btn).performClick();
+        org.robolectric.shadows.ShadowActivity host = org.robolectric.Shadows.shadowOf(me);
+        android.content.Intent shot = host.getNextStartedActivity();
+        android.net.Uri picture = shot.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.write(java.nio.file.Paths.get(picture.getPath()), new byte[] {1}); // the camera saves there
+        host.receiveResult(shot, android.app.Activity.RESULT_OK, null);
+        assertEquals(picture, host.getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void pullToRefreshShowsNewPostsAndIntro() {
+        PersonalCenterMainActivity me = meTab("zhaoliu");
+        android.app.Activity posts = pick(me, R.id.spinner_myqcent_ly);
+        ListView list = MsgJobsTest.list(posts, R.id.myqclistview);
+        waitFor("my posts", () -> FansJobsTest.anyRowShows(list, "日常行政事务"));
+        post("t", 1, "content", "新的一周 #简介#", "s", "4:0");
+        ((com.lorrazo.ewb.component.PullToRefreshListView) list).startRefresh();
+        waitFor("the new post", () -> FansJobsTest.anyRowShows(list, "新的一周"));
+        android.app.Activity intro = pick(me, R.id.spinner_myintro_ly);
+        ListView intros = MsgJobsTest.list(intro, R.id.searchlistview);
+        waitFor("my intro", () -> FansJobsTest.anyRowShows(intros, "日常行政事务"));
+        post("t", 1, "content", "新的简介 #简介#", "s", "4:0");
+        ((com.lorrazo.ewb.component.PullToRefreshListView) intros).startRefresh();
+        waitFor("the new intro", () -> FansJobsTest.anyRowShows(intros, "新的简介"));
     }
 }

@@ -14,6 +14,9 @@ import android.view.Menu;
 import com.lorrazo.app.main.WelcomeActivity;
 import com.lorrazo.ba.net.UserApp;
 import com.lorrazo.ba.util.CryptoUtil;
+import com.lorrazo.ewb.component.PullToRefreshListView;
+import com.lorrazo.stubserver.StubServer;
+import com.lorrazo.weexun.ui.oa.TypeQcentActivity;
 import com.lorrazo.weexun.ui.HomeActivity;
 import com.lorrazo.weexun.ui.LoginActivity;
 import com.lorrazo.weexun.ui.MainActivity;
@@ -150,5 +153,19 @@ public class StartJobsTest extends AppTestCase {
         Activity home = main.getLocalActivityManager().getCurrentActivity();
         assertTrue(shadowOf(home).clickMenuItem(Menu.FIRST));
         assertTrue(home.isFinishing()); // the tab's finish closes the main screen (finishFromChild)
+    }
+
+    @Test
+    public void lostSessionIsToastedAsATimeout() {
+        TypeQcentActivity favourites = OaJobsTest.open(OaJobsTest.oaTab("zhangsan"), 5, TypeQcentActivity.class);
+        PullToRefreshListView list = favourites.findViewById(R.id.list_weixun);
+        waitFor("favourites and push registration", () -> rows(list).contains("欢迎大家使用")
+                && !"".equals(UserApp.getApp().getAppParam("JPushReceiverTime", "")));
+        int port = server.port();
+        server.stop();
+        server = StubServer.start(port); // a restarted server knows no session: it answers "timeout"
+        list.startRefresh();
+        // FeedBack's TimeOutException becomes the failed-task message (10000) with error_msg1
+        waitFor("the timeout toast", () -> ShadowToast.showedToast(app().getString(R.string.error_msg1)));
     }
 }

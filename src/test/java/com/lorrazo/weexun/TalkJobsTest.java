@@ -106,6 +106,25 @@ public class TalkJobsTest extends AppTestCase {
         assertEquals("李四", text(c, R.id.name_inf));
         assertTrue(text(top(c), R.id.inf_itemContent).contains("本周拜访了华东经销商"));
         waitFor("the reply row", () -> rows(c).contains("辛苦了，继续跟进"));
+        ListView list = c.findViewById(R.id.inf_commentlistview);
+        list.performItemClick(null, list.getAdapter().getCount() - 1, -1);
+        assertEquals(c.getString(R.string.no_more_message), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void checkInTextExpandsAndCollapses() throws Exception {
+        open("lisi", "欢迎");
+        String text = "到达客户现场" + new String(new char[240]).replace('\0', '好');
+        publish("post_param", 0, "type", 0, "blogType", 4, "content", text);
+        android.view.View top = top(open("zhangsan", "到达客户现场"));
+        assertEquals("签到详情:", text(top, R.id.inf_itemContentTitle));
+        assertTrue(shown(top, R.id.more_ly));
+        assertTrue(text(top, R.id.inf_itemContent).length() < 220);
+        top.findViewById(R.id.more_down_tv).performClick();
+        assertEquals(text + " ", text(top, R.id.inf_itemContent));
+        top.findViewById(R.id.more_up_tv).performClick();
+        assertTrue(shown(top, R.id.more_down_tv));
+        assertTrue(text(top, R.id.inf_itemContent).length() < 220);
     }
 
     /** The detail block above the replies. */
@@ -144,7 +163,7 @@ public class TalkJobsTest extends AppTestCase {
     }
 
     @Test
-    public void replyToRowThenDeleteOwnReply() throws Exception {
+    public void replyToRow() throws Exception {
         ContentActivity c = open("lisi", "本周");
         ListView list = c.findViewById(R.id.inf_commentlistview);
         list.performItemClick(null, 1, list.getAdapter().getItemId(1));
@@ -152,6 +171,7 @@ public class TalkJobsTest extends AppTestCase {
         type(w, R.id.et, "收到");
         click(w, R.id.sent_btn);
         waitToast("回复成功");
+        assertTrue(rows(open("wangwu", "本周")).contains("收到"));
     }
 
     @Test
@@ -166,7 +186,7 @@ public class TalkJobsTest extends AppTestCase {
         click(c, R.id.rd_redirect);
         follow(c, WriteNewActivity.class);
         click(c, R.id.personInfo1);
-        assertNotNull(shadowOf(c).getNextStartedActivity());
+        assertEquals("他的任务", text(follow(c, com.lorrazo.weexun.ui.oa.KaoPingActivity.class), R.id.tv_job)); // 李四's page
     }
 
     @Test
@@ -204,6 +224,48 @@ public class TalkJobsTest extends AppTestCase {
     }
 
     @Test
+    public void approveThroughTheApprovalScreen() throws Exception {
+        open("lisi", "欢迎");
+        publish("post_param", 8, "type", 0, "content", "申请购买投影仪", "needsp", 1);
+        ContentActivity c = open("zhangsan", "申请购买投影仪");
+        click(c, R.id.rd_agree);
+        WriteNewActivity w = follow(c, WriteNewActivity.class);
+        type(w, R.id.etBlog, "同意购买");
+        click(w, R.id.btn_postweixun);
+        waitFor("sent", w::isFinishing);
+        ContentActivity d = open("zhangsan", "申请购买投影仪");
+        assertFalse(shown(d, R.id.detail_shenpi3_ly));
+        assertTrue(text(top(d), R.id.inf_itemSpStatus).contains("同意"));
+    }
+
+    @Test
+    public void jobStart() throws Exception {
+        open("zhangsan", "欢迎");
+        publish("post_param", 9, "type", 7, "content", "准备周会材料", "status", 0);
+        ContentActivity c = open("zhangsan", "准备周会材料");
+        assertTrue(shown(c, R.id.qidong_ly));
+        click(c, R.id.rd_qidong);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("started", () -> !shown(c, R.id.qidong_ly));
+        assertTrue(shown(open("zhangsan", "准备周会材料"), R.id.complete_ly));
+    }
+
+    @Test
+    public void jobActionWithServerDown() throws Exception {
+        ContentActivity c = open("zhangsan", "整理会议纪要");
+        click(c, R.id.rd_complete);
+        int port = server.port();
+        server.stop();
+        try {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitToast("请重试操作");
+        } finally {
+            server = com.lorrazo.stubserver.StubServer.start(port);
+        }
+        assertTrue(shown(c, R.id.complete_ly));
+    }
+
+    @Test
     public void praiseThenShowAllPraisers() throws Exception {
         ContentActivity c = open("lisi", "我是行政部");
         click(c, R.id.rd_zang);
@@ -218,13 +280,31 @@ public class TalkJobsTest extends AppTestCase {
         open("lisi", "欢迎");
         publish("post_param", 18, "content", "午饭吃什么", "vote", "[\"面\",\"饭\"]", "showVotePeople", 1, "voteEndDate", "2099-01-01 00:00");
         ContentActivity c = open("zhangsan", "午饭吃什么");
-        ListView options = top(c).findViewById(R.id.vote_lv);
-        options.getAdapter().getView(0, null, options).findViewById(R.id.select_iv).performClick();
-        click(c, R.id.vote_commit_btn);
+        vote(c);
         waitToast("投票成功");
         waitFor("voters", () -> shown(top(c), R.id.show_vote_ly));
         touch(top(c).findViewById(R.id.showVote_gv));
         follow(c, com.lorrazo.weexun.ui.oa.ShowVotePeopleActivity.class);
+    }
+
+    /** Ticks the first option and submits, as the user votes. */
+    static void vote(ContentActivity c) {
+        ListView options = top(c).findViewById(R.id.vote_lv);
+        options.getAdapter().getView(0, null, options).findViewById(R.id.select_iv).performClick();
+        click(c, R.id.vote_commit_btn);
+    }
+
+    @Test
+    public void voteRefused() throws Exception {
+        open("lisi", "欢迎");
+        publish("post_param", 18, "content", "团建去哪里", "vote", "[\"山\",\"海\"]", "voteEndDate", "2099-01-01 00:00");
+        ContentActivity stale = open("zhangsan", "团建去哪里");
+        click(stale, R.id.vote_commit_btn);
+        assertEquals("请选择投票项在提交", ShadowToast.getTextOfLatestToast());
+        vote(open("zhangsan", "团建去哪里"));
+        waitToast("投票成功");
+        vote(stale); // a screen opened before the vote
+        waitToast("您已经投过票了");
     }
 
     @Test
@@ -252,9 +332,7 @@ public class TalkJobsTest extends AppTestCase {
         waitFor("page 1 again", () -> !rows(c).contains("第1楼"));
         assertEquals(20, rows(c).split("\n").length);
         nextPage(c);
-        ListView options = top(c).findViewById(R.id.vote_lv);
-        options.getAdapter().getView(0, null, options).findViewById(R.id.select_iv).performClick();
-        click(c, R.id.vote_commit_btn); // the vote rereads the talk and its first page
+        vote(c); // the vote rereads the talk and its first page
         waitFor("page 1 after the vote", () -> !rows(c).contains("第1楼"));
         assertEquals(20, rows(c).split("\n").length);
     }
@@ -343,6 +421,22 @@ public class TalkJobsTest extends AppTestCase {
         waitToast("评论成功");
     }
 
+    @Test
+    public void commentWithCameraShot() throws Exception {
+        CommentActivity w = comment(open("lisi", "测试环境"));
+        type(w, R.id.et, "刚拍的");
+        click(w, R.id.picture_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_photo_btn).performClick();
+        Intent camera = shadowOf(w).getNextStartedActivity();
+        android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.FileOutputStream shot = new java.io.FileOutputStream(out.getPath())) { // what the camera writes
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, shot);
+        }
+        shadowOf(w).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitToast("评论成功");
+    }
+
     /** Holds the press-to-talk area for two seconds, as the user records a voice note. */
     static void record(CommentActivity w) throws Exception {
         android.view.View talk = w.findViewById(R.id.press_to_talk_ly);
@@ -418,8 +512,19 @@ public class TalkJobsTest extends AppTestCase {
         attaches.performItemClick(attaches.getAdapter().getView(0, null, attaches), 0, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitToast("没有相应的应用打开该文件");
-        attaches.performItemClick(attaches.getAdapter().getView(0, null, attaches), 0, 0);
-        assertEquals("直接打开", ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
+        android.content.ComponentName viewer = new android.content.ComponentName("com.example.viewer", "Viewer");
+        shadowOf(c.getPackageManager()).addActivityIfNotPresent(viewer);
+        android.content.IntentFilter text = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        text.addCategory(Intent.CATEGORY_DEFAULT);
+        text.addDataType("text/plain");
+        shadowOf(c.getPackageManager()).addIntentFilterForActivity(viewer, text); // a text viewer is installed
+        for (int button : new int[] {DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_POSITIVE}) { // open, download again
+            attaches.performItemClick(attaches.getAdapter().getView(0, null, attaches), 0, 0);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+            waitFor("the viewer", () -> shadowOf(app()).peekNextStartedActivity() != null);
+            Intent opened = shadowOf(app()).getNextStartedActivity();
+            assertEquals("本周完成", new String(java.nio.file.Files.readAllBytes(new java.io.File(opened.getData().getPath()).toPath()), "UTF-8"));
+        }
     }
 
     @Test
@@ -437,12 +542,12 @@ public class TalkJobsTest extends AppTestCase {
     }
 
     @Test
-    public void photoViewerSwipeAndSave() throws Exception {
+    public void photoViewerSwipeZoomAndSave() throws Exception {
         open("lisi", "欢迎");
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
-        publish("post_param", 0, "type", 0, "content", "两张现场照片",
-                "pic", upload("/wx_uploadImage.nx", "a.png", png.toByteArray()) + ";" + upload("/wx_uploadImage.nx", "b.png", png.toByteArray()));
+        String second = upload("/wx_uploadImage.nx", "b.png", png.toByteArray());
+        publish("post_param", 0, "type", 0, "content", "两张现场照片", "pic", upload("/wx_uploadImage.nx", "a.png", png.toByteArray()) + ";" + second);
         ContentActivity c = open("zhangsan", "两张现场照片");
         android.widget.GridView grid = top(c).findViewById(R.id.inf_contentPicGV);
         grid.performItemClick(null, 0, 0);
@@ -453,8 +558,27 @@ public class TalkJobsTest extends AppTestCase {
         assertEquals(1, pager.getCurrentItem());
         android.view.View page = pager.getChildAt(pager.getChildCount() - 1);
         waitFor("the picture", () -> !shown(page, R.id.layout_progress));
-        page.findViewById(R.id.msg_images).performLongClick();
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.save_photo_btn)); // saving needs the system's media store
+        com.lorrazo.common.image.viewpager.PhotoView image = page.findViewById(R.id.msg_images);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (long down = t; down <= t + 100; down += 100) { // a double tap zooms in
+            image.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 4, 4, 0));
+            image.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 10, android.view.MotionEvent.ACTION_UP, 4, 4, 0));
+        }
+        assertEquals(1.75f, image.getScale(), 0.01f);
+        image.performLongClick();
+        String card = com.lorrazo.weexun.datatype.AppConstants.externalStoragePath;
+        org.robolectric.shadows.ShadowStatFs.registerStats(card, 10000, 10000, 10000);
+        org.robolectric.fakes.RoboCursor gallery = new org.robolectric.fakes.RoboCursor(); // the media store's row
+        gallery.setColumnNames(java.util.Arrays.asList("_data"));
+        gallery.setResults(new Object[][] {{card + "/DCIM/1.jpg"}});
+        shadowOf(p.getContentResolver()).setCursor(gallery);
+        shadowOf(p.getContentResolver()).setNextDatabaseIdForInserts(0);
+        java.io.ByteArrayOutputStream saved = new java.io.ByteArrayOutputStream();
+        shadowOf(p.getContentResolver()).registerOutputStream(android.net.Uri.parse(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), saved);
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_photo_btn).performClick();
+        waitToast("图片保存成功");
+        assertTrue(saved.size() > 0); // the JPEG the gallery got
+        assertTrue(new java.io.File(card + com.lorrazo.app.main.MyApp.getAppFolder() + "save/" + second.substring(second.lastIndexOf('/') + 1)).length() > 0);
     }
 
     @Test
@@ -503,6 +627,17 @@ public class TalkJobsTest extends AppTestCase {
         CommentActivity w = comment(open("lisi", "测试环境"));
         click(w, R.id.sent_btn);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        type(w, R.id.et, "服务器停了时写的");
+        int port = server.port();
+        server.stop();
+        try {
+            click(w, R.id.sent_btn);
+            waitToast(w.getString(R.string.error_msg8));
+        } finally {
+            server = com.lorrazo.stubserver.StubServer.start(port);
+        }
+        assertEquals("服务器停了时写的", w.<TextView>findViewById(R.id.et).getText().toString());
+        assertTrue(w.findViewById(R.id.sent_btn).isEnabled());
         type(w, R.id.et, "离线时写的");
         offline(w);
         click(w, R.id.sent_btn);

@@ -6,9 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import com.lorrazo.app.main.MyApp;
+import com.lorrazo.weexun.datatype.AppConstants;
+import com.lorrazo.weexun.fetch.HttpHelper;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import android.widget.TextView;
 import com.lorrazo.ct.adapter.TaskAdapter;
 import com.lorrazo.weexun.ui.HomeActivity;
@@ -52,10 +64,9 @@ public class WorkflowJobsTest extends AppTestCase {
         runHost();
     }
 
-    @Test
-    public void handleStepWithHandlerPick() {
-        HomeActivity home = todo("出差申请-上海");
-        action(home, "出差申请-上海", R.id.item_ly1);
+    /** Opens the handling screen of the to-do row, picks the step 同意 and the handler 李四. */
+    static VoaCommitActivity handling(HomeActivity home, String row) {
+        action(home, row, R.id.item_ly1);
         VoaCommitActivity commit = follow(home, VoaCommitActivity.class);
         click(commit, R.id.layout_commit_type);
         waitFor("steps", () -> shadowOf(app()).getLatestPopupWindow() != null && shadowOf(app()).getLatestPopupWindow().isShowing());
@@ -67,6 +78,13 @@ public class WorkflowJobsTest extends AppTestCase {
         tap(people, "李四");
         click(pick, R.id.btn_org_finished);
         shadowOf(commit).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        return commit;
+    }
+
+    @Test
+    public void handleStepWithHandlerPick() {
+        HomeActivity home = todo("出差申请-上海");
+        VoaCommitActivity commit = handling(home, "出差申请-上海");
         type(commit, R.id.etBlog, "同意出差");
         click(commit, R.id.btn_commit);
         waitFor("submitted", commit::isFinishing);
@@ -120,6 +138,8 @@ public class WorkflowJobsTest extends AppTestCase {
         action(home, "采购申请单-办公用品", R.id.item_ly4);
         PhotoViewPagerActivity chart = follow(home, PhotoViewPagerActivity.class);
         assertEquals(4, chart.getIntent().getStringArrayExtra("filename").length);
+        ImageView first = ((ViewGroup) ((ViewGroup) chart.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).findViewById(R.id.msg_images);
+        waitFor("the chart picture", () -> first.getDrawable() != null && first.getDrawable().getIntrinsicWidth() == 480); // drawn 480 wide by the server
     }
 
     static void toast(String text) {
@@ -166,5 +186,139 @@ public class WorkflowJobsTest extends AppTestCase {
         waitFor("tree", () -> rows((ListView) tree.findViewById(R.id.org_list)).contains("销售部"));
         click(tree, R.id.btn_org_finished);
         toast("请选择人员");
+    }
+
+    /** Holds the talk button two seconds while the microphone writes the note. */
+    static void note(VoaCommitActivity commit) throws Exception {
+        View talk = commit.findViewById(R.id.press_talk_ly);
+        long pressed = System.currentTimeMillis();
+        ComposeJobsTest.touch(talk, MotionEvent.ACTION_DOWN);
+        String record = AppConstants.externalStoragePath + MyApp.getSavePath() + ".record/" + MyApp.getInstance().getUserId();
+        for (long t = pressed; t <= System.currentTimeMillis(); t++)
+            Files.write(new File(record + t + ".amr").toPath(), new byte[] {'#', '!', 'A', 'M', 'R', '\n'});
+        waitFor("two seconds of talk", () -> System.currentTimeMillis() - pressed > 2100);
+        ComposeJobsTest.touch(talk, MotionEvent.ACTION_UP);
+        assertEquals(View.VISIBLE, commit.findViewById(R.id.talk_done_ly).getVisibility());
+    }
+
+    /** The item's page as the server now serves it. */
+    static String itemPage(int id) throws Exception {
+        HashMap<String, Object> m = new HashMap<>();
+        m.put("id", id);
+        return HttpHelper.getWithParams(server.baseUrl() + "/wf/view.nx", m, "UTF-8");
+    }
+
+    @Test
+    public void handleWithVoiceNote() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        VoaCommitActivity commit = handling(todo("报销申请-差旅费"), "报销申请-差旅费");
+        note(commit);
+        click(commit, R.id.voice_play_ly);
+        assertEquals(View.GONE, commit.findViewById(R.id.voice_play_ib).getVisibility());
+        click(commit, R.id.voice_delete_btn);
+        assertEquals(View.VISIBLE, commit.findViewById(R.id.press_talk_ly).getVisibility());
+        note(commit);
+        type(commit, R.id.etBlog, "同意报销，语音说明");
+        click(commit, R.id.btn_commit);
+        waitFor("submitted", commit::isFinishing);
+        String page = itemPage(4);
+        assertTrue(page, page.contains(".amr") && page.contains("同意报销，语音说明"));
+    }
+
+    @Test
+    public void downloadFromItemPageWithProgress() throws Exception {
+        HomeActivity home = todo("采购申请单-办公用品");
+        tap(list(home), "采购申请单-办公用品");
+        VoaShowWebViewActivity page = follow(home, VoaShowWebViewActivity.class);
+        WebView web = (WebView) page.findViewById(R.id.map_view);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
+        assertEquals(40, ((ProgressBar) page.findViewById(R.id.pb)).getProgress());
+        String link = server.baseUrl() + itemPage(1).replaceAll("(?s).*href=\"([^\"]+)\".*", "$1"); // the link the user taps
+        File got = new File(AppConstants.externalStoragePath + MyApp.getSavePath() + "attach/预算表.txt");
+        got.delete();
+        shadowOf(web).getDownloadListener().onDownloadStart(link, "", "", "text/plain", 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        runHost();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ProgressBar bar = (ProgressBar) dialog.findViewById(R.id.update_progress);
+        waitFor("downloaded", () -> !dialog.isShowing());
+        assertTrue(bar.getProgress() > 90); // the end-of-file read (-1) is counted too: 27 of 28 bytes
+        assertEquals("办公用品预算：3000元", new String(Files.readAllBytes(got.toPath()), "UTF-8"));
+        toast("没有相应的应用打开该文件");
+        shadowOf(web).getDownloadListener().onDownloadStart(link.replace("id=1", "id=2"), "", "", "text/plain", 0); // not a file of item 2
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("refused", () -> "对不起，文件下载失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void serverRefusesOnceTheItemMovedOn() {
+        HomeActivity home = todo("用车申请-周五");
+        VoaCommitActivity commit = handling(home, "用车申请-周五");
+        type(commit, R.id.etBlog, "同意用车");
+        action(home, "用车申请-周五", R.id.item_ly3);
+        VoaConsultActivity consult = follow(home, VoaConsultActivity.class);
+        click(consult, R.id.layout_commit_people);
+        VoaSelectPeopleActivity tree = follow(consult, VoaSelectPeopleActivity.class);
+        pickInTree(tree, "行政部", "赵六");
+        shadowOf(consult).receiveResult(tree.getIntent(), shadowOf(tree).getResultCode(), shadowOf(tree).getResultIntent());
+        type(consult, R.id.etBlog, "是否有车");
+        action(home, "用车申请-周五", R.id.item_ly2);
+        VoaSelectPeopleActivity entrust = follow(home, VoaSelectPeopleActivity.class);
+        pickInTree(entrust, "销售部", "李四");
+        waitFor("entrusted", entrust::isFinishing);
+        action(home, "用车申请-周五", R.id.item_ly2); // the row is still shown: no longer the user's
+        pickInTree(follow(home, VoaSelectPeopleActivity.class), "销售部", "李四");
+        waitFor("refused", () -> "委托失败".equals(ShadowToast.getTextOfLatestToast()));
+        click(commit, R.id.btn_commit);
+        waitFor("refused", () -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(commit.isFinishing());
+        click(consult, R.id.btn_commit);
+        waitFor("refused", () -> "征询失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(consult.isFinishing());
+    }
+
+    @Test
+    public void mailNoticeAndAddressBookFromTheMenu() {
+        HomeActivity home = home();
+        menu(home, R.id.spinner_my_email);
+        shows(home, "本月销售报表");
+        tap(list(home), "本月销售报表");
+        WebView mail = (WebView) follow(home, VoaShowWebViewActivity.class).findViewById(R.id.map_view);
+        assertEquals(server.baseUrl() + "/wf/mail.nx?id=1", shadowOf(mail).getLastLoadedUrl());
+        menu(home, R.id.spinner_my_notice);
+        shows(home, "国庆放假通知");
+        menu(home, R.id.spinner_my_address_book);
+        ListView book = (ListView) home.findViewById(R.id.list_view);
+        waitFor("colleagues", () -> rows(book).contains("李四") && rows(book).contains("销售部"));
+    }
+
+    @Test
+    public void leavingWithSaveKeepsTheDraft() {
+        HomeActivity home = todo("采购申请单-办公用品");
+        action(home, "采购申请单-办公用品", R.id.item_ly1);
+        VoaCommitActivity commit = follow(home, VoaCommitActivity.class);
+        type(commit, R.id.etBlog, "稍后再批");
+        commit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        runHost();
+        assertTrue(commit.isFinishing());
+        assertEquals("稍后再批", commit.getSharedPreferences("draft_info", 0).getString("caogao", null));
+    }
+
+    @Test
+    public void consultNeedsPeopleAndSubmitsNeedNetwork() {
+        HomeActivity home = todo("采购申请单-办公用品");
+        action(home, "采购申请单-办公用品", R.id.item_ly3);
+        VoaConsultActivity consult = follow(home, VoaConsultActivity.class);
+        click(consult, R.id.btn_commit);
+        toast("请选择办理人");
+        action(home, "采购申请单-办公用品", R.id.item_ly1);
+        VoaCommitActivity commit = follow(home, VoaCommitActivity.class);
+        TalkJobsTest.offline(home);
+        click(consult, R.id.btn_commit);
+        toast(home.getString(R.string.error_msg4));
+        ShadowToast.reset();
+        click(commit, R.id.btn_commit);
+        toast(home.getString(R.string.error_msg4));
     }
 }

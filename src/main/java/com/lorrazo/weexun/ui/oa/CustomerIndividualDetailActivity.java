@@ -115,6 +115,7 @@ public class CustomerIndividualDetailActivity extends BaseActivity implements On
 			Bundle b = new Bundle();
 			b.putInt("type", 0);
 			b.putSerializable("customer", customer);
+			b.putInt("blogId", recordId);
 			intent.putExtras(b);
 			startActivity(intent);
 		}

@@ -268,6 +268,7 @@ public class FansListActivity extends BaseActivity implements TextWatcher,
 		loadCachedFans();
 
 		letterListView.setOnTouchingLetterChangedListener(new AddrIndexScrollListener());
+		letterListView.setOnLetterChangedListener(new FansIndexScrollListener(this, (byte) 0));
 
 		searchEdit.addTextChangedListener(this);
 	}

@@ -110,6 +110,7 @@ public class NewCustomerIndividualActivity extends BaseActivity implements View.
 				m.put("needsp", 0);
 				m.put("subType", 1);
 				m.put("t", 1);
+				if(customerType == 0) m.put("pId", extras.getInt("blogId")); // the customer edited
 				// The outcome comes back through handleResults, where a leading 0 closes the
 				// screen.
 				MainServices.addTask(new IndexedMap(140, m));
