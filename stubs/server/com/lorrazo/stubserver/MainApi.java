@@ -221,7 +221,7 @@ final class MainApi {
         List<Talk> items = new ArrayList<>(all);
         items.addAll(fw);
         Comparator<Talk> byTime = Comparator.comparingLong((Talk c) -> c.ts).thenComparingInt(c -> c.id);
-        items.sort("1".equals(r.s("order")) ? byTime : byTime.reversed());
+        items.sort(byTime.reversed()); // newest first; the fan chat (order=1) shows each page reversed, earlier pages above
         int pageIndex = Math.max(1, r.i("pageIndex", 1));
         List<Object> out = new ArrayList<>();
         for (int i = (pageIndex - 1) * PAGE; i < Math.min(items.size(), pageIndex * PAGE); i++) {
@@ -389,7 +389,8 @@ final class MainApi {
         if (x.needsp > 0 && x.type != 6) {
             for (Map<String, Object> v : x.values) {
                 int id = (int) Json.num(v, "searchValue", 0);
-                if (Json.num(v, "type", 0) == 7 && id != r.uid && st.user(id) != null) x.approvers.put(id, "0");
+                long type = Json.num(v, "type", 0); // 8: the approver picker's people; 7: @people
+                if ((type == 8 || type == 7) && id != r.uid && st.user(id) != null) x.approvers.put(id, "0");
             }
             if (x.approvers.isEmpty())
                 for (User u : st.users.values()) if (u.admin && u.id != r.uid) x.approvers.put(u.id, "0");
@@ -505,6 +506,18 @@ final class MainApi {
 
     private Object customer(Req r) {
         if (r.s("customerName").trim().isEmpty()) return obj("resultCode", 1, "errorMsg", "客户名称不能为空");
+        if (r.i("type") == 8 && r.has("pId")) { // an edit (type 8) of the customer whose info post is pId
+            for (Store.Customer c : st.customers.values())
+                if (c.blogId == r.i("pId")) {
+                    c.name = r.s("customerName").trim();
+                    c.relation = r.s("customerRelation");
+                    c.stateText = r.s("customerState");
+                    c.reps.clear();
+                    for (int id : Store.ids(r.s("swdbId"))) if (st.user(id) != null) c.reps.add(id);
+                    return obj("resultCode", 0, "result", "0");
+                }
+            return obj("resultCode", 1, "result", "1", "errorMsg", "客户不存在");
+        }
         Talk x = newPost(r);
         x.blogType = 6;
         x.pid = 0;
@@ -524,7 +537,7 @@ final class MainApi {
         x.customerId = c.id;
         if (x.content.isEmpty()) x.content = "新建客户：" + c.name;
         for (int id : Store.ids(r.s("swdbId"))) if (st.user(id) != null) c.reps.add(id);
-        return obj("resultCode", 0, "customerId", c.id);
+        return obj("resultCode", 0, "result", "0", "customerId", c.id);
     }
 
     Store.Member newMember(Req r, boolean individual) {
@@ -554,11 +567,22 @@ final class MainApi {
     private Object contact(Req r) {
         if (r.s("lxrName").trim().isEmpty()) return obj("resultCode", 1, "errorMsg", "姓名不能为空");
         newMember(r, false);
-        return obj("resultCode", 0);
+        return obj("resultCode", 0, "result", "0"); // result: the composer's post (post_param 17) went through
     }
 
     private Object individualCustomer(Req r) {
         if (r.s("lxrName").trim().isEmpty()) return obj("resultCode", 1, "errorMsg", "姓名不能为空");
+        Talk e = r.has("pId") ? st.talk(r.i("pId")) : null; // an edit: the customer's own record
+        Store.Member old = e == null ? null : st.members.get(e.memberId);
+        if (r.has("pId") && (old == null || !old.individual)) return obj("resultCode", 1, "errorMsg", "客户不存在");
+        if (old != null) {
+            old.name = r.s("lxrName").trim();
+            old.sex = r.s("lxrSex");
+            old.duty = r.s("lxrZhiwu");
+            old.mobilePhone = r.s("lxrPhone");
+            old.content = e.content = r.s("content");
+            return obj("resultCode", 0);
+        }
         Store.Member m = newMember(r, true);
         // resultCode for task 140; result and the new talk for the composer's post (write_param 19)
         return obj("resultCode", 0, "result", "0", "info", obj("talk", Json.arr(st.talkJson(st.talk(m.blogId), r.uid, false))));

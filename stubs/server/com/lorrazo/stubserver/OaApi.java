@@ -27,7 +27,7 @@ final class OaApi {
             "/weexun/actionMenu.jsp", "/wx_task.nx", "/wx_customer.nx", "/wx_individualCustomer.nx", "/wx_weChatMember.nx",
             "/wfMsg.nx", "/otherMsg.nx", "/attachManager.nx", "/uploadWfRes.nx", "/ct/viewCvtlist.nx", "/ct/viewCtcontent.nx",
             "/wf/step.nx", "/wf/view.nx", "/wf/notice.nx", "/wf/mail.nx", "/wf/person.nx",
-            "/wf/WFUSER.nx", "/wf/WFPHOTO.nx", "/wf/WFSTEP.nx", "/wf/WFANA.nx"};
+            "/wf/WFUSER.nx", "/wf/WFPHOTO.nx", "/wf/WFSTEP.nx", "/wf/WFANA.nx", "/wf/download.nx"};
     private final Store st;
 
     OaApi(Store st) { this.st = st; }
@@ -222,6 +222,16 @@ final class OaApi {
         return row;
     }
 
+    /** The name in pinyin, as the app's A-Z indexes read it: 周经理 -> zhoujingli. */
+    static String pinyin(String name) {
+        StringBuilder b = new StringBuilder();
+        for (char c : name.toCharArray()) {
+            String[] p = c < 128 ? null : net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c);
+            b.append(p == null || p.length == 0 ? String.valueOf(c) : p[0].replaceAll("[^a-z]", ""));
+        }
+        return b.toString();
+    }
+
     private static List<Object> memberRow(Member m, Object... tail) {
         List<Object> row = arr(m.nickName.isEmpty() ? m.name : m.nickName, m.id, m.openId, m.nickName, m.name,
                 "/weexun/res/portraits/default_0.png", m.subscribe, m.ownerId);
@@ -272,7 +282,7 @@ final class OaApi {
                 for (Member m : st.members.values())
                     if (m.customerId != 0 && (m.customerId == r.i("customerId") || r.i("customerId") == -1))
                         rows.add(arr(m.id, m.mobilePhone, m.name, m.sex, m.duty, m.subscribe, m.blogId, m.nickName, "",
-                                m.customerId, m.mobilePhone2, m.name));
+                                m.customerId, m.mobilePhone2, pinyin(m.name)));
                 return obj("resultCode", 0, "customerList", obj("itemList", rows));
             case 8:
                 if (r.s("name").trim().isEmpty()) return obj("resultCode", 1, "errorMsg", "姓名不能为空");
@@ -285,12 +295,14 @@ final class OaApi {
                 if (m.subscribe == 0 && m.customerId == r.i("customerId")) m.customerId = 0;
                 return obj("resultCode", 0);
             }
-            case 12: {
-                Member m = st.members.get(r.i("id"));
-                Customer c = st.customers.get(Store.ids(r.s("ids")).stream().findFirst().orElse(0));
-                if (m == null || c == null) return obj("resultCode", 1, "errorMsg", "联系人或客户不存在");
-                m.customerId = c.id;
-                m.company = c.name;
+            case 12: { // links the contact (ids) to the fan (id): the contact takes the fan's WeChat identity
+                Member m = st.members.get(Store.ids(r.s("ids")).stream().findFirst().orElse(0));
+                Member fan = st.members.get(r.i("id"));
+                if (m == null || fan == null || fan.openId.isEmpty()) return obj("resultCode", 1, "errorMsg", "联系人或粉丝不存在");
+                String openId = fan.openId, nick = fan.nickName;
+                fan.openId = fan.nickName = "";
+                m.openId = openId;
+                m.nickName = nick;
                 return obj("resultCode", 0);
             }
             default: return obj("resultCode", -1, "errorMsg", "unknown t");
@@ -303,7 +315,7 @@ final class OaApi {
             if (!m.individual) continue;
             int posts = 0;
             for (Store.Talk x : st.talks.values()) if (x.memberId == m.id || x.fanId == m.id) posts++;
-            rows.add(arr(m.id, m.name, m.duty, m.sex, m.mobilePhone, m.blogId, m.customerId == 0 ? 0 : 1, posts, m.name)); // 8: pinyin
+            rows.add(arr(m.id, m.name, m.duty, m.sex, m.mobilePhone, m.blogId, m.customerId == 0 ? 0 : 1, posts, pinyin(m.name))); // 8: pinyin
         }
         return obj("resultCode", 0, "customerList", obj("itemList", rows));
     }
@@ -333,7 +345,9 @@ final class OaApi {
         }
         for (Member m : st.members.values()) {
             if (m.openId.isEmpty()) continue;
-            (m.customerId != 0 || m.individual ? linked : other).add(memberRow(m));
+            List<Object> row = memberRow(m);
+            row.set(0, pinyin((String) row.get(0))); // the fans list sorts and indexes by this pinyin
+            (m.customerId != 0 || m.individual ? linked : other).add(row);
         }
         return obj("resultCode", 0, "otherList", obj("itemList", other), "list", obj("itemList", linked));
     }
@@ -482,8 +496,13 @@ final class OaApi {
                 StringBuilder b = new StringBuilder("<p>类型：" + esc(f.type) + "</p><p>发起人：" + esc(st.nick(f.creatorId))
                         + "</p><p>时间：" + Store.time(f.ts) + "</p><p>当前步骤：" + esc(f.step) + "</p><ul>");
                 for (String o : f.opinions) b.append("<li>").append(esc(o)).append("</li>");
-                for (String n : f.files) b.append("<li><a href=\"").append(st.fileUrl("voice", n)).append("\">语音意见</a></li>");
+                for (String n : f.files) b.append("<li><a href=\"/wf/download.nx?id=").append(f.id).append("&path=")
+                        .append(java.net.URLEncoder.encode(n, "UTF-8")).append("\">").append(esc(n)).append("</a></li>");
                 return Raw.html(f.title, b.append("</ul>").toString());
+            }
+            case "/wf/download.nx": { // a file of the item, by its name in path
+                Store.Upload u = f != null && f.files.contains(r.s("path")) ? st.uploads.get(r.s("path")) : null;
+                return u == null ? new Raw(404, "text/plain", new byte[0]) : new Raw(200, Files.type(u.name), u.data);
             }
             case "/wf/notice.nx": case "/wf/mail.nx":
                 for (Object n : Json.list(st.seed, r.path.equals("/wf/notice.nx") ? "notices" : "mails"))

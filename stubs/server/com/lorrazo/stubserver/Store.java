@@ -248,6 +248,14 @@ final class Store {
             f.ts = now - Json.num(o, "minutesAgo", 0) * 60000L;
             for (Object m : Json.list(o, "handlers")) f.handlers.add((int) Json.toLong(m, 0));
             for (Object m : Json.list(o, "supervisors")) f.supervisors.add((int) Json.toLong(m, 0));
+            for (Object a : Json.list(o, "attachments")) { // files attached to the item, downloadable from its page
+                Upload u = new Upload();
+                u.name = u.orig = Json.str(a, "name", "");
+                u.kind = "attach";
+                u.data = Json.str(a, "text", "").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                uploads.put(u.name, u);
+                f.files.add(u.name);
+            }
             flows.put(f.id, f);
         }
         // jobs/plans (each with its post, as publish post_param 9 makes them) and applications awaiting approval
