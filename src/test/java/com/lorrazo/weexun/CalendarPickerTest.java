@@ -38,6 +38,8 @@ public class CalendarPickerTest extends AppTestCase {
         MoreActivity more = (MoreActivity) main.getLocalActivityManager().getCurrentActivity();
         click(more, R.id.searchQcent);
         SearchActivity search = follow(more, SearchActivity.class);
+        ListView people = search.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView().findViewById(R.id.orgview_list);
+        waitFor("the organisation", () -> people.getAdapter() != null);
         click(search, R.id.btn_rili);
         return search;
     }
