@@ -242,7 +242,7 @@ public class WorkflowJobsTest extends AppTestCase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ProgressBar bar = (ProgressBar) dialog.findViewById(R.id.update_progress);
         waitFor("downloaded", () -> !dialog.isShowing());
-        assertTrue(bar.getProgress() > 90); // the end-of-file read (-1) is counted too: 27 of 28 bytes
+        assertEquals(100, bar.getProgress());
         assertEquals("办公用品预算：3000元", new String(Files.readAllBytes(got.toPath()), "UTF-8"));
         toast("没有相应的应用打开该文件");
         shadowOf(web).getDownloadListener().onDownloadStart(link.replace("id=1", "id=2"), "", "", "text/plain", 0); // not a file of item 2

@@ -75,7 +75,7 @@ final class ApkDownloadTask implements Runnable {
                     //开始读取
                     readLen = is.read(bufourscaleferData);
                     //更新进度条
-                    count += readLen;
+                    count += Math.max(readLen, 0); // the end-of-file read (-1) adds nothing
                     if (length > 0)
                     	//百分比输出
                     	updateManager.progress = (int) (((float) count / length) * 100);

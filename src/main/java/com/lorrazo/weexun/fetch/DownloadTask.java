@@ -103,7 +103,7 @@ final class DownloadTask implements Runnable {
 					}
 
                     //更新进度条
-                    count += readLen;
+                    count += Math.max(readLen, 0); // the end-of-file read (-1) adds nothing
                     if (length > 0)
                     	downloader.progress = (int) (((float) count / length) * 100);
                     else
