@@ -65,6 +65,17 @@ public class WorkflowJobsTest extends AppTestCase {
     }
 
     /** Opens the handling screen of the to-do row, picks the step 同意 and the handler 李四. */
+    /** Opens the row's consult screen and picks 赵六 in its people tree. */
+    static VoaConsultActivity consulting(HomeActivity home, String row) {
+        action(home, row, R.id.item_ly3);
+        VoaConsultActivity consult = follow(home, VoaConsultActivity.class);
+        click(consult, R.id.layout_commit_people);
+        VoaSelectPeopleActivity tree = follow(consult, VoaSelectPeopleActivity.class);
+        pickInTree(tree, "行政部", "赵六");
+        shadowOf(consult).receiveResult(tree.getIntent(), shadowOf(tree).getResultCode(), shadowOf(tree).getResultIntent());
+        return consult;
+    }
+
     static VoaCommitActivity handling(HomeActivity home, String row) {
         action(home, row, R.id.item_ly1);
         VoaCommitActivity commit = follow(home, VoaCommitActivity.class);
@@ -120,12 +131,7 @@ public class WorkflowJobsTest extends AppTestCase {
     @Test
     public void consultColleague() {
         HomeActivity home = todo("采购申请单-办公用品");
-        action(home, "采购申请单-办公用品", R.id.item_ly3);
-        VoaConsultActivity consult = follow(home, VoaConsultActivity.class);
-        click(consult, R.id.layout_commit_people);
-        VoaSelectPeopleActivity tree = follow(consult, VoaSelectPeopleActivity.class);
-        pickInTree(tree, "行政部", "赵六");
-        shadowOf(consult).receiveResult(tree.getIntent(), shadowOf(tree).getResultCode(), shadowOf(tree).getResultIntent());
+        VoaConsultActivity consult = consulting(home, "采购申请单-办公用品");
         type(consult, R.id.etBlog, "请核对预算");
         click(consult, R.id.btn_commit);
         waitFor("consulted", consult::isFinishing);
@@ -255,12 +261,7 @@ public class WorkflowJobsTest extends AppTestCase {
         HomeActivity home = todo("用车申请-周五");
         VoaCommitActivity commit = handling(home, "用车申请-周五");
         type(commit, R.id.etBlog, "同意用车");
-        action(home, "用车申请-周五", R.id.item_ly3);
-        VoaConsultActivity consult = follow(home, VoaConsultActivity.class);
-        click(consult, R.id.layout_commit_people);
-        VoaSelectPeopleActivity tree = follow(consult, VoaSelectPeopleActivity.class);
-        pickInTree(tree, "行政部", "赵六");
-        shadowOf(consult).receiveResult(tree.getIntent(), shadowOf(tree).getResultCode(), shadowOf(tree).getResultIntent());
+        VoaConsultActivity consult = consulting(home, "用车申请-周五");
         type(consult, R.id.etBlog, "是否有车");
         action(home, "用车申请-周五", R.id.item_ly2);
         VoaSelectPeopleActivity entrust = follow(home, VoaSelectPeopleActivity.class);
