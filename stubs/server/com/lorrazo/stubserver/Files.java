@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's server (test/dev replacement, not part of the app): serves the files the
  * replacement server handed out (uploaded images with their -160/-460/-50 variants, portraits,
- * voices, attachments), generated default portraits, simple pages, and the optional update APK.
+ * voices, attachments, videos), generated default portraits, simple pages, and the optional update APK.
  */
 package com.lorrazo.stubserver;
 
@@ -73,6 +73,7 @@ final class Files {
         if (n.endsWith(".amr")) return "audio/amr";
         if (n.endsWith(".txt")) return "text/plain; charset=UTF-8";
         if (n.endsWith(".pdf")) return "application/pdf";
+        if (n.endsWith(".mp4")) return "video/mp4";
         return "application/octet-stream";
     }
 

@@ -191,7 +191,7 @@ final class MainApi {
         if (k != null) m.put("overTime", parseTime(k.endTime) / 1000);
         int related = 0;
         for (Talk o : st.talks.values()) if (o != x && (valueIs(o, 9, x.taskId) || (x.customerId != 0 && o.customerId == x.customerId))) related++;
-        m.put("relatedCount", related);
+        if (k != null) Store.castMap(m.get("task")).put("relatedCount", related); // the app reads it in the task
         return m;
     }
 
@@ -227,7 +227,7 @@ final class MainApi {
         for (int i = (pageIndex - 1) * PAGE; i < Math.min(items.size(), pageIndex * PAGE); i++) {
             Talk c = items.get(i);
             Map<String, Object> m = st.talkJson(c, r.uid, false);
-            m.put("templatId", c.type == 1 ? 2 : c.pid == x.id ? 1 : 3);
+            m.put("templatId", c.type == 1 ? 3 : c.pid == x.id ? 1 : 2);
             Talk parent = st.talk(c.pid);
             if (parent != null && c.pid != x.id) m.put("replyName", st.nick(parent.ownerId));
             out.add(m);
@@ -630,8 +630,9 @@ final class MainApi {
     private Object orgChildren(Req r) {
         int parent = r.i("blogid", st.orgRoot);
         List<Object> ops = new ArrayList<>(), orgs = new ArrayList<>();
-        for (User u : st.users.values()) if (u.orgId == parent) ops.add(operatorJson(u));
-        for (Store.Org o : st.childOrgs(parent)) orgs.add(orgJson(o));
+        for (User u : st.users.values()) if (st.inOrg(u.orgId, parent)) ops.add(operatorJson(u));
+        if (st.orgs.containsKey(parent)) orgs.add(orgJson(st.orgs.get(parent))); // the unit first: its reader roots the tree on row 0
+        for (Store.Org o : st.orgs.values()) if (o.id != parent && st.inOrg(o.id, parent)) orgs.add(orgJson(o)); // and builds it down from there
         return obj("operators", ops, "organizations", orgs);
     }
 

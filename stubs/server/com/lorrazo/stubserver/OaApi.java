@@ -166,7 +166,7 @@ final class OaApi {
                 for (Task k : mine)
                     if (statusMatches(k.status, r.i("status", 1)) && k.id < last && rows.size() < MainApi.PAGE) rows.add(taskRow(st, k, false));
                 if (!r.has("lastId")) r.user.seen.put("job", System.currentTimeMillis());
-                return obj("resultCode", 0, "excuteNum", nums[1], "preinstallNum", nums[2], "closedNum", nums[3],
+                return obj("resultCode", 0, "excuteNum", nums[2], "preinstallNum", nums[1], "closedNum", nums[3],
                         "taskList", obj("itemList", rows));
             }
             case 2:
@@ -300,6 +300,16 @@ final class OaApi {
                 Member fan = st.members.get(r.i("id"));
                 if (m == null || fan == null || fan.openId.isEmpty()) return obj("resultCode", 1, "errorMsg", "联系人或粉丝不存在");
                 String openId = fan.openId, nick = fan.nickName;
+                if (!m.openId.isEmpty()) { // the identity the contact gives up stays a fan of its own, with its dialogue
+                    Member own = new Member();
+                    own.id = ((java.util.TreeMap<Integer, Member>) st.members).lastKey() + 1;
+                    own.openId = m.openId;
+                    own.nickName = m.nickName;
+                    own.ownerId = m.ownerId;
+                    st.members.put(own.id, own);
+                    for (Store.Talk x : st.talks.values()) if (x.fanId == m.id) x.fanId = own.id;
+                    m.ownerId = 0;
+                }
                 fan.openId = fan.nickName = "";
                 m.openId = openId;
                 m.nickName = nick;

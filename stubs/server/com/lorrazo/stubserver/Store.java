@@ -548,7 +548,7 @@ final class Store {
                 "replyCount", cm.size(), "favoriteCount", t.favs.size(), "time", time(t.ts),
                 "timestamp", t.ts / 1000, "type", t.type == 1 && parent != null ? 2 : t.type, "title", t.title, "blogType", t.blogType, // a forward whose source is there is type 2
                 "subType", t.subType, "ruleName", ruleName(t));
-        int reader = t.type == 1 ? 2 : isComment(t) ? 3 : 1;
+        int reader = t.type == 1 ? 3 : isComment(t) && parent != null && isComment(parent) ? 2 : 1; // the app's templates: 1 comment (or post), 2 reply, 3 forward
         m.put("readerId", reader);
         if (parent != null) {
             m.put("pid", t.pid);

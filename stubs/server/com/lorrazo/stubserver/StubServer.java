@@ -34,12 +34,13 @@ import static com.lorrazo.stubserver.Json.obj;
 public final class StubServer {
     /** One request: its parameters (query, form or multipart text parts), uploaded files and session user. */
     static final class Req {
-        String method, path, host;
+        String method, path, host, query;
         final Map<String, String> p = new LinkedHashMap<>();
         final List<String[]> fileNames = new ArrayList<>(); // {field name, file name}
         final List<byte[]> files = new ArrayList<>();
         Store.User user;
         int uid;
+        String sid; // the session whose cookie came with the request
 
         String s(String k) { return p.getOrDefault(k, ""); }
         String s(String k, String def) { String v = p.get(k); return v == null || v.isEmpty() ? def : v; }
@@ -77,6 +78,7 @@ public final class StubServer {
     final Store store;
     private final MainApi main;
     private final OaApi oa;
+    private final CtApi ct;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, String[]> smsCodes = new HashMap<>(); // account -> {code, expiry ms}
     private final SecureRandom random = new SecureRandom();
@@ -85,12 +87,13 @@ public final class StubServer {
         store = new Store(Store.loadSeed());
         main = new MainApi(store);
         oa = new OaApi(store);
+        ct = new CtApi(store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         pool = Executors.newFixedThreadPool(4);
         http.setExecutor(pool);
         http.createContext("/", this::serve);
         routes.put("/wx_login.nx", this::login);
-        routes.put("/wx_logout.nx", r -> { store.sessions.values().remove(r.uid); return obj("result", "0"); });
+        routes.put("/wx_logout.nx", r -> { store.sessions.remove(r.sid); return obj("result", "0"); });
         routes.put("/wx_access_token.nx", this::accessToken);
         routes.put("/checkversion.nx", this::checkVersion);
         routes.put("/wx_serverInfo.nx", r -> "getTimestamp".equals(r.s("action"))
@@ -103,6 +106,7 @@ public final class StubServer {
         routes.put("/wx_uploadImage.nx", r -> upload(r, "portrait".equals(r.s("type")) ? "portrait" : "image"));
         routes.put("/wx_uploadAttach.nx", r -> upload(r, "attach"));
         for (String path : OaApi.PATHS) routes.put(path, oa::handle);
+        for (String path : CtApi.PATHS) routes.put(path, ct::handle);
         http.start();
     }
 
@@ -140,13 +144,14 @@ public final class StubServer {
             Req r = parse(ex);
             Handler h = routes.get(r.path);
             synchronized (store) {
-                Integer uid = store.sessions.get(sessionId(ex));
+                Integer uid = store.sessions.get(r.sid = sessionId(ex));
                 if (uid != null && store.user(uid) != null) {
                     r.uid = uid;
                     r.user = store.user(uid);
                 }
                 if (h == null) out = Files.serve(store, r);
                 else if (r.user == null && needsLogin(r)) out = r.path.equals("/wx_access_token.nx") ? Raw.text("0")
+                        : CtApi.isCt(r.path) ? CtApi.NEEDS_LOGIN
                         : obj("timeout", "1", "errorMsg", "登录超时,请重新登录");
                 else out = h.handle(r);
             }
@@ -169,7 +174,7 @@ public final class StubServer {
     private boolean needsLogin(Req r) {
         switch (r.path) {
             case "/wx_login.nx": case "/wx_logout.nx": case "/checkversion.nx": case "/wx_serverInfo.nx":
-            case "/f5ky/weexun/serverAddr.jsp": case "/weexun/serverAddr.jsp": case "/weexun/help.jsp":
+            case "/f5ky/weexun/serverAddr.jsp": case "/weexun/serverAddr.jsp": case "/weexun/help.jsp": case "/ct/ctlogin.nx":
                 return false;
             case "/wx_access_token.nx": return !"0".equals(r.s("t"));
             case "/wx_userInfo.nx": return !"4".equals(r.s("actionType"));
@@ -194,7 +199,8 @@ public final class StubServer {
         r.path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
         r.host = ex.getRequestHeaders().getFirst("Host");
         if (r.host == null) r.host = "127.0.0.1:" + ex.getLocalAddress().getPort();
-        form(r, ex.getRequestURI().getRawQuery());
+        r.query = ex.getRequestURI().getRawQuery();
+        form(r, r.query);
         byte[] body = Store.readBytes(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.toLowerCase().startsWith("multipart/form-data")) multipart(r, body, type);

@@ -717,8 +717,8 @@ public class ComposeJobsTest extends AppTestCase {
 
     @Test
     public void announcementShowsInTheAnnouncements() {
-        OaHomeActivity home = OaJobsTest.oaTab("zhangsan");
-        MainActivity main = com.lorrazo.weexun.common.MainServices.getMainActivity();
+        MainActivity main = login("zhangsan", "123456"); // the OA and apps tabs not opened yet
+        waitFor("the permissions", () -> WeiXunHelper.hasPermission("002001"));
         click(main, R.id.rd_write);
         SponsorMenuActivity menu = follow(main, SponsorMenuActivity.class);
         click(menu, R.id.ll_sponsormenu_outer_announcement);
@@ -727,6 +727,8 @@ public class ComposeJobsTest extends AppTestCase {
         pickRule(w, 0);
         click(w, R.id.btn_postweixun);
         waitFor("the post", () -> posted("周六加班通知") != null);
+        click(main, R.id.rd_more);
+        OaHomeActivity home = (OaHomeActivity) main.getLocalActivityManager().getCurrentActivity();
         ListView list = OaJobsTest.open(home, 2, AnnouncementActvity.class).findViewById(R.id.list_announcement);
         waitFor("the announcement in the list", () -> rows(list).contains("周六加班通知"));
     }
@@ -735,6 +737,7 @@ public class ComposeJobsTest extends AppTestCase {
     public void relatedTalkIsLinkedToTheTask() throws Exception {
         signIn();
         ContentActivity c = openTalk(posted("整理会议纪要").getId());
+        int related = Integer.parseInt(text(c, R.id.tv_xiangguan_num).replaceAll("\\D", ""));
         click(c, R.id.rd_xiangguan);
         RelateQcentActivity r = follow(c, RelateQcentActivity.class);
         click(r, R.id.btn_menu);
@@ -746,6 +749,7 @@ public class ComposeJobsTest extends AppTestCase {
         PullToRefreshListView list = r.findViewById(R.id.list_tjweixun);
         list.startRefresh();
         waitFor("the related talk", () -> rows(list).contains("纪要已发群里"));
+        assertEquals("相关轻讯(" + (related + 1) + ")", text(openTalk(posted("整理会议纪要").getId()), R.id.tv_xiangguan_num));
     }
 
     @Test

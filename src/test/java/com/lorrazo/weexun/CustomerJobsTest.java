@@ -211,6 +211,15 @@ public class CustomerJobsTest extends AppTestCase {
         answer(d, f.getIntent(), f);
         waitFor("linked", () -> text(d, R.id.tv_nickname_contact_detail).equals("(小吴)"));
         assertEquals("关联成功", ShadowToast.getTextOfLatestToast());
+        click(d, R.id.btn_fans_contact_detail);
+        ListView after = follow(d, FansListActivity.class).findViewById(R.id.lv_fans_list);
+        boolean[] reloaded = {false};
+        after.getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override public void onChanged() { reloaded[0] = true; }
+        });
+        ((com.lorrazo.ewb.component.PullToRefreshListView) after).startRefresh(); // past the cached list
+        waitFor("the reload", () -> reloaded[0]);
+        assertTrue(AppTestCase.rows(after).contains("老周")); // the fan the contact gave up is still listed
     }
 
     @Test

@@ -74,14 +74,36 @@ public class MoreJobsTest extends AppTestCase {
         runHost();
     }
 
+    /** A request to the server as another device sends it (no cookies but the one given). */
+    private static java.net.http.HttpResponse<String> get(String path, String cookie) {
+        java.net.http.HttpRequest.Builder b = java.net.http.HttpRequest.newBuilder(java.net.URI.create(server.baseUrl() + path));
+        if (cookie != null) b.header("Cookie", cookie);
+        try {
+            return java.net.http.HttpClient.newHttpClient().send(b.build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether the server still serves the session of that cookie (no login timeout). */
+    private static boolean served(String cookie) {
+        return !get("/wx_main.nx?t=2", cookie).body().contains("\"timeout\"");
+    }
+
     @Test
     public void headerAndLogout() {
+        List<String> others = new ArrayList<>();
+        for (int i = 0; i < 9; i++) // zhangsan is logged in elsewhere too
+            others.add(get("/wx_login.nx?username=zhangsan&password=123456", null).headers().firstValue("Set-Cookie").get().split(";")[0]);
         MoreActivity more = more("zhangsan");
+        String mine = com.lorrazo.weexun.fetch.HttpHelper.getCookieString();
         assertEquals("张三", ((TextView) more.findViewById(R.id.person_name)).getText().toString());
         click(more, R.id.logout);
         confirm("退出登录");
         LoginActivity login = follow(more, LoginActivity.class);
         assertEquals("", ((TextView) login.findViewById(R.id.login_username)).getText().toString());
+        waitFor("this session to end", () -> !served(mine));
+        for (String other : others) assertTrue(served(other)); // the other devices stay logged in
     }
 
     private static int row(ListView list, String name) {

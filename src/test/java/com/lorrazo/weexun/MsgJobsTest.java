@@ -104,6 +104,7 @@ public class MsgJobsTest extends AppTestCase {
         tapRow(index, R.id.msg_index_lv, 3);
         RelateToMeActivity relate = follow(index, RelateToMeActivity.class);
         tapRow(relate, R.id.list_tjweixun, 1);
+        assertTrue(rows(list(relate, R.id.list_tjweixun)).contains("|辛苦了，继续跟进|")); // a comment, not "转发消息:"
         follow(relate, ContentActivity.class);
     }
 

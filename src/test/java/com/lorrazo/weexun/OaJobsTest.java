@@ -12,6 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.lorrazo.weexun.common.WeiXunHelper;
+import com.lorrazo.weexun.datatype.Talk;
 import com.lorrazo.weexun.ui.ContentActivity;
 import com.lorrazo.weexun.ui.MainActivity;
 import com.lorrazo.weexun.ui.oa.*;
@@ -110,6 +111,9 @@ public class OaJobsTest extends AppTestCase {
         JobActivity jobs = open(oaTab("zhangsan"), 1, JobActivity.class);
         ListView execute = jobs.findViewById(R.id.execute_lv), sent = jobs.findViewById(R.id.sent_lv);
         waitFor("tasks I execute", () -> rows(execute).contains("提交季度总结"));
+        long open = java.util.stream.IntStream.range(0, execute.getCount() - 1).mapToObj(execute::getItemAtPosition) // the last row is the footer
+                .filter(o -> o instanceof Talk && ((Talk) o).getJobObject().getStatus() == 1).count();
+        assertTrue(rows(execute).contains("未完成 ( " + open + " )"));
         click(jobs, R.id.btn_pl);
         waitFor("tasks I arranged", () -> rows(sent).contains("季度数据汇总"));
         tap(sent, 0);
@@ -146,6 +150,7 @@ public class OaJobsTest extends AppTestCase {
         waitFor("the feed", () -> rows(list).contains("测试环境已更新"));
         click(feed, R.id.btn_new_review);
         waitFor("the new comment", () -> rows(list).contains("辛苦了"));
+        assertTrue(rows(list).contains("|辛苦了，继续跟进|")); // a comment, not "转发消息:"
         tap(list, 0);
         waitFor("the commented talk", () -> shadowOf(feed).peekNextStartedActivity() != null);
         Intent next = shadowOf(feed).getNextStartedActivity();

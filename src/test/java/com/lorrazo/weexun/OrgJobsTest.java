@@ -190,6 +190,8 @@ public class OrgJobsTest extends AppTestCase {
         assertEquals(android.view.View.GONE, p.findViewById(R.id.btn_groups).getVisibility());
         click(p, R.id.btn_job);
         PopupWindow scope = shadowOf(app()).getLatestPopupWindow();
+        assertEquals("他执行的", ((TextView) scope.getContentView().findViewById(R.id.my_execute_tv)).getText().toString());
+        assertEquals("他安排的", ((TextView) scope.getContentView().findViewById(R.id.my_assign_tv)).getText().toString());
         scope.getContentView().findViewById(R.id.my_assign_ly).performClick();
         assertFalse(scope.isShowing());
         click(p, R.id.tv_info);

@@ -247,7 +247,7 @@ public class TalkJobsTest extends AppTestCase {
         click(c, R.id.rd_qidong);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("started", () -> !shown(c, R.id.qidong_ly));
-        assertTrue(shown(open("zhangsan", "准备周会材料"), R.id.complete_ly));
+        assertTrue(shown(c, R.id.complete_ly));
     }
 
     @Test

@@ -240,7 +240,7 @@ public class CtActivityHelper {
             if (newParams==null) newParams = theAct.ctDataLoader.extraParams;
             if(newParams == null)
                 newParams = "";
-            String nExtraParams = ""+newParams;
+            String nExtraParams = "?"+newParams;
             String cmdUrl = NetworkChecker.removeUrlParam(url,"extraParams");
             String newAddParam;
             while ((newAddParam=NetworkChecker.getUrlParam(cmdUrl,"addparam"))!=null) {

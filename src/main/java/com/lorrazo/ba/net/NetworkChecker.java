@@ -20,6 +20,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -472,6 +473,16 @@ public final class NetworkChecker {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(UserApp.connectTimeout);
         conn.setReadTimeout(UserApp.readTimeout);
+        // The framework's server is the app's (UserApp.getServerBaseUrl): while the cookie jar holds
+        // no session of its own, the session of the app's login goes along.
+        String sid = UserApp.getApp().getCookie("WEEXUN_HTTP_COOKIES");
+        if (sid != null && sid.length() > 0 && CookieHandler.getDefault() != null) {
+            URI site = URI.create(conn.getURL().getProtocol() + "://" + conn.getURL().getAuthority() + "/");
+            List<String> own = CookieHandler.getDefault().get(site, new HashMap<String, List<String>>()).get("Cookie");
+            if (own == null || own.isEmpty()) {
+                conn.setRequestProperty("Cookie", "JSESSIONID=" + sid);
+            }
+        }
         if (conn instanceof HttpsURLConnection) {
             // Both delegate to the platform's default checks.
             try {

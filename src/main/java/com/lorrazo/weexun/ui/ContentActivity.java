@@ -152,12 +152,11 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * This helper can only hide a view and never makes one visible again. A view hidden by an
-     * earlier bind stays hidden after a later rebind unless some other code shows it.
+     * Hides the view, or shows it when it is not to be hidden, so that a rebind after a status
+     * change shows what an earlier bind hid.
      */
     private static void hideView(View nViewId, boolean bHide) {
-        if (bHide)
-            nViewId.setVisibility(8);
+        nViewId.setVisibility(bHide ? 8 : 0);
     }
 
     private void bindSpStatus(Talk talk)

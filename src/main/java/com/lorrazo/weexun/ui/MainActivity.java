@@ -92,6 +92,12 @@ public class MainActivity extends TabActivity {
 		if (!MyApp.getInstance().isLoggedIn()) {
 			MainServices.addTask(new IndexedMap(65, new HashMap()));
 		}
+		// The permissions (task 202), asked for here as the OA and apps tabs ask, so that the
+		// write menu finds them before either tab has been opened.
+		Map params = new HashMap();
+		params.put("t", 23);
+		params.put("intfver", 2);
+		MainServices.addTask(new IndexedMap(202, params));
 	}
 
 	@Override
