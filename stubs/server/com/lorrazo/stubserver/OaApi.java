@@ -547,7 +547,7 @@ final class OaApi {
             int parent = value <= 1 ? st.orgRoot : value;
             for (Store.Org o : st.childOrgs(parent))
                 l.add(obj("ID", o.id, "PID", o.parentId, "NAME", o.name, "CVTID", 13342, "CVID", 0, "CHILDCOUNT",
-                        st.childOrgs(o.id).size() + st.usersIn(o.id, false)));
+                        st.childOrgs(o.id).size())); // its sub-units, which the tap on them lists
             return obj("resultCode", 0, "itemList", l);
         }
         if (add.startsWith("ID:")) {

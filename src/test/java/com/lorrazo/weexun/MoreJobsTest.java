@@ -93,7 +93,7 @@ public class MoreJobsTest extends AppTestCase {
     @Test
     public void headerAndLogout() {
         List<String> others = new ArrayList<>();
-        for (int i = 0; i < 9; i++) // zhangsan is logged in elsewhere too
+        for (int i = 0; i < 19; i++) // zhangsan is logged in elsewhere too
             others.add(get("/wx_login.nx?username=zhangsan&password=123456", null).headers().firstValue("Set-Cookie").get().split(";")[0]);
         MoreActivity more = more("zhangsan");
         String mine = com.lorrazo.weexun.fetch.HttpHelper.getCookieString();
