@@ -3,7 +3,8 @@
  * URLs - ct/cvt.nx (a view tree's rows), ct/utf8cv.nx (one item of a view) and ct/ctlogin.nx (the
  * framework's login) - from the view trees and views of seed.json's "ctViews", in the form that
  * CvtDataLoader, CvDataLoader and UserInfoLoader/LoginLoader parse (an item's IMGURL, its author's
- * portrait, is fetched into the framework's image cache). The framework reads a reply that is not a
+ * portrait, is fetched into the framework's image cache); a tree of a view's items also lists their
+ * AUTHORS, and filters by the P_AUTHOR addparam. The framework reads a reply that is not a
  * JSON object as the error text.
  */
 package com.lorrazo.stubserver;
@@ -76,15 +77,21 @@ final class CtApi {
         Map<String, Object> t = trees.get(cvtId);
         if (t == null) return Raw.text("视图树不存在：cvtId=" + cvtId);
         int cvId = (int) Json.num(t, "cvId", 0);
-        String key = addparams(r).getOrDefault("P_KEY", "").trim();
+        Map<String, String> addparams = addparams(r);
+        String key = addparams.getOrDefault("P_KEY", "").trim(), author = addparams.getOrDefault("P_AUTHOR", "").trim();
         List<Map<String, Object>> rows = new ArrayList<>();
+        List<Map<String, Object>> authors = new ArrayList<>(); // the authors of the items the key finds, to pick one from
         if (cvId > 0) {
+            Set<String> named = new HashSet<>();
             for (Object it : Json.list(views.get(cvId), "items")) {
                 int id = (int) Json.num(it, "ID", 0);
                 Map<String, Object> row = obj("ID", id, "TITLE", Json.str(it, "TITLE", ""), "TIME", Json.str(it, "TIME", ""),
                         "STATE", read(cvId, id, r.uid) ? "已读" : "未读",
                         "CLICKURL", "act://CvActivity/?cvId=" + cvId + "&itemId=" + id + "&ctAction=View");
-                if (matches(row, key)) rows.add(row);
+                if (!matches(row, key)) continue;
+                String by = Json.str(it, "AUTHOR", "");
+                if (named.add(by)) authors.add(obj("NAME", by));
+                if (author.isEmpty() || author.equals(by)) rows.add(row);
             }
             rows.sort(Comparator.comparing((Map<String, Object> m) -> (String) m.get("TIME")).reversed());
         } else {
@@ -94,8 +101,10 @@ final class CtApi {
         }
         Map<String, Object> params = obj("CELLVIEWTREEID", cvtId, "CELLVIEWID", cvId, "PARAM_WMCV_TITLE", Json.str(t, "title", ""));
         layout(params, t);
-        return obj("resultCode", "0", "CV_CELLVIEWNAME", Json.str(t, "name", ""), "TITLE", Json.str(t, "title", ""),
+        Map<String, Object> m = obj("resultCode", "0", "CV_CELLVIEWNAME", Json.str(t, "name", ""), "TITLE", Json.str(t, "title", ""),
                 "CV_PARAMMAP", params, "CVTLIST", rows);
+        if (cvId > 0) m.put("AUTHORS", authors);
+        return m;
     }
 
     private static boolean matches(Map<String, Object> row, String key) {
@@ -114,19 +123,29 @@ final class CtApi {
         return readers.getOrDefault(cvId, new TreeMap<>()).getOrDefault(itemId, new HashSet<>()).contains(uid);
     }
 
-    /** One item of a view; ctAction=Read with READ=1 posted marks it read for the session's user. */
+    /**
+     * One item of a view; ctAction=Read with READ=1 posted marks it read for the session's user, ctAction=Add
+     * with TITLE and CONTENT posted adds an item by that user, now, and answers it.
+     */
     private Object cv(Req r) {
         int cvId = r.i("cvId");
         Map<String, Object> v = views.get(cvId);
         if (v == null) return Raw.text("视图不存在：cvId=" + cvId);
         int itemId = r.i("itemId");
+        if (r.s("ctAction").equals("Add")) {
+            if (r.s("TITLE").trim().isEmpty() || r.s("CONTENT").trim().isEmpty()) return Raw.text("请填写通知的标题和内容");
+            List<Object> items = Json.list(v, "items");
+            for (Object it : items) itemId = Math.max(itemId, (int) Json.num(it, "ID", 0));
+            items.add(obj("ID", ++itemId, "TITLE", r.s("TITLE").trim(), "AUTHOR", r.user.name,
+                    "TIME", Store.time(System.currentTimeMillis()), "CONTENT", r.s("CONTENT").trim()));
+        }
         Map<String, Object> item = null;
         for (Object it : Json.list(v, "items")) if (Json.num(it, "ID", 0) == itemId) item = Store.castMap(it);
         if (item == null) return Raw.text("记录不存在：itemId=" + itemId);
         String action = r.s("ctAction", "View");
         if (action.equals("Read") && "1".equals(r.s("READ")))
             readers.computeIfAbsent(cvId, k -> new TreeMap<>()).computeIfAbsent(itemId, k -> new HashSet<>()).add(r.uid);
-        else if (!action.equals("View") && !action.equals("Read")) return Raw.text("不支持的操作：" + action);
+        else if (!action.equals("View") && !action.equals("Read") && !action.equals("Add")) return Raw.text("不支持的操作：" + action);
         Map<String, Object> params = obj("CELLVIEWID", cvId, "CELLVIEWNAME", Json.str(v, "name", ""), "ID", itemId);
         layout(params, v);
         Map<String, Object> m = obj("resultCode", "0", "CV_CELLVIEWNAME", Json.str(v, "name", ""), "CV_PARAMMAP", params);

@@ -22,6 +22,7 @@ import com.lorrazo.weexun.ui.MainActivity;
 import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,6 +132,66 @@ public class CtScreensTest extends AppTestCase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         runHost();
         assertEquals(View.GONE, tree.findViewById(R.id.historyLayout).getVisibility());
+    }
+
+    @Test
+    public void theSortButtonOrdersTheRowsOldestFirst() throws Exception {
+        CvtActivity tree = open(login("zhangsan", "123456"), NOTICES, CvtActivity.class);
+        shows(tree, "销售季度总结");
+        clickText(tree, "最早在前"); // sort: the loaded rows by TIME, ascending
+        assertEquals("国庆放假通知|2026-09-28 09:00  未读|年度体检安排|2026-11-02 10:30  未读|"
+                + "研发部周会改期|2026-12-07 08:45  未读|销售季度总结|2026-12-10 16:20  未读|", rows(list(tree, R.id.ct_field_cvtlist)));
+    }
+
+    @Test
+    public void theAuthorButtonPicksAnAuthorWhoseNoticesTheListShows() throws Exception {
+        CvtActivity tree = open(login("zhangsan", "123456"), NOTICES, CvtActivity.class);
+        shows(tree, "销售季度总结");
+        clickText(tree, "作者："); // selectitem: the authors the server lists with the rows
+        AlertDialog pick = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("赵六|张三|李四|", rows(pick.getListView()));
+        shadowOf(pick).clickOnItem(1); // its clickTargetView reloads the tree for the picked author
+        waitFor("the author's notices", () -> !screenText(tree).contains("销售季度总结"));
+        assertEquals("研发部周会改期|2026-12-07 08:45  未读|", rows(list(tree, R.id.ct_field_cvtlist)));
+        assertTrue(screenText(tree).contains("作者：张三|"));
+
+        type(tree, R.id.search, "没有这条");
+        clickText(tree, "搜索");
+        waitFor("no rows", () -> rows(list(tree, R.id.ct_field_cvtlist)).isEmpty());
+        clickText(tree, "作者："); // no author to pick: the hint instead of the dialog
+        assertEquals("没有可选的作者", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNoticeAddedOnTheNewNoticeFormShowsInTheListThatWatchesForIt() throws Exception {
+        MainActivity main = login("zhaoliu", "123456");
+        assertTrue(AppUrlManager.gotoURL(main, null, NOTICES));
+        ActivityController<CvtActivity> screen = Robolectric.buildActivity(CvtActivity.class, shadowOf(main).getNextStartedActivity());
+        CvtActivity tree = show(screen);
+        shows(tree, "销售季度总结");
+        clickText(tree, "新通知");
+        CtActivity form = follow(tree, CtActivity.class);
+        screen.pause();
+        try {
+            type(form, R.id.title_edt, "消防演练");
+            clickText(form, "发布"); // alert: asks, and its OK clicks the cvadd view
+            AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("确定发布这条通知吗？", shadowOf(ask).getMessage().toString());
+            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor("the server's refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != ask
+                    && "请填写通知的标题和内容".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+
+            type(form, R.id.content, "周三下午三点全员参加。");
+            clickText(form, "发布");
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor("the form closed", form::isFinishing); // stored: setgparamvalue NOTICES_CHANGED, then return
+            screen.resume(); // the list's watch on ${GPARAM[NOTICES_CHANGED]} sees it changed and loads the list again
+            waitFor("the new notice", () -> rows(list(tree, R.id.ct_field_cvtlist)).contains("消防演练|"));
+            assertEquals(5, list(tree, R.id.ct_field_cvtlist).getAdapter().getCount());
+        } finally {
+            server.stop(); // the other tests list the seeded notices
+            server = StubServer.start(0);
+        }
     }
 
     @Test

@@ -128,7 +128,7 @@ public class CtActivityHelper {
                 doExecUrl(theAct.findViewById(android.R.id.content), watchCmds);
             }else {
                 exprWatcher.refreshValues();
-                theAct.loadData(false);
+                theAct.loadData(true);
             }
             return true;
         }else
