@@ -16,10 +16,13 @@ import com.lorrazo.ba.ctact.AppUrlManager;
 import com.lorrazo.ba.ctact.CtActivity;
 import com.lorrazo.ba.ctact.CvActivity;
 import com.lorrazo.ba.ctact.CvtActivity;
+import com.lorrazo.ba.net.UserApp;
+import com.lorrazo.common.welcome.WelcomeActivity;
 import com.lorrazo.stubserver.StubServer;
 import com.lorrazo.weexun.ui.LoginActivity;
 import com.lorrazo.weexun.ui.MainActivity;
 import java.util.ArrayList;
+import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -80,6 +83,23 @@ public class CtScreensTest extends AppTestCase {
         // the author's portrait (IMGURL) came into the web image cache with the data, and shows from there
         ImageView portrait = item.findViewById(android.R.id.content).findViewWithTag("imgurl=${MAIN[IMGURL]}");
         assertTrue(portrait.getDrawable() != null);
+    }
+
+    @Test
+    public void theFrameworksWelcomeLogsInThroughItsLoginAndItsScreensGoOnThatSession() {
+        UserApp.setServerAddr("127.0.0.1:" + server.port()); // the framework's server setting, pointed at this machine
+        Map account = UserApp.getApp().getUserInfoMap();
+        account.put("USERNAME", "wangwu");
+        account.put("SAVEPWD", "1");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String password : new String[] {"654321", "123456"}) { // a wrong saved password logs out
+            account.put("PASSWORD", password);
+            open(caller, "act://com.lorrazo.common.welcome.WelcomeActivity/", WelcomeActivity.class);
+            waitFor("the framework's login", () -> !"2".equals(UserApp.getApp().getUserInfo("LOGGEDIN")));
+            assertEquals(password.equals("123456"), UserApp.getApp().isLoggedIn());
+        }
+        assertEquals("王五", UserApp.getApp().getUserInfo("NICKNAME"));
+        shows(open(caller, NOTICES, CvtActivity.class), "销售季度总结"); // on the session of ct/ctlogin.nx
     }
 
     @Test
