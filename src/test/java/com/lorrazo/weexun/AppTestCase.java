@@ -78,6 +78,7 @@ public abstract class AppTestCase {
         MainServices.setMainActivity(null);
         MainServices.setWelcomeActivity(null);
         MyApp.homeActivity = null;
+        java.net.CookieHandler.setDefault(new java.net.CookieManager()); // the process's cookie jar starts empty
         app().registerActivityLifecycleCallbacks(new TopActivityTracker());
     }
 

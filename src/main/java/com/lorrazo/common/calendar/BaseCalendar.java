@@ -70,6 +70,7 @@ public class BaseCalendar extends Activity {
    * Redraws the title, the day grid and the event list for the current month and year.
    */
   final void refresh(){
+    displayCalendar.set(Calendar.DAY_OF_MONTH, 1);
     displayCalendar.set(Calendar.MONTH, month);
     displayCalendar.set(Calendar.YEAR, year);
     // The month is shown 1-based, so month 0 shows as 1月.
