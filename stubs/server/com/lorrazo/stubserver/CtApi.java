@@ -14,7 +14,6 @@ import com.lorrazo.stubserver.StubServer.Req;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -36,7 +35,6 @@ final class CtApi {
     private final Map<Integer, Map<String, Object>> views = new TreeMap<>();
     /** cvId -> itemId -> the users who read the item (ctAction=Read). */
     private final Map<Integer, Map<Integer, Set<Integer>>> readers = new TreeMap<>();
-    private final SecureRandom random = new SecureRandom();
 
     CtApi(Store st) {
         this.st = st;
@@ -161,13 +159,8 @@ final class CtApi {
         Store.User u = st.byAccount(r.s("username").trim());
         if (u == null || !u.password.equals(StubServer.decodePassword(r.s("password"))))
             return Raw.text("登录失败：用户名或密码错误");
-        String sid = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
-        st.sessions.put(sid, u.id);
-        Map<String, Object> m = obj("resultCode", "0", "CV_CELLVIEWNAME", "登录", "USERINFO",
+        return StubServer.loggedIn(st, u.id, obj("resultCode", "0", "CV_CELLVIEWNAME", "登录", "USERINFO",
                 obj("USERNAME", u.account, "USERID", u.id, "NICKNAME", u.name, "ORGNAME", st.orgName),
-                "CV_PARAMMAP", obj("CELLVIEWID", r.i("cvId"), "ID", 1));
-        Raw raw = new Raw(200, "application/json; charset=UTF-8", Json.write(m).getBytes(StandardCharsets.UTF_8));
-        raw.cookie = sid;
-        return raw;
+                "CV_PARAMMAP", obj("CELLVIEWID", r.i("cvId"), "ID", 1)));
     }
 }

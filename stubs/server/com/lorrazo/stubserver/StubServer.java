@@ -82,6 +82,7 @@ public final class StubServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, String[]> smsCodes = new HashMap<>(); // account -> {code, expiry ms}
     private final SecureRandom random = new SecureRandom();
+    private static final SecureRandom SESSION_IDS = new SecureRandom();
 
     private StubServer(int port) throws IOException {
         store = new Store(Store.loadSeed());
@@ -305,8 +306,6 @@ public final class StubServer {
             }
         } else if (!u.password.equals(decodePassword(r.s("password"))))
             return obj("result", false, "resultCode", "-1", "errorMsg", "用户名或密码错误");
-        String sid = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
-        store.sessions.put(sid, u.id);
         Map<String, Object> m = obj("result", true, "id", u.id, "username", u.name, "organization", store.orgName,
                 "orgid", String.valueOf(store.orgRoot), "isAdmin", u.admin, "photo", store.portraitPath(u.id),
                 "blogCount", store.talkCount(u.id));
@@ -317,7 +316,14 @@ public final class StubServer {
             m.put("android_updateUrl", newer(latest, r.s("curVer")) ? apkUrl(r) : "");
             m.put("android_description", Json.str(srv, "androidDescription", ""));
         }
-        Raw raw = new Raw(200, "application/json; charset=UTF-8", Json.write(m).getBytes(StandardCharsets.UTF_8));
+        return loggedIn(store, u.id, m);
+    }
+
+    /** Opens a session of the user and answers the JSON with the session's cookie. */
+    static Raw loggedIn(Store store, int uid, Object json) {
+        String sid = Long.toHexString(SESSION_IDS.nextLong()) + Long.toHexString(SESSION_IDS.nextLong());
+        store.sessions.put(sid, uid);
+        Raw raw = new Raw(200, "application/json; charset=UTF-8", Json.write(json).getBytes(StandardCharsets.UTF_8));
         raw.cookie = sid;
         return raw;
     }

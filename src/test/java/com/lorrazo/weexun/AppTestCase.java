@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.lorrazo.ba.ctact.AppUrlManager;
 import com.lorrazo.stubserver.StubServer;
 import com.lorrazo.app.main.MyApp;
 import com.lorrazo.weexun.common.MainServices;
@@ -195,6 +196,12 @@ public abstract class AppTestCase {
         click(login, R.id.login_btn);
         waitFor("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
         return follow(login, MainActivity.class);
+    }
+
+    /** Opens the URL from the given screen through AppUrlManager.gotoURL, as a caller of the framework does, and shows the screen it starts. */
+    protected static <T extends Activity> T open(Activity from, String url, Class<T> screen) {
+        assertTrue(url, AppUrlManager.gotoURL(from, null, url));
+        return follow(from, screen);
     }
 
     /** The text of the rows the list shows. */

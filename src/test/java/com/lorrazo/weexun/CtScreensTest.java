@@ -33,18 +33,13 @@ import org.robolectric.shadows.ShadowToast;
 public class CtScreensTest extends AppTestCase {
     private static final String NOTICES = "act://CvtActivity/?cvtId=620001&title=通知公告";
 
-    private static <T extends Activity> T open(Activity from, String url, Class<T> screen) {
-        assertTrue(url, AppUrlManager.gotoURL(from, null, url));
-        return follow(from, screen);
-    }
-
     /** The screen's text once it shows the given text. */
-    private static String shows(Activity screen, String text) {
+    static String shows(Activity screen, String text) {
         waitFor(text, () -> screenText(screen).contains(text));
         return screenText(screen);
     }
 
-    private static String screenText(Activity screen) {
+    static String screenText(Activity screen) {
         StringBuilder b = new StringBuilder();
         viewText(screen.findViewById(android.R.id.content), b);
         return b.toString();

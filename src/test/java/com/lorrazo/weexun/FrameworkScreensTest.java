@@ -15,7 +15,6 @@ import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.VideoView;
-import com.lorrazo.ba.ctact.AppUrlManager;
 import com.lorrazo.ba.net.NetworkChecker;
 import com.lorrazo.ba.net.UserApp;
 import com.lorrazo.common.calendar.BaseCalendar;
@@ -46,9 +45,7 @@ import org.robolectric.shadows.ShadowVideoView;
 public class FrameworkScreensTest extends AppTestCase {
     /** Opens the URL from a caller screen through gotoURL and shows the screen it starts. */
     private static <T extends Activity> T open(Class<T> screen, String url) {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(url, AppUrlManager.gotoURL(caller, null, url));
-        return follow(caller, screen);
+        return open(Robolectric.buildActivity(Activity.class).setup().get(), url, screen);
     }
 
     @After

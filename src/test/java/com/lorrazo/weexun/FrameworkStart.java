@@ -1,10 +1,7 @@
 package com.lorrazo.weexun;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
 import android.widget.ListView;
-import com.lorrazo.ba.ctact.AppUrlManager;
 import com.lorrazo.ba.ctact.CtActivity;
 import com.lorrazo.ba.ctact.CvActivity;
 import com.lorrazo.ba.ctact.CvtActivity;
@@ -32,18 +29,13 @@ import org.junit.Test;
 public class FrameworkStart extends AppTestCase {
 
     private static <T extends Activity> T open(Activity from, String url, Class<T> screen, String waitText) {
-        assertTrue(url, AppUrlManager.gotoURL(from, null, url));
-        return shown(follow(from, screen), waitText);
+        return shown(open(from, url, screen), waitText);
     }
 
     /** Prints the screen once it shows the text (null: at once). */
     private static <T extends Activity> T shown(T screen, String waitText) {
         if (waitText != null) {
-            waitFor(waitText, () -> {
-                StringBuilder b = new StringBuilder();
-                viewText(screen.getWindow().getDecorView(), b);
-                return b.toString().contains(waitText);
-            });
+            CtScreensTest.shows(screen, waitText);
         }
         AppStart.print(screen);
         return screen;
