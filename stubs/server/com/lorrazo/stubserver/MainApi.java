@@ -70,12 +70,6 @@ final class MainApi {
         }
     }
 
-    private boolean valueIs(Talk x, int type, int id) {
-        for (Map<String, Object> v : x.values)
-            if (Json.num(v, "type", -1) == type && (id == -1 || Json.num(v, "searchValue", -2) == id)) return true; // -1: any object of the type
-        return false;
-    }
-
     /** The posts a list request names; page = apply paging and the page size. */
     List<Talk> select(Req r, int t, boolean page) {
         int uid = r.uid, lt = r.i("lt");
@@ -102,7 +96,7 @@ final class MainApi {
                     String mine = x.approvers.get(uid);
                     if (mine == null || (spStatus == 1 ? !st.openApprovers(x).contains(uid) : mine.equals("0"))) continue;
                 } else if (mbType != 0 && mbId != 0) {
-                    if (!valueIs(x, mbType, mbId) && !(mbType == 11 && x.customerId == mbId)) continue;
+                    if (!st.valueIs(x, mbType, mbId) && !(mbType == 11 && x.customerId == mbId)) continue;
                 } else if (lt == 1 && operators.isEmpty() && x.ownerId != uid) continue;
                 else if (lt == 2 && !x.favs.contains(uid)) continue;
                 else if ((lt == 4 || lt == 6) && !st.sentTo(x, uid)) continue;
@@ -189,9 +183,6 @@ final class MainApi {
         m.put("pubTime", x.ts / 1000);
         Store.Task k = st.tasks.get(x.taskId);
         if (k != null) m.put("overTime", parseTime(k.endTime) / 1000);
-        int related = 0;
-        for (Talk o : st.talks.values()) if (o != x && (valueIs(o, 9, x.taskId) || (x.customerId != 0 && o.customerId == x.customerId))) related++;
-        if (k != null) Store.castMap(m.get("task")).put("relatedCount", related); // the app reads it in the task
         return m;
     }
 
@@ -666,7 +657,7 @@ final class MainApi {
         if (c != null && x.memberId == 0) {
             int contacts = 0, related = 0;
             for (Store.Member o : st.members.values()) if (o.customerId == c.id) contacts++;
-            for (Talk o : st.talks.values()) if (o.id != c.blogId && (o.customerId == c.id || valueIs(o, 11, c.id))) related++;
+            for (Talk o : st.talks.values()) if (o.id != c.blogId && (o.customerId == c.id || st.valueIs(o, 11, c.id))) related++;
             b.put("customer", obj("id", c.id, "name", c.name, "state", c.stateText.isEmpty() ? String.valueOf(c.state) : c.stateText,
                     "type", c.type, "datalevel", OaApi.level(st, c), "blogId", c.blogId, "customerRelation", c.relation,
                     "count2", contacts, "count3", related));

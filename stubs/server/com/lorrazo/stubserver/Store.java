@@ -621,7 +621,13 @@ final class Store {
             m.put("spObject", sp);
         }
         Task k = tasks.get(t.taskId);
-        if (k != null) m.put("task", taskJson(k));
+        if (k != null) {
+            Map<String, Object> task = taskJson(k);
+            int related = 0;
+            for (Talk o : talks.values()) if (o != t && (valueIs(o, 9, t.taskId) || (t.customerId != 0 && o.customerId == t.customerId))) related++;
+            task.put("relatedCount", related); // the app reads it in the task, in lists as in the detail
+            m.put("task", task);
+        }
         if (t.blogType == 8) {
             List<Object> l = new ArrayList<>();
             int total = 0;
@@ -641,6 +647,12 @@ final class Store {
         }
         if (t.taskId != 0 && k != null) m.put("status", k.status);
         return m;
+    }
+
+    boolean valueIs(Talk x, int type, int id) {
+        for (Map<String, Object> v : x.values)
+            if (Json.num(v, "type", -1) == type && (id == -1 || Json.num(v, "searchValue", -2) == id)) return true; // -1: any object of the type
+        return false;
     }
 
     Map<String, Object> taskJson(Task k) {

@@ -33,6 +33,7 @@ import com.lorrazo.weexun.ui.AcceptRulesActivity;
 import com.lorrazo.weexun.ui.ColleaguesActivity;
 import com.lorrazo.weexun.ui.ContentActivity;
 import com.lorrazo.weexun.ui.GroupContentActivity;
+import com.lorrazo.weexun.ui.HomeActivity;
 import com.lorrazo.weexun.ui.LoginActivity;
 import com.lorrazo.weexun.ui.MainActivity;
 import com.lorrazo.weexun.ui.SelectPeopleActivity;
@@ -735,21 +736,29 @@ public class ComposeJobsTest extends AppTestCase {
 
     @Test
     public void relatedTalkIsLinkedToTheTask() throws Exception {
-        signIn();
-        ContentActivity c = openTalk(posted("整理会议纪要").getId());
-        int related = Integer.parseInt(text(c, R.id.tv_xiangguan_num).replaceAll("\\D", ""));
+        HomeActivity home = HomeJobsTest.home();
+        HomeJobsTest.menu(home, R.id.spinner_i);
+        HomeJobsTest.shows(home, "整理会议纪要");
+        HomeJobsTest.tap(HomeJobsTest.list(home), "整理会议纪要");
+        ContentActivity c = follow(home, ContentActivity.class);
+        assertEquals("相关轻讯(0)", text(c, R.id.tv_xiangguan_num));
         click(c, R.id.rd_xiangguan);
         RelateQcentActivity r = follow(c, RelateQcentActivity.class);
-        click(r, R.id.btn_menu);
-        WriteNewActivity w = follow(r, WriteNewActivity.class);
-        type(w, R.id.etBlog, "纪要已发群里");
-        pickRule(w, 0);
-        click(w, R.id.btn_postweixun);
-        waitFor("the post", () -> posted("纪要已发群里") != null);
+        for (String talk : new String[] {"纪要已发群里", "纪要已存档"}) {
+            click(r, R.id.btn_menu);
+            WriteNewActivity w = follow(r, WriteNewActivity.class);
+            type(w, R.id.etBlog, talk);
+            pickRule(w, 0);
+            click(w, R.id.btn_postweixun);
+            waitFor("the post", () -> posted(talk) != null);
+        }
         PullToRefreshListView list = r.findViewById(R.id.list_tjweixun);
         list.startRefresh();
-        waitFor("the related talk", () -> rows(list).contains("纪要已发群里"));
-        assertEquals("相关轻讯(" + (related + 1) + ")", text(openTalk(posted("整理会议纪要").getId()), R.id.tv_xiangguan_num));
+        waitFor("the related talks", () -> rows(list).contains("纪要已发群里") && rows(list).contains("纪要已存档"));
+        ((PullToRefreshListView) HomeJobsTest.list(home)).startRefresh();
+        HomeJobsTest.shows(home, "纪要已存档");
+        HomeJobsTest.tap(HomeJobsTest.list(home), "整理会议纪要");
+        assertEquals("相关轻讯(2)", text(follow(home, ContentActivity.class), R.id.tv_xiangguan_num));
     }
 
     @Test

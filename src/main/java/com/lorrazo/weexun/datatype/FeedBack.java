@@ -2956,6 +2956,7 @@ public final class FeedBack {
 			job.setAppointName(appointName);
 			job.setResName(resName);
 			job.setBlogId(blogId);
+			job.setRelatedCount(jtask.optInt("relatedCount"));
 			item.setJobObject(job);
 		}
 		
