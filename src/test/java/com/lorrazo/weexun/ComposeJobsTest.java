@@ -85,10 +85,11 @@ public class ComposeJobsTest extends AppTestCase {
         return follow(menu, WriteNewActivity.class);
     }
 
-    /** The newest talk on the server whose text contains the given one, read as the app's lists read it. */
-    static Talk posted(String text) {
+    /** The newest talk on the server whose text contains the given one, read as the app's lists read it (filtered by the given name-value pairs). */
+    static Talk posted(String text, Object... filter) {
         Map m = new HashMap();
         m.put("t", 2);
+        for (int i = 0; i < filter.length; i += 2) m.put(filter[i], filter[i + 1]);
         try {
             for (Object o : WeiXunHelper.listTalks(m)) {
                 Talk t = (Talk) o;
@@ -639,7 +640,7 @@ public class ComposeJobsTest extends AppTestCase {
     @Test
     public void approverAgreesFromTheApplication() throws Exception {
         signIn();
-        int id = posted("事假一天").getId();
+        int id = posted("事假一天", "mbType", 8, "spStatus", 1).getId(); // among the approvals waiting for me: the feed's first page fills up
         ContentActivity c = openTalk(id);
         waitFor("the approval check", () -> { click(c, R.id.rd_agree); return shadowOf(c).peekNextStartedActivity() != null; });
         WriteNewActivity w = follow(c, WriteNewActivity.class);
