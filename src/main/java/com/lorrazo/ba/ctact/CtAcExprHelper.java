@@ -102,9 +102,20 @@ public final class CtAcExprHelper {
         return false;
     }
 
+    private boolean takeWord(String w) {
+        skipSpace();
+        int end = pos + w.length();
+        if (s.startsWith(w, pos)
+                && (end >= s.length() || "()[]|&=!<>+-*/% \t\r\n'\"".indexOf(s.charAt(end)) >= 0)) {
+            pos = end;
+            return true;
+        }
+        return false;
+    }
+
     private Object parseOr() {
         Object v = parseAnd();
-        while (take("||")) {
+        while (take("||") || takeWord("or")) {
             Object r = parseAnd();
             v = truth(v) || truth(r);
         }
@@ -113,7 +124,7 @@ public final class CtAcExprHelper {
 
     private Object parseAnd() {
         Object v = parseCompare();
-        while (take("&&")) {
+        while (take("&&") || takeWord("and")) {
             Object r = parseCompare();
             v = truth(v) && truth(r);
         }
