@@ -608,7 +608,7 @@ public class CtActEnvHelper {
 	}
 	public static String trimExprVal(String exprStr){
 		if(exprStr.startsWith("$[[") && exprStr.endsWith("]]"))
-			return exprStr.substring(2,exprStr.length()-2);
+			return exprStr.substring(3,exprStr.length()-2);
 		return exprStr;
 	}
 	public static String checkSpecValue(Context ctx, String strval, CtDataLoader dataLoader, Map iDateMap){
@@ -935,6 +935,8 @@ public class CtActEnvHelper {
 		String otag = (String)v.getTag();
 		if(otag==null)
 			otag = "";
+		if(otag.length()>0)
+			otag = "\n" + otag;
 		String prvStr = "\n" + itemName + "=";
 		int pos = otag.indexOf(prvStr);
 		// The found line's value is replaced up to the next newline; otherwise a new "name=value"
@@ -945,7 +947,7 @@ public class CtActEnvHelper {
 			else otag = otag.substring(0,pos) + prvStr + oVal;
 		}
 		else otag += prvStr + oVal;
-		// A tag that started empty would otherwise begin with a blank line.
+		// Drops the leading newline added for the search, or the one a new item brings to an empty tag.
 		if(otag.startsWith("\n"))
 			otag = otag.substring(1);
 		v.setTag(otag);
@@ -1403,7 +1405,7 @@ public class CtActEnvHelper {
 			if(v.getTag()!=null){
 				String otag =getTagItemValue(v, "item_value");
 				if(otag!=null){
-					saveMap.put("TAG_"+Integer.toString(v.getId()), otxt);
+					saveMap.put("TAG_"+Integer.toString(v.getId()), otag);
 				}
 			}
 		}
