@@ -100,6 +100,9 @@ public class CtActivity$CtListViewAdapter extends ArrayAdapter{
 		final String clickUrl = tmpClkUrl;
 		if (clickUrl!= null && clickUrl.length()>0) {
 			rowView.setOnClickListener(new CtActivity$CtListViewAdapter$1(this, position,itemData, clickUrl));
+		} else {
+			rowView.setOnClickListener(null);
+			rowView.setClickable(false);
 		}
 		// Set after the URL listener, so a doItemClick tag replaces it.
 		if (oldTagObj != null && oldTagObj.toString().indexOf("cmd://doItemClick")>= 0) {
