@@ -90,7 +90,7 @@ public class CtDataLoader {
     		else if (!dontUseAsyncTask) UserApp.showMessage(theCtx, "操作被中止");
     	} else {
     		if (data instanceof Throwable) {
-    			errorMessage = ((Exception)data).getMessage();
+    			errorMessage = ((Throwable)data).getMessage();
     			if (this.ctDataEvt!=null)
     				this.ctDataEvt.onDataError(errorMessage);
     			else if (!dontUseAsyncTask) UserApp.showMessage(theCtx, errorMessage);
@@ -244,7 +244,7 @@ public class CtDataLoader {
 					actName = TextUtil.toEnName(this.dataName);
 				if (actName==null) actName="";
 				if (itemLayoutName!=null && itemLayoutName.length()>0)
-					clayouturl = "res://layout/cv_act_"+ actName +"_item_"+(itemLayoutName.toLowerCase());
+					clayouturl = "res://layout/cv_act_"+ actName.toLowerCase() +"_item_"+(itemLayoutName.toLowerCase());
 			}
 		}
 		return (clayouturl!=null && clayouturl.length()>0)?AppUrlManager.getAndroidResourceIdOfURL(clayouturl):0;
@@ -274,8 +274,11 @@ public class CtDataLoader {
     	this.queryCanceled = true;
     	if (this.queryingUrl!=null)
     		NetworkChecker.cancelQuery(this.queryingUrl);
-    	if (loadTask!=null)
-    		loadTask.cancel(true);
+    	if (loadTask!=null && loadTask.cancel(true)) {
+    		if (mProgressDlg!=null && mProgressDlg.isShowing())
+    			mProgressDlg.dismiss();
+    		doCtResultProcess(null);
+    	}
     	this.queryingUrl = null;
     }
 
@@ -407,7 +410,7 @@ public class CtDataLoader {
     		try {
     			mProgressDlg = UserApp.newProgressDialog(theCtx);
     			mProgressDlg.setTitle(this.loadingTitle);
-    			mProgressDlg.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+    			mProgressDlg.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     			mProgressDlg.setMessage(this.loadingMessage);
     			// The dialog itself cannot be canceled. Back only sets the cancel flag and aborts
     			// the query, and returning false leaves the dialog for onPostExecute to dismiss.
