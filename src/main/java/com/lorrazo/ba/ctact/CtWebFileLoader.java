@@ -83,7 +83,8 @@ public class CtWebFileLoader {
 				cacheFileUrls((Map) v);
 			if (v instanceof List<?>) {
 				for (Object vi : (List<?>) v) {
-					cacheFileUrls((Map) vi);
+					if (vi instanceof Map)
+						cacheFileUrls((Map) vi);
 				}
 			}
 		}
@@ -108,7 +109,8 @@ public class CtWebFileLoader {
 				collectCachedFiles((Map) v, r);
 			if (v instanceof List<?>) {
 				for (Object vi : (List<?>) v) {
-					collectCachedFiles((Map) vi, r);
+					if (vi instanceof Map)
+						collectCachedFiles((Map) vi, r);
 				}
 			}
 		}
@@ -154,7 +156,7 @@ public class CtWebFileLoader {
 			CtWebFileLoader ld = new CtWebFileLoader();
 			Map m = new HashMap();
 			m.put("FILEURL", this.fileUrl);
-			ld.downloadFilesToCache(m);
+			this.downloadFilesToCache(m);
 			if (theEvt != null)
 				theEvt.afterFetchData();
 			dr = "OK";
@@ -179,7 +181,7 @@ public class CtWebFileLoader {
 
 			// 例如返回一个异常
 			if (dr instanceof Throwable) {
-				String errMsg = ((Exception) dr).getMessage();
+				String errMsg = ((Throwable) dr).getMessage();
 				if (theEvt != null)
 					theEvt.onDataError(errMsg);
 			} else {
@@ -191,7 +193,7 @@ public class CtWebFileLoader {
 		}
 		if (loadingMessage != null) {
 			mProgressDlg = UserApp.newProgressDialog(theCtx);
-			mProgressDlg.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+			mProgressDlg.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			mProgressDlg.setMessage(loadingMessage);
 			mProgressDlg.setCancelable(false);
 			mProgressDlg.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -239,14 +241,14 @@ public class CtWebFileLoader {
 				}
 			}
 			if (UserApp.isCancellation(dr) || queryCanceled) {
-				if (theEvt != null)
+				if (theEvt != null && !queryCanceled)
 					theEvt.onDataCanceled();
 				return;
 			}
 
 			// 例如返回一个异常
 			if (dr instanceof Throwable) {
-				String errMsg = ((Exception) dr).getMessage();
+				String errMsg = ((Throwable) dr).getMessage();
 				if (theEvt != null)
 					theEvt.onDataError(errMsg);
 				else
@@ -260,7 +262,7 @@ public class CtWebFileLoader {
 	}
 
 	public void saveFileOfUrlToCache(String url) {
-		if ((url == null) || !url.startsWith("http://"))
+		if ((url == null) || (!url.startsWith("http://") && !url.startsWith("https://")))
 			return;
 
 		updateLastDownloadTime();// 记下当前下载时间，表示正在下载
@@ -352,7 +354,7 @@ public class CtWebFileLoader {
 				if (null != saveFile) {
 					File fi = new File(saveFile);
 					long alreadySize = fi.length();
-					connParams.put("RANGE", "bytes=" + alreadySize);
+					connParams.put("RANGE", "bytes=" + alreadySize + "-");
 					p("断点开始初 " + alreadySize);
 				}
 				HttpURLConnection urlCon = (HttpURLConnection) NetworkChecker.openConnection(url, null, connParams, UserApp.getApp(), true);
@@ -400,9 +402,11 @@ public class CtWebFileLoader {
 				}
 
 				// 将网络数据写入缓存文件
+				FileOutputStream fos = null;
+				InputStream is = null;
 				try {
-					FileOutputStream fos = new FileOutputStream(saveFile);
-					InputStream is = urlCon.getInputStream();
+					fos = new FileOutputStream(saveFile, urlCon.getResponseCode() == HttpURLConnection.HTTP_PARTIAL);
+					is = urlCon.getInputStream();
 					byte[] buffer = new byte[8192];
 					int len = 0;
 					int total_len = 0;
@@ -487,6 +491,18 @@ public class CtWebFileLoader {
 						throw new CtRuntimeException(eu.getMessage());
 					}
 				} finally {
+					try {
+						if (fos != null)
+							fos.close();
+					} catch (Exception ec) {
+						ec.printStackTrace();
+					}
+					try {
+						if (is != null)
+							is.close();
+					} catch (Exception ec) {
+						ec.printStackTrace();
+					}
 					urlCon.disconnect();
 					NetworkChecker.releaseConnection(urlCon);
 				}
