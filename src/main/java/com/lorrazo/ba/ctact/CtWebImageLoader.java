@@ -225,7 +225,7 @@ public class CtWebImageLoader {
     	// key, so the dialog stays until onPostExecute dismisses it.
     	if (loadingMessage!=null) {
     		mProgressDlg = UserApp.newProgressDialog(theCtx);
-    		mProgressDlg.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+    		mProgressDlg.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     		mProgressDlg.setMessage(loadingMessage);
     		mProgressDlg.setCancelable(false);
     		OnKeyListener keyListener = new OnKeyListener() {
@@ -273,7 +273,7 @@ public class CtWebImageLoader {
         
         ByteArrayOutputStream bufOut = new ByteArrayOutputStream();
         
-        // a read error is printed and reading goes on
+        // a read error is printed and the download fails
         while (true) {
 	        try {
 				while ((count = inStream.read(data)) != -1) {
@@ -282,6 +282,13 @@ public class CtWebImageLoader {
 				break;
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw new CtRuntimeException("下载图像内容失败");
+			} finally {
+				try {
+					inStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
         }
         // The whole image is held in memory before it is stored.
