@@ -52,7 +52,7 @@ class ImgUrlLoader extends AsyncTask {
         
 		if (result instanceof Throwable) {
 			String msg;
-			msg = ((Exception)result).getMessage();
+			msg = ((Throwable)result).getMessage();
 			UserApp.showShortToast(loader.theCtx, msg);
 			return;
 		}
