@@ -155,6 +155,8 @@ public class LoginLoader extends CvDataLoader
 						if (dObj.has("CT_NEW_SERVER_URL")) {
 							serverAddr = dObj.getString("CT_NEW_SERVER_URL");
 							UserApp.setServerAddr(serverAddr);
+							tempUrl = "http://" + serverAddr + "/" + UserApp.loginPath + tempUrl.substring(fnUrl.length());
+							queryingUrl = tempUrl;
 							//更换服务器地址后，需要重新读取网络
 							dObj = NetworkChecker.reloadJson("ctsys_cv", getCvCacheType(cvId), tempUrl, postParams, UserApp.getApp(), 0, 4);
 							UserApp.logInfo("已切换到新服务地址" + serverAddr);
