@@ -22,7 +22,7 @@ public final class Logout
 		this.silent = false;
 
 		progressDialog = UserApp.newProgressDialog(context);
-		progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Large);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage("正在注销...");
 		progressDialog.setCancelable(false);
 		LogoutKeyListener keyListener = new LogoutKeyListener(this);
@@ -43,7 +43,7 @@ public final class Logout
 		if (result instanceof Throwable)
 		{
 			if (!silent)
-				UserApp.showShortToast(context, "注销出错-"+((Exception)result).getMessage());
+				UserApp.showShortToast(context, "注销出错-"+((Throwable)result).getMessage());
 		} else
 		{
 			//注销结束时处理
