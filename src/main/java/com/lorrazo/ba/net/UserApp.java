@@ -712,8 +712,9 @@ public class UserApp extends Application {
         // Every class in the package's dex under the lib_loader prefix is instantiated as an
         // AppBase plugin. The first failure ends the scan, but initApp still runs with whatever
         // was loaded.
+        DexFile df = null;
         try {
-            DexFile df = new DexFile(this.getPackageCodePath());
+            df = new DexFile(this.getPackageCodePath());
             Enumeration en = df.entries();
 
             while (en.hasMoreElements()) {
@@ -726,6 +727,14 @@ public class UserApp extends Application {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            if (df != null) {
+                try {
+                    df.close();
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
+            }
         }
         initApp();
 
