@@ -46,8 +46,9 @@ public final class MapKeyComparator implements Comparator {
         }
         
         try {
-            obj1 = DataConverter.toDouble(obj1);
+            Object d1 = DataConverter.toDouble(obj1);
             obj2 = DataConverter.toDouble(obj2);
+            obj1 = d1;
         } catch (Exception e) {
         }
 
@@ -57,7 +58,7 @@ public final class MapKeyComparator implements Comparator {
         try {
             if (obj1 instanceof String && obj2 instanceof String) {
                 if (obj1 == null || ((String) obj1).trim().equals("")) {
-                    i = -1;
+                    i = (obj2 == null || ((String) obj2).trim().equals("")) ? 0 : -1;
                 } else if (obj2 == null || ((String) obj2).trim().equals("")) {
                     i = 1;
                 } else {
@@ -77,7 +78,7 @@ public final class MapKeyComparator implements Comparator {
         } catch (RuntimeException re) {
             String str = "排序错误 [" + obj1 + "] and [" + obj2 + "]:" + re.getMessage();
             System.out.println(str);
-            i = 0;
+            i = obj1.getClass().getName().compareTo(obj2.getClass().getName());
         }
         return (!ascending) ? -i : i;
     }
