@@ -33,7 +33,7 @@ final class HistoryItemLongClickListener implements AdapterView.OnItemLongClickL
 			alertBuilder.setItems(QueryHistoryHelper.buildItemNames(records), new HistoryDeleteClickListener(this, records));
 			alertBuilder.setPositiveButton("取消", new CancelMenuClickListener());
 			UserApp.showDialog(alertBuilder.create());
-			// Returning false reports the long click as not consumed.
-			return false;
+			// Returning true reports the long click as consumed.
+			return true;
 		}
 	}
