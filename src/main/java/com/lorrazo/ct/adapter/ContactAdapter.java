@@ -46,7 +46,7 @@ public final class ContactAdapter extends BaseAdapter{
 			String str = activity.initialOf(((CtData)data.get(i)).getPinYin());
 			String str2 = " ";
 			if((i - 1) >= 0){
-				str2 = activity.initialOf(((CtData)data.get(i - 1)).getCreator());
+				str2 = activity.initialOf(((CtData)data.get(i - 1)).getPinYin());
 			}
 			if(!str2.equals(str)){
 				// only the first item of each initial gets a letter header
