@@ -67,6 +67,7 @@ public final class OperatorAdapter extends BaseAdapter {
 		TextView content = (TextView) view.findViewById(R.id.name_tv);
 		Operators o = (Operators) items.get(position);
 		content.setText(o.getName());
+		checkbox.setChecked(o.getSelect());
 		// The listener is bound to this row's Operators, so toggling the box updates that object
 		// directly.
 		checkbox.setOnCheckedChangeListener(new OperatorCheckListener(
