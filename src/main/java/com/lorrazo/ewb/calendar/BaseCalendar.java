@@ -273,7 +273,7 @@ public class BaseCalendar extends Activity {
             dayGrid.setLayoutParams(gridWeekParam);
             dayGrid.setVerticalSpacing(0);
             dayGrid.setHorizontalSpacing(0);
-            dayGrid.setCacheColorHint(R.drawable.transparent_bg);
+            dayGrid.setCacheColorHint(Color.TRANSPARENT);
             ColorDrawable clrDraw = new ColorDrawable(Color.TRANSPARENT);
             dayGrid.setSelector(clrDraw);
             
@@ -476,7 +476,7 @@ public class BaseCalendar extends Activity {
 		// are on only when the value is exactly "1".
 		extras = getIntent().getExtras();
 		if (extras != null) {	
-			 if( extras.getString("title")!=null )
+			 if( extras.getString("title")!=null && extras.getString("title").length()>0)
 				 title = extras.getString("title");
 			 if( extras.getString("gResultParam")!=null && extras.getString("gResultParam").length()>0)
 				 resultParam = extras.getString("gResultParam");
