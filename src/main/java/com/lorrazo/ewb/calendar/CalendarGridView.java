@@ -32,7 +32,7 @@ public class CalendarGridView extends GridView {
         this.setGravity(Gravity.CENTER_VERTICAL);
         this.setVerticalSpacing(0);
         this.setHorizontalSpacing(0);
-        this.setCacheColorHint(R.color.calendar_title);
+        this.setCacheColorHint(getResources().getColor(R.color.calendar_title));
         this.setSelector(R.drawable.calendar_bg);
 
         Display screen = ((Activity) context).getWindowManager()
