@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,9 +41,10 @@ public class ImageButtonOfNavigation extends RelativeLayout {
                 label.setText(text);
             }
 
-            // getDimension returns pixels, and setTextSize(float) treats its argument as sp. The
-            // default is 10.
-            label.setTextSize(a.getDimension(R.styleable.ImageButtonOfNavigation_android_textSize, 10));
+            // getDimension returns pixels, so the size is applied in pixels. The
+            // default is 10sp.
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(R.styleable.ImageButtonOfNavigation_android_textSize,
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics())));
             label.setTextColor(a.getColor(R.styleable.ImageButtonOfNavigation_android_textColor, 0xFFFFFFFF));
             label.setPadding(0, (int) a.getDimension(R.styleable.ImageButtonOfNavigation_android_drawablePadding, 0), 0, 0);
 
