@@ -155,6 +155,9 @@ public class MyDeleteListView extends PullToRefreshListView {
                     }
                     // A tracker is obtained only when the down event hits a row. The MOVE and UP
                     // branches act only when it exists.
+                    if (velocityTracker != null) {
+                        velocityTracker.recycle();
+                    }
                     velocityTracker = VelocityTracker.obtain();
                     velocityTracker.addMovement(event);
                 }
@@ -192,6 +195,7 @@ public class MyDeleteListView extends PullToRefreshListView {
                         MotionEvent cancelEvent = MotionEvent.obtain(event);
                         cancelEvent.setAction(MotionEvent.ACTION_CANCEL | (event.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
                         onTouchEvent(cancelEvent);
+                        cancelEvent.recycle();
                     }
                     boolean consume = true;
                     // While swiping, moves are consumed and not passed to the list, so it does not
