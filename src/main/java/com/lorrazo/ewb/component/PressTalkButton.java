@@ -13,6 +13,7 @@ import com.lorrazo.weexun.R;
 import com.lorrazo.weexun.common.ContentUtils;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Hold-to-talk control. container1 shows the prompt, and container2 holds the time and a delete
@@ -78,9 +79,18 @@ public class PressTalkButton extends LinearLayout implements View.OnClickListene
      */
     final synchronized void scheduleNoticeHide() {
         PressTalkDismissHandler handler = new PressTalkDismissHandler(this);
-        Timer timer = new Timer();
-        DismissTimerTask dismissTimerTask = new DismissTimerTask(this, handler);
-        timer.schedule(dismissTimerTask, 1100);
+        final Timer timer = new Timer();
+        final DismissTimerTask dismissTimerTask = new DismissTimerTask(this, handler);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    dismissTimerTask.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 1100);
     }
 
     @Override
