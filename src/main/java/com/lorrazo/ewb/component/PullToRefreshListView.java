@@ -401,6 +401,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 						}	
 					}
 					swiping = false;
+					pullStarted = false;
+					bounceBack = false;
 					return onTouchEvent;
 				}
 				// Releasing in state 0 collapses the header, and releasing in state 1 starts the
