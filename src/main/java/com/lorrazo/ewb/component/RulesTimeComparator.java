@@ -13,6 +13,6 @@ public final class RulesTimeComparator implements Comparator {
 		
 		// Newest first, so larger timestamps sort before smaller ones. A null on either side
 		// compares as equal.
-		return rules1 == null || rules2 == null? 0: (int)(rules2.getTimeStamp() - rules1.getTimeStamp());
+		return rules1 == null || rules2 == null? 0: Long.compare(rules2.getTimeStamp(), rules1.getTimeStamp());
 	}	
 }
