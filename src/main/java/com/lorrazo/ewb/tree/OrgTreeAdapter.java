@@ -511,6 +511,8 @@ public final class OrgTreeAdapter extends BaseAdapter {
 				} else if (node.getStatus() == 2 || node.getStatus() == 3) {//完成或停用
 					// Finished or stopped tasks hide the action bar even when isItemClick is set.
 					h.itemLayout.setVisibility(View.GONE);
+				} else {
+					h.taskLayout.setVisibility(View.GONE);
 				}
 			} else if (type == 3) {
 				h.taskLayout.setVisibility(View.GONE);
