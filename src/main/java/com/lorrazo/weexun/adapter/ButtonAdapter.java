@@ -48,9 +48,11 @@ public final class ButtonAdapter extends BaseAdapter{
 				  TextView name_tv = (TextView)convertView.findViewById(R.id.name);
 		          name_tv.setText(button.getName());
 		          ImageView logo_iv = (ImageView)convertView.findViewById(R.id.logo_iv);
-		          // Icon ids of 0 or below leave the icon's background unchanged.
+		          // Icon ids of 0 or below clear the icon's background.
 		          if(button.getIconId()>0){
 		                	logo_iv.setBackgroundResource(button.getIconId());
+		          }else{
+		                	logo_iv.setBackgroundResource(0);
 		          }
 			return convertView;
 	}
