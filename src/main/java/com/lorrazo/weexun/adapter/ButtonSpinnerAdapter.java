@@ -59,9 +59,11 @@ public final class ButtonSpinnerAdapter extends BaseAdapter {
 		TextView tv = (TextView) convertView.findViewById(R.id.name_tv);
 		tv.setText(button.getName());
 		ImageView iv = (ImageView) convertView.findViewById(R.id.logo_iv);
-		// An icon id of 0 or less leaves the logo background as it is.
+		// An icon id of 0 or less clears the logo background.
 		if (button.getIconId() > 0) {
 			iv.setBackgroundResource(button.getIconId());
+		} else {
+			iv.setBackgroundResource(0);
 		}
 		// Pressed buttons get the popup highlight and the choice colour. Others clear the
 		// background with resource 0, so a reused row loses its earlier highlight.
