@@ -67,7 +67,7 @@ public final class ColleaguesAdapter extends BaseAdapter {
     		int pre = i-1;
     		// The first row compares against " ", so it opens a section unless initialLetter
     		// returns a space.
-    		String lastChar = pre>=0?ColleaguesActivity.initialLetter(((Operators)operators.get(pre)).getName()):" ";
+    		String lastChar = pre>=0?ColleaguesActivity.initialLetter(((Operators)operators.get(pre)).getPinYin()):" ";
     		String curChar = ColleaguesActivity.initialLetter(pinyin);
     		if(!lastChar.equals(curChar)){
     			boolean add = true;
@@ -104,7 +104,7 @@ public final class ColleaguesAdapter extends BaseAdapter {
     	for(int i=0;i<operators.size();i++){
     		String pinyin = ((Operators)operators.get(i)).getPinYin();
     		int pre = i-1;
-    		String lastChar = pre>=0?ColleaguesActivity.initialLetter(((Operators)operators.get(pre)).getName()):" ";
+    		String lastChar = pre>=0?ColleaguesActivity.initialLetter(((Operators)operators.get(pre)).getPinYin()):" ";
     		String curChar = ColleaguesActivity.initialLetter(pinyin);
     		if(!lastChar.equals(curChar)){
     			boolean add = true;
