@@ -74,6 +74,7 @@ public final class GroupAdapter extends BaseAdapter {
         // A new listener on each bind keeps the click tied to the current position after
         // recycling.
         holder.selectBox.setOnClickListener(new GroupItemClickListener(this, position));
+        holder.selectBox.setChecked(Boolean.TRUE.equals(selectionMap.get(position)));
         return convertView;
     }
 }
