@@ -211,6 +211,8 @@ public final class ImageGridAdapter extends BaseAdapter {
 				bitmaps.set(position, bitmap);
 				// Marks the position so later binds do not start another fetch.
 				loadedFlags.set(position, true);
+			} else {
+				imageView.setImageDrawable(null);
 			}
 			imageViews.set(position, imageView);
 		}
