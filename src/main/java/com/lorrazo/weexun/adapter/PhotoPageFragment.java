@@ -123,7 +123,16 @@ final class PhotoPageFragment extends ListFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		UserApp.logInfo("ArrayListFragment onDestroy:" + paths[currentIndex]);
+		int index = getArguments() != null ? getArguments().getInt("num") : 1;
+		UserApp.logInfo("ArrayListFragment onDestroy:" + paths[index]);
+		// Drops this page's cached views unless a newer page for the same index replaced them.
+		if (viewCache.get(index) == imageView) {
+			viewCache.remove(index);
+			rootViews.remove(index);
+		}
+		if (getActivity() != null && getActivity().isFinishing() && activity == getActivity()) {
+			activity = null;
+		}
 		// Frees this page's bitmap, then requests a collection.
 		if (imageView != null) {
 			imageView.releaseBitmap();
