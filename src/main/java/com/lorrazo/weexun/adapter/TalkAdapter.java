@@ -495,12 +495,12 @@ public final class TalkAdapter extends BaseAdapter {
                 // Mode 2 rows show neither the source block nor the bottom line.
                 linearlayout3.setVisibility(View.GONE);
             }
-            // The source talk must be non-null here, since its blogtype is read in every mode.
-            if(talk1.getBlogtype()==AppConstants.stateFailed){ 
+            // The source talk may be null here; its blogtype is read only when present.
+            if(talk1!=null && talk1.getBlogtype()==AppConstants.stateFailed){ 
             	itemholder.sourceView.setVisibility(View.GONE);
             }else{
             if(talk.getSpObject()!=null){
-            	if(itemholder.spStatusTv.isShown()){
+            	if(itemholder.spStatusTv!=null && itemholder.spStatusTv.isShown()){
             	itemholder.sourceView.setVisibility(View.GONE);
             }
         	}
