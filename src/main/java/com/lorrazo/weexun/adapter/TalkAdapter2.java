@@ -36,7 +36,9 @@ public final class TalkAdapter2 extends BaseAdapter {
 	 * Keeps the caller's list itself, not a copy, so later addTalks calls append to that list.
 	 */
 	public final void setTalks(List talks) {
-		this.talks.clear();
+		if(this.talks!=talks){
+			this.talks.clear();
+		}
 		this.talks = talks;
 		notifyDataSetChanged();
 	}
@@ -174,12 +176,12 @@ public final class TalkAdapter2 extends BaseAdapter {
 							revact = moren_zhuanfa+revact;
 							tvContent.setText(ContentUtils.buildSpannableContent(context,revact, null, true, false, true));
 						}else{
-							revact = moren+revact;
+							revact = moren;
 							tvContent.setText(ContentUtils.buildSpannableContent(context,revact, null, true, false, true));
 						}
 					}else if(talk.getTemplatId()==2){
 						 String revact = talk.getContent();
-						revact = "回复"+talk.getRuleName()+":"+revact;
+						revact = "回复"+talk.getRuleName()+":"+(revact==null?"":revact);
 						tvContent.setText(ContentUtils.buildSpannableContent(context,revact, null, true, false, true));
 					}else{
 						iconView.setBackgroundResource(0);
