@@ -250,6 +250,11 @@ public final class TalkAdapter3 extends BaseAdapter {
 
         items.clear();
         items.addAll(t);
+        if (listType == 1) {
+            Talk talk = new Talk();
+            talk.setTitle(true);
+            items.add(0, talk);
+        }
         holders.clear();
         for (int i = 0; i < items.size(); i++)
             holders.add(null);
