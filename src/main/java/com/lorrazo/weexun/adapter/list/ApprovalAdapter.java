@@ -83,7 +83,9 @@ public final class ApprovalAdapter extends BaseAdapter {
 		mContentTv.setVisibility(View.VISIBLE);
 		if (people.getContent() != null && people.getContent().length() > 0) {
 			ContentUtils.setTalkContentText(context, mContentTv, null, people.getContent());
-		} 
+		} else {
+			mContentTv.setVisibility(View.GONE);
+		}
 
 		mContentTv.setMovementMethod(SpanClickMovement.getInstance());
 	    int zannum = 0;
