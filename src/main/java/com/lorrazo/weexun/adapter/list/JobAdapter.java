@@ -83,7 +83,7 @@ public final class JobAdapter extends BaseAdapter {
 		if (topList.size() >= 20)
 			items.add(moreTalk);
 		items.addAll(subList);
-		items.addAll(dataSets);
+		items.addAll(mainList);
 		notifyDataSetChanged();
 	}
 
