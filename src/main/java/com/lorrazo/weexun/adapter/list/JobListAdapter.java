@@ -52,7 +52,7 @@ public final class JobListAdapter extends BaseAdapter {
 		for (int i = 0; i < jobs.size(); i++) {
 			String currentStr = toIndexLetter(((Job) jobs.get(i)).getPinYin());
 			String previewStr = (i - 1) >= 0 ? toIndexLetter(((Job) jobs.get(
-					i - 1)).getName()) : " ";
+					i - 1)).getPinYin()) : " ";
 			if (!previewStr.equals(currentStr)) {
 				boolean name = true;
 				// A letter already recorded at an earlier row is skipped, so extraParams maps each
