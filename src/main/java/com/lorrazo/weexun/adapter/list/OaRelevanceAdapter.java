@@ -76,7 +76,7 @@ public final class OaRelevanceAdapter extends BaseAdapter {
 				String csrq[] = (endTime.substring(0,10)).split("-");
 				endTime = csrq[0] + "年" + csrq[1] + "月" + csrq[2] + "日";
 			}
-			endTimeTv.setText(Html.fromHtml(endTime));
+			endTimeTv.setText(endTime == null ? "" : Html.fromHtml(endTime));
 			logoIv.setBackgroundResource(job.getBigTitleImageId());
 			if(job.isFirst() == true)
 			{
