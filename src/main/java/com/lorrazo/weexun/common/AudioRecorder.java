@@ -22,10 +22,13 @@ public final class AudioRecorder {
     public static synchronized long stopRecording() throws InterruptedException {
         if (recorder != null) {
             // MediaRecorder.stop throws a RuntimeException when nothing valid was recorded.
-            recorder.stop();
-            recorder.reset();
-            recorder.release();
-            recorder = null;
+            try {
+                recorder.stop();
+            } finally {
+                recorder.reset();
+                recorder.release();
+                recorder = null;
+            }
         }
         Thread.sleep(100L);
         return System.currentTimeMillis();
@@ -34,6 +37,9 @@ public final class AudioRecorder {
     public static synchronized long startRecording(String name) throws IOException {
         // Keep this order: source, output format, output file and encoder, then prepare and start.
         // MediaRecorder rejects other orders.
+        if (recorder != null) {
+            recorder.release();
+        }
         recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         recorder.setOutputFormat(MediaRecorder.OutputFormat.RAW_AMR);
