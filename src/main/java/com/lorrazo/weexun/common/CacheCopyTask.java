@@ -38,10 +38,11 @@ final class CacheCopyTask implements Runnable {
                 File newFile = new File(String.valueOf((String)fileNames.get(i)) + "-460");
                 try {
                     ContentUtils.copyFile(cacheFile, newFile);
+                    UserApp.logInfo("WriteNew act copy file name " + cacheKeys[i] + " to " + (String)fileNames.get(i) + "-460");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    UserApp.logInfo("WriteNew act copy file name " + cacheKeys[i] + " to " + (String)fileNames.get(i) + "-460 failed: " + e);
                 }
-                UserApp.logInfo("WriteNew act copy file name " + cacheKeys[i] + " to " + (String)fileNames.get(i) + "-460");
             }
         }
     }
