@@ -318,6 +318,7 @@ public final class ContentUtils {
 				holder.beginDateTv.setText(Html.fromHtml("<font color=#97a8b8>起始日期:</font>" + beginDate));
 				// A leave day of "0" hides the days row instead of showing "0天".
 				if (!t.getSpObject().getAttendance().getLeaveDay().equals("0")) {
+					holder.leaveDayTv.setVisibility(View.VISIBLE);
 					holder.leaveDayTv.setText(Html.fromHtml("<font color=#97a8b8>天数:</font>" + t.getSpObject().getAttendance().getLeaveDay()
 							+ "天"));
 				} else {
@@ -615,6 +616,8 @@ public final class ContentUtils {
 		}
 		if (content.length() <= 0) {
 			contentTv.setVisibility(View.GONE);
+		} else {
+			contentTv.setVisibility(View.VISIBLE);
 		}
 		// Listeners are rebound on every call, so a reused row always acts on its current content.
 		expandTv.setOnClickListener(new ExpandClickListener(context, contentTv, talk, content, collapseTv, callback, position));
@@ -1130,10 +1133,10 @@ public final class ContentUtils {
 			String pre;
 			int count;
 			if (i - 1 >= 0) {
-				// The previous item's initial comes from its name, while the current one comes
-				// from its pinyin. The flags check below still guarantees each initial is recorded
+				// Both the previous and the current initial come from the pinyin. The flags check
+				// below still guarantees each initial is recorded
 				// only once.
-				pre = getPinyinInitial(list.get(i - 1).getName());
+				pre = getPinyinInitial(list.get(i - 1).getPinYin());
 			} else {
 				pre = " ";
 			}
@@ -1213,7 +1216,7 @@ public final class ContentUtils {
 				return false;
 			}
 			try {
-				file.delete();
+				result = file.delete();
 				return result;
 			} catch (Exception e) {
 				e.printStackTrace();
