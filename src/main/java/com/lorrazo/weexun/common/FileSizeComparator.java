@@ -26,7 +26,9 @@ final class FileSizeComparator implements Comparator {
             long size1 = file1.length();
             long size2 = file2.length();
             long max = Math.max(size1, size2);
-            if (size1 == max) {
+            if (size1 == size2) {
+                res = 0;
+            } else if (size1 == max) {
                 res = 1;
             } else if (size2 == max) {
                 res = -1;
