@@ -17,7 +17,7 @@ final class FileTimeComparator implements Comparator {
         long time1 = file1.lastModified();
         long time2 = file2.lastModified();
         long max = Math.max(time1, time2);
-        return time1 == max ? 1
-                : time2 == max ? -1 : 0;
+        return time1 == time2 ? 0
+                : time1 == max ? 1 : -1;
     }
 }
