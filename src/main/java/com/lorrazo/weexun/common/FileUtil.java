@@ -78,17 +78,19 @@ public final class FileUtil {
                     type = "audio/*";
                 } else if (!"mp4".equalsIgnoreCase(ext) && !"3gp".equalsIgnoreCase(ext)) {
                     if ("txt".equalsIgnoreCase(ext)) {
-                        type = "txt/*";
+                        type = "text/plain";
                     } else if ("zip".equalsIgnoreCase(ext) || "rar".equalsIgnoreCase(ext)) {
-                        type = "zip/*";
+                        type = "zip".equalsIgnoreCase(ext) ? "application/zip" : "application/x-rar-compressed";
                     } else if ("docx".equalsIgnoreCase(ext) || "wps".equalsIgnoreCase(ext)) {
-                        type = "docx/*";
+                        type = "docx".equalsIgnoreCase(ext)
+                                ? "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
+                                : "application/vnd.ms-works";
                     } else if ("ppt".equalsIgnoreCase(ext)) {
-                        type = "ppt/*";
+                        type = "application/vnd.ms-powerpoint";
                     } else if ("xls".equalsIgnoreCase(ext)) {
-                        type = "xls/*";
+                        type = "application/vnd.ms-excel";
                     } else if ("pdf".equalsIgnoreCase(ext)) {
-                        type = "pdf/*";
+                        type = "application/pdf";
                     }
                 } else {
                     type = "video/*";

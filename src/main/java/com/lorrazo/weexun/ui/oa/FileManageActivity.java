@@ -220,23 +220,23 @@ public class FileManageActivity extends Activity implements View.OnClickListener
 			if (!"audio/*".equalsIgnoreCase(type)
 					&& !"video/*".equalsIgnoreCase(type)
 					&& !"txt/*".equalsIgnoreCase(type)) {
-				if ("zip/*".equalsIgnoreCase(type)) {
+				if ("application/zip".equalsIgnoreCase(type) || "application/x-rar-compressed".equalsIgnoreCase(type)) {
 					view.setImageResource(R.drawable.file_zip_rar);
 					return;
 				}
-				if ("docx/*".equalsIgnoreCase(type)) {
+				if (type.startsWith("application/vnd.openxmlformats") || "application/vnd.ms-works".equalsIgnoreCase(type)) {
 					view.setImageResource(R.drawable.file_word);
 					return;
 				}
-				if ("ppt/*".equalsIgnoreCase(type)) {
+				if ("application/vnd.ms-powerpoint".equalsIgnoreCase(type)) {
 					view.setImageResource(R.drawable.file_ppt);
 					return;
 				}
-				if ("xls/*".equalsIgnoreCase(type)) {
+				if ("application/vnd.ms-excel".equalsIgnoreCase(type)) {
 					view.setImageResource(R.drawable.file_xls);
 					return;
 				}
-				if ("pdf/*".equalsIgnoreCase(type)) {
+				if ("application/pdf".equalsIgnoreCase(type)) {
 					view.setImageResource(R.drawable.file_pdf);
 					return;
 				}
