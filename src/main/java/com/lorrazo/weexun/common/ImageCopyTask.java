@@ -47,7 +47,8 @@ final class ImageCopyTask implements Runnable {
                 // Stretched to 160x160 regardless of aspect: for 320x240, x scales by 0.5 and y by
                 // about 0.67.
                 Bitmap outBmp = ImageUtil.scaleBitmap(srcBmp, 160, 160);
-                srcBmp.recycle();
+                if (outBmp != srcBmp)
+                    srcBmp.recycle();
                 ImageUtil.saveBitmap(outBmp, (new StringBuilder(String.valueOf((String) names.get(i)))).append("-160").toString());
                 outBmp.recycle();
                 UserApp.logInfo((new StringBuilder("WriteNew act copy file name ")).append(paths[i]).append(" to ").append((String) names.get(i)).append("-160").toString());

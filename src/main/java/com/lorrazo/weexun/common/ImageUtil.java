@@ -24,6 +24,16 @@ import java.util.Map;
  */
 public final class ImageUtil {
 
+    private static void closeStream(InputStream stream) {
+        if (stream == null)
+            return;
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * A factor is applied only when the width exceeds 800 and the height exceeds 1280; otherwise
      * it is 1. 1000x3000 gives max(round(1.25), round(2.34)) = 2. The decoder rounds this down to
@@ -49,6 +59,7 @@ public final class ImageUtil {
         // This bounds-only pass fills outWidth and outHeight without allocating pixels.
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(input, null, options);
+        closeStream(input);
         options.inSampleSize = computeSampleSize(options);
         UserApp.logInfo((new StringBuilder(
                 "getImage options inSampleSize:"))
@@ -59,7 +70,13 @@ public final class ImageUtil {
             options.inJustDecodeBounds = false;
             // The bounds pass has already read the first stream, so the content is opened again
             // for the real decode.
-            Bitmap tmp = BitmapFactory.decodeStream(resolver.openInputStream(uri), null, options);
+            InputStream fullInput = resolver.openInputStream(uri);
+            Bitmap tmp;
+            try {
+                tmp = BitmapFactory.decodeStream(fullInput, null, options);
+            } finally {
+                closeStream(fullInput);
+            }
             bitmap = fitBitmap(tmp);
         } catch (OutOfMemoryError error) {
             Map map = new HashMap();
@@ -78,6 +95,8 @@ public final class ImageUtil {
      * input itself is returned.
      */
     private static Bitmap fitBitmap(Bitmap bitmap) {
+        if (bitmap == null)
+            return null;
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
         if (bitmapWidth > 800 && bitmapHeight > 1280) {
@@ -100,7 +119,8 @@ public final class ImageUtil {
         Matrix matrix = new Matrix();
         matrix.postScale((float) newWidth / (float) bitmapWidth, (float) newHeight / (float) bitmapHeight);
         Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
-        bitmap.recycle();
+        if (result != bitmap)
+            bitmap.recycle();
         return result;
     }
 
@@ -124,6 +144,7 @@ public final class ImageUtil {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(stream, null, options);
+        closeStream(stream);
         options.inSampleSize = computeSampleSize(options);
         try {
             options.inJustDecodeBounds = false;
