@@ -343,7 +343,7 @@ public class JPushReceiver extends BroadcastReceiver {
 						if(MyApp.getApp().getString(R.string.enable_home_notification_bar).equals("true")){
 							showNotification(context,content,type);
 						}
-						if (context.getString(R.string.enable_qcent2).equals("true"))
+						else if (context.getString(R.string.enable_qcent2).equals("true"))
 							showNotification(context,content,type);
 						reportNoticeCounts();
 					}else{
