@@ -462,7 +462,7 @@ public class MainServices extends Service implements Runnable{
 					Message timeoutMsg = handler.obtainMessage();
 					timeoutMsg.what = 10000;
 					Map timeoutValues = new HashMap();
-					if (ple.getMessage().equals(MyApp.getApp().getString(R.string.error_msg6)) ||ple.getMessage().equals(MyApp.getApp().getString(R.string.error_msg6))){
+					if (ple.getMessage().equals(MyApp.getApp().getString(R.string.error_msg6)) ||ple.getMessage().equals(MyApp.getApp().getString(R.string.error_msg17))){
 						timeoutValues.put("msg", MyApp.getApp().getApplicationContext().getString(R.string.error_msg1));
 					}else{
 						timeoutValues.put("msg", ple.getMessage());		
@@ -497,7 +497,8 @@ public class MainServices extends Service implements Runnable{
 			
 			case 7: {
 				Map params = task.getValues();				
-				pageIndex = (Integer)params.get("p");
+				int pageIndex = (Integer)params.get("p");
+				MainServices.pageIndex = pageIndex;
 				params.remove("p");
 				message.obj = wxhelper.listTalks(params);
 				if (message.obj!=null){
@@ -1242,7 +1243,7 @@ public class MainServices extends Service implements Runnable{
 					sentTalk = TalkDraftManager.getDraftByGuid(guid);
 					if(sentTalk!=null){
 						//发布开始，将发布标记修改为2，即发布中
-						postType = sentTalk.getPostType();
+						int postType = sentTalk.getPostType();
 						sentTalk.setSentFlag(2);
 						TalkDraftManager.updateSentFlag(sentTalk, 2);
 						Map sentParams = sentTalk.getPostParamsMap();
@@ -1313,7 +1314,7 @@ public class MainServices extends Service implements Runnable{
 						Map postReturn = new HashMap();							
 						String result;
 						Map postMap = wxhelper.postTalk(sentParams);
-						if (Integer.valueOf(sentParams.get("post_param").toString()).intValue()==11 && postMap.get("id")!=null){
+						if (postMap!=null && Integer.valueOf(sentParams.get("post_param").toString()).intValue()==11 && postMap.get("id")!=null){
 							Map modMap=new HashMap();
 							modMap.put("t", 5);
 							modMap.put("customerId", postMap.get("id"));
@@ -1376,7 +1377,7 @@ public class MainServices extends Service implements Runnable{
 					        		for(int i=0;i<pictures.length;i++){
 					        			File oldPicture=new File((String) pictures[i]);
 					        			if(oldPicture.exists()){
-					        				if (!oldPicture.canWrite()) return;
+					        				if (!oldPicture.canWrite()) continue;
 					        				File newPicture = new File(AppConstants.externalStoragePath+MyApp.getSavePath()+ ".cache/" + imageFiles.get(i) + "-460");
 					        				ContentUtils.copyFile(oldPicture,newPicture);
 					        				UserApp.logInfo("WriteNew act copy file name " + (String) pictures[i] + " to " + imageFiles.get(i) + "-460");
@@ -1390,7 +1391,7 @@ public class MainServices extends Service implements Runnable{
 					        		for(int i=0;i<voice.length;i++){
 					        			File oldVoice=new File(AppConstants.externalStoragePath+MyApp.getSavePath()+ ".record/" + voice[i]);
 					        			if(oldVoice.exists()){
-					        				if (!oldVoice.canWrite()) return;
+					        				if (!oldVoice.canWrite()) continue;
 					        				File newVoice = new File(AppConstants.externalStoragePath+MyApp.getSavePath()+ ".record/" +voiceFiles.get(i));
 					        				ContentUtils.copyFile(oldVoice,newVoice);
 					        				UserApp.logInfo("WriteNew act rename " + voice[i] + " to " + voiceFiles.get(i) + "语音" );
@@ -1451,7 +1452,7 @@ public class MainServices extends Service implements Runnable{
 					Message timeoutMsg = handler.obtainMessage();
 					timeoutMsg.what = 10000;
 					Map timeoutValues = new HashMap();
-					if (ple.getMessage().equals(MyApp.getApp().getString(R.string.error_msg6)) ||ple.getMessage().equals(MyApp.getApp().getString(R.string.error_msg6))) {
+					if (ple.getMessage().equals(MyApp.getApp().getString(R.string.error_msg6)) ||ple.getMessage().equals(MyApp.getApp().getString(R.string.error_msg17))) {
 						timeoutValues.put("msg",MyApp.getApp().getString(R.string.error_msg12));
 					} else {
 						timeoutValues.put("msg", ple.getMessage());
