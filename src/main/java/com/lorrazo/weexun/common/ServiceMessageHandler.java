@@ -943,8 +943,9 @@ final class ServiceMessageHandler extends Handler {
 						BaseActivity paAA = (BaseActivity) MainServices.findActivity("PersonalCenterActivity");
 						// The second round needs both PersonalCenterActivity and
 						// PersonalInfoUpdateActivity. On success the update screen gets the reply and
-						// the task id, as in the first round. On failure the update and Qcent screens get
-						// {taskId, errorMsg}.
+						// the task id, as in the first round. On failure the Qcent screen gets {taskId,
+						// errorMsg}, and so does the update screen when the first round did not
+						// already tell it.
 						if (paAA != null && upA != null) {
 							BaseActivity qcentA = (BaseActivity) MainServices.findActivity("PersonalQcentActivity");
 							String reSult = msg.getData().getString("reply");
@@ -961,7 +962,8 @@ final class ServiceMessageHandler extends Handler {
 									result.put("taskId", msg.what);
 									result.put("errorMsg", !feedBack.isNull("errorMsg") ? feedBack.getString("errorMsg")
 											: MyApp.getAppInstance().getApplicationContext().getString(R.string.error_msg7));
-									upA.handleResult(result);
+									if (upAA == null)
+										upA.handleResult(result);
 									if (qcentA != null)
 										qcentA.handleResult(result);
 								}
