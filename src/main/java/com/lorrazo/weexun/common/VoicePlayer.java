@@ -44,9 +44,14 @@ public final class VoicePlayer {
     public static synchronized void play(Voice voice, String file, ImageView resume, ProgressBar progress) throws IOException {
         // setDataSource only works on an idle player, so stop() or the completion reset must have
         // run since the last play.
-        player.setDataSource(file);
-        playingVoice = voice;
-        player.prepare();
+        try {
+            player.setDataSource(file);
+            playingVoice = voice;
+            player.prepare();
+        } catch (IOException e) {
+            player.reset();
+            throw e;
+        }
         player.start();
         if (playingVoice != null) {
             playingVoice.setPlay(true);
