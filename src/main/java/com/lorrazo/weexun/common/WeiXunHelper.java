@@ -2087,7 +2087,7 @@ public final class WeiXunHelper {
 	}
 
 	public static String getBaseHost() {
-		String test = baseUrl.replaceAll("http://", "");
+		String test = baseUrl.replaceAll("http://", "").replaceAll("https://", "");
 
 		if (test.indexOf("/") >= 0) {
 			test = test.substring(0, test.indexOf("/"));
@@ -2126,15 +2126,19 @@ public final class WeiXunHelper {
 		SharedPreferences sp = MyApp.getInstance().getApplicationContext().getSharedPreferences("post_info", 0);
 		try {
 			map.get("t").toString();
-			String receivers = map.get("r").toString();
+			String receivers = map.get("r") != null ? map.get("r").toString() : null;
 			String rule = map.get("s").toString();
 			if (map.get("address") != null) {
 				map.get("address").toString();
 				map.get("parallels").toString();
 				map.get("warp").toString();
 			}
-			map.get("f").toString();
-			map.get("pic").toString();
+			if (map.get("f") != null) {
+				map.get("f").toString();
+			}
+			if (map.get("pic") != null) {
+				map.get("pic").toString();
+			}
 			if (map.get("pkgs") != null) {
 				map.get("pkgs").toString();
 			}
@@ -2167,6 +2171,7 @@ public final class WeiXunHelper {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			same = false;
 		}
 		return same;
 	}
@@ -2474,7 +2479,8 @@ public final class WeiXunHelper {
 			if (returnMap != null && map.get("userids") != null && !map.get("userids").toString().equals("")) {
 				saveCachedInfo(Integer.valueOf(map.get("userids").toString()).intValue(), "user_info", returnMap);
 			}
-			if (map.get("userids").equals(String.valueOf(MyApp.getInstance().getUserId()))) {
+			if (returnMap != null && map.get("userids") != null && returnMap.get("portrait") != null
+					&& map.get("userids").equals(String.valueOf(MyApp.getInstance().getUserId()))) {
 				savePortrait(returnMap.get("portrait").toString());
 			}
 		} else {
