@@ -4667,13 +4667,15 @@ public static String getResultCodeText(JSONObject json) throws JSONException
 	public final JSONObject loadFeedBack(String feedBack)
 		throws TimeOutException, JSONException
 	{
+		JSONObject response;
 		try
 		{
 			// lastResponse is assigned before the timeout and errorMsg checks run, so it keeps a
 			// response even when this method then throws TimeOutException. Every parse failure is
 			// reported as a timeout with the same message, and the raw text goes to the log and to
 			// reportError.
-			lastResponse = new JSONObject(feedBack);
+			response = new JSONObject(feedBack);
+			lastResponse = response;
 		}
 		catch (Exception ex)
 		{
@@ -4682,15 +4684,15 @@ public static String getResultCodeText(JSONObject json) throws JSONException
 			throw new TimeOutException(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg14));
 		}
 		
-		if (!lastResponse.isNull("timeout"))
+		if (!response.isNull("timeout"))
 		{
 			System.out.println("getFeedBack error: " + feedBack);
 			throw new TimeOutException(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg14));
 		}
 		
-		if (!lastResponse.isNull("errorMsg"))
+		if (!response.isNull("errorMsg"))
 		{
-			String message = lastResponse.getString("errorMsg");
+			String message = response.getString("errorMsg");
 			if (message != null)
 			{
 				// A server error message that contains the error_msg15 resource text is treated as
@@ -4705,7 +4707,7 @@ public static String getResultCodeText(JSONObject json) throws JSONException
 		
 		
 		System.out.println("feedback:" + feedBack);
-		return lastResponse;
+		return response;
 	}
 	
 	public class TimeOutException extends Exception {
