@@ -104,13 +104,15 @@ public final class ItemViewHolder {
                 subImage.setImageResource(R.drawable.pic_loading);
             }
 
-            // The list is not cleared, so its entries remain after recycling.
+            // The list is cleared once its bitmaps are recycled.
             for (int index = 0; index < bitmaps.size(); index++) {
                 if (bitmaps.get(index) != null) {
                     ((Bitmap) bitmaps.get(index)).recycle();
                     result = true;
+                    bitmaps.set(index, null);
                 }
             }
+            bitmaps.clear();
 
             if ((photoGrid != null) && (photoGrid.getAdapter() != null)) {
                 // The cast fails for any other adapter type. The Throwable catch then skips the
