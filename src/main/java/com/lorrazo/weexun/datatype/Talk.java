@@ -351,21 +351,22 @@ public class Talk extends ReplyInf implements Serializable {
 
 	@Override
 	public String getContent() {
-		// Throws NullPointerException if content is null. This strips the first 【...】 span and
-		// writes the result back into the field, so each call can strip one more span. For example
-		// "【a】x【b】y" becomes "x【b】y", then "xy". replace() removes every copy of that exact span,
+		// Returns null if content is null. This strips the first 【...】 span from the returned
+		// text without changing the field, so every call gives the same result. For example
+		// "【a】x【b】y" gives "x【b】y". replace() removes every copy of that exact span,
 		// not just the first.
-		if (this.content.length() > 0) {
-			int start = this.content.indexOf("【");
-			int end = this.content.indexOf("】");
+		String text = this.content;
+		if (text != null && text.length() > 0) {
+			int start = text.indexOf("【");
+			int end = text.indexOf("】");
 			// Only the first "【" and first "】" are compared. With "】【x】", start is 1 and end is 0,
 			// so nothing is stripped.
 			if (end > start && start >= 0 && end > 0) {
-				this.content = this.content.replace(this.content.substring(
+				text = text.replace(text.substring(
 						start, end + 1), "");
 			}
 		}
-		return content;
+		return text;
 	}
 
 	@Override
