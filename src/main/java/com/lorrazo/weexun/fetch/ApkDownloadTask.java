@@ -53,6 +53,8 @@ final class ApkDownloadTask implements Runnable {
                 {
                 	updateManager.remoteInfo = "存储卡不可写,请检查存储卡权限!\r\n"+AppConstants.externalStoragePath+MyApp.getSavePath();
                     updateManager.handler.sendEmptyMessage(3);
+                    is.close();
+                    conn.disconnect();
                     return;
                 }
                 //在sdcard创建升级文件夹
@@ -64,6 +66,7 @@ final class ApkDownloadTask implements Runnable {
 
                 //输出流
                 FileOutputStream fos = new FileOutputStream(resultFile);
+                try {
                 //已下载字节
                 int count = 0;
                 //单位时间读取的字节数
@@ -95,8 +98,13 @@ final class ApkDownloadTask implements Runnable {
                 //点击取消停止下载
                 while(!updateManager.cancelled);
 
-                fos.close();
-                is.close();
+                } finally {
+                    try {
+                        fos.close();
+                    } finally {
+                        is.close();
+                    }
+                }
             }
             catch (MalformedURLException e)
             {
