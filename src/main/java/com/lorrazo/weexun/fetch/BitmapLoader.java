@@ -95,12 +95,13 @@ public final class BitmapLoader {
 					File file = new File(
 							(new StringBuilder(String.valueOf(cachePath)))
 									.append(fileName).toString());
+					File tmp = new File(cachePath + fileName + ".tmp");
 					if (file.exists()) {
 						file.delete();
 					}
 
-					file.createNewFile();
-					fos = new FileOutputStream(file);
+					tmp.createNewFile();
+					fos = new FileOutputStream(tmp);
 					byte[] buffer = new byte[4096];
 					int count;
 					while ((count = iis.read(buffer)) != -1) {
@@ -108,6 +109,10 @@ public final class BitmapLoader {
 					}
 
 					fos.flush();
+					fos.close();
+					if (!tmp.renameTo(file)) {
+						return null;
+					}
 					return file;
 				} catch (FileNotFoundException e) {
 					UserApp.logInfo("save file not found error:" + cachePath + fileName);
@@ -236,14 +241,15 @@ public final class BitmapLoader {
 										.insertImage(context
 												.getContentResolver(), bitmap,
 												"", "");
-								Uri url = Uri.parse(saveUri);
-								Intent intent = new Intent(
-										"android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-								intent.setData(Uri
-										.fromFile(new File(getImagePath(context,
-												url))));
+								String imagePath = saveUri == null ? null
+										: getImagePath(context, Uri.parse(saveUri));
+								if (imagePath != null) {
+									Intent intent = new Intent(
+											"android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+									intent.setData(Uri.fromFile(new File(imagePath)));
 
-								context.sendBroadcast(intent);
+									context.sendBroadcast(intent);
+								}
 
 							}
 
@@ -336,7 +342,7 @@ public final class BitmapLoader {
 			downloadPath = AppConstants.externalStoragePath + MyApp.getAppFolder()
 					+ ".nomedia";
 			dir = new File(downloadPath);
-			if (dir.canWrite()) {
+			if (dir.getParentFile().canWrite()) {
 				if (!dir.exists()) {
 					try {
 						dir.createNewFile();
@@ -368,7 +374,9 @@ public final class BitmapLoader {
 		try {
 			if (MyApp.containsTask(urlStr)) {
 				// another thread is downloading this url; wait for its cached file
+				boolean pending;
 				do {
+					pending = MyApp.containsTask(urlStr);
 					try {
 						Thread.sleep(500L);
 					} catch (Exception e) {
@@ -381,7 +389,7 @@ public final class BitmapLoader {
 					}
 
 					bitmap = loadCachedBitmapExpiring(fileStr, square, 0L);
-				} while (bitmap == null);
+				} while (bitmap == null && pending);
 
 				MyApp.logInfo((new StringBuilder("loadImageFromUrl from SD:"))
 						.append(urlStr).toString());
@@ -481,7 +489,9 @@ public final class BitmapLoader {
 		try {
 			if (MyApp.containsTask(urlStr)) {
 				// another thread is downloading this url; wait for its cached file
+				boolean pending;
 				do {
+					pending = MyApp.containsTask(urlStr);
 					try {
 						Thread.sleep(500L);
 					} catch (Exception e) {
@@ -492,7 +502,7 @@ public final class BitmapLoader {
 						fileStr = urlStr;
 					}
 					bitmap = loadCachedBitmapExpiring(fileStr, square, 0L);
-				} while (bitmap == null);
+				} while (bitmap == null && pending);
 
 				MyApp.logInfo("loadImageFromUrlVoa from SD:" + urlStr);
 
