@@ -23,12 +23,16 @@ final class DownloadHandler2 extends Handler {
 				VoicePlayer.play(downloader.voice, downloader.localPath,downloader.imageView,downloader.progressBar);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				UserApp.showAppShortToast("对不起，语音播放失败");
 			} catch (SecurityException e) {
 				e.printStackTrace();
+				UserApp.showAppShortToast("对不起，语音播放失败");
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				UserApp.showAppShortToast("对不起，语音播放失败");
 			} catch (IOException e) {
 				e.printStackTrace();
+				UserApp.showAppShortToast("对不起，语音播放失败");
 			}
 			break;
 		case 3:
