@@ -38,6 +38,7 @@ final class DownloadRunnable implements Runnable {
 			conn.connect();
 			conn.getContentLength();
 			InputStream inStream = conn.getInputStream();
+			try {
 			File file = new File(AppConstants.externalStoragePath + MyApp.getSavePath());
 			if (!file.exists()) {
 				file.mkdir();
@@ -48,6 +49,7 @@ final class DownloadRunnable implements Runnable {
 					dirs.mkdir();
 				}
 				FileOutputStream outStream = new FileOutputStream(new File(downloader.localPath));
+				try {
 				byte[] buf = new byte[1024];
 				int count = 0;
 				do {
@@ -66,12 +68,21 @@ final class DownloadRunnable implements Runnable {
 						break;
 					}
 				} while (!downloader.stopRequested);
+				} finally {
 				outStream.close();
+				}
 				inStream.close();
 			} else {
 				downloader.errorMessage = "存储卡不可写,请检查存储卡权限!\r\n" + AppConstants.externalStoragePath
 						+ MyApp.getSavePath();
 				downloader.handler.sendEmptyMessage(4);
+			}
+			} finally {
+				try {
+					inStream.close();
+				} finally {
+					conn.disconnect();
+				}
 			}
 
 		} catch (MalformedURLException e) {
