@@ -64,6 +64,7 @@ final class DownloadTask implements Runnable {
                 {                	
                 	downloader.statusMessage = "存储卡不可写,请检查存储卡权限!\r\n"+AppConstants.externalStoragePath+MyApp.getSavePath();
                 	downloader.handler.sendEmptyMessage(4);
+                    is.close();
                     return;
                 }
                 //在sdcard创建附件文件夹
@@ -80,7 +81,10 @@ final class DownloadTask implements Runnable {
                     return;
                 }
                 //输出流
-                FileOutputStream fos = new FileOutputStream(resultFile);
+                FileOutputStream fos = null;
+                try
+                {
+                fos = new FileOutputStream(resultFile);
                 //已下载字节
                 int count = 0;
                 //单位时间读取的字节数
@@ -125,8 +129,19 @@ final class DownloadTask implements Runnable {
                 //点击取消停止下载
                 while(!downloader.cancelled);
 
-                fos.close();
-                is.close();
+                }
+                finally
+                {
+                    try
+                    {
+                        if (fos != null)
+                            fos.close();
+                    }
+                    finally
+                    {
+                        is.close();
+                    }
+                }
             }
             catch (MalformedURLException e)
             {
