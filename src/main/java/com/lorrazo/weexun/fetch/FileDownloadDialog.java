@@ -70,7 +70,10 @@ public final class FileDownloadDialog {
 			} else
 			if(attachExt.equals("3gp") || attachExt.equals("mp4"))				
 			{
-				intent = FileUtil.createAudioIntent(curUrl);
+				intent = new Intent("android.intent.action.VIEW");
+				intent.addCategory("android.intent.category.DEFAULT");
+				intent.addFlags(0x10000000);
+				intent.setDataAndType(Uri.fromFile(new File(curUrl)), "video/*");
 			} else
 			if(attachExt.equals("jpg") || attachExt.equals("gif") || attachExt.equals("png") || attachExt.equals("jpeg") || attachExt.equals("bmp"))				
 			{
