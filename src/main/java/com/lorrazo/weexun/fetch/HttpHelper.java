@@ -188,6 +188,8 @@ public final class HttpHelper {
 				return abc;
 			} else {
 				saveCookies(response);
+				if (response.getEntity() != null)
+					response.getEntity().consumeContent();
 			}
 		} catch (Exception e) {
 			UserApp.logInfo("http error: " + sb_url.toString());
@@ -226,6 +228,8 @@ public final class HttpHelper {
 				return abc;
 			} else {
 				saveCookies(response);
+				if (response.getEntity() != null)
+					response.getEntity().consumeContent();
 			}
 		} catch (Exception e) {
 			UserApp.logInfo("http error: " + url);
@@ -245,7 +249,7 @@ public final class HttpHelper {
 		final String LINE_END = "\r\n";
 		String CONTENT_TYPE = "multipart/form-data"; // 内容类型
 		URL urlx = new URL(url);
-		HttpURLConnection conn;
+		HttpURLConnection conn = null;
 
 		String result;
 
@@ -309,10 +313,13 @@ public final class HttpHelper {
 					if (isx != null) {
 						byte[] buffer = new byte[1024];
 						int len = 0;
-						while ((len = isx.read(buffer)) != -1) {
-							outStream.write(buffer, 0, len);
+						try {
+							while ((len = isx.read(buffer)) != -1) {
+								outStream.write(buffer, 0, len);
+							}
+						} finally {
+							isx.close();
 						}
-						isx.close();
 						outStream.write(LINE_END.getBytes());
 						UserApp.logInfo("postFile 提交文件流后: " + LINE_END);
 					}
@@ -348,6 +355,8 @@ public final class HttpHelper {
 			UserApp.logInfo("http error: " + url);
 			e.printStackTrace();
 			result = MyApp.getApp().getString(R.string.error_msg17);
+			if (conn != null)
+				conn.disconnect();
 		}
 		return result;
 	}
