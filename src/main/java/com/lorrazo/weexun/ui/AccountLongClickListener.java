@@ -44,8 +44,9 @@ final class AccountLongClickListener implements AdapterView.OnItemLongClickListe
             DeleteAccountConfirmListener btnClickListener = new DeleteAccountConfirmListener(this, account, dialog);
             btn_sure.setOnClickListener(btnClickListener);
             dialog.show();
+            return true;
         }
-        // Returns false even after showing the dialog, so the long press is not consumed and the
+        // Returns false when no dialog is shown, so the long press is not consumed and the
         // item click may fire as well.
         return false;
     }
