@@ -99,8 +99,9 @@ public class AllMsgActivity extends BaseActivity {
 			setAdapterListener(adapter);
 			progressLayout.setVisibility(View.GONE);
 		} else {
-			TalkAdapter3 emptyAdapter = new TalkAdapter3(new ArrayList(), this, false);
+			TalkAdapter3 emptyAdapter = new TalkAdapter3(new ArrayList(), this, true);
 			listView.setAdapter(emptyAdapter);
+			adapter = emptyAdapter;
 		}
 		page = 0;
 		if (oldList == null) {
