@@ -155,11 +155,9 @@ public class ColleaguesActivity extends BaseActivity{
 
 		case 44:
 			Map m = (Map)resultsArray[0];
-			// A list that is already set wins over the task result. An empty or missing result
+			// The task result replaces any list that is already set. An empty or missing result
 			// falls back to the "org_colleagues" cache entry.
-			if(operators == null){
-				operators = (List)m.get("oplist");
-			}
+			operators = (List)m.get("oplist");
 			if(operators!=null&&operators.size()>0){
 				showOperators(operators);
 			}else {
@@ -181,10 +179,10 @@ public class ColleaguesActivity extends BaseActivity{
 					// Normalises the "pkgs" extra into a JSON array: a trailing comma is dropped
 					// and a missing "[" gets brackets added, so {"searchValue":3}, becomes
 					// [{"searchValue":3}].
-					if( pkgsFilter.substring(pkgsFilter.length()-1).equals(",")){
+					if( pkgsFilter.endsWith(",")){
 						pkgsFilter = pkgsFilter.substring(0, pkgsFilter.length()-1);
 					}
-					if(!pkgsFilter.substring(0,1).equals("[")){
+					if(!pkgsFilter.startsWith("[")){
 						pkgsFilter = "["+pkgsFilter+"]";
 					}
 					System.out.println("remind pkg:" + pkgsFilter);
@@ -345,8 +343,8 @@ public class ColleaguesActivity extends BaseActivity{
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Stays true unless the super call runs, so keys other than back are consumed too.
-		boolean r = true;
+		// Keys other than back go to the default handling; back stays true unless the super call runs.
+		boolean r = keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 		if (fromMain) {
 			if (this.getString(R.string.enable_voa).equals("true")
 					||this.getString(R.string.enable_wizpi).equals("true"))
