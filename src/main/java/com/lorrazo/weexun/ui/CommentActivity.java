@@ -49,6 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -207,7 +208,7 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
 				showSoftInput2(activity, activity.contentEdit);
 				return;
 			}
-			if (activity.buildContentMap().get("lengthfalse").equals(1)) {
+			if (activity.contentEdit.getText().length() > 300) {
 				UserApp.showAppShortToast("输入超出了范围");
 				showSoftInput2(activity, activity.contentEdit);
 				return;
@@ -287,6 +288,7 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
 				}
 				if (progressDialog != null)
 					progressDialog.cancel();
+				submitting = false;
 				setInputEnabled();
 				return;
 			}
@@ -304,6 +306,11 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
 				UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext()
 						.getString(R.string.error_msg4));
 				progressDialog.cancel();
+				if (!MyApp.getAppCode().equals("QCENT_ANDROID")) {
+					progressPost.setVisibility(View.GONE);
+				}
+				submitting = false;
+				setInputEnabled();
 				return;
 			}
 			requestParams = buildContentMap();
@@ -636,10 +643,20 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
 
 	public final synchronized void scheduleDelayedSubmit() {
 		CommentTipHideHandler handler = new CommentTipHideHandler(this);
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// This runs once, 1100 ms later, on a Timer thread. The handler is passed along with the
 		// task.
-		timer.schedule(new HideTipTimerTask(this, handler), 1100);
+		final HideTipTimerTask task = new HideTipTimerTask(this, handler);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, 1100);
 	}
 
 	@Override
@@ -817,6 +834,13 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
 				dataMap.put("actionUrl", uploadUrl);
 				if (NetworkChecker.isNetworkAvailable(this)) {
 					MainServices.addTask(new IndexedMap(72, dataMap));
+				} else {
+					UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext()
+							.getString(R.string.error_msg4));
+					if (!MyApp.getAppCode().equals("QCENT_ANDROID")) {
+						progressPost.setVisibility(View.GONE);
+					}
+					progressDialog.cancel();
 				}
 			} else {
 				uploadPictures();
@@ -1087,9 +1111,9 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
 			} else {
 				finish();
 			}
+			return true;
 		}
-		// true is returned for every key, so no key event reaches the default handling.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
