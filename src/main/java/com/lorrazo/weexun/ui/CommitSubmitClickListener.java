@@ -43,7 +43,7 @@ final class CommitSubmitClickListener implements View.OnClickListener {
                 }
                 if (activity.needRecord) {
                     if (activity.ruleId == null
-                            || activity.ruleId == "") {
+                            || activity.ruleId.equals("")) {
                         UserApp.showAppShortToast("请选择办理人");
                         return;
                     }
