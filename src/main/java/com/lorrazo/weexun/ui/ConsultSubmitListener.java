@@ -23,7 +23,7 @@ final class ConsultSubmitListener implements
         }
         // A handler (ruleId) is required only when enabled is true.
         if (activity.enabled) {
-            if (activity.ruleId == null || activity.ruleId =="") {
+            if (activity.ruleId == null || activity.ruleId.equals("")) {
                 UserApp.showToast("请选择办理人");
                 return;
             }
