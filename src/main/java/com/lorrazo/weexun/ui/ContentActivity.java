@@ -424,11 +424,11 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
         if (str.equals("true")) {
             ((Button)findViewById(R.id.rd_comment)).setBackgroundResource(R.drawable.bg_inf_commentk2);
             ((Button)findViewById(R.id.rd_redirect)).setBackgroundResource(R.drawable.bg_inf_redirect2);
-            ((Button)findViewById(R.id.rd_collect)).setBackgroundResource(R.drawable.bg_inf_collect_no2);
+            ((Button)findViewById(R.id.rd_collect)).setBackgroundResource(favState == 1 ? R.drawable.bg_inf_collect_yes2 : R.drawable.bg_inf_collect_no2);
             ((Button)findViewById(R.id.rd_zang)).setBackgroundResource(R.drawable.bg_inf_zang2);
         }
         if (collectAsAttention) {
-            ((Button) findViewById(R.id.rd_collect)).setBackgroundResource(R.drawable.bg_inf_collect_no3);
+            ((Button) findViewById(R.id.rd_collect)).setBackgroundResource(favState == 1 ? R.drawable.bg_inf_collect_yes3 : R.drawable.bg_inf_collect_no3);
         }
     }
 
@@ -763,7 +763,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
             else
                 collectBtn.setBackgroundResource(R.drawable.bg_inf_collect_yes);
             if (collectAsAttention)
-                collectBtn.setBackgroundResource(R.drawable.bg_inf_collect_yes2);
+                collectBtn.setBackgroundResource(R.drawable.bg_inf_collect_yes3);
         } else {
 
             if (getString(R.string.enable_qcent2).equals("true"))
@@ -771,7 +771,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
             else
                 collectBtn.setBackgroundResource(R.drawable.bg_inf_collect_no);
             if (collectAsAttention)
-                collectBtn.setBackgroundResource(R.drawable.bg_inf_collect_no2);
+                collectBtn.setBackgroundResource(R.drawable.bg_inf_collect_no3);
         }
 
         if (loadingBar != null)
@@ -859,14 +859,14 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
                     // needSpNum 2 triggers a follow-up request handled as case 163, and spPending
                     // stays true until it answers. Any other value marks the approval as finished
                     // right away.
-                    if (((SpPeople) waitList.get(0)).getNeedSpNum() == 2) {
+                    if ((waitList.size() > 0) && (((SpPeople) waitList.get(0)).getNeedSpNum() == 2)) {
                         HashMap data2 = new HashMap();
                         data2.put("t", Integer.valueOf(22));
                         data2.put("intfver", Integer.valueOf(2));
                         data2.put("blogid", talk.getId());
                         MainServices.addTask(new IndexedMap(163, data2));
                         spPending = true;
-                    } else {
+                    } else if (waitList.size() > 0) {
                         spFinished = true;
                     }
                 }
@@ -1824,12 +1824,13 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Key code 4 is the back key and finishes the screen. Returning true consumes every key,
-        // including ones other than back.
+        // Key code 4 is the back key and finishes the screen. Other keys get the default
+        // handling.
         if (keyCode == 4) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     boolean needRefresh;
     boolean needReload;
