@@ -58,7 +58,7 @@ public class DepartmentActivity extends BaseActivity implements ActivityResultLi
 	 */
 	private Node buildTree(Node node) {
 
-		if (showOperators) {
+		if (showOperators && operators != null) {
 			if (getResources().getString(R.string.User_First).equalsIgnoreCase("true")) {
 				// 组织架构的顺序 为【员工，部门】
 				for (Operators op : (List<Operators>) operators) {
@@ -92,7 +92,7 @@ public class DepartmentActivity extends BaseActivity implements ActivityResultLi
 			}
 		}
 
-		if (showOperators) {
+		if (showOperators && operators != null) {
 			if (!getResources().getString(R.string.User_First).equalsIgnoreCase("true")) {
 				for (Operators op : (List<Operators>) operators) {
 					if (op.getParentId() == node.getValue()) {
