@@ -374,14 +374,15 @@ public class GroupContentActivity extends BaseActivity implements OnClickListene
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
 
-		// Every key is consumed because this always returns true. Only Back does anything.
+		// Only Back is consumed here; other keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Map params =new HashMap();
 			params.put("t", 6);
 			IndexedMap map = new IndexedMap(37, params);
 			MainServices.addTask(map);	
 			finish();
-		}return true;
+			return true;
+		}return super.onKeyDown(keyCode, event);
 	}
 
 	
@@ -443,9 +444,18 @@ public class GroupContentActivity extends BaseActivity implements OnClickListene
 		    ContentUtils.refreshAdapterWithDialog(this, adapter, progressDialog);
 		    
 	    }else{
-		    // With no cached list, the screen shows only sent drafts, or an empty list.
+		    // With no cached list, the screen shows only this group's sent drafts, or an empty list.
 		    if(getString(R.string.enable_background_post).equals("true")){
-		    	List<Talk> talks = TalkDraftManager.getSentDrafts();
+		    	List<Talk> talks = new ArrayList<Talk>();
+		    	List<Talk> sent = TalkDraftManager.getSentDrafts();
+		    	if(sent !=null){
+		    		for(Talk talk : sent){
+		    			if(talk !=null && ((talk.getRuleId() !=null && talk.getRuleId().contains(groupId)) ||
+		    					(talk.getPublishRule() !=null && talk.getPublishRule().contains(groupId)))){
+		    				talks.add(talk);
+		    			}
+		    		}
+		    	}
   			 	ContentUtils.showHistoryToastIfNeeded(Integer.valueOf(groupId), talks);
 	  			 	
 		    	if(talks !=null){
