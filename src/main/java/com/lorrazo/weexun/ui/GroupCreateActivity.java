@@ -142,7 +142,7 @@ public class GroupCreateActivity extends BaseActivity implements OnClickListener
 				 return ;
 			 }
 			 
-			 progressLayout.setVisibility(View.GONE);
+			 progressLayout.setVisibility(View.VISIBLE);
 			 Map param = new HashMap();
 			 param.put("action", "saveGroup");
 			 param.put("name", name);
@@ -188,9 +188,11 @@ public class GroupCreateActivity extends BaseActivity implements OnClickListener
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
 
-		// Every key is consumed because this always returns true. Only Back closes the form.
-		if (keyCode == KeyEvent.KEYCODE_BACK)
+		// Only Back closes the form; other keys get the default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-		return true;
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 }
