@@ -2080,7 +2080,6 @@ public class HomeActivity extends BaseActivity {
             if (firstLoadDubanList) {
                 rulesAdapter = new TaskAdapter(this, homeDubanList);
                 ruleListView.setAdapter(rulesAdapter);
-                firstLoadDubanList = false;
             }
         } else {
             rulesAdapter = new TaskAdapter(this,
