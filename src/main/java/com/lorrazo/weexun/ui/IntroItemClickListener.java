@@ -50,12 +50,13 @@ final class IntroItemClickListener implements AdapterView.OnItemClickListener {
             if ((activity.lastId == -1) || (activity.lastTimeStamp == -1)) {
                 UserApp.showAppShortToast(activity.getResources().getString(R.string.no_more_message));
             } else {
-                // When offline the task is not queued, yet the footer below still switches to
-                // loading and shows its spinner.
+                // When offline the task is not queued, and the footer keeps its text with no
+                // spinner.
                 if (NetworkChecker.isNetworkAvailable(activity)) {
                     MainServices.addTask(new IndexedMap(7, (Map) map));
                 } else {
                     UserApp.showAppShortToast(MyApp.getApp().getApplicationContext().getString(R.string.error_msg4));
+                    return;
                 }
 
                 ((TextView) activity.findViewById(R.id.more_item)).setText(R.string.loading);
