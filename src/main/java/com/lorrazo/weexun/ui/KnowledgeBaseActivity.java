@@ -99,6 +99,7 @@ public class KnowledgeBaseActivity extends BaseActivity {
                 UserApp.showAppShortToast(MyApp.getInstance()
                         .getApplicationContext().getString(
                                 R.string.error_msg4));
+                activity.listView.finishRefresh(false);
             } else {
                 paramMap.put("more_p", activity.mode);
                 MainServices.addTask(new IndexedMap(6, paramMap));
@@ -137,6 +138,7 @@ public class KnowledgeBaseActivity extends BaseActivity {
             progressView.setVisibility(View.GONE);
         } else {
             TalkAdapter3 emptyAdapter = new TalkAdapter3(new ArrayList(), this, false);
+            adapter = emptyAdapter;
             listView.setAdapter(emptyAdapter);
         }
         mode = 2;
