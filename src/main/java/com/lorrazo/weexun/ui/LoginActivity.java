@@ -37,7 +37,7 @@ public class LoginActivity extends BaseActivity {
     ImageButton clearButton;
     Button loginButton;
     public ProgressDialog progressDialog;
-    private static CheckBox rememberCheckBox;
+    private CheckBox rememberCheckBox;
     private int autoLogin = 0;
     LayoutInflater inflater4;
     Dialog dialog;
