@@ -323,8 +323,9 @@ public class MsgIndexActivity extends BaseActivity {
 		adapter = new RulesAdapter(this, items, itemsPerPage);
 		listView.setAdapter(adapter);
 
-		WeiXunHelper.saveCachedInfo(MyApp.getInstance().getCurrentUserId(), "user_msgindex_data",
-				items);
+		if (savedInstanceState == null || !savedInstanceState.getBoolean("save", false))
+			WeiXunHelper.saveCachedInfo(MyApp.getInstance().getCurrentUserId(), "user_msgindex_data",
+					items);
 
 		listView.setOnItemClickListener(new MsgIndexItemClickListener(this));
 		listView.setOnRefreshListener(new MsgIndexRefreshCallback(this));
