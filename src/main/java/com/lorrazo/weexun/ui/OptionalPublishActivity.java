@@ -326,6 +326,7 @@ public class OptionalPublishActivity extends ActivityGroup implements View.OnCli
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		MainServices.isStarted = false;
 	}
 
 	@Override
