@@ -112,6 +112,7 @@ public class PersonalCenterActivity extends BaseActivity {
 	 * bitmap with the older server portrait.
 	 */
 	boolean portraitUploading = false;
+	String uploadedPortrait;
 	
 	private String uploadUrl = WeiXunHelper.getBaseUrl()+"/wx_uploadImage.nx";
 	Map uploadParams = null;
@@ -238,6 +239,7 @@ public class PersonalCenterActivity extends BaseActivity {
     			String sex = map.get("sex").toString();
     			if (sex != null && sex.equals("男")) {
     				activity.mainActivity.userInfoMap.put("sex", "男");
+    				activity.sexType = 1;
     			} else {
     				activity.mainActivity.userInfoMap.put("sex", "女");
     				activity.sexType = 2;
@@ -328,6 +330,7 @@ public class PersonalCenterActivity extends BaseActivity {
     			// 签名过长时截断显示
     			String shownMood = mood.length() > 30 ? mood.substring(0, 31) : mood;
     			activity.moodView.setText(shownMood);
+    			activity.moodView.setVisibility(View.VISIBLE);
     			activity.moodLayout.setVisibility(View.VISIBLE);
     			activity.moodIcon.setVisibility(View.VISIBLE);
     		} else {
@@ -345,6 +348,9 @@ public class PersonalCenterActivity extends BaseActivity {
     		if (DataConverter.toInt(activity.userId) != MyApp.getInstance().getUserId()) {
     			activity.moodIcon.setVisibility(View.GONE);
     		}
+    		if (activity.portraitUploading && activity.uploadedPortrait != null && map.get("portrait") != null
+    				&& map.get("portrait").toString().endsWith(activity.uploadedPortrait))
+    			activity.portraitUploading = false;
     		if (!activity.portraitUploading && map.get("portrait") != null) {
     			String portrait = map.get("portrait").toString();
     			ImageUtil.showPortrait(activity.portraitView, portrait, R.drawable.portrait);
@@ -471,6 +477,7 @@ public class PersonalCenterActivity extends BaseActivity {
     		// Set before posting so a server refresh during the upload cannot overwrite the
     		// preview.
     		portraitUploading = true;
+    		uploadedPortrait = null;
     		progressDialog.show();
 
     		ByteArrayOutputStream baos = new ByteArrayOutputStream();  
@@ -492,6 +499,11 @@ public class PersonalCenterActivity extends BaseActivity {
     		upmap.put("actionUrl", uploadUrl);
     		if(NetworkChecker.isNetworkAvailable(this))
     			MainServices.addTask(new IndexedMap(60,upmap));
+    		else {
+    			dismissProgress();
+    			portraitUploading = false;
+    			UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg4));
+    		}
     	}
     }
 
@@ -512,6 +524,7 @@ public class PersonalCenterActivity extends BaseActivity {
 					  if(!imagePath.equals("")){
 							ImageUtil.showPortrait(portraitView, imagePath, R.drawable.portrait);
 						}
+					  portraitUploading = false;
 				}
 		  break;
 		  case 75:
@@ -691,11 +704,11 @@ public class PersonalCenterActivity extends BaseActivity {
 					String img = list.get(0);
 					
 					mainActivity.userInfoMap.put("portrait", img);
-					if(!img.equals("") && !portraitUploading){
+					if(!img.equals("")){
 						
 							ImageUtil.showPortrait(portraitView, img, R.drawable.portrait);
 						
-						portraitUploading = false;
+						uploadedPortrait = img;
 					}
 					// The new path is written into the cached user info only when that cache
 					// already exists.
