@@ -425,6 +425,12 @@ public class PersonalCenterIndexActivity extends BaseActivity implements View.On
 		task.put("actionUrl", WeiXunHelper.getBaseUrl() + "/wx_uploadImage.nx");
 		if (NetworkChecker.isNetworkAvailable(this)) {
 			MainServices.addTask(new IndexedMap(60, task));
+		} else {
+			UserApp.showAppShortToast(getString(R.string.error_msg4));
+			String photoUrl = MyApp.getInstance().getUserInfo("USERPHOTO");
+			if (photoUrl != null && !photoUrl.equals("")) {
+				ImageUtil.showPortrait(infoAdapter.getPortraitView(), photoUrl, R.drawable.portrait);
+			}
 		}
 	}
 
