@@ -349,6 +349,7 @@ final class PersonalInfoAdapter extends BaseAdapter implements
 		renshiStateLy = (LinearLayout) view.findViewById(R.id.renshi_state_ly);
 		renshiStateTv = (TextView) view.findViewById(R.id.renshi_state_tv);
 
+		updateImages.clear();
 		updateImages.add(updateCompanyNameImage);
 		updateImages.add(companyWebSiteImage);
 		updateImages.add(updateJob2Image);
@@ -367,6 +368,7 @@ final class PersonalInfoAdapter extends BaseAdapter implements
 		updateImages.add(updateWeixinImage);
 		updateImages.add(updateSexImage);
 
+		editLayouts.clear();
 		editLayouts.add(class2Ly);
 		editLayouts.add(classLy);
 		editLayouts.add(faxLy);
@@ -384,7 +386,7 @@ final class PersonalInfoAdapter extends BaseAdapter implements
 		editLayouts.add(englishNameLy);
 		editLayouts.add(emailLy);
 		editLayouts.add(jobLy);
-		editLayouts.add(jobLy);
+		editLayouts.add(job2Ly);
 
 		// Every editable row forwards raw touches to the activity, whoever owns the profile.
 		for (int i = 0; i < editLayouts.size(); i++) {
