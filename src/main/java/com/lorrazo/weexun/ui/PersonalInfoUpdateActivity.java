@@ -222,11 +222,12 @@ public class PersonalInfoUpdateActivity extends BaseActivity {
 	//返回
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)   {     
-	    // Every key is consumed; only back does anything, and it finishes the screen.
+	    // Back is consumed and finishes the screen; other keys get the default handling.
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {          
 	        finish();     
+	        return true;
 	    }
-	    return true;   
+	    return super.onKeyDown(keyCode, event);   
 	}
 	@Override
 	protected void onDestroy() {
