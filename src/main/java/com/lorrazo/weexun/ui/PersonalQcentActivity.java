@@ -156,8 +156,8 @@ public class PersonalQcentActivity extends BaseActivity{
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Only when one of these string resources reads "true" and the screen was opened from
-			// "me" does Back go to the default handling. Otherwise Back finishes here. All other
-			// keys are consumed.
+			// "me" does Back go to the default handling. Otherwise Back finishes here. Other keys
+			// get the default handling.
 			if (getString(R.string.enable_friend).equals("true")
 					|| getString(R.string.enable_pdchina).equals("true")) {
 				if (comeFromMe) {
@@ -172,7 +172,7 @@ public class PersonalQcentActivity extends BaseActivity{
 			}
 
 		} else {
-			return true;
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 
@@ -214,7 +214,9 @@ public class PersonalQcentActivity extends BaseActivity{
 
 		case 7: {
 
-			progressBar.setVisibility(View.GONE);
+			if (progressBar != null) {
+				progressBar.setVisibility(View.GONE);
+			}
 			List<Talk> tklist = null;
 			tklist = (List<Talk>) results[0];
 			// -1 for both fields means there is no last talk to page from.
