@@ -141,9 +141,10 @@ final class PhotoPagerAdapter extends PagerAdapter {
     public final void destroyItem(ViewGroup container, int position, Object object) {
         // Clearing the view slot makes pending load callbacks for this page skip updating its
         // view.
+        ImageView pageView = (ImageView) this.photoViews.get(position);
         this.photoViews.set(position, null);
         if (this.bitmaps.get(position) != null) {
-            ImageView imageView = (ImageView) this.photoViews.get(position);
+            ImageView imageView = pageView;
             if (imageView != null) {
                 imageView.setImageResource(R.drawable.pic_loading);
                 ((PhotoView) imageView).a(1.0F, true);
