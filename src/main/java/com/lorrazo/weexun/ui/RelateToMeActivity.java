@@ -123,6 +123,12 @@ public class RelateToMeActivity extends BaseActivity {
 			if (taskId == 84) {
 				this.suppressRefreshToast = true;
 			}
+			if (taskId == 86) {
+				TextView more = (TextView) findViewById(R.id.more_item);
+				if (more != null) {
+					more.setText(R.string.more);
+				}
+			}
 
 		}
 
