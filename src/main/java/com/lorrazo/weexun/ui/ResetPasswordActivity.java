@@ -116,8 +116,11 @@ public class ResetPasswordActivity extends BaseActivity {
 			
 			    }
 			  }catch(Throwable e){
-			   // Parse failures are only logged, and the user sees nothing.
+			   // Parse failures are logged, the user is told and the code button is unlocked.
 			   e.printStackTrace();
+			   MyApp.showLongToast(this, "获取验证码失败");
+			   stopSending(this);
+			   mHandler.sendEmptyMessage(1);
 			  }
 			  }
 			break;
@@ -177,10 +180,11 @@ public class ResetPasswordActivity extends BaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back closes the screen. Every key returns true, so no key reaches default handling.
+		// Back closes the screen. Other keys go to default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 		 this.finish();
+		 return true;
 	    }
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
