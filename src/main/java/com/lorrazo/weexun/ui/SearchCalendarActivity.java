@@ -47,9 +47,9 @@ public class SearchCalendarActivity extends Activity {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			String begin = sdf.format(this.beginDate);
 			String end = sdf.format(this.endDate);
-			// Compares full Date values, time of day included. Equal dates pass, and a begin later
-			// than the end is rejected even if both fall on the same day.
-			if (beginDate.after(endDate)) {
+			// Compares calendar days only, time of day ignored. Equal days pass, and a begin day
+			// later than the end day is rejected.
+			if (begin.compareTo(end) > 0) {
 				UserApp.showShortToast(this,"开始日期必须在截止日期之前...");
 				return new String[2];
 			} else if (!NetworkChecker.isConnected(this) ) {
