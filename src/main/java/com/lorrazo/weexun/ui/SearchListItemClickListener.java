@@ -112,6 +112,7 @@ final class SearchListItemClickListener implements android.widget.AdapterView.On
                     UserApp
                     .showAppShortToast(MyApp
                             .getApp().getApplicationContext().getString(R.string.error_msg4));
+                    return;
                 } else {
                     MainServices.addTask(new IndexedMap(
                                              7, filterSectionMap));
@@ -120,8 +121,8 @@ final class SearchListItemClickListener implements android.widget.AdapterView.On
                 ((TextView) activity
                  .findViewById(R.id.more_item))
                 .setText(R.string.loading);
-                // This runs with or without a network, so the footer switches to its loading text
-                // and progress bar even when no task was queued.
+                // This runs only when a task was queued, so the footer switches to its loading text
+                // and progress bar.
                 activity.progressBar = (ProgressBar) activity
                                        .findViewById(R.id.click_to_refresh_progress);
                 activity.progressBar
