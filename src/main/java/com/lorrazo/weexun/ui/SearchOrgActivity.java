@@ -286,10 +286,15 @@ public class SearchOrgActivity extends BaseActivity implements ActivityResultLis
       {
         orgProgress.setVisibility(View.GONE);
         Map map = (Map) datas[0];
-        // Unlike case 35, this reply is used unchecked. It must contain both lists and at least
-        // one organisation.
+        // As in case 35, a reply without both lists or without any organisation is not shown.
+        if (map == null || map.get("orglist") == null || map.get("oplist") == null)
+        {
+          return;
+        }
         orgs = (List<Organizations>) map.get("orglist");
         operators = (List<Operators>) map.get("oplist");
+        if (orgs.size() <= 0)
+          return;
         
         showTree();
 
