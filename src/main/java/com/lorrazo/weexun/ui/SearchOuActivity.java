@@ -83,10 +83,13 @@ public class SearchOuActivity extends BaseActivity implements View.OnClickListen
         popupProgress.setVisibility(View.GONE);
         popupList.setVisibility(View.VISIBLE);
         
-        // The popup list must be non-empty, because parentId is read from its first entry.
+        // parentId is read from the first entry when the popup list is non-empty.
         popupData = (List) datas[0];
-        Organizations org = (Organizations) popupData.get(0);
-        parentId = org.getParentId();
+        if (!popupData.isEmpty())
+        {
+          Organizations org = (Organizations) popupData.get(0);
+          parentId = org.getParentId();
+        }
         popupAdapter = new OrganizationAdapter(SearchOuActivity.this, popupData, this);
         popupList.setAdapter(popupAdapter);
         break;
@@ -175,9 +178,10 @@ public class SearchOuActivity extends BaseActivity implements View.OnClickListen
       if (keyCode == KeyEvent.KEYCODE_BACK)
       {
         finish();
+        return true;
        
       }
-      // Every key is consumed, not just Back, so no key reaches the default handling.
-      return true;
+      // Only Back is consumed; other keys reach the default handling.
+      return super.onKeyDown(keyCode, event);
     }
 }
