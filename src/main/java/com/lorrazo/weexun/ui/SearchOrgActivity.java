@@ -32,6 +32,7 @@ import com.lorrazo.weexun.datatype.Organizations;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -338,9 +339,9 @@ public class SearchOrgActivity extends BaseActivity implements ActivityResultLis
   
   public final String getSelectedIds()
   {
-    // Assumes the list holds the TreeAdapter set by showTree.
+    // The list holds the TreeAdapter set by showTree, or none before the tree arrives.
     TreeAdapter adapter = (TreeAdapter) orgList.getAdapter();
-    List list = adapter.getCheckedNodes();
+    List list = adapter == null ? Collections.EMPTY_LIST : adapter.getCheckedNodes();
     String ids = "";
     
     for (int count = 0; count < list.size(); count++)

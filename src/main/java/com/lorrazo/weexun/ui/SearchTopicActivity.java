@@ -16,6 +16,7 @@ import com.lorrazo.weexun.common.BaseActivity;
 import com.lorrazo.weexun.common.WeiXunHelper;
 import com.lorrazo.weexun.datatype.Topics;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
@@ -218,7 +219,7 @@ public class SearchTopicActivity extends BaseActivity
   public final String getSelectedTopics()
   {
     TreeAdapter adapter = (TreeAdapter) topicList.getAdapter();
-    List list = adapter.getCheckedNodes();
+    List list = adapter == null ? Collections.EMPTY_LIST : adapter.getCheckedNodes();
     String ids = "";
     
     for (int count = 0; count < list.size(); count++)

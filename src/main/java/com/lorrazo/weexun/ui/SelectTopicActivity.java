@@ -15,6 +15,7 @@ import com.lorrazo.weexun.common.BaseActivity;
 import com.lorrazo.weexun.common.WeiXunHelper;
 import com.lorrazo.weexun.datatype.Topics;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
@@ -82,7 +83,7 @@ public class SelectTopicActivity extends BaseActivity implements OnClickListener
 			// Only leaf nodes count, each wrapped as "#name#". Ticking "a" and "b" gives "#a##b#",
 			// and ticked parents add nothing.
 			TreeAdapter adapter =(TreeAdapter)topicsList.getAdapter(); 
-			List ls = adapter.getCheckedNodes();
+			List ls = adapter == null ? Collections.EMPTY_LIST : adapter.getCheckedNodes();
 			String topics = "";
 			for(int i=0;i<ls.size();i++){
 				Node node = (Node)ls.get(i);
