@@ -348,7 +348,8 @@ public class VoaCommitActivity extends BaseActivity implements OnClickListener{
         sendMap.put("p", null);
         // The timestamp acts as the upload session id. Task 99 later reuses it as fileSessionId.
         uploadSessionId = System.currentTimeMillis();
-        attachUrl += "action=upload&command=init_upload&useInAjax=1&sessionId="
+        attachUrl = WeiXunHelper.getBaseUrl() + "/attachManager.nx?"
+                + "action=upload&command=init_upload&useInAjax=1&sessionId="
                 + uploadSessionId;
         sendMap.put("m", voiceFileMap);
         sendMap.put("actionUrl", attachUrl);
@@ -440,7 +441,7 @@ public class VoaCommitActivity extends BaseActivity implements OnClickListener{
                                                 + AppConstants.externalStoragePath
                                                 + MyApp.getSavePath()
                                                 + ".record/");
-                                        return;
+                                        break;
                                     }
                                 }
                             }
@@ -584,7 +585,8 @@ public class VoaCommitActivity extends BaseActivity implements OnClickListener{
                 sendMap1.put("p", null);
                 // fileSessionId must equal the sessionId sent by the init call, so the server can
                 // match the files to that upload.
-                uploadUrl += "&type=1&fileSessionId=" + uploadSessionId
+                uploadUrl = WeiXunHelper.getBaseUrl() + "/uploadWfRes.nx?"
+                        + "&type=1&fileSessionId=" + uploadSessionId
                         + "&PAR_PROCID=" + cvId;
                 sendMap1.put("actionUrl", uploadUrl);
                 if (NetworkChecker.checkNetwork(this))
@@ -637,7 +639,7 @@ public class VoaCommitActivity extends BaseActivity implements OnClickListener{
         commitButton.setEnabled(!isSubmitting);
         if (isSubmitting)
             pressTalkLayout.setVisibility(View.GONE);
-        else
+        else if (getString(R.string.enable_voice).equals("true"))
             pressTalkLayout.setVisibility(View.VISIBLE);
     }
 
@@ -826,8 +828,10 @@ public class VoaCommitActivity extends BaseActivity implements OnClickListener{
             } else
                 handleBack();
         }
-        // Returns true for every key, so no key event reaches the default handling.
-        return true;
+        // Back is consumed here; every other key goes to the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK)
+            return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
