@@ -90,7 +90,7 @@ public class VoaShowWebViewActivity extends Activity implements View.OnClickList
 				
 			// Button i fills slot i of the three parallel arrays, which all hold ten entries in
 			// the same order.
-			for (int i=0;i<buttons.size();i++) {
+			for (int i=0;i<buttons.size() && i<ly.length;i++) {
 				LinearLayout layout = (LinearLayout) findViewById(ly[i]);
 				TextView tvfun = (TextView) findViewById(tv[i]);
 				tvfun.setText(buttons.get(i).getName());
