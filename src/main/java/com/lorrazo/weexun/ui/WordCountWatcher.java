@@ -21,7 +21,7 @@ final class WordCountWatcher implements TextWatcher {
         if(activity.maxLength - activity.contentEdit.length() + activity.pendingCount >= 0) {
             countView.setText((new StringBuilder("\u8fD8\u53EF\u4EE5\u8F93\u5165")).append(activity.maxLength - activity.contentEdit.length() + activity.pendingCount).append("\u5B57").toString());
         } else {
-            countView.setText((new StringBuilder("\u8D85\u51FA\u4E86")).append(activity.contentEdit.length() - activity.maxLength + activity.pendingCount).append("\u5B57").toString());
+            countView.setText((new StringBuilder("\u8D85\u51FA\u4E86")).append(activity.contentEdit.length() - activity.maxLength - activity.pendingCount).append("\u5B57").toString());
         }
     }
 
