@@ -801,8 +801,8 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 			String request = "";
 			if (items.size() > 0) {
 				for (int i = 0; i < items.size(); i++) {
-					request = request + "\"" + ((Vote) items.get(i)).getContent()
-							+ "\",";
+					request = request + JSONObject.quote(((Vote) items.get(i)).getContent())
+							+ ",";
 				}
 				request = "[" + request.substring(0, request.length() - 1)
 						+ "]";
@@ -870,11 +870,12 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 		Map result;
 		// Every buildContentMap call runs stripHtmlToText. That appends one entry per emoticon to
 		// atPkgs and advances picIndex.
-		if (buildContentMap().get("nocontent") != null) {
+		Map builtContent = buildContentMap();
+		if (builtContent.get("nocontent") != null) {
 			postParams = null;
 			result = null;
 		} else {
-			postParams.putAll(buildContentMap());
+			postParams.putAll(builtContent);
 			postParams.put("t", 1);// 开放给指定群的区别标志
 
 			postParams.put("from", 2);// mobile
@@ -1042,7 +1043,7 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 				postParams.put("pId", getIntent().getIntExtra("pId", 0));
 				postParams.put("customerRelation", beginTimeTv.getText().toString());
 				postParams.put("customerState", style.getText().toString());
-				postParams.put("swdbId", joinOperatorIds(this.representatives));
+				postParams.put("swdbId", this.representatives != null ? joinOperatorIds(this.representatives) : "");
 				postParams.put("customerType", "经销商");
 				putBlogType(6, 0);
 				postParams.put("intfver", 2);
@@ -1212,6 +1213,8 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 				postParams.put("post_imagefile_names", fileNames);
 
 				postParams.put("post_voicefile", voiceFiles);
+				voiceNames = new ArrayList();
+				voiceTimes = new ArrayList();
 				if (voiceFiles != null && voiceFiles.size() > 0) {
 					Object[] k = voiceFiles.keySet().toArray();
 
@@ -1231,6 +1234,7 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 
 				if (attachFiles != null & attachFiles.size() > 0) {
 					postParams.put("post_attachfile", attachFiles);
+					attachNames = new ArrayList();
 					Object[] k = attachFiles.keySet().toArray();
 
 					for (int i = 0; i < k.length; i++) {
@@ -1659,6 +1663,7 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 			List<String> atttList = (List<String>) result[0];
 			attachNames.clear();
 			attachNames.addAll(atttList);
+			attaches = "";
 			if (atttList != null && atttList.size() > 0) {
 
 				for (String attname : atttList) {

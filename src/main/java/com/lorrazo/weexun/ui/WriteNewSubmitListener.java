@@ -167,8 +167,7 @@ final class WriteNewSubmitListener implements android.view.View.OnClickListener 
 	        		return;
 				}
 	    	}
-	    	// The flag is compared with the Integer 1.
-	    	if(activity.buildContentMap().get("lengthfalse").equals(1)){
+	    	if(activity.contentEdit.getText().length() > activity.maxLength){
 	    		UserApp.showAppShortToast("输入超出了范围");
 	    		activity.showKeyboard();
 	    		return;
