@@ -133,8 +133,17 @@ final class WriteNewVoiceTouchListener implements android.view.View.OnTouchListe
 	 */
 	private synchronized void scheduleDismiss() {
 		VoiceDismissHandler2 handler = new VoiceDismissHandler2(this);
-		Timer dismissTimer = new Timer();
-		TimerTask dismissTimerTask = new VoiceDismissTask(this,handler);
-		dismissTimer.schedule(dismissTimerTask, 1100);
+		final Timer dismissTimer = new Timer();
+		final TimerTask dismissTimerTask = new VoiceDismissTask(this,handler);
+		dismissTimer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					dismissTimerTask.run();
+				} finally {
+					dismissTimer.cancel();
+				}
+			}
+		}, 1100);
 	}
 }
