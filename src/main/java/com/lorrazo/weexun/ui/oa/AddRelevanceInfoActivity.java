@@ -22,6 +22,7 @@ import com.lorrazo.weexun.datatype.Job;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -107,12 +108,12 @@ public class AddRelevanceInfoActivity extends BaseActivity {
 					jstr.object();
 					jstr.key("searchValue");
 					jstr.value(job.getId());
-					// Tasks send their remark here and other types their name. parseSelectedPkgs
+					// Tasks send their remark (their name if none) here and other types their name. parseSelectedPkgs
 					// reads this value back into the name.
 					jstr.key("strValue");
 					// 任务保存的备注
 					if (type == 9)
-						jstr.value(job.getRemark());
+						jstr.value(job.getRemark() != null ? job.getRemark() : job.getName());
 					else {
 						jstr.value(job.getName());
 					}
@@ -140,18 +141,20 @@ public class AddRelevanceInfoActivity extends BaseActivity {
 	private int loadIndex = 0;
 	private boolean firstCustomerLoad = true;
 	private int taskLevel = 0;
+	private Map jobLevels = new IdentityHashMap();
 
 	/**
 	 * Walks the customer list from loadIndex, requests the children of the first job with counts >
 	 * 0, then stops. The loop increment still runs, so loadIndex ends just past that parent, which
-	 * is where case 2 of handleResults inserts the children. Each parent raises taskLevel by one
-	 * and each leaf lowers it, never below 0.
+	 * is where case 2 of handleResults inserts the children. Each parent sets taskLevel to its own
+	 * level plus one.
 	 */
 	private void loadSubJobs(List it) {
 		for (boolean hasSubJob = true; loadIndex < it.size() && hasSubJob; loadIndex++) {
 			Job job = (Job) it.get(loadIndex);
 			if (job.getCounts() > 0) {
-				taskLevel++;
+				Integer parentLevel = (Integer) jobLevels.get(job);
+				taskLevel = (parentLevel == null ? 0 : parentLevel.intValue()) + 1;
 				int jobId = job.getId();
 				hasSubJob = false;
 				Map params = new HashMap();
@@ -179,8 +182,10 @@ public class AddRelevanceInfoActivity extends BaseActivity {
 	}
 
 	private void setJobLevels(List jobs) {
-		for (Job j : (List<Job>) jobs)
+		for (Job j : (List<Job>) jobs) {
 			j.setLevel(taskLevel);
+			jobLevels.put(j, taskLevel);
+		}
 	}
     /**
      * Only sets the flag, so items already marked stay marked. A match needs both the same id and
@@ -503,12 +508,12 @@ public class AddRelevanceInfoActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is consumed; only back also closes the screen.
+		// Only back closes the screen; other keys get the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
     //联系人首字母索引标记处理
