@@ -173,9 +173,12 @@ public class AnnouncementActvity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key, not just back, closes the screen.
-		finish();
-		return true;
+		// Only the back key closes the screen.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -187,6 +190,7 @@ public class AnnouncementActvity extends BaseActivity {
 		List tmpList = (List) WeiXunHelper.readCache(MyApp.getInstance().getUserId(), "user_announcement");
 		if (tmpList != null && tmpList.size() > 0) {
 			progressLayout.setVisibility(View.GONE);
+			announcements = tmpList;
 			if(announcementAdapter == null){
 				announcementAdapter = new TalkAdapter3(tmpList, this, true,
 						(float) 4.0);
