@@ -257,7 +257,7 @@ public class ApprovalActivity extends BaseActivity {
 		// 已审批
 		case APPROVAL_LIST_APPROVAL: {
 			items = (List) results[0];
-			if (items.size() > 0) {
+			if (items != null && items.size() > 0) {
 				approvalList.finishRefresh(true);
 			} else {
 				approvalList.finishRefresh(false);
@@ -293,7 +293,9 @@ public class ApprovalActivity extends BaseActivity {
 			// The cache is extended before the adapter, so reopening the screen shows the appended
 			// pages too.
 			cacheItems(items, APPROVAL_LIST_NO_APPROVAL_MORE);
-			notApprovalAdapter.appendItems(items);
+			if (items != null) {
+				notApprovalAdapter.appendItems(items);
+			}
 			storeSelectedId(0);
 			break;
 		}
@@ -314,7 +316,9 @@ public class ApprovalActivity extends BaseActivity {
 			}
 			
 			cacheItems(items, APPROVAL_LIST_APPROVAL_MORE);
-			approvedAdapter.appendItems(items);
+			if (items != null) {
+				approvedAdapter.appendItems(items);
+			}
 			storeSelectedId(1);
 			break;
 		}
@@ -335,7 +339,9 @@ public class ApprovalActivity extends BaseActivity {
 			List oldItems = (List) WeiXunHelper.getCache(MyApp
 					.getInstance().getCacheStore(), "user_not_approval");
 			if (oldItems != null && oldItems.size() > 0) {
-				oldItems.addAll(items);
+				if (items != null) {
+					oldItems.addAll(items);
+				}
 				items = oldItems;
 			}
 			WeiXunHelper.putCache(MyApp.getInstance().getCacheStore(), "user_not_approval", items);
@@ -345,7 +351,9 @@ public class ApprovalActivity extends BaseActivity {
 			List oldItems2 = (List) WeiXunHelper.getCache(MyApp
 					.getInstance().getCacheStore(), "user_approval");
 			if (oldItems2 != null && oldItems2.size() > 0) {
-				oldItems2.addAll(items);
+				if (items != null) {
+					oldItems2.addAll(items);
+				}
 				items = oldItems2;
 			}
 			WeiXunHelper.putCache(MyApp.getInstance().getCacheStore(), "user_approval", items);
@@ -444,8 +452,11 @@ public class ApprovalActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		this.finish();
-		return true;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			this.finish();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
