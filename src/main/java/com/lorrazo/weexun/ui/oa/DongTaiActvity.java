@@ -206,6 +206,8 @@ public class DongTaiActvity extends BaseActivity {
 		case 117: // 获取动态
 			// A null payload keeps the previous dataList, so the old list is redrawn.
 			setDataList(objects[0]);
+			if (dataList == null)
+				dataList = new ArrayList();
 			// The notice count is cleared only when the reload returned items.
 			if (dataList.size() > 0) {
 				listView.finishRefresh(true);
@@ -234,6 +236,8 @@ public class DongTaiActvity extends BaseActivity {
 
 		case 119:
 			setDataList(objects[0]);
+			if (dataList == null)
+				dataList = new ArrayList();
 			if (dataList.size() > 0) {
 				listView.finishRefresh(true);
 			} else
@@ -458,9 +462,12 @@ public class DongTaiActvity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key, not only Back, closes the page.
-		finish();
-		return true;
+		// Only Back closes the page.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
