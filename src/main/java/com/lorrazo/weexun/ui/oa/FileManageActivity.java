@@ -302,13 +302,6 @@ public class FileManageActivity extends Activity implements View.OnClickListener
 		}
 
 		fileAdapter.setFiles(currentFiles);
-		// Applies and pops the most recently saved scroll position. onItemClick pushes one after
-		// each directory it opens.
-		if (scrollPositions != null && scrollPositions.size() > 0) {
-			fileListView.setSelection((Integer) scrollPositions
-					.get(scrollPositions.size() - 1));
-			scrollPositions.remove(scrollPositions.size() - 1);
-		}
 	}
 
 	FileListAdapter fileAdapter;
@@ -318,8 +311,9 @@ public class FileManageActivity extends Activity implements View.OnClickListener
 		// Positions index currentFiles directly; this list has no header offset.
 		File f = currentFiles[position];
 		if (f.isDirectory()) {
-			openDirectory(f);
 			scrollPositions.add(fileListView.getFirstVisiblePosition());
+			openDirectory(f);
+			fileListView.setSelection(0);
 		} else {
 			File file = (File) parent.getItemAtPosition(position);
 			String path = file.getName();
@@ -375,6 +369,13 @@ public class FileManageActivity extends Activity implements View.OnClickListener
 			} else {
 				File parent = currentDir.getParentFile();
 				openDirectory(parent);
+				// Applies and pops the most recently saved scroll position. onItemClick pushes one
+				// before each directory it opens.
+				if (scrollPositions != null && scrollPositions.size() > 0) {
+					fileListView.setSelection((Integer) scrollPositions
+							.get(scrollPositions.size() - 1));
+					scrollPositions.remove(scrollPositions.size() - 1);
+				}
 			}
 		}
 	}
