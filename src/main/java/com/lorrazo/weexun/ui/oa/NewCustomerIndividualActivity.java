@@ -21,8 +21,8 @@ import java.util.Map;
 @SuppressWarnings("unchecked")
 public class NewCustomerIndividualActivity extends BaseActivity implements View.OnClickListener {
 	/**
-	 * Static, so the value outlives this activity. A launch with no extras at all reuses the
-	 * previous launch's type; before any launch it is 1, meaning a new customer.
+	 * Static, so the value outlives this activity. A launch with no extras at all resets it
+	 * to 1, meaning a new customer; before any launch it is also 1.
 	 */
 	private static int customerType = 1;
 	
@@ -54,6 +54,8 @@ public class NewCustomerIndividualActivity extends BaseActivity implements View.
 			// If extras exist but lack "type", getInt returns 0, which selects edit mode. Edit
 			// mode then reads the "customer" extra.
 			customerType = extras.getInt("type");
+		} else {
+			customerType = 1;
 		}
 		
 		backButton.setVisibility(View.VISIBLE);
