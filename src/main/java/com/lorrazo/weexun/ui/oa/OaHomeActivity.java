@@ -305,7 +305,7 @@ public class OaHomeActivity extends BaseActivity {
         // 通知
         noticeItem.setName(getResources().getString(R.string.N_Str0033));
         noticeItem.setId(16987);
-        jobItem.setNum(ContentUtils.getNoticeNum4());
+        noticeItem.setNum(ContentUtils.getNoticeNum8());
         noticeItem.setType("oahome_notice");
         noticeItem.setLogoId(R.drawable.oa_icon_notice);
         noticeItem.setCategory(getString(R.string.N_Str0039));
