@@ -131,6 +131,7 @@ public class PlanManagerMoveActivity extends BaseActivity implements
                     }
                     // This runs even for an empty list, so the refresh indicator stops.
                     moveListView.finishRefresh(true);
+                    progressView.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -164,9 +165,9 @@ public class PlanManagerMoveActivity extends BaseActivity implements
         if (id == backButton.getId()) {
             finish();
         } else if (id == confirmButton.getId()) {
-            // treeAdapter must already exist, built from the cached node or from a 165 reply. Only
-            // the first selected node is used as the new parent.
-            List nodes = treeAdapter.getSelectedNodes();
+            // treeAdapter is built from the cached node or from a 165 reply; until then nothing is
+            // selected. Only the first selected node is used as the new parent.
+            List nodes = treeAdapter == null ? null : treeAdapter.getSelectedNodes();
             if (nodes != null && nodes.size() > 0) {
                 Map params = new HashMap();
                 params.put("lt", 10);
