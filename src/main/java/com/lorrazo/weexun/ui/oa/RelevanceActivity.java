@@ -302,8 +302,8 @@ public class RelevanceActivity extends ActivityGroup implements View.OnClickList
 	protected void onResume() {
 		super.onResume();
 		
-		// onResume follows onCreate, so the id and name prefilled there are cleared as well. The
-		// text already set in publishTv stays.
+		// onResume follows onCreate. In single-select mode the id and name prefilled there are
+		// kept. The text already set in publishTv stays.
 		departmentName = "";
 		departmentId = "";
 		groupName = "";
@@ -312,8 +312,10 @@ public class RelevanceActivity extends ActivityGroup implements View.OnClickList
 		ColleaguesID = "";
 		onlyOneName = "";
 		onlyOneId = "";
-		selectedName = "";
-		selectedId = "";
+		if(!isSingleSelect || selectedId == null || selectedId.length() == 0){
+			selectedName = "";
+			selectedId = "";
+		}
 		publishContent = "";
 	}
 	
