@@ -83,10 +83,10 @@ public class RelevanceInfoActivity extends BaseActivity
         switch (keyCode) {			
             case KeyEvent.KEYCODE_BACK:
                 finish();			
+                return true;
         }			
-        // Returning true consumes every key, so only Back has an effect and all others get no
-        // default handling.
-        return true;		
+        // Back is consumed above; all other keys get the default handling.
+        return super.onKeyDown(keyCode, event);		
     }
 	
 }
