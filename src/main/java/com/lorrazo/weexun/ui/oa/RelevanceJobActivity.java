@@ -241,8 +241,11 @@ public class RelevanceJobActivity extends BaseActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         
         // Opened from main with voa or wizpi enabled, Back is handed to the main activity.
-        // Otherwise Back only closes the parent when finishOnBack is set. Every key returns true,
-        // so Back with finishOnBack false does nothing.
+        // Otherwise Back closes the parent when finishOnBack is set, else (not from main) this
+        // screen. Other keys, and Back from main with finishOnBack false, get the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (cameFromMain) {
             if (getString(R.string.enable_voa).equals("true")
                     || getString(R.string.enable_wizpi).equals("true")) {
@@ -257,6 +260,8 @@ public class RelevanceJobActivity extends BaseActivity
                     // Finishing the hosting parent closes this screen along with it. isStarted and
                     // finishOnBack are cleared first.
                     this.getParent().finish();
+                } else {
+                    return super.onKeyDown(keyCode, event);
                 }
             }
         } else {
@@ -265,6 +270,8 @@ public class RelevanceJobActivity extends BaseActivity
                     MainServices.isStarted = false;
                 finishOnBack = false;
                 this.getParent().finish();
+            } else {
+                finish();
             }
         }
         
