@@ -305,6 +305,7 @@ public class SponsorActivity extends BaseActivity {
 			if (talks.size() == 0) {
 				adapter.replaceItems(new ArrayList());
 				MyApp.showAppShortToast(getResources().getString(R.string.no_new_message));
+				listView.finishRefresh(true);
 				return;
 			}
 			//最新一讯
