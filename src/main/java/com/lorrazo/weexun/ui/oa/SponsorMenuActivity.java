@@ -156,6 +156,8 @@ public class SponsorMenuActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		previousPage = 0;
+		currentPage = 0;
 		setContentView(R.layout.act_sponsormenu);	
 		
 		flipper = (ViewFlipper)findViewById(R.id.flipper_sponsor);		
@@ -296,11 +298,13 @@ public class SponsorMenuActivity extends BaseActivity implements View.OnClickLis
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// finish() does not change currentPage, so exactly one of the two tests runs. On a
-			// sub-page, back only flips to the main grid.
+			// sub-page, back flips to the main grid and restores its buttons.
 			if (currentPage == 0)
 				finish();
-			if(currentPage != 0)
+			if(currentPage != 0) {
 				showPage(0);
+				setNavButtonsVisible(false,true,false);
+			}
 			break;
 		// The menu key is consumed with no action, and bRet stays true.
 		case KeyEvent.KEYCODE_MENU:
