@@ -69,7 +69,9 @@ public class SystemNoticeActivity extends BaseActivity{
 	public final void handleResults(Object... results) {
 		switch ((Integer)results[1]) {
 		case 7:
-			loadingBar.setVisibility(View.GONE);
+			if (loadingBar!=null){
+				loadingBar.setVisibility(View.GONE);
+			}
 			List talks2=(List) results[0];
 			// lastTimeStamp and lastTalkId go back to -1 whenever there is no last talk, whether
 			// the list is empty or getLastTalk returns null.
@@ -166,11 +168,12 @@ public class SystemNoticeActivity extends BaseActivity{
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key, so all keys are consumed here, and only back does anything.
+		// Back closes the screen and is consumed here; other keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
