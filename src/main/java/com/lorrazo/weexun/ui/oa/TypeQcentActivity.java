@@ -91,7 +91,7 @@ public class TypeQcentActivity extends BaseActivity {
 			bindAdapterListener(adapter);
 			progressLayout.setVisibility(View.GONE);
 		}else {
-			TalkAdapter3 adapter = new TalkAdapter3(new ArrayList(), this,false);
+			adapter = new TalkAdapter3(new ArrayList(), this,false);
 			listView.setAdapter(adapter);
 		}
 		currentTab = 1;
@@ -122,7 +122,7 @@ public class TypeQcentActivity extends BaseActivity {
 			bindAdapterListener(adapter);
 			progressLayout.setVisibility(View.GONE);
 		}else {
-			TalkAdapter3 adapter = new TalkAdapter3(new ArrayList(), this,false);
+			adapter = new TalkAdapter3(new ArrayList(), this,false);
 			listView.setAdapter(adapter);
 		}
 		currentTab = 2;
@@ -153,7 +153,7 @@ public class TypeQcentActivity extends BaseActivity {
 			bindAdapterListener(adapter);
 			progressLayout.setVisibility(View.GONE);
 		}else {
-			TalkAdapter3 adapter = new TalkAdapter3(new ArrayList(), this,false);
+			adapter = new TalkAdapter3(new ArrayList(), this,false);
 			listView.setAdapter(adapter);
 		}
 		currentTab = 10;
@@ -188,7 +188,7 @@ public class TypeQcentActivity extends BaseActivity {
 			bindAdapterListener(adapter);
 			progressLayout.setVisibility(View.GONE);
 		}else {
-			TalkAdapter3 adapter = new TalkAdapter3(new ArrayList(), this,false);
+			adapter = new TalkAdapter3(new ArrayList(), this,false);
 			listView.setAdapter(adapter);
 		}
 		currentTab = 0;
