@@ -79,6 +79,8 @@ public class UnitCustomerActivity extends BaseActivity implements View.OnClickLi
 		// The root takes its name, id and type from orgs.get(0), so a non-null orgs must also be
 		// non-empty.
 		if (orgs == null) return;
+		// An empty reply (the last customer deleted) empties the list instead of keeping the old tree.
+		if (orgs.isEmpty()) { listView.setAdapter(null); return; }
 
 		boolean showCheckBox = type!=0;
 		 
