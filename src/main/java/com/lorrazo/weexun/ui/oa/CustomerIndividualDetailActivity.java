@@ -108,9 +108,9 @@ public class CustomerIndividualDetailActivity extends BaseActivity implements On
 		if(id == R.id.btn_fanhui) {
 			finish();
 		} 
-		// The customer stays null until the detail reply arrives, so an early edit passes null.
+		// The customer stays null until the detail reply arrives; until then edit does nothing.
 		// "type" is always 0 here.
-		if(id == R.id.btn_refresh) {
+		if(id == R.id.btn_refresh && customer != null) {
 			Intent intent = new Intent(CustomerIndividualDetailActivity.this,NewCustomerIndividualActivity.class);
 			Bundle b = new Bundle();
 			b.putInt("type", 0);

@@ -199,18 +199,18 @@ public class UnitCustomerDetailActivity extends BaseActivity implements View.OnC
 		if (id == R.id.btn_fanhui) {
 			finish();
 		}
-		if(id==R.id.btn_contact_customer_unit_detail){
+		if(id==R.id.btn_contact_customer_unit_detail && customer != null){
 			Intent intent = new Intent(this,OaContactActivity.class);
 			intent.putExtra("customerId", customer.getCustomerId());
 			startActivity(intent);
 		}
-		if(id==qingxunButton.getId()){
+		if(id==qingxunButton.getId() && customer != null){
 			Intent intent = new Intent(this,RelateQcentActivity.class);
 			intent.putExtra("mbType", 11);
 			intent.putExtra("mbId", customer.getCustomerId());
 			startActivity(intent);
 		}
-		if(id==deleteButton.getId()){
+		if(id==deleteButton.getId() && customer != null){
 			// Nothing is deleted here. Result code 1 and the customer id go back to the caller,
 			// which sends the delete request.
 			setResult(1,getIntent().putExtra("customerId", customer.getCustomerId()));
