@@ -98,10 +98,12 @@ public class MsgVerifyActivity extends BaseActivity{
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-    	// Returns true for every key, so all keys are consumed. Back also stops the countdown.
-    	if(KeyEvent.KEYCODE_BACK == keyCode)
+    	// Back stops the countdown and is consumed; other keys get the default handling.
+    	if(KeyEvent.KEYCODE_BACK == keyCode) {
     		this.stopAndFinish();
-    	return true;
+    		return true;
+    	}
+    	return super.onKeyDown(keyCode, event);
     }
 
 }

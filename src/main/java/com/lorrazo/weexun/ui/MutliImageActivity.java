@@ -40,12 +40,12 @@ public class MutliImageActivity extends FragmentActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode,KeyEvent event){
-		// Returns true for every key, so no key reaches the default handling. Only back closes the
-		// viewer.
+		// Back closes the viewer; other keys reach the default handling.
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 }

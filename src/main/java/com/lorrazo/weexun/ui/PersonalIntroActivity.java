@@ -291,11 +291,12 @@ public class PersonalIntroActivity extends BaseActivity implements View.OnClickL
 
 	  @Override
       public boolean onKeyDown(int keyCode, KeyEvent event) {
-              // Every key is consumed. Only Back does anything, and no key reaches the superclass.
+              // Back finishes the screen; other keys reach the superclass.
               if(keyCode == KeyEvent.KEYCODE_BACK) {
                       finish();
+                      return true;
               } 
-              return true;
+              return super.onKeyDown(keyCode, event);
       }
 	@Override
 	protected void onPause() {

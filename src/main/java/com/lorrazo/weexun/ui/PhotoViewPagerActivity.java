@@ -59,11 +59,11 @@ public class PhotoViewPagerActivity extends Activity {
 
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-            // Back finishes the screen, and every other key is swallowed.
+            // Back finishes the screen; every other key gets the default handling.
             if(keyCode == KeyEvent.KEYCODE_BACK) {
                     finish();
             }else{
-            	return true;
+            	return super.onKeyDown(keyCode, event);
             }
 		return true;
     }

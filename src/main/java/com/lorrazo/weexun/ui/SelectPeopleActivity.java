@@ -172,9 +172,9 @@ public class SelectPeopleActivity extends BaseActivity
     if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       finish();
+      return true;
     }
-    // All keys are consumed. Back finishes the activity, and no other key reaches the default
-    // handling.
-    return true;
+    // Back finishes the activity; other keys reach the default handling.
+    return super.onKeyDown(keyCode, event);
   }
 }

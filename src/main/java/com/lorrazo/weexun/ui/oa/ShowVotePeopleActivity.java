@@ -74,8 +74,8 @@ public class ShowVotePeopleActivity extends BaseActivity implements
 		{			
 			case KeyEvent.KEYCODE_BACK:		
 				finish();			
+				return true;
 		}			
-		// Returning true consumes every key, so only Back has an effect.
-		return true;		
+		return super.onKeyDown(keyCode, event);		
 	}
 }
