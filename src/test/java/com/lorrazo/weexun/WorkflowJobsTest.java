@@ -93,6 +93,24 @@ public class WorkflowJobsTest extends AppTestCase {
     }
 
     @Test
+    public void aHandlerTappedTwiceIsNoLongerPicked() {
+        HomeActivity home = todo("采购申请单-办公用品");
+        action(home, "采购申请单-办公用品", R.id.item_ly1);
+        VoaCommitActivity commit = follow(home, VoaCommitActivity.class);
+        click(commit, R.id.layout_commit_type);
+        waitFor("steps", () -> shadowOf(app()).getLatestPopupWindow() != null && shadowOf(app()).getLatestPopupWindow().isShowing());
+        tap((ListView) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.rules_lv), "同意");
+        click(commit, R.id.layout_commit_people);
+        VoaGetSelectPeopleActivity pick = follow(commit, VoaGetSelectPeopleActivity.class);
+        ListView people = (ListView) pick.findViewById(R.id.org_list);
+        waitFor("handlers", () -> rows(people).contains("李四"));
+        tap(people, "李四");
+        tap(people, "李四"); // the row, built again, shows the pick, and a second tap takes it back
+        click(pick, R.id.btn_org_finished);
+        toast("请选择人员");
+    }
+
+    @Test
     public void handleStepWithHandlerPick() {
         HomeActivity home = todo("出差申请-上海");
         VoaCommitActivity commit = handling(home, "出差申请-上海");
