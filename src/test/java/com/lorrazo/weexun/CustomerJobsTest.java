@@ -142,6 +142,33 @@ public class CustomerJobsTest extends AppTestCase {
         waitFor("the tree reloaded", () -> row(tree.listView, "上海分销点") < 0);
     }
 
+    /** Deletes both customers of a fresh seed, on a server of its own (the other cases keep theirs): the tree empties. */
+    @Test
+    public void lastUnitCustomerDeleted() throws Exception {
+        com.lorrazo.stubserver.StubServer shared = server;
+        server = com.lorrazo.stubserver.StubServer.start(0);
+        try {
+            UnitCustomerActivity tree = current(hub());
+            shows(tree.listView, "华东经销商");
+            press(tree.listView, "华东经销商", R.id.ivExEc);
+            shows(tree.listView, "上海分销点");
+            for (String name : new String[] {"上海分销点", "华东经销商"}) {
+                UnitCustomerDetailActivity d = open(tree, name);
+                Intent asked = shadowOf(tree).getNextStartedActivityForResult().intent;
+                waitFor("the detail", () -> text(d, R.id.tv_name_customer_unit_detail).length() > 0);
+                ShadowToast.reset();
+                click(d, R.id.btn_delete_customer_unit_detail);
+                hub.resume();
+                answer(tree, asked, d);
+                waitFor("删除成功", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+            }
+            waitFor("the emptied tree", () -> row(tree.listView, "华东经销商") < 0);
+        } finally {
+            server.stop();
+            server = shared;
+        }
+    }
+
     @Test
     public void contactsTabSearchDetailDial() {
         OaContactActivity c = contacts();
