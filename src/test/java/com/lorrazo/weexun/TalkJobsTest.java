@@ -504,6 +504,33 @@ public class TalkJobsTest extends AppTestCase {
     }
 
     @Test
+    public void titledTalkKeepsTheBracketsOfItsText() throws Exception {
+        open("lisi", "欢迎");
+        publish("post_param", 0, "type", 0, "content", "【周报】完成【甲】项");
+        assertEquals("完成【甲】项", text(top(open("zhangsan", "完成")), R.id.inf_itemContent).trim());
+    }
+
+    /** Answers other than 200 give their connection back, so the app's next request still answers. */
+    @Test
+    public void requestsAnswerAfterMissingFiles() throws Exception {
+        String[] answer = new String[1];
+        Thread t = new Thread(() -> {
+            try {
+                for (int i = 0; i < 2; i++) com.lorrazo.weexun.fetch.HttpHelper.getWithParams(server.baseUrl() + "/weexun/res/none.png", null, "UTF-8");
+                Map m = new HashMap();
+                m.put("t", 2);
+                answer[0] = com.lorrazo.weexun.fetch.HttpHelper.getWithParams(server.baseUrl() + "/wx_main.nx", m, "UTF-8");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        t.join(20000);
+        assertTrue("no answer: " + answer[0], answer[0] != null && answer[0].startsWith("{"));
+    }
+
+    @Test
     public void attachmentDownloadAndOpen() throws Exception {
         open("lisi", "欢迎");
         publish("post_param", 0, "type", 0, "content", "周报附件", "attaches", upload("/wx_uploadAttach.nx", "周报.txt", "本周完成".getBytes("UTF-8")));
