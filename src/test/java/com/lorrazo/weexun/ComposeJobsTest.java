@@ -350,6 +350,19 @@ public class ComposeJobsTest extends AppTestCase {
         assertTrue(t.getContent(), t.getContent().contains("@李四") && t.getContent().contains(",呵呵]"));
     }
 
+    @Test
+    public void oneEmoticonIsSentAsOneItem() {
+        WriteNewActivity w = sponsor(R.id.ll_sponsormenu_outer_share);
+        type(w, R.id.etBlog, "笑一个");
+        pickRule(w, 0);
+        click(w, R.id.bt_biaoqing);
+        shadowOf((GridView) w.findViewById(R.id.weexun_face_show)).performItemClick(0);
+        click(w, R.id.btn_postweixun);
+        waitFor("the post", () -> posted("笑一个") != null);
+        long faces = posted("笑一个").getValues().stream().filter(v -> ((com.lorrazo.weexun.datatype.Values) v).getType() == 6).count();
+        assertEquals(1, faces);
+    }
+
     static void pickDate(int id, Activity a, int daysFromNow) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, daysFromNow);
@@ -675,7 +688,7 @@ public class ComposeJobsTest extends AppTestCase {
     @Test
     public void planIsEditedFromThePlanList() {
         PlanManagerMainActivity plans = OaJobsTest.plans();
-        int id = posted("提交季度总结").getId();
+        int id = posted("提交季度总结", "blogType", 5).getId();
         OaJobsTest.row(plans.findViewById(R.id.lv_tag1_plan_manager), "提交季度总结").findViewById(R.id.item8_ibn).performClick();
         waitFor("the plan", () -> shadowOf(plans).peekNextStartedActivity() != null);
         WriteNewActivity w = follow(plans, WriteNewActivity.class);
@@ -685,8 +698,8 @@ public class ComposeJobsTest extends AppTestCase {
         pickDate(R.id.end_date_tv, w, 7);
         pickTime(R.id.end_time_tv, w, 17);
         click(w, R.id.btn_postweixun);
-        waitFor("the edited plan", () -> posted("季度总结下周交") != null);
-        assertEquals(id, posted("季度总结下周交").getId());
+        waitFor("the edited plan", () -> posted("季度总结下周交", "blogType", 5) != null);
+        assertEquals(id, posted("季度总结下周交", "blogType", 5).getId());
     }
 
     @Test
