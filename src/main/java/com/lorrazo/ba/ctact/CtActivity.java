@@ -1,6 +1,9 @@
 package com.lorrazo.ba.ctact;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -17,6 +20,7 @@ import com.lorrazo.ba.net.NetworkChecker;
 import com.lorrazo.ba.net.UserApp;
 import com.lorrazo.ba.util.CtRuntimeException;
 import com.lorrazo.ba.util.helpers.ActivityHelper;
+import com.lorrazo.ba.util.helpers.HistoryListener;
 import com.lorrazo.ba.util.helpers.HistoryRecord;
 import com.lorrazo.ba.util.helpers.QueryHistoryHelper;
 
@@ -313,7 +317,7 @@ public class CtActivity extends Activity {
 					if (viewField instanceof AbsListView) {
 						int itemsLoId = ctDataLoader.getDsItemsLayoutId(fieldName);
 						if (value instanceof List) {
-							ArrayAdapter adapter = itemsLoId>0 ? new CtActivity$CtListViewAdapter(this,this,fieldName, (List) value,itemsLoId) 
+							ArrayAdapter adapter = itemsLoId>0 ? new CtListViewAdapter(this,this,fieldName, (List) value,itemsLoId) 
 									: new ArrayAdapter(this, android.R.layout.simple_expandable_list_item_1, (List) value);
 							((AdapterView) (AbsListView)viewField).setAdapter(adapter);
 						}
@@ -381,7 +385,7 @@ public class CtActivity extends Activity {
 			}
 		}
 		historyInitUrl = url;
-		CtActivity$2 histListener = new CtActivity$2(this);
+		HistoryForwarder histListener = new HistoryForwarder(this);
 		String maxCountStr = NetworkChecker.getUrlParam(url, "maxcount");
 		// Default of 12 entries. A non-numeric maxcount throws NumberFormatException.
 		int maxCount = 12;
@@ -562,7 +566,7 @@ public class CtActivity extends Activity {
 		if (refresh || !ctDataLoader.tryLoadFromCache()) 
 		{
 			displayLoadingPage();
-			CtActivity$1 ctDataEvent = new CtActivity$1(this);
+			DataLoadCallbacks ctDataEvent = new DataLoadCallbacks(this);
 			ctDataLoader.setCtDataEvt(ctDataEvent);
 			if (refresh)
 				ctDataLoader.refreshData();
@@ -629,7 +633,7 @@ public class CtActivity extends Activity {
 		CtActEnvHelper.checkViewTextTags(this, vView, ctActivityHelper.onViewTagEvents, ctDataLoader, mData);
 	}
 	
-	public boolean doListItemClick(CtActivity$CtListViewAdapter adaper, View v,final int position, Map map) {
+	public boolean doListItemClick(CtListViewAdapter adaper, View v,final int position, Map map) {
 		return false;
 	}
 	
@@ -642,12 +646,266 @@ public class CtActivity extends Activity {
 			viewMap = ctDataLoader.dataMap;
 		return viewMap;
 	}
-	public void afterListItemViewRefresh(CtActivity$CtListViewAdapter adaper, int position,
+	public void afterListItemViewRefresh(CtListViewAdapter adaper, int position,
 	        View rowView, ViewGroup parent, Map dataMap) {
 		
 	}
-	public void beforeListItemViewRefresh(CtActivity$CtListViewAdapter adaper, int position,
+	public void beforeListItemViewRefresh(CtListViewAdapter adaper, int position,
 	        View rowView, ViewGroup parent, Map dataMap) {
 		
 	}
+
+	/**
+	 * Loader callbacks. On a cancel or a handled login error, the activity finishes if nothing was
+	 * shown yet; otherwise checkReturn is used.
+	 */
+	static class DataLoadCallbacks implements CtDataLoader.OnCtDataEvent{
+		CtActivity activity;
+		
+		DataLoadCallbacks(CtActivity ctActivity) {
+			activity = ctActivity;
+		}
+
+		@Override
+		public void afterFetchData() {
+			activity.afterFetchData();
+		}
+
+		@Override
+		public void onDataCanceled() {
+			UserApp.showShortToast(activity, "操作被中止");
+			if (!activity.isUiInited)
+				activity.finishAct();
+			else activity.ctActivityHelper.checkReturn();
+		}
+
+		@Override
+		public void onDataError(String errMsg) {
+			if (AppUrlManager.showLoginError(activity, errMsg)) {
+				if (!activity.isUiInited)
+					activity.finishAct();
+				else activity.ctActivityHelper.checkReturn();
+				return;
+			}
+			AlertDialog.Builder builder = UserApp.newAlertBuilder((Context)activity);
+			String dlgTitle = "错误";
+			// The 6-character "[HINT]" prefix switches the title and is stripped from the text. errMsg
+			// must not be null.
+			if (errMsg.startsWith("[HINT]")) {
+				dlgTitle = "提示";
+				errMsg = errMsg.substring(6);
+			}
+			builder.setTitle(dlgTitle)
+					.setMessage(errMsg)
+					.setPositiveButton("确定", new LoadErrorOkListener(this));
+			UserApp.showDialog(builder.create());
+		}
+
+		@Override
+		public void onDataLoaded(CtDataLoader loader) {
+			activity.afterDataLoaded();
+			activity.refreshCtView();
+		}
+	}
+
+	/**
+	 * OK button of the load-error dialog: closes the dialog, then finishes the screen if nothing was
+	 * shown yet, else returns to the previous data.
+	 */
+	static class LoadErrorOkListener implements DialogInterface.OnClickListener {
+		private final DataLoadCallbacks outer;
+
+		LoadErrorOkListener(DataLoadCallbacks outer) {
+			this.outer = outer;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			if (!outer.activity.isUiInited)
+				outer.activity.finishAct();
+			else outer.activity.ctActivityHelper.checkReturn();
+		}
+	}
+
+	/**
+	 * Forwards history list events to the activity: recall by index, and reload.
+	 */
+	static class HistoryForwarder implements HistoryListener{
+		private CtActivity activity;
+		
+		HistoryForwarder(CtActivity act) {
+			activity = act;
+		}
+		
+		@Override
+		public void onRecallHistory(int histIdx) {
+			activity.recallHistBusQuery(histIdx);
+		}
+
+		@Override
+		public void onReloadHistory() {
+			activity.reloadHistoryData();
+		}
+	}
+
+	/**
+	 * Binds each item map to a row inflated from itemLayoutId, using the loader's field-to-view ids.
+	 */
+	public static class CtListViewAdapter extends ArrayAdapter{
+		
+		CtActivity ctActivity;
+		public List dataArray;
+		private CtDataLoader ctDataLoader;
+		public int itemLayoutId;
+		public String bandName;
+		final CtActivity outerActivity;
+		public CtListViewAdapter(CtActivity theOuter,CtActivity ctActivity, String bndName,
+		        List objects,int loId) {
+			// Resource 0 is never used, because getView inflates rows itself.
+			super(ctActivity, 0, objects);
+			outerActivity= theOuter;
+			dataArray = objects;
+			this.ctActivity = ctActivity;
+			this.ctDataLoader = this.ctActivity.ctDataLoader;
+			itemLayoutId = loId;
+			bandName = bndName;
+		}
+
+		@Override
+		public View getView(final int position, View convertView,
+		        ViewGroup parent) {
+			Map itemData = null;
+			View rowView = null;
+			// New rows save their view template. Recycled rows restore it first, so the previous
+			// item's values do not carry over.
+			if (convertView==null)
+			{
+				rowView = ctActivity.getLayoutInflater().inflate(itemLayoutId, null);
+				CtActEnvHelper.saveViewValueTemplate(ctActivity,rowView);
+			}
+			else 
+			{
+				rowView = convertView;
+				CtActEnvHelper.restoreViewValueTemplate(ctActivity,rowView);
+			}
+			// The tag is read before the row tag is replaced by the item map. It stays reachable under
+			// "ListView.item.convertView.Tag".
+			Object oldTagObj = rowView.getTag();
+			itemData = (Map)dataArray.get(position);
+			// 将原来的tag保存在临时属性中
+			if (itemData==null) 
+			{
+				itemData = new HashMap();
+				dataArray.set(position, itemData);
+			}
+			itemData.put("ListView.item.convertView.Tag", oldTagObj);
+			rowView.setTag(itemData);
+			outerActivity.beforeListItemViewRefresh(this, position, rowView, parent, itemData);
+			ctActivity.checkViewTextTags(rowView,itemData);
+			
+			int viewId = 0;
+			View viewListField;
+			Set fieldSet = itemData.keySet();
+			for(String fieldName : (Set<String>)fieldSet) {
+				viewId = ctDataLoader.getFieldViewId(fieldName);
+				if (viewId > 0) viewListField = rowView.findViewById(viewId);
+				else viewListField = null;
+				if (viewListField != null) {
+					Object value = itemData.get(fieldName);
+					if (fieldName.startsWith("IMG") && viewListField instanceof ImageView) {
+						ImageView vImg = (viewListField instanceof ImageView) ? (ImageView) viewListField : null;
+						if (vImg != null) CtWebImageLoader.setImageDrawable(vImg, DataConverter.toStr(value));
+						continue;
+					}
+					CtActEnvHelper.setCtViewValue(this.ctActivity,viewListField, fieldName, value,ctDataLoader,itemData);
+				}
+			}
+			
+			// The old tag serves as the click URL only if it contains "://" and neither "imgurl" nor
+			// "[NO_CT_CMD]"; otherwise the item's CLICKURL is used.
+			String tmpClkUrl = null;
+			if (oldTagObj instanceof String 
+					&& ((String)oldTagObj).indexOf("://")>=0
+					&& ((String)oldTagObj).indexOf("imgurl") < 0
+					&& ((String)oldTagObj).indexOf("[NO_CT_CMD]") < 0){
+				tmpClkUrl = (String)oldTagObj;
+			}
+			if(tmpClkUrl == null || tmpClkUrl.length() == 0){
+				tmpClkUrl = (String)itemData.get("CLICKURL");
+			}
+			final String clickUrl = tmpClkUrl;
+			if (clickUrl!= null && clickUrl.length()>0) {
+				rowView.setOnClickListener(new RowUrlClickListener(this, position,itemData, clickUrl));
+			} else {
+				rowView.setOnClickListener(null);
+				rowView.setClickable(false);
+			}
+			// Set after the URL listener, so a doItemClick tag replaces it.
+			if (oldTagObj != null && oldTagObj.toString().indexOf("cmd://doItemClick")>= 0) {
+				rowView.setOnClickListener(new RowItemClickListener(this, position,itemData));
+			}
+			outerActivity.afterListItemViewRefresh(this, position, rowView, parent, itemData);
+			return rowView;
+		}}
+
+	static class RowUrlClickListener implements View.OnClickListener {
+		
+		private final Map dataMap;
+		private CtListViewAdapter adapter;
+	    private final String clickUrl;
+		private final int position;
+
+		RowUrlClickListener(CtListViewAdapter pAdapter, final int pPosition, final Map pDataMap, final String pClickUrl)
+		{
+			this.adapter = pAdapter;
+			this.position = pPosition;
+			this.dataMap = pDataMap;
+	        this.clickUrl = pClickUrl;
+		}
+		
+		@Override
+		public void onClick(View v) {
+			long curClickTime = System.currentTimeMillis();
+			long dTime = adapter.outerActivity.clickDelay;
+			if(adapter.outerActivity.lastClickViewId == v.getId() && v.getTag() != null){
+				// A "click_delay=<ms>" line in the tag overrides clickDelay. The appended newline lets
+				// it be the last line. A non-numeric value throws.
+				String vtag = v.getTag().toString()+"\n";
+				int idx = vtag.indexOf("click_delay=");
+				if(idx >= 0){
+					int idx2 = vtag.indexOf("\n",idx);
+					if(idx2 >= 0){
+						dTime = Long.parseLong(vtag.substring(idx+"click_delay=".length(),idx2));
+					}
+				}
+			}
+			if (adapter.outerActivity.lastClickViewId == v.getId() && curClickTime - adapter.outerActivity.lastClickTime < dTime) {
+				adapter.outerActivity.lastClickViewId =  v.getId();
+				adapter.outerActivity.lastClickTime = curClickTime;
+				return;
+			}
+			adapter.outerActivity.lastClickViewId =  v.getId();
+			adapter.outerActivity.lastClickTime = curClickTime;
+			// When doListItemClick returns true, the click URL is not run.
+			if (adapter.ctActivity.doListItemClick(adapter,v,position,dataMap)) return;
+			adapter.ctActivity.ctActivityHelper.doExecUrl(v, clickUrl);
+		}}
+
+	static class RowItemClickListener implements View.OnClickListener{
+		
+		private CtListViewAdapter adapter;
+		private final int position;
+		private final Map dataMap;
+		RowItemClickListener(CtListViewAdapter pAdapter, final int pPosition, final Map pDataMap)
+		{
+			this.adapter = pAdapter;
+			this.position = pPosition;
+			this.dataMap = pDataMap;
+		}
+
+		@Override
+		public void onClick(View v) {
+			adapter.ctActivity.doListItemClick(adapter,v,position,dataMap);
+		}}
 }
