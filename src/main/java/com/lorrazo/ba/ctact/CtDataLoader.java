@@ -1,10 +1,12 @@
 package com.lorrazo.ba.ctact;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnDismissListener;
 import android.content.DialogInterface.OnKeyListener;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -68,7 +70,7 @@ public class CtDataLoader {
 	public String extraParams;
 	protected boolean queryCanceled = false;
 	protected String queryingUrl = null;
-	private CtDataLoader$CtLoaderTask loadTask;
+	private CtLoaderTask loadTask;
 	
 	//从网络上拿数据
 	public JSONObject doGetCtNetJsonData()
@@ -448,7 +450,52 @@ public class CtDataLoader {
         if (Looper.myLooper()!=Looper.getMainLooper()) {
         	throw new RuntimeException("CT异步任务只能在主线程中调用，如需要在其它线程使用请设置为非异步模式（dontUseAsyncTask=true，所有事件均在同一线程执行）");
         }    		
-		loadTask = new CtDataLoader$CtLoaderTask(this);
+		loadTask = new CtLoaderTask(this);
 		loadTask.execute(new String[0]);
+	}
+
+	/**
+	 * Runs doGetCtData in the background and hands the result, or the caught Throwable, to
+	 * doCtResultProcess on the main thread.
+	 */
+	static class CtLoaderTask extends AsyncTask<Object, Void,Object> {
+		private CtDataLoader loader;
+		
+		CtLoaderTask(CtDataLoader loader) {
+			this.loader = loader;
+		}
+		
+		//后台操作
+		private Object fetchData() {
+			Object data = null;
+			try
+	    	{
+				data = loader.doGetCtData();
+	    	} catch (Throwable e) {
+				e.printStackTrace();
+				data = e;
+			}
+			return data;
+		}
+
+	    @Override
+		protected Object doInBackground(Object... v) {
+			return fetchData();
+		}
+
+		@Override
+		protected void onPostExecute(Object data) {
+	    	loader.doCtResultProcess(data);
+	        // The result is handled before the dialog is dismissed. Dismissal is skipped for a
+	        // finishing Activity, and queryingUrl is cleared last so a new load may start.
+	        try {
+	        	if (loader.theCtx!=null && (loader.theCtx instanceof Activity) && !((Activity)loader.theCtx).isFinishing())
+	        		if (loader.mProgressDlg!=null && loader.mProgressDlg.isShowing())
+	        			UserApp.dismissDialog((DialogInterface)loader.mProgressDlg);
+	        } catch (Throwable e) {
+	        	e.printStackTrace();
+			}
+	        loader.queryingUrl = null;
+		}
 	}
 }
