@@ -27,7 +27,7 @@ import java.util.Set;
 public class CtActivityHelper {
     protected CtActivity theAct;
     protected CtActEnvHelper$CtEnvViewEvents onViewTagEvents;
-    protected ArrayList<CtActivityHelper$CtThreadListItem> threads = new ArrayList<CtActivityHelper$CtThreadListItem>();
+    protected ArrayList<CtThreadListItem> threads = new ArrayList<CtThreadListItem>();
     int clickDelayTime = 800;
     public CtActExprWatcher exprWatcher = new CtActExprWatcher();
     public CtActivityHelper(CtActivity theact) {
@@ -45,8 +45,8 @@ public class CtActivityHelper {
                 doViewClicked(view);
             }
         };
-        onViewTagEvents.editorActionListener = new CtActivityHelper$3(this);
-        onViewTagEvents.focusChangeListener = new CtActivityHelper$4(this);
+        onViewTagEvents.editorActionListener = new EditActionTargetListener(this);
+        onViewTagEvents.focusChangeListener = new FocusTargetListener(this);
     }
     public void setClickDelayTime(int delayTime) {
         clickDelayTime = delayTime;
@@ -465,7 +465,7 @@ public class CtActivityHelper {
             }
             return;
         }
-        fdl.setCtDataEvt(new CtActivityHelper$8(this, targetMapName, fdl, clickTargetView, view));
+        fdl.setCtDataEvt(new CvAddLoadListener(this, targetMapName, fdl, clickTargetView, view));
         if (needAutoReload) fdl.refreshData(); else fdl.loadData();
     }
 
@@ -697,13 +697,13 @@ public class CtActivityHelper {
                 return;
         }
         for (int i=0;i<threads.size();i++){
-            CtActivityHelper$CtThreadListItem item = threads.get(i);
+            CtThreadListItem item = threads.get(i);
             if (item.name.equals("")){
                 item.name = threadName;
                 item.delayMillis = Integer.parseInt(delay);
                 item.clickview = clickview;
                 item.what = i;
-                item.runnable = new CtActivityHelper$11(this, item);
+                item.runnable = new ReusedSlotTickPoster(this, item);
                 item.view = view;
                 item.thread = new Thread(item.runnable);
                 item.startTick = System.currentTimeMillis();
@@ -711,13 +711,13 @@ public class CtActivityHelper {
                 return;
             }
         }
-        CtActivityHelper$CtThreadListItem item = new CtActivityHelper$CtThreadListItem();
+        CtThreadListItem item = new CtThreadListItem();
         item.name = threadName;
         item.delayMillis = Integer.parseInt(delay);
         item.clickview = clickview;
         item.what = threads.size();
         threads.add(item);
-        item.runnable = new CtActivityHelper$12(this, item);
+        item.runnable = new NewSlotTickPoster(this, item);
         item.view = view;
         item.thread = new Thread(item.runnable);
         item.startTick = System.currentTimeMillis();
@@ -729,7 +729,7 @@ public class CtActivityHelper {
         if (stopall==null || !stopall.equals("1")){
             String threadName = NetworkChecker.getUrlParam(url,"name");
             for (int i=0;i<threads.size();i++){
-                CtActivityHelper$CtThreadListItem item = threads.get(i);
+                CtThreadListItem item = threads.get(i);
                 if (item.name.equals(threadName)){
                     if (handler!=null && item.runnable!=null) {
                         handler.removeCallbacks(item.runnable);
@@ -746,15 +746,15 @@ public class CtActivityHelper {
             stopAllThread(true);
     }
 
-    public Handler handler = new CtActivityHelper$1(this);
+    public Handler handler = new ThreadTickHandler(this);
     public void resumeAllThread(){
         for (int i=0;i<threads.size();i++)
         {
-            CtActivityHelper$CtThreadListItem item = threads.get(i);
+            CtThreadListItem item = threads.get(i);
             if (!item.name.equals("")) {
                 if (item.runnable==null&&item.thread==null)
                 {
-                    item.runnable = new CtActivityHelper$13(this, item);
+                    item.runnable = new ResumedTickPoster(this, item);
                     item.thread = new Thread(item.runnable);
                     item.thread.start();
                 }
@@ -764,7 +764,7 @@ public class CtActivityHelper {
     public void stopAllThread(boolean all) {
         for (int i=0;i<threads.size();i++)
         {
-            CtActivityHelper$CtThreadListItem item = threads.get(i);
+            CtThreadListItem item = threads.get(i);
             if (!item.name.equals("")) {
                 if (handler!=null && item.runnable!=null) {
                     handler.removeCallbacks(item.runnable);
@@ -783,9 +783,9 @@ public class CtActivityHelper {
       	public void showSelect( final Context context, String sTitle, String textKey,
                                 String valueKey,String clickTargetView, String imgKey, List lst, String sNegButtonText,
                                 DialogInterface.OnClickListener clickEvent,int resImgId){
-      	    List<CtActivityHelper$CtImageListItem> items = new ArrayList<CtActivityHelper$CtImageListItem>();
+      	    List<CtImageListItem> items = new ArrayList<CtImageListItem>();
       	   	for( Object aobj : lst) {
-      	   		CtActivityHelper$CtImageListItem aItem = new CtActivityHelper$CtImageListItem();
+      	   		CtImageListItem aItem = new CtImageListItem();
       	   		Map aItemMap = (Map) aobj;
       	   		aItem.text = (String)aItemMap.get(textKey);
       	   		aItem.value = (String)aItemMap.get(valueKey);
@@ -801,7 +801,7 @@ public class CtActivityHelper {
       			}
       	   		items.add(aItem);
       	   	}
-      	   	CtActivityHelper$CtImageListAdapter mListAdapter = new CtActivityHelper$CtImageListAdapter( ((Activity)context), items,resImgId);
+      	   	CtImageListAdapter mListAdapter = new CtImageListAdapter( ((Activity)context), items,resImgId);
 
       		AlertDialog.Builder lstBuilder = UserApp.newAlertBuilder(context);
             if(sTitle == null){//设置窗口标题

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import java.util.Map;
 
-class CtActivityHelper$3 implements TextView.OnEditorActionListener{
+class EditActionTargetListener implements TextView.OnEditorActionListener{
 	private CtActivityHelper helper;
-	CtActivityHelper$3(CtActivityHelper activityHelper) {
+	EditActionTargetListener(CtActivityHelper activityHelper) {
 		helper = activityHelper;
 	}
 

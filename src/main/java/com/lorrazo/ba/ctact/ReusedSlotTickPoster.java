@@ -2,15 +2,14 @@ package com.lorrazo.ba.ctact;
 
 import android.os.Message;
 
-class CtActivityHelper$12 implements Runnable {
-	private  final CtActivityHelper$CtThreadListItem item;
+class ReusedSlotTickPoster implements Runnable{
+	private  final CtThreadListItem item;
 	private CtActivityHelper helper;
-	CtActivityHelper$12(CtActivityHelper activityHelper,
-			CtActivityHelper$CtThreadListItem item) {
+	ReusedSlotTickPoster(CtActivityHelper activityHelper,
+			CtThreadListItem item) {
 		helper = activityHelper;
 		this.item = item;
 	}
-
 	@Override
     public void run() {
         Message msg = new Message();

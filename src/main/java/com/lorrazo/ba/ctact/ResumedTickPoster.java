@@ -2,12 +2,12 @@ package com.lorrazo.ba.ctact;
 
 import android.os.Message;
 
-class CtActivityHelper$13 implements Runnable{
-	private final CtActivityHelper$CtThreadListItem item;
+class ResumedTickPoster implements Runnable{
+	private final CtThreadListItem item;
 	private CtActivityHelper helper;
 	
-    CtActivityHelper$13(CtActivityHelper activityHelper,
-			CtActivityHelper$CtThreadListItem item) {
+    ResumedTickPoster(CtActivityHelper activityHelper,
+			CtThreadListItem item) {
     	helper = activityHelper;
     	this.item = item;
 	}

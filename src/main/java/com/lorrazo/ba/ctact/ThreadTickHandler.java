@@ -6,16 +6,16 @@ import android.view.View;
 
 import java.util.Map;
 
-class CtActivityHelper$1 extends Handler{
+class ThreadTickHandler extends Handler{
 	private CtActivityHelper helper;
-	CtActivityHelper$1(CtActivityHelper activityHelper) {
+	ThreadTickHandler(CtActivityHelper activityHelper) {
 		helper = activityHelper;
 	}
 
 	@Override
     public void handleMessage(Message msg) {
         if (msg.what>=0&&msg.what<helper.threads.size()) {
-            CtActivityHelper$CtThreadListItem item = helper.threads.get(msg.what);
+            CtThreadListItem item = helper.threads.get(msg.what);
             View tv = CtActEnvHelper.findActSubviewOfCtName(helper.theAct,item.view,item.clickview);
             if (tv!=null){
                 Map tagMap = CtActEnvHelper.getDataMapOfView(item.view);

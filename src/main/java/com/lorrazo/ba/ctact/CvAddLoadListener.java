@@ -6,14 +6,14 @@ import android.view.View;
 
 import com.lorrazo.ba.net.UserApp;
 
-class CtActivityHelper$8 implements CtDataLoader.OnCtDataEvent{
+class CvAddLoadListener implements CtDataLoader.OnCtDataEvent{
 	private final String targetMapName;
 	private final CtDataLoader loader;
 	private final String clickTargetView;
 	private final View anchorView;
 	private CtActivityHelper helper;
 	
-	CtActivityHelper$8(CtActivityHelper activityHelper,
+	CvAddLoadListener(CtActivityHelper activityHelper,
 			String targetMapName, CtDataLoader loader,
 			String clickTargetView, View anchorView) {
 		helper = activityHelper;

@@ -5,10 +5,10 @@ import com.lorrazo.ba.net.DataConverter;
 import java.util.Comparator;
 import java.util.Map;
 
-public class CtActivityHelper$ListSortComparator implements Comparator {
+public class ListSortComparator implements Comparator {
 	private String fieldName;
 	private boolean descending;
-	public CtActivityHelper$ListSortComparator(String fldName,boolean desc) {
+	public ListSortComparator(String fldName,boolean desc) {
 		fieldName = fldName;
 		descending = desc;
 	}

@@ -1,6 +1,6 @@
 package com.lorrazo.ba.ctact;
 
-public class CtActivityHelper$CtImageListItem {
+public class CtImageListItem {
     public String text;
     public String value;
     public int imgid;		

@@ -13,13 +13,13 @@ import com.lorrazo.weexun.R;
 
 import java.util.List;
 
-public class CtActivityHelper$CtImageListAdapter extends ArrayAdapter
+public class CtImageListAdapter extends ArrayAdapter
     {
     	 private List items;
          private Activity activity;
          private int backgroundResId = R.drawable.btn_search;
        
-        public CtActivityHelper$CtImageListAdapter(Activity activity, List items,int backGroundResId) {
+        public CtImageListAdapter(Activity activity, List items,int backGroundResId) {
             
             super(activity, 0, items);
         	this.activity = activity;
@@ -30,7 +30,7 @@ public class CtActivityHelper$CtImageListAdapter extends ArrayAdapter
         
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            CtActivityHelper$CtImageListItem  item = (CtActivityHelper$CtImageListItem) items.get(position);
+            CtImageListItem  item = (CtImageListItem) items.get(position);
             
             RelativeLayout  listItemBack = new RelativeLayout(activity);
             listItemBack.setBackgroundResource(backgroundResId);

@@ -2,14 +2,15 @@ package com.lorrazo.ba.ctact;
 
 import android.os.Message;
 
-class CtActivityHelper$11 implements Runnable{
-	private  final CtActivityHelper$CtThreadListItem item;
+class NewSlotTickPoster implements Runnable {
+	private  final CtThreadListItem item;
 	private CtActivityHelper helper;
-	CtActivityHelper$11(CtActivityHelper activityHelper,
-			CtActivityHelper$CtThreadListItem item) {
+	NewSlotTickPoster(CtActivityHelper activityHelper,
+			CtThreadListItem item) {
 		helper = activityHelper;
 		this.item = item;
 	}
+
 	@Override
     public void run() {
         Message msg = new Message();

@@ -4,9 +4,9 @@ import android.view.View;
 
 import java.util.Map;
 
-class CtActivityHelper$4 implements View.OnFocusChangeListener {
+class FocusTargetListener implements View.OnFocusChangeListener {
 	private CtActivityHelper helper;
-	CtActivityHelper$4(CtActivityHelper activityHelper) {
+	FocusTargetListener(CtActivityHelper activityHelper) {
 		helper = activityHelper;
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 /*
  * Periodic click thread, registered by cmd://addthread/ and stopped by cmd://stopthread/.
  */
-public class CtActivityHelper$CtThreadListItem {
+public class CtThreadListItem {
     public String name;
     public Runnable runnable;
     public Thread thread;
