@@ -978,7 +978,7 @@ public class CtActEnvHelper {
 			setCtViewValue(act, mv, null, oObj.replaceAll("#13", "\n"), null, null);
     }
 	public static void checkViewTextTags(final Activity act, View v, 
-			final CtActEnvHelper$CtEnvViewEvents e, CtDataLoader dataLoader, Map iDataMap){
+			final CtEnvViewEvents e, CtDataLoader dataLoader, Map iDataMap){
 		if (v==null) return;
 		checkViewText(act, v, dataLoader, iDataMap);
 		if(v.getTag()!=null && v.getTag() instanceof String) {
@@ -1077,7 +1077,7 @@ public class CtActEnvHelper {
 			}
 	}
 	public static void execSetViewCmd(Activity act, View v, String cmdStr, CtDataLoader dataLoader, Map iDataMap,
-			final CtActEnvHelper$CtEnvViewEvents e){
+			final CtEnvViewEvents e){
 		String cmdVal;
 		while((cmdVal=NetworkChecker.getUrlParam(cmdStr, "idvalue"))!=null){
 			int p = cmdVal.indexOf(':');
@@ -1106,7 +1106,7 @@ public class CtActEnvHelper {
 		}
 	}
 	public static void execViewTagInitCmd(final Activity act, final View v,
-			final CtActEnvHelper$CtEnvViewEvents e, CtDataLoader dataLoader, Map iDataMap){
+			final CtEnvViewEvents e, CtDataLoader dataLoader, Map iDataMap){
     	String initv = getTagItemValue(v,"initval");
     	if(initv!=null && initv.length()>0){
     		initv = checkSpecValue(act, initv, dataLoader, iDataMap);
@@ -1444,14 +1444,14 @@ public class CtActEnvHelper {
     	}
 	}
 
-	public static void createCtTagUI(Activity act, Map decMap, CtActEnvHelper$OnCtViewUrlExecEvent usrEv) {
+	public static void createCtTagUI(Activity act, Map decMap, OnCtViewUrlExecEvent usrEv) {
 		createCtTagUIEx(act, null, decMap, usrEv);
 	}
 	public static void createCtTagUIEx(final Activity act, View rootView, final Map decMap,
-			final CtActEnvHelper$OnCtViewUrlExecEvent usrEv) {
+			final OnCtViewUrlExecEvent usrEv) {
 		if (act == null) return;
 		
-		final CtActEnvHelper$CtEnvViewEvents e = new CtActEnvHelper$CtEnvViewEvents();
+		final CtEnvViewEvents e = new CtEnvViewEvents();
 		e.clickListener = new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -1517,7 +1517,7 @@ public class CtActEnvHelper {
 		return;
 	}
 	protected static void doSimpleViewClicked(final Activity act, final Map decMap, 
-			final View v, CtActEnvHelper$OnCtViewUrlExecEvent usrEv) {
+			final View v, OnCtViewUrlExecEvent usrEv) {
 		if(v==null)
 			return;
 		Object oObj = v.getTag();
@@ -1548,7 +1548,7 @@ public class CtActEnvHelper {
 		}
 	}
 	private static void doSimpleUrlExec(final Activity act,
-			final Map decMap, CtActEnvHelper$OnCtViewUrlExecEvent usrEv, final View v,
+			final Map decMap, OnCtViewUrlExecEvent usrEv, final View v,
 			String oUrl) {
 		if(oUrl==null)
 			return;

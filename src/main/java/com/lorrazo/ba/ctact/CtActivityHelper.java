@@ -26,13 +26,13 @@ import java.util.Set;
 
 public class CtActivityHelper {
     protected CtActivity theAct;
-    protected CtActEnvHelper$CtEnvViewEvents onViewTagEvents;
+    protected CtEnvViewEvents onViewTagEvents;
     protected ArrayList<CtThreadListItem> threads = new ArrayList<CtThreadListItem>();
     int clickDelayTime = 800;
     public CtActExprWatcher exprWatcher = new CtActExprWatcher();
     public CtActivityHelper(CtActivity theact) {
         theAct = theact;
-        onViewTagEvents = new CtActEnvHelper$CtEnvViewEvents();
+        onViewTagEvents = new CtEnvViewEvents();
         onViewTagEvents.clickListener = new View.OnClickListener() {
             private long clickCheckTime = 0;
 

@@ -6,6 +6,6 @@ import android.view.View;
 /**
  * Returning true means the URL was handled, so default navigation is skipped.
  */
-public abstract interface CtActEnvHelper$OnCtViewUrlExecEvent {
+public abstract interface OnCtViewUrlExecEvent {
 	public abstract boolean doExecUrl(Activity activity, View view, String url);
 }

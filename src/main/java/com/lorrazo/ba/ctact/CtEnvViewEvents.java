@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Listener set shared by all views of one createCtTagUIEx call, with the debounce state.
  */
-public class CtActEnvHelper$CtEnvViewEvents {
+public class CtEnvViewEvents {
 	View.OnClickListener clickListener;
 	TextView.OnEditorActionListener editorActionListener;
 
