@@ -26,7 +26,7 @@ public class BaseActivity extends Activity {
     protected void onPause() 
     { 
     	super.onPause(); 
-    	UserApp.getApp().onActivityCreated(this);
+    	UserApp.getApp().onActivityPaused(this);
     } 
     @Override
     protected void onResume() 

@@ -155,10 +155,9 @@ public class MyApp extends UserApp {
         return userOptions;
     }
     @Override
-    public final void onActivityCreated(Activity activity) {
-        // Reports a pause to MobclickAgent. WelcomeActivity calls this from onPause.
+    public final void onActivityPaused(Activity activity) {
         MobclickAgent.onPause(activity);
-        super.onActivityCreated(activity);
+        super.onActivityPaused(activity);
     }
 
     @Override

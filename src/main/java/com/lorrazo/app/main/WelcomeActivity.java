@@ -106,8 +106,7 @@ public class WelcomeActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        // MyApp maps this call to MobclickAgent.onPause.
-        UserApp.getApp().onActivityCreated(this);
+        UserApp.getApp().onActivityPaused(this);
     }
 
     @Override

@@ -194,7 +194,7 @@ public class CtActivity extends Activity {
 
 	@Override
 	protected void onPause() {
-		UserApp.getApp().onActivityCreated(this);
+		UserApp.getApp().onActivityPaused(this);
 		ctActivityHelper.stopAllThread(false);
 		if (isUiInited) {
 			View vCmd = CtActEnvHelper.findViewOfCtName(this, "pausecmd");

@@ -442,7 +442,7 @@ public class UserApp extends Application {
         }
     }
 
-    public void onActivityCreated(Activity activity) {
+    public void onActivityPaused(Activity activity) {
         for (Object plugin : plugins) {
         }
     }

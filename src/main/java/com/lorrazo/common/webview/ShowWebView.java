@@ -161,7 +161,7 @@ public class ShowWebView extends Activity {
 
 	@Override
 	protected void onPause() {
-		UserApp.getApp().onActivityCreated(this);
+		UserApp.getApp().onActivityPaused(this);
 		super.onPause();
 	}
 

@@ -85,7 +85,7 @@ public class WelcomeActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		animator.stop();
-		UserApp.getApp().onActivityCreated(this);
+		UserApp.getApp().onActivityPaused(this);
 	}
 
 	@Override
