@@ -1047,16 +1047,15 @@ public final class ContentUtils {
 	}
 
 	/**
-	 * 检查消息是否在一小时内
+	 * 检查缓存时间是否已超过一小时
 	 * 
 	 * @param timestamp
 	 * @return
 	 * 
 	 */
-	public static boolean isWithinOneHour(long timestamp) {
-		// 60 × 60 × 1000 = 3,600,000 ms, which is one hour.
-		long minuteLong = 60 * 60 * 1000;
-		return MyApp.isTimedOut(timestamp, minuteLong);
+	public static boolean isCacheExpired(long timestamp) {
+		long oneHourMillis = 60 * 60 * 1000;
+		return MyApp.isTimedOut(timestamp, oneHourMillis);
 	}
 
 	/**
@@ -1773,10 +1772,6 @@ public final class ContentUtils {
 
 	public static int getLastValidTalkId(List talks) {
 		return getLastTalkId(talks);
-	}
-
-	public static boolean isCacheExpired(long timestamp) {
-		return isWithinOneHour(timestamp);
 	}
 
 	public static PopupWindow createVoicePopup(Context context, int ly_bgid, int bg_lyid, int textid, boolean voice_end) {

@@ -144,7 +144,7 @@ public class DepartmentActivity extends BaseActivity implements ActivityResultLi
 
 	// 展开部门：优先使用缓存的人员，否则重新请求
 	void loadDepartmentOperators(Node node, int orgId) {
-		boolean isInValidTime = ContentUtils.isWithinOneHour(WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getAppContext(), "org_department_operators" + orgId));
+		boolean isInValidTime = ContentUtils.isCacheExpired(WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getAppContext(), "org_department_operators" + orgId));
 		if (isInValidTime) {
 			searchProgress.setVisibility(View.VISIBLE);
 			searchProgress.bringToFront();
@@ -192,7 +192,7 @@ public class DepartmentActivity extends BaseActivity implements ActivityResultLi
 	 * a non-empty cached "org_department" list.
 	 */
 	private void loadDepartmentTree() {
-		boolean isInValidTime = ContentUtils.isWithinOneHour(WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getAppContext(), "org_department"));
+		boolean isInValidTime = ContentUtils.isCacheExpired(WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getAppContext(), "org_department"));
 		if (isInValidTime) {
 			requestRootOrgs();
 		} else {
@@ -494,7 +494,7 @@ public class DepartmentActivity extends BaseActivity implements ActivityResultLi
 			int orgId = Integer.valueOf(ContentUtils.getSavedOrgId("1"));
 			requestOperatorsByOrg(orgId);
 		} else if (getString(R.string.enable_get_orgs).equals("true")) {
-			boolean isInValidTime = ContentUtils.isWithinOneHour(WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getAppContext(), "org_department_node"));
+			boolean isInValidTime = ContentUtils.isCacheExpired(WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getAppContext(), "org_department_node"));
 			if (isInValidTime) {
 				loadDepartmentTree();
 			} else {

@@ -186,7 +186,7 @@ public class AnnouncementActvity extends BaseActivity {
 		super.onResume();
 		// Cached announcements are shown first. With no cache entry at all, a full load starts
 		// with the loading layout. With a cached entry, a pull refresh runs only when
-		// isWithinOneHour returns true for its time.
+		// isCacheExpired returns true for its time.
 		List tmpList = (List) WeiXunHelper.readCache(MyApp.getInstance().getUserId(), "user_announcement");
 		if (tmpList != null && tmpList.size() > 0) {
 			progressLayout.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class AnnouncementActvity extends BaseActivity {
 			progressLayout.setVisibility(View.VISIBLE);
 		} else {
 			Long time = WeiXunHelper.getCacheTime(MyApp.getInstance().getUserId(), "user_announcement");
-			if (ContentUtils.isWithinOneHour(time.longValue()))
+			if (ContentUtils.isCacheExpired(time.longValue()))
 				listView.startRefresh();
 		}
 	}

@@ -100,7 +100,7 @@ public class ApprovalActivity extends BaseActivity {
 		else {
 			// 有新通知或按缓存时间判断需要时刷新
 			if ((ContentUtils.getNoticeNum6() > 0)
-					|| ContentUtils.isWithinOneHour(WeiXunHelper.getCacheTime(MyApp.getInstance().getCacheStore(),
+					|| ContentUtils.isCacheExpired(WeiXunHelper.getCacheTime(MyApp.getInstance().getCacheStore(),
 							"user_not_approval"))) {
 				needRefresh = true;
 			}
@@ -136,7 +136,7 @@ public class ApprovalActivity extends BaseActivity {
 		}
 		else {
 			// 按缓存时间判断是否刷新
-			if (ContentUtils.isWithinOneHour(WeiXunHelper.getCacheTime(MyApp.getInstance().getCacheStore(),
+			if (ContentUtils.isCacheExpired(WeiXunHelper.getCacheTime(MyApp.getInstance().getCacheStore(),
 							"user_approval"))) {
 				needRefresh = true;
 			}

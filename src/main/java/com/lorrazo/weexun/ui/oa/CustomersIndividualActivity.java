@@ -97,12 +97,12 @@ public class CustomersIndividualActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The cached list is shown only when isWithinOneHour returns false for its cache time.
+		// The cached list is shown only when isCacheExpired returns false for its cache time.
 		// Otherwise, or with no cache, a fresh request is sent.
 		Object talks = WeiXunHelper.getCache(MyApp.getInstance().getCacheOwner(), "customer_individual");
 		if (talks != null) {
 			Long time = WeiXunHelper.getCacheTime(MyApp.getInstance().getCacheOwner(), "customer_individual");
-			if (ContentUtils.isWithinOneHour(time)) {
+			if (ContentUtils.isCacheExpired(time)) {
 				talks = null;
 			}
 		}

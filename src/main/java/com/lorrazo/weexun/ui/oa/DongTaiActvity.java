@@ -77,7 +77,7 @@ public class DongTaiActvity extends BaseActivity {
 		if (values == null) {
 			requestNewReview();
 			activity.emptyView.setVisibility(View.VISIBLE);
-		} else if (ContentUtils.isWithinOneHour(WeiXunHelper.getCacheTime(MyApp.getInstance().getCacheOwner(), "new_review"))) { // 联网更新
+		} else if (ContentUtils.isCacheExpired(WeiXunHelper.getCacheTime(MyApp.getInstance().getCacheOwner(), "new_review"))) { // 联网更新
 			activity.listView.startRefresh();
 		}
 	}
@@ -183,7 +183,7 @@ public class DongTaiActvity extends BaseActivity {
 			requestDongtai();
 			emptyView.setVisibility(View.VISIBLE);
 		} else {
-			if (ContentUtils.isWithinOneHour(WeiXunHelper.getCacheTime(MyApp.getInstance().getCacheOwner(), "dongtai"))) { // 联网更新
+			if (ContentUtils.isCacheExpired(WeiXunHelper.getCacheTime(MyApp.getInstance().getCacheOwner(), "dongtai"))) { // 联网更新
 				listView.startRefresh();
 			}
 

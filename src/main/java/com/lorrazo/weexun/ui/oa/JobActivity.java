@@ -273,14 +273,14 @@ public class JobActivity extends BaseActivity {
 
     /**
      * For each of the three execute lists (type 2), a cached list is shown directly. A request
-     * goes out only when the cache is missing or empty, or when isWithinOneHour reports true for
+     * goes out only when the cache is missing or empty, or when isCacheExpired reports true for
      * its cache time. The last id of a cached list seeds the load-more cursor.
      */
     final void loadExecuteJobs() {
         List jobList = (List) WeiXunHelper
                 .getCachedData(userId, "executejob_complete");
         if (jobList == null || jobList.size() <= 0
-                || ContentUtils.isWithinOneHour(WeiXunHelper.getCacheTime(
+                || ContentUtils.isCacheExpired(WeiXunHelper.getCacheTime(
                 userId, "executejob_complete"))) {
             progressLayout.setVisibility(View.VISIBLE);
             requestExecuteInProgress();
@@ -295,7 +295,7 @@ public class JobActivity extends BaseActivity {
         List closedJobList = (List) WeiXunHelper.getCachedData(userId,
                 "executejob_close");
         if (closedJobList == null || closedJobList.size() <= 0
-                || ContentUtils.isWithinOneHour(WeiXunHelper.getCacheTime(userId,
+                || ContentUtils.isCacheExpired(WeiXunHelper.getCacheTime(userId,
                 "executejob_close"))) {
             requestExecuteClosed();
         } else {
@@ -309,7 +309,7 @@ public class JobActivity extends BaseActivity {
         List handleList = (List) WeiXunHelper.getCachedData(userId,
                 "executejob_complete_NOT");
         if (handleList == null || handleList.size() <= 0
-                || ContentUtils.isWithinOneHour(WeiXunHelper.getCacheTime(userId,
+                || ContentUtils.isCacheExpired(WeiXunHelper.getCacheTime(userId,
                 "executejob_complete_NOT"))) {
             progressLayout.setVisibility(View.VISIBLE);
             requestExecuteComplete();
@@ -336,7 +336,7 @@ public class JobActivity extends BaseActivity {
         List jobList = (List) WeiXunHelper
                 .getCachedData(userId, "startjob_complete");
         if (jobList == null || jobList.size() <= 0
-                || ContentUtils.isWithinOneHour(WeiXunHelper.getCacheTime(
+                || ContentUtils.isCacheExpired(WeiXunHelper.getCacheTime(
                 userId, "startjob_complete"))) {
             progressLayout.setVisibility(View.VISIBLE);
             requestStartInProgress();
@@ -350,7 +350,7 @@ public class JobActivity extends BaseActivity {
 
         List closedJobList = (List) WeiXunHelper.getCachedData(userId, "startjob_close");
         if (closedJobList == null || closedJobList.size() <= 0
-                || ContentUtils.isWithinOneHour(WeiXunHelper.getCacheTime(userId,
+                || ContentUtils.isCacheExpired(WeiXunHelper.getCacheTime(userId,
                 "startjob_close"))) {
             requestStartClosed();
         } else {
@@ -362,7 +362,7 @@ public class JobActivity extends BaseActivity {
 
         List handleList = (List) WeiXunHelper.getCachedData(userId, "startjob_complete_NOT");
         if (handleList == null || handleList.size() <= 0
-                || ContentUtils.isWithinOneHour(WeiXunHelper.getCacheTime(userId,
+                || ContentUtils.isCacheExpired(WeiXunHelper.getCacheTime(userId,
                 "startjob_complete_NOT"))) {
             progressLayout.setVisibility(View.VISIBLE);
             requestStartComplete();

@@ -415,7 +415,7 @@ public class OaHomeActivity extends BaseActivity {
             progressView.setVisibility(View.VISIBLE);
             MainServices.addTask(new IndexedMap(100, null));
         }
-        else if (ContentUtils.isWithinOneHour(WeiXunHelper.getCacheTime(
+        else if (ContentUtils.isCacheExpired(WeiXunHelper.getCacheTime(
                 MyApp.getApp().getUserId(), "user_oahome_data").longValue()) ) {
             Map params = new HashMap();
             params.put("type", 29);

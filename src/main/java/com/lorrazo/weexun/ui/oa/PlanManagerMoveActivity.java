@@ -47,7 +47,7 @@ public class PlanManagerMoveActivity extends BaseActivity implements
      */
     static List loadCachedPlans(String boardId, String spaceId) {
         Long t = WeiXunHelper.getCacheTime(MyApp.getInstance().getAppContext(), "planManager" + boardId + spaceId);
-        if (!ContentUtils.isWithinOneHour(t)) {
+        if (!ContentUtils.isCacheExpired(t)) {
             return (List) WeiXunHelper.getCache(MyApp.getInstance().getAppContext(), "planManager" + boardId + spaceId);
         }
         return null;

@@ -412,9 +412,9 @@ public class RelateQcentActivity extends BaseActivity {
         } else {
         	Long lastCachedTime = WeiXunHelper.getCacheTime(MyApp.getInstance().getCacheStore(), "relate_qcent" +String.valueOf(mbType)+ String.valueOf(mbId));
         	
-            // The refresh runs only when ContentUtils.isWithinOneHour returns true for the cache
+            // The refresh runs only when ContentUtils.isCacheExpired returns true for the cache
             // time. That time must be non-null whenever a cached list exists.
-            boolean needRefresh = ContentUtils.isWithinOneHour(lastCachedTime.longValue());
+            boolean needRefresh = ContentUtils.isCacheExpired(lastCachedTime.longValue());
             if(needRefresh){
 	            listView.startRefresh();
             }

@@ -466,9 +466,7 @@ public class SponsorActivity extends BaseActivity {
 			progressLayout.setVisibility(View.VISIBLE);
 		} else {
 			long lastTimeStamp = WeiXunHelper.getCachedInfoTime(userId, "sponsor" + blogTypes[selectedIndex]);
-			// The list is pulled again only when ContentUtils.isWithinOneHour returns true for the
-			// cached timestamp.
-			if (ContentUtils.isWithinOneHour(lastTimeStamp))
+			if (ContentUtils.isCacheExpired(lastTimeStamp))
 				listView.startRefresh();
 		}
 	}

@@ -335,7 +335,7 @@ public class UnitCustomerActivity extends BaseActivity implements View.OnClickLi
 		//先取缓存
 		boolean isCache = false;
 		long cacheTime = WeiXunHelper.getCacheTime(MyApp.getInstance().getCacheOwner(), "org_unitcustomer");
-		if(!ContentUtils.isWithinOneHour(cacheTime)){
+		if(!ContentUtils.isCacheExpired(cacheTime)){
 			List<Org> orgss = (List<Org>)WeiXunHelper.getCache(MyApp.getInstance().getCacheOwner(), "org_unitcustomer");
 			// An empty cached list is treated as no cache, which also keeps buildTree from reading
 			// orgs.get(0) on an empty list.

@@ -171,7 +171,7 @@ public class UseActivity extends BaseActivity implements
 		List<OaUseItem> UseList = (List<OaUseItem>)WeiXunHelper.getCache(MyApp.getInstance().getCacheOwner(), "use_list");
 		if(UseList != null){
 			long cacheTime = WeiXunHelper.getCacheTime(MyApp.getInstance().getCacheOwner(), "use_list");
-			if(!ContentUtils.isWithinOneHour(cacheTime)){
+			if(!ContentUtils.isCacheExpired(cacheTime)){
 				isCache = true;
 				// The cached list goes through the same task 139 path, so the enable and right
 				// filters still apply. Otherwise startRefresh triggers requestUseList through the
