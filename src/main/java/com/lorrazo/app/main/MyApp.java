@@ -88,7 +88,7 @@ public class MyApp extends UserApp {
         key=CryptoUtil.md5((getApp().getUserId() + "_" + WeiXunHelper.getBaseUrl() + "_" + key).getBytes());
         HashMap ret=(HashMap)((MyApp)getApp()).mapCache.get(key);
         if(ret==null){
-            WeiXunHelper.removeCache("userinfo_data");
+            WeiXunHelper.loadCacheMap("userinfo_data");
             ret=(HashMap)((MyApp)getApp()).mapCache.get(key);
         }
         return ret;

@@ -1995,7 +1995,7 @@ public final class WeiXunHelper {
 
 	public static synchronized void loadCache(String name) { ListItemData data = null; if (!getCacheStore().isDataMissing(MyApp.getInstance().getUserName(), name)) { data = getCacheStore().loadData(MyApp.getInstance().getUserName(), name); }  if (data != null) { List tmpList = data.getItems();  if (tmpList != null && tmpList.size() <= 0) { tmpList = null; }  String tmpString = data.getDescription(); MyApp.putCacheList(name, tmpList); MyApp.putCacheString(name + "_json", tmpString); }  }
 
-	public static synchronized void removeCache(String name) { ListItemData data = null; if (!getCacheStore().isDataMissing(MyApp.getInstance().getUserName(), name)) { data = getCacheStore().loadData(MyApp.getInstance().getUserName(), name); }  if (data != null) { MyApp.putCacheMap(MyApp.getInstance().getUserName(), data.getExtras()); }  }
+	public static synchronized void loadCacheMap(String name) { ListItemData data = null; if (!getCacheStore().isDataMissing(MyApp.getInstance().getUserName(), name)) { data = getCacheStore().loadData(MyApp.getInstance().getUserName(), name); }  if (data != null) { MyApp.putCacheMap(MyApp.getInstance().getUserName(), data.getExtras()); }  }
 
 	private static WeexunDataStore getCacheStore() { if (cacheStore == null) cacheStore = new WeexunDataStore(MyApp.getInstance().getApplicationContext());  return cacheStore; }
 
