@@ -62,15 +62,15 @@ public final class GroupAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ItemViewHolder();
             convertView = this.inflater.inflate(R.layout.search_groupitems, null);
-            holder.rightImage = ((ImageView) convertView.findViewById(R.id.s_grouptaolunico));
-            holder.statusView = ((TextView) convertView.findViewById(R.id.s_grouptaolun_name));
+            holder.groupIcon = ((ImageView) convertView.findViewById(R.id.s_grouptaolunico));
+            holder.groupNameView = ((TextView) convertView.findViewById(R.id.s_grouptaolun_name));
             holder.selectBox = ((CheckBox) convertView.findViewById(R.id.s_groupSelect));
             convertView.setTag(holder);
         } else {
             holder = (ItemViewHolder) convertView.getTag();
         }
-        holder.statusView.setText(((Rules) items.get(position)).getName());
-        holder.rightImage.setImageResource(R.drawable.s_taolunico);
+        holder.groupNameView.setText(((Rules) items.get(position)).getName());
+        holder.groupIcon.setImageResource(R.drawable.s_taolunico);
         // A new listener on each bind keeps the click tied to the current position after
         // recycling.
         holder.selectBox.setOnClickListener(new GroupItemClickListener(this, position));

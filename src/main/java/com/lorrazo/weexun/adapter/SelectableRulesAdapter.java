@@ -115,9 +115,9 @@ public final class SelectableRulesAdapter extends BaseAdapter {
 
 			viewHolder.selectBox = (CheckBox) view
 					.findViewById(R.id.s_groupSelect);
-			viewHolder.rightImage = (ImageView) view
+			viewHolder.groupIcon = (ImageView) view
 					.findViewById(R.id.s_grouptaolunico);
-			viewHolder.statusView = (TextView) view
+			viewHolder.groupNameView = (TextView) view
 					.findViewById(R.id.s_grouptaolun_name);
 
 			viewHolder.leftImage = (ImageView) view
@@ -130,7 +130,7 @@ public final class SelectableRulesAdapter extends BaseAdapter {
 			final Rules rules = (Rules) this.rules.get(position);
 			// The tag carries the row's Rules so the click listener knows which rule to update.
 			viewHolder.selectBox.setTag(rules);
-			viewHolder.statusView.setText(rules.getName());
+			viewHolder.groupNameView.setText(rules.getName());
 			viewHolder.selectBox.setChecked(rules.getIsSelected());
 			viewHolder.selectBox.setOnClickListener(new RulesCheckClickListener(
 					this));

@@ -98,20 +98,20 @@ public final class TalkAdapter extends BaseAdapter {
     {
         //如果启用了qcent2
         if(context.getString(R.string.enable_qcent2).equals("true")){
-            itemholder.avatarImage.setVisibility(View.VISIBLE);
+            itemholder.actionIcon.setVisibility(View.VISIBLE);
         }else{
-            itemholder.avatarImage.setVisibility(View.GONE);
+            itemholder.actionIcon.setVisibility(View.GONE);
         }
-        ImageUtil.showPortrait(itemholder.badgeImage, talk.getPic(), R.drawable.portrait);
-        itemholder.scoreView.setText(talk.getNick()); //name
-        itemholder.rankView.setText(talk.getReltime()); //reltime
-        itemholder.startView.setText(talk.getFrom());
+        ImageUtil.showPortrait(itemholder.portraitImage, talk.getPic(), R.drawable.portrait);
+        itemholder.nickView.setText(talk.getNick()); //name
+        itemholder.dateView.setText(talk.getReltime()); //reltime
+        itemholder.fromView.setText(talk.getFrom());
         if(context.getString(R.string.enable_wizpi).equals("true")){
-            itemholder.startView.setVisibility(View.VISIBLE);
+            itemholder.fromView.setVisibility(View.VISIBLE);
         }else{
-            itemholder.startView.setVisibility(View.GONE);
+            itemholder.fromView.setVisibility(View.GONE);
         }
-        ContentUtils.showVoices(context, talk, itemholder.replyList);
+        ContentUtils.showVoices(context, talk, itemholder.voiceList);
         if (talk1 != null)
         {
             ContentUtils.bindTalkDetailView(context, view, talk1, itemholder, 3F);
@@ -120,24 +120,24 @@ public final class TalkAdapter extends BaseAdapter {
             	//日志item
                 if (talk.getSpStatus() == 0)
                 {
-                    itemholder.avatarImage.setBackgroundResource(R.drawable.tc_icon08);
-                    itemholder.avatarTitle.setText("评论, ");
-                    itemholder.avatarTitle.setVisibility(View.VISIBLE);
+                    itemholder.actionIcon.setBackgroundResource(R.drawable.tc_icon08);
+                    itemholder.actionLabel.setText("评论, ");
+                    itemholder.actionLabel.setVisibility(View.VISIBLE);
                 } else
                 if (talk.getSpStatus() == 1)
                 {
-                    itemholder.avatarImage.setBackgroundResource(R.drawable.tc_icon07);
-                    itemholder.avatarTitle.setText("驳回 , ");
-                    itemholder.avatarTitle.setVisibility(View.VISIBLE);
+                    itemholder.actionIcon.setBackgroundResource(R.drawable.tc_icon07);
+                    itemholder.actionLabel.setText("驳回 , ");
+                    itemholder.actionLabel.setVisibility(View.VISIBLE);
                 } else
                 if (talk.getSpStatus() == 2)
                 {
-                    itemholder.avatarImage.setBackgroundResource(R.drawable.tc_icon06);
-                    itemholder.avatarTitle.setText("同意, ");
-                    itemholder.avatarTitle.setVisibility(View.VISIBLE);
+                    itemholder.actionIcon.setBackgroundResource(R.drawable.tc_icon06);
+                    itemholder.actionLabel.setText("同意, ");
+                    itemholder.actionLabel.setVisibility(View.VISIBLE);
                 } else
                 {
-                    itemholder.avatarTitle.setVisibility(View.GONE);
+                    itemholder.actionLabel.setVisibility(View.GONE);
                 }
                 bindContent(itemholder, talk);
             } else
@@ -146,30 +146,30 @@ public final class TalkAdapter extends BaseAdapter {
             	//任务item
                 if (talk.getSubType() == 0)
                 {
-                    itemholder.avatarImage.setBackgroundResource(R.drawable.tc_icon08);
-                    itemholder.avatarTitle.setText("沟通, ");
-                    itemholder.avatarTitle.setVisibility(View.VISIBLE);
+                    itemholder.actionIcon.setBackgroundResource(R.drawable.tc_icon08);
+                    itemholder.actionLabel.setText("沟通, ");
+                    itemholder.actionLabel.setVisibility(View.VISIBLE);
                 } else
                 if (talk.getSubType() == 1)
                 {
-                    itemholder.avatarImage.setBackgroundResource(R.drawable.nav_icon31b);
-                    itemholder.avatarTitle.setText("启动, ");
-                    itemholder.avatarTitle.setVisibility(View.VISIBLE);
+                    itemholder.actionIcon.setBackgroundResource(R.drawable.nav_icon31b);
+                    itemholder.actionLabel.setText("启动, ");
+                    itemholder.actionLabel.setVisibility(View.VISIBLE);
                 } else
                 if (talk.getSubType() == 3)
                 {
-                    itemholder.avatarImage.setBackgroundResource(R.drawable.tc_icon07);
-                    itemholder.avatarTitle.setText("终止, ");
-                    itemholder.avatarTitle.setVisibility(View.VISIBLE);
+                    itemholder.actionIcon.setBackgroundResource(R.drawable.tc_icon07);
+                    itemholder.actionLabel.setText("终止, ");
+                    itemholder.actionLabel.setVisibility(View.VISIBLE);
                 } else
                 if (talk.getSubType() == 2)
                 {
-                    itemholder.avatarImage.setBackgroundResource(R.drawable.tc_icon06);
-                    itemholder.avatarTitle.setText("完成, ");
-                    itemholder.avatarTitle.setVisibility(View.VISIBLE);
+                    itemholder.actionIcon.setBackgroundResource(R.drawable.tc_icon06);
+                    itemholder.actionLabel.setText("完成, ");
+                    itemholder.actionLabel.setVisibility(View.VISIBLE);
                 } else
                 {
-                    itemholder.avatarTitle.setVisibility(View.GONE);
+                    itemholder.actionLabel.setVisibility(View.GONE);
                 }
                 bindContent(itemholder, talk);
             } else
@@ -177,11 +177,11 @@ public final class TalkAdapter extends BaseAdapter {
             {
                 // Reached for other blogtypes when the talk's own status is 0; templatId then
                 // chooses the content.
-                itemholder.avatarTitle.setVisibility(View.GONE);
+                itemholder.actionLabel.setVisibility(View.GONE);
                 if (talk.getTemplatId() == 1)
                 { //页面模板类型 普通
                     bindContent(itemholder, talk);
-                    itemholder.avatarImage.setImageResource(R.drawable.tc_icon08);
+                    itemholder.actionIcon.setImageResource(R.drawable.tc_icon08);
                 } else
                 if (talk.getTemplatId() == 3)
                 { //转发
@@ -189,8 +189,8 @@ public final class TalkAdapter extends BaseAdapter {
         			String sourceContent = resources.getString(R.string.msg_zhuanfa_qcen)+talk.getContent().toString();
         			sourceContent = sourceContent.replaceAll("\r", ""); //去掉\r
                 	SpannableString spStr = ContentUtils.buildSpannableContent(context, sourceContent, keys, true, false, false);
-                	itemholder.timeView.setText(spStr);
-                    itemholder.avatarImage.setImageResource(R.drawable.icon_02_zhuanfa_2);
+                	itemholder.contentView.setText(spStr);
+                    itemholder.actionIcon.setImageResource(R.drawable.icon_02_zhuanfa_2);
                 } else
                 if (talk.getTemplatId() == 2)
                 { //回复 
@@ -202,13 +202,13 @@ public final class TalkAdapter extends BaseAdapter {
         				keys = talk.getValues();
                 	}
                    SpannableString spStr = ContentUtils.buildSpannableContent(context, where,keys, true, false, false);
-                   itemholder.timeView.setText(spStr);
-                   itemholder.avatarImage.setImageResource(R.drawable.tc_icon08);
+                   itemholder.contentView.setText(spStr);
+                   itemholder.actionIcon.setImageResource(R.drawable.tc_icon08);
                 } else if(talk.getTemplatId()==4){
                 	//赞
-        			itemholder.timeView.setText(resources.getString(R.string.msg_zan_this_qcen));
-        			itemholder.timeView.setVisibility(View.VISIBLE);
-        			itemholder.avatarImage.setImageResource(R.drawable.icon_04_zang_2);
+        			itemholder.contentView.setText(resources.getString(R.string.msg_zan_this_qcen));
+        			itemholder.contentView.setVisibility(View.VISIBLE);
+        			itemholder.actionIcon.setImageResource(R.drawable.icon_04_zang_2);
                 }
             } else
             {
@@ -216,24 +216,24 @@ public final class TalkAdapter extends BaseAdapter {
                 int i = talk1.getSpStatus();
                 if (i == 0)
                 {
-                    itemholder.avatarImage.setBackgroundResource(R.drawable.tc_icon08);
-                    itemholder.avatarTitle.setText("评论, ");
-                    itemholder.avatarTitle.setVisibility(View.VISIBLE);
+                    itemholder.actionIcon.setBackgroundResource(R.drawable.tc_icon08);
+                    itemholder.actionLabel.setText("评论, ");
+                    itemholder.actionLabel.setVisibility(View.VISIBLE);
                 } else
                 if (i == 1)
                 {
-                    itemholder.avatarImage.setBackgroundResource(R.drawable.tc_icon07);
-                    itemholder.avatarTitle.setText("驳回 , ");
-                    itemholder.avatarTitle.setVisibility(View.VISIBLE);
+                    itemholder.actionIcon.setBackgroundResource(R.drawable.tc_icon07);
+                    itemholder.actionLabel.setText("驳回 , ");
+                    itemholder.actionLabel.setVisibility(View.VISIBLE);
                 } else
                 if (i == 2)
                 {
-                    itemholder.avatarImage.setBackgroundResource(R.drawable.tc_icon06);
-                    itemholder.avatarTitle.setText("同意, ");
-                    itemholder.avatarTitle.setVisibility(View.VISIBLE);
+                    itemholder.actionIcon.setBackgroundResource(R.drawable.tc_icon06);
+                    itemholder.actionLabel.setText("同意, ");
+                    itemholder.actionLabel.setVisibility(View.VISIBLE);
                 } else
                 {
-                    itemholder.avatarTitle.setVisibility(View.GONE);
+                    itemholder.actionLabel.setVisibility(View.GONE);
                 }
                 bindContent(itemholder, talk);
             }
@@ -275,11 +275,11 @@ public final class TalkAdapter extends BaseAdapter {
     	String sourceContent = talk.getContent().replaceAll("\r", ""); //去掉\r
     	List keys = talk.getValues();
     	SpannableString spStr = ContentUtils.buildSpannableContent(context, sourceContent,keys, false, false, false);
-    	itemholder.timeView.setText(spStr);
+    	itemholder.contentView.setText(spStr);
     	if(talk.getContent().length()>0){
-    		itemholder.timeView.setVisibility(View.VISIBLE);
+    		itemholder.contentView.setVisibility(View.VISIBLE);
     	}else{
-    		itemholder.timeView.setVisibility(View.GONE);
+    		itemholder.contentView.setVisibility(View.GONE);
     	}
     }
     
@@ -403,24 +403,24 @@ public final class TalkAdapter extends BaseAdapter {
             //绑定的内容
             LinearLayout linearlayout1 = (LinearLayout)view1.findViewById(R.id.msg_i_itemSourceContent_ly);
             //消息类型
-            itemholder.avatarImage = (ImageView)view1.findViewById(R.id.msg_i_logo);
-            itemholder.avatarTitle = (TextView)view1.findViewById(R.id.msg_i_notice);
+            itemholder.actionIcon = (ImageView)view1.findViewById(R.id.msg_i_logo);
+            itemholder.actionLabel = (TextView)view1.findViewById(R.id.msg_i_notice);
             //头像
-            itemholder.badgeImage = (ImageView)view1.findViewById(R.id.msg_i_itemPortrait);
+            itemholder.portraitImage = (ImageView)view1.findViewById(R.id.msg_i_itemPortrait);
             //名字
-            itemholder.scoreView = (TextView)view1.findViewById(R.id.msg_i_itemName);
-            itemholder.scoreView.getPaint().setFakeBoldText(true);
+            itemholder.nickView = (TextView)view1.findViewById(R.id.msg_i_itemName);
+            itemholder.nickView.getPaint().setFakeBoldText(true);
             //交互时间
-            itemholder.rankView = (TextView)view1.findViewById(R.id.msg_i_itemDate);
+            itemholder.dateView = (TextView)view1.findViewById(R.id.msg_i_itemDate);
             //发布消息信息
-            itemholder.timeView = (TextView)view1.findViewById(R.id.msg_i_itemContent_handle);
+            itemholder.contentView = (TextView)view1.findViewById(R.id.msg_i_itemContent_handle);
             //来自
-            itemholder.startView = (TextView)view1.findViewById(R.id.msg_i_item_From);
+            itemholder.fromView = (TextView)view1.findViewById(R.id.msg_i_item_From);
 
             //绑定消息
             itemholder.sourceView = (TextView)view1.findViewById(R.id.msg_i_itemSourceContent);
             //附件listview
-            itemholder.replyList = (ListView)view1.findViewById(R.id.msg_i_voiceslist);
+            itemholder.voiceList = (ListView)view1.findViewById(R.id.msg_i_voiceslist);
             LinearLayout linearlayout3 = (LinearLayout)view1.findViewById(R.id.bottom_line_ly);
             LinearLayout linearlayout4 = (LinearLayout)view1.findViewById(R.id.msg_item);
             //source term
@@ -454,11 +454,11 @@ public final class TalkAdapter extends BaseAdapter {
                 itemholder.sourceView.setMaxHeight(intValue);
                 final int ftRealHeight = intValue;
                 final TextView ftSourceView = itemholder.sourceView;
-                final TextView ftTimeView = itemholder.timeView;
-                ViewTreeObserver vto = ftTimeView.getViewTreeObserver();
+                final TextView ftContentView = itemholder.contentView;
+                ViewTreeObserver vto = ftContentView.getViewTreeObserver();
                 // After each layout pass the source cap grows to the content height plus 20 when
                 // the content is taller than the cap.
-                vto.addOnGlobalLayoutListener(new MaxHeightLayoutListener(this, ftTimeView, ftRealHeight, ftSourceView));
+                vto.addOnGlobalLayoutListener(new MaxHeightLayoutListener(this, ftContentView, ftRealHeight, ftSourceView));
                 linearlayout4.setBackgroundResource(R.drawable.listview_item_bg_selector);
             } else
                 if (mode == 1)

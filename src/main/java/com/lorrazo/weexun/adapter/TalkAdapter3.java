@@ -443,11 +443,11 @@ public final class TalkAdapter3 extends BaseAdapter {
 
                     ContentUtils.bindTalkDetailView(context, v, talk, holder, displayScale);
 
-                    holder.avatarName = (TextView) v.findViewById(R.id.show_history_tv);
+                    holder.historyView = (TextView) v.findViewById(R.id.show_history_tv);
                     if (talk.isShowHistoryToast())
-                        holder.avatarName.setVisibility(View.VISIBLE);
+                        holder.historyView.setVisibility(View.VISIBLE);
                     else
-                        holder.avatarName.setVisibility(View.GONE);
+                        holder.historyView.setVisibility(View.GONE);
 
                     TextView moreUpTextView = (TextView) v.findViewById(R.id.more_up_tv);
                     TextView moreDownTextView = (TextView) v.findViewById(R.id.more_down_tv);
@@ -456,48 +456,48 @@ public final class TalkAdapter3 extends BaseAdapter {
                     TextView moreDownTextView2 = (TextView) v.findViewById(R.id.zhuanfa_more_down_tv);
                     RelativeLayout moreLayout2 = (RelativeLayout) v.findViewById(R.id.zhuanfa_more_ly);
 
-                    holder.levelView = (TextView) v.findViewById(R.id.i_itemDelete);
+                    holder.deleteView = (TextView) v.findViewById(R.id.i_itemDelete);
                     // With enable_qcent2 this control is always hidden. Otherwise it shows only on
                     // the current user's own talks.
                     if (context.getString(R.string.enable_qcent2).equals("true")) {
-                        holder.levelView.setVisibility(View.GONE);
+                        holder.deleteView.setVisibility(View.GONE);
                     } else {
                         if (talk.getOwnerId() == MyApp.getCurrentUser().getUserId()) {
-                            holder.levelView.setVisibility(View.VISIBLE);
+                            holder.deleteView.setVisibility(View.VISIBLE);
                         } else {
-                            holder.levelView.setVisibility(View.GONE);
+                            holder.deleteView.setVisibility(View.GONE);
                         }
                     }
-                    holder.titleView = (TextView) v.findViewById(R.id.i_item_message);
+                    holder.messageCountView = (TextView) v.findViewById(R.id.i_item_message);
                     // Shows relays + replies + praises as one number, e.g. 3 + 5 + 2 shows 10.
-                    holder.titleView.setText(String.valueOf(talk.getRelayCount() + talk.getReplyCount()
+                    holder.messageCountView.setText(String.valueOf(talk.getRelayCount() + talk.getReplyCount()
                             + talk.getPraissemax()));
                     // The menu opens from this count only when the adapter was built clickable;
                     // the list-type constructors leave it false.
                     if (clickable)
-                        holder.titleView.setOnClickListener(new TalkMenuClickListener(this, talk, holder, position));
-                    holder.replyList = (ListView) v.findViewById(R.id.i_voiceslist);
+                        holder.messageCountView.setOnClickListener(new TalkMenuClickListener(this, talk, holder, position));
+                    holder.voiceList = (ListView) v.findViewById(R.id.i_voiceslist);
 
-                    ContentUtils.showVoices(context, talk, holder.replyList);
+                    ContentUtils.showVoices(context, talk, holder.voiceList);
 
-                    holder.badgeImage = (ImageView) v.findViewById(R.id.i_itemPortrait);
-                    holder.badgeImage.setTag(talk);
+                    holder.portraitImage = (ImageView) v.findViewById(R.id.i_itemPortrait);
+                    holder.portraitImage.setTag(talk);
                     if (talk.getPic() != null && !talk.getPic().equals("")) {
-                        ImageUtil.showPortrait(holder.badgeImage, talk.getPic(), R.drawable.portrait);
+                        ImageUtil.showPortrait(holder.portraitImage, talk.getPic(), R.drawable.portrait);
                     } else {
-                        ImageUtil.showUserAvatar(holder.badgeImage, String.valueOf(talk.getOwnerId()), R.drawable.portrait);
+                        ImageUtil.showUserAvatar(holder.portraitImage, String.valueOf(talk.getOwnerId()), R.drawable.portrait);
                     }
-                    holder.badgeImage.setOnClickListener(new TalkDetailClickListener(this, talk));
+                    holder.portraitImage.setOnClickListener(new TalkDetailClickListener(this, talk));
 
-                    holder.scoreView = (TextView) v.findViewById(R.id.i_itemName);
-                    holder.scoreView.getPaint().setFakeBoldText(true);
-                    holder.rankView = (TextView) v.findViewById(R.id.i_itemDate);
+                    holder.nickView = (TextView) v.findViewById(R.id.i_itemName);
+                    holder.nickView.getPaint().setFakeBoldText(true);
+                    holder.dateView = (TextView) v.findViewById(R.id.i_itemDate);
 
                     holder.bodyText = (ContentTextView) v.findViewById(R.id.i_itemContent);
                     holder.bodyText.setMovementMethod(SpanClickMovement.getInstance());
 
-                    holder.scoreView.setText(talk.getNick());
-                    holder.rankView.setText(TimeFormatter.formatTime(talk.getTimeStamp()));
+                    holder.nickView.setText(talk.getNick());
+                    holder.dateView.setText(TimeFormatter.formatTime(talk.getTimeStamp()));
 
                     String content = "";
                     if (talk.getContent() != null)
@@ -509,8 +509,8 @@ public final class TalkAdapter3 extends BaseAdapter {
                     ContentUtils.dealContent(context, talkListener, position, holder.bodyText, talk, moreUpTextView,
                             moreDownTextView, moreLayout, content);
 
-                    holder.commentList = (ListView) v.findViewById(R.id.attacheslist);
-                    ContentUtils.showAttachments(context, talk, holder.commentList);
+                    holder.attachList = (ListView) v.findViewById(R.id.attacheslist);
+                    ContentUtils.showAttachments(context, talk, holder.attachList);
 
                     holder.mainImage = (ImageView) v.findViewById(R.id.i_contentPic);
                     holder.photoGrid = (GridView) v.findViewById(R.id.i_contentPicGV);
@@ -523,17 +523,17 @@ public final class TalkAdapter3 extends BaseAdapter {
                     // A type 1 talk with a relay id shows a fixed string in the forwarded area
                     // instead of the source. It also hides that area's expand control and counter.
                     if (talk.getType() == 1 && talk.getRelayId() != 0) {
-                        holder.mediaLayout = (LinearLayout) v.findViewById(R.id.i_subLayout);
-                        holder.mediaLayout.setVisibility(View.VISIBLE);
-                        holder.summaryText = (ContentTextView) v.findViewById(R.id.i_itemSubContent);
-                        holder.summaryText.setText(R.string.N_Str0002);
+                        holder.subLayout = (LinearLayout) v.findViewById(R.id.i_subLayout);
+                        holder.subLayout.setVisibility(View.VISIBLE);
+                        holder.subContentText = (ContentTextView) v.findViewById(R.id.i_itemSubContent);
+                        holder.subContentText.setText(R.string.N_Str0002);
                         moreLayout2.setVisibility(View.GONE);
                         ((TextView) v.findViewById(R.id.i_item_message2)).setVisibility(View.GONE);
                     } else if (talk.getType() == 2) {
-                        holder.mediaLayout = (LinearLayout) v.findViewById(R.id.i_subLayout);
-                        holder.mediaLayout.setVisibility(View.VISIBLE);
-                        holder.summaryText = (ContentTextView) v.findViewById(R.id.i_itemSubContent);
-                        holder.summaryText.setMovementMethod(SpanClickMovement.getInstance());
+                        holder.subLayout = (LinearLayout) v.findViewById(R.id.i_subLayout);
+                        holder.subLayout.setVisibility(View.VISIBLE);
+                        holder.subContentText = (ContentTextView) v.findViewById(R.id.i_itemSubContent);
+                        holder.subContentText.setMovementMethod(SpanClickMovement.getInstance());
 
                         // A type 2 talk without a source keeps the sub layout visible but leaves
                         // it unfilled.
@@ -543,13 +543,13 @@ public final class TalkAdapter3 extends BaseAdapter {
                             // content hi give 转发N:hi.
                             String fwTxt = "转发" + source.getNick() + ":" + source.getContent();
 
-                            ContentUtils.dealContent(context, talkListener, position, holder.summaryText, source,
+                            ContentUtils.dealContent(context, talkListener, position, holder.subContentText, source,
                                     moreUpTextView2, moreDownTextView2, moreLayout2, fwTxt);
 
                             ((TextView) v.findViewById(R.id.i_item_message2)).setText(String.valueOf(talk.getSource()
                                     .getRelayCount() + talk.getSource().getReplyCount() + talk.getSource().getPraissemax()));
 
-                            holder.tagList = (ListView) v.findViewById(R.id.i_subvoiceslist);
+                            holder.subVoiceList = (ListView) v.findViewById(R.id.i_subvoiceslist);
 
                             holder.subImage = (ImageView) v.findViewById(R.id.i_subContentPic);
                             holder.thumbGrid = (GridView) v.findViewById(R.id.i_subContentPicGv);
@@ -557,16 +557,16 @@ public final class TalkAdapter3 extends BaseAdapter {
                             ContentUtils.showPictures(context, talk.getSource(), holder, MyApp.getImageLoader(), holder.subImage,
                                     holder.thumbGrid, maxWidth, 107);
 
-                            holder.likeList = (ListView) v.findViewById(R.id.reattacheslist);
-                            ContentUtils.showAttachments(context, talk.getSource(), holder.likeList);
+                            holder.subAttachList = (ListView) v.findViewById(R.id.reattacheslist);
+                            ContentUtils.showAttachments(context, talk.getSource(), holder.subAttachList);
                         }
                     }
 
                     RelativeLayout addressLayout = (RelativeLayout) v.findViewById(R.id.address_ly);
-                    holder.endView = (TextView) v.findViewById(R.id.address);
-                    ContentUtils.showAddress(context, talk, addressLayout, holder.endView, 25, false);
+                    holder.addressView = (TextView) v.findViewById(R.id.address);
+                    ContentUtils.showAddress(context, talk, addressLayout, holder.addressView, 25, false);
 
-                    holder.startView = (TextView) v.findViewById(R.id.i_itemFrom);
+                    holder.fromView = (TextView) v.findViewById(R.id.i_itemFrom);
                     // With enable_wizpi, a 自选 rule lists the chosen operators' names. Every other
                     // case shows from[rule name].
                     if (context.getString(R.string.enable_wizpi).equals("true")) {
@@ -582,18 +582,18 @@ public final class TalkAdapter3 extends BaseAdapter {
                                 // then "A,B", shown as from[A,B]. The list is non-empty here, so
                                 // strs is never empty.
                                 names = strs.substring(0, strs.length() - 1);
-                                holder.startView.setText(talk.getFrom() + "[" + names + "]");
+                                holder.fromView.setText(talk.getFrom() + "[" + names + "]");
                             } else {
                                 // 显示接口信息
-                                holder.startView.setText(talk.getFrom() + "[" + talk.getRuleName() + "]");
+                                holder.fromView.setText(talk.getFrom() + "[" + talk.getRuleName() + "]");
                             }
                         } else {
                             // 显示接口信息
-                            holder.startView.setText(talk.getFrom() + "[" + talk.getRuleName() + "]");
+                            holder.fromView.setText(talk.getFrom() + "[" + talk.getRuleName() + "]");
                         }
                     } else {
                         // 显示接口信息
-                        holder.startView.setText(talk.getFrom() + "[" + talk.getRuleName() + "]");
+                        holder.fromView.setText(talk.getFrom() + "[" + talk.getRuleName() + "]");
                     }
                 }
             }
@@ -737,16 +737,16 @@ public final class TalkAdapter3 extends BaseAdapter {
 
         // The holder keeps references to the menu entries so the caller can attach handlers.
         // Entries hidden for the chosen menu are still assigned.
-        holder.headerLayout = (LinearLayout) v.findViewById(R.id.item_pinglun_ly);
-        holder.footerLayout = (LinearLayout) v.findViewById(R.id.item_zhuanfa_ly);
-        holder.actionLayout = (LinearLayout) v.findViewById(R.id.item_zang_ly);
-        holder.infoLayout = (LinearLayout) v.findViewById(R.id.item_shoucang_ly);
-        holder.menuButton = (ImageButton) v.findViewById(R.id.msg_collect_ib);
-        holder.statsLayout = (LinearLayout) v.findViewById(R.id.item_copy_ly);
-        holder.tagLayout = (LinearLayout) v.findViewById(R.id.item_share_ly);
-        holder.topDivider = v.findViewById(R.id.item_tongyi_ly);
-        holder.midDivider = v.findViewById(R.id.item_bohui_ly);
-        holder.bottomDivider = v.findViewById(R.id.item_goutong_ly);
+        holder.commentLayout = (LinearLayout) v.findViewById(R.id.item_pinglun_ly);
+        holder.forwardLayout = (LinearLayout) v.findViewById(R.id.item_zhuanfa_ly);
+        holder.praiseLayout = (LinearLayout) v.findViewById(R.id.item_zang_ly);
+        holder.favoriteLayout = (LinearLayout) v.findViewById(R.id.item_shoucang_ly);
+        holder.favoriteButton = (ImageButton) v.findViewById(R.id.msg_collect_ib);
+        holder.copyLayout = (LinearLayout) v.findViewById(R.id.item_copy_ly);
+        holder.shareLayout = (LinearLayout) v.findViewById(R.id.item_share_ly);
+        holder.agreeLayout = v.findViewById(R.id.item_tongyi_ly);
+        holder.rejectLayout = v.findViewById(R.id.item_bohui_ly);
+        holder.communicateLayout = v.findViewById(R.id.item_goutong_ly);
 
         popupWindow = popupWindow2;
         return popupWindow;

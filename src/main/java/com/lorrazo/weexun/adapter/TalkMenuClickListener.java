@@ -35,14 +35,14 @@ final class TalkMenuClickListener implements View.OnClickListener {
 			// The enable_qcent2 string resource picks the icon set; only the exact text "true"
 			// selects the ...2 variants.
 			if(owner.context.getString(R.string.enable_qcent2).equals("true"))
-				info.menuButton.setBackgroundResource(R.drawable.icon_bg_collect_yes2);
+				info.favoriteButton.setBackgroundResource(R.drawable.icon_bg_collect_yes2);
 			else
-				info.menuButton.setBackgroundResource(R.drawable.icon_bg_collect_yes);
+				info.favoriteButton.setBackgroundResource(R.drawable.icon_bg_collect_yes);
 		} else {
 			if(owner.context.getString(R.string.enable_qcent2).equals("true"))
-				info.menuButton.setBackgroundResource(R.drawable.icon_bg_collect_no2);
+				info.favoriteButton.setBackgroundResource(R.drawable.icon_bg_collect_no2);
 			else
-				info.menuButton.setBackgroundResource(R.drawable.icon_bg_collect_no);
+				info.favoriteButton.setBackgroundResource(R.drawable.icon_bg_collect_no);
 		}
 
 		if (owner.contentListener != null) {
@@ -71,18 +71,18 @@ final class TalkMenuClickListener implements View.OnClickListener {
 			owner.setRefreshLocked(true);
 		}
 
-		// Rebinding on each open points the row views at this popup and talk. menuButton's handler
+		// Rebinding on each open points the row views at this popup and talk. favoriteButton's handler
 		// is replaced too, so its next tap runs CopyPopupClickListener rather than this listener.
-		info.headerLayout.setOnClickListener(new DeleteMenuClickListener(this,pw,talk));
-		info.footerLayout.setOnClickListener(new CollectMenuClickListener(this,pw,talk));
-		info.actionLayout.setOnClickListener(new ReplyPopupClickListener(this,pw,talk));
-		info.infoLayout.setOnClickListener(new ForwardPopupClickListener(this,pw,talk));
-		info.menuButton.setOnClickListener(new CopyPopupClickListener(this,pw,talk));
-		info.statsLayout.setOnClickListener(new DeletePopupClickListener(this,pw,talk));
-		info.tagLayout.setOnClickListener(new SharePopupClickListener(this,pw,talk));
-		info.topDivider.setOnClickListener(new ReportPopupClickListener(this,pw,talk));
-		info.midDivider.setOnClickListener(new ForwardMenuClickListener(this,pw,talk));
-		info.bottomDivider.setOnClickListener(new CommentMenuClickListener(this,pw,talk));
+		info.commentLayout.setOnClickListener(new DeleteMenuClickListener(this,pw,talk));
+		info.forwardLayout.setOnClickListener(new CollectMenuClickListener(this,pw,talk));
+		info.praiseLayout.setOnClickListener(new ReplyPopupClickListener(this,pw,talk));
+		info.favoriteLayout.setOnClickListener(new ForwardPopupClickListener(this,pw,talk));
+		info.favoriteButton.setOnClickListener(new CopyPopupClickListener(this,pw,talk));
+		info.copyLayout.setOnClickListener(new DeletePopupClickListener(this,pw,talk));
+		info.shareLayout.setOnClickListener(new SharePopupClickListener(this,pw,talk));
+		info.agreeLayout.setOnClickListener(new ReportPopupClickListener(this,pw,talk));
+		info.rejectLayout.setOnClickListener(new ForwardMenuClickListener(this,pw,talk));
+		info.communicateLayout.setOnClickListener(new CommentMenuClickListener(this,pw,talk));
 	}
 
 }
