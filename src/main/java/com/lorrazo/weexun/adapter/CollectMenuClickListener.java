@@ -20,9 +20,8 @@ final class CollectMenuClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		window.dismiss();
 		parent.owner.setRefreshLocked(false);
-		// The collect entry reports through onTalkView. With no content listener the tap only
-		// closes the menu.
+		// With no content listener the tap only closes the menu.
 		if (parent.owner.contentListener != null)
-			parent.owner.contentListener.onTalkView(talk);
+			parent.owner.contentListener.onTalkForward(talk);
 	}
 }

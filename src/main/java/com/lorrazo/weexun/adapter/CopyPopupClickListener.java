@@ -22,7 +22,7 @@ final class CopyPopupClickListener implements View.OnClickListener {
         popup.dismiss();
         this.outer.owner.setRefreshLocked(false);
         if (outer.owner.contentListener != null)
-            outer.owner.contentListener.onTalkForward(talk);
+            outer.owner.contentListener.onTalkFavorite(talk);
     }
 
     private final PopupWindow popup;

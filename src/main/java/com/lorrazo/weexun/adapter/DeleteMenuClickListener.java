@@ -21,8 +21,8 @@ final class DeleteMenuClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		window.dismiss();
 		parent.owner.setRefreshLocked(false);
-		// With no content listener the menu just closes and nothing is deleted.
+		// With no content listener the menu just closes.
 		if (parent.owner.contentListener != null)
-			parent.owner.contentListener.onTalkDelete(talk);
+			parent.owner.contentListener.onTalkComment(talk);
 	}
 }

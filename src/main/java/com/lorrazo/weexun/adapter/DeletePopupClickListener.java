@@ -22,7 +22,7 @@ final class DeletePopupClickListener implements View.OnClickListener {
         popup.dismiss();
         this.outer.owner.setRefreshLocked(false);
         if (outer.owner.contentListener != null)
-            outer.owner.contentListener.onTalkShare(talk);
+            outer.owner.contentListener.onTalkCopy(talk);
     }
 
     private final PopupWindow popup;

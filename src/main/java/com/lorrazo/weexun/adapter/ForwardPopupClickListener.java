@@ -15,14 +15,14 @@ final class ForwardPopupClickListener implements View.OnClickListener {
     }
 
     /**
-     * Closes the popup and releases the refresh lock first; the forward callback is skipped when
+     * Closes the popup and releases the refresh lock first; the favorite callback is skipped when
      * no content listener is set.
      */
     public final void onClick(View v) {
         popup.dismiss();
         this.outer.owner.setRefreshLocked(false);
         if (outer.owner.contentListener != null)
-            outer.owner.contentListener.onTalkForward(talk);
+            outer.owner.contentListener.onTalkFavorite(talk);
     }
 
     private final PopupWindow popup;

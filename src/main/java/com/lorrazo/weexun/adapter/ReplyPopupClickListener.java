@@ -23,7 +23,7 @@ final class ReplyPopupClickListener implements View.OnClickListener {
 		popup.dismiss();
 		this.outer.owner.setRefreshLocked(false);
 		if (outer.owner.contentListener != null)
-			outer.owner.contentListener.onTalkReply(talk);
+			outer.owner.contentListener.onTalkPraise(talk);
 	}
 
 	private final PopupWindow popup;

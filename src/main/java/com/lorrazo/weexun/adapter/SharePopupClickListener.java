@@ -22,7 +22,7 @@ final class SharePopupClickListener implements View.OnClickListener {
         popup.dismiss();
         this.outer.owner.setRefreshLocked(false);
         if (outer.owner.contentListener != null)
-            outer.owner.contentListener.onTalkCopy(talk);
+            outer.owner.contentListener.onTalkShare(talk);
     }
 
     private final PopupWindow popup;

@@ -10,8 +10,7 @@ import com.lorrazo.weexun.datatype.Talk;
 import com.lorrazo.weexun.listener.TalkActionListener;
 
 /**
- * Routes talk actions to ContentUtils. Each method runs the action in its body, which need not
- * match its name.
+ * Routes talk actions to ContentUtils.
  */
 final class TalkActionHandler implements TalkActionListener {
     private final Context context;
@@ -25,7 +24,7 @@ final class TalkActionHandler implements TalkActionListener {
     }
 
     @Override
-    public final void onTalkView(Talk talk) {
+    public final void onTalkForward(Talk talk) {
         ContentUtils.openForwardWithRule(this.context, this.adapter, talk);
     }
 
@@ -33,7 +32,7 @@ final class TalkActionHandler implements TalkActionListener {
      * Refuses when the current user owns the talk; otherwise it praises.
      */
     @Override
-    public final void onTalkReply(Talk talk) {
+    public final void onTalkPraise(Talk talk) {
         int currentUserId = MyApp.getInstance().getUserId();
         int ownerId = talk.getOwnerId();
         if (currentUserId == ownerId) {
@@ -48,7 +47,7 @@ final class TalkActionHandler implements TalkActionListener {
     }
 
     @Override
-    public final void onTalkForward(Talk talk) {
+    public final void onTalkFavorite(Talk talk) {
         // Toggles the favorite state and shows the dialog only if the toggle returns true and a
         // dialog exists.
         boolean toggled = ContentUtils.toggleFavorite(this.context, talk);
@@ -58,20 +57,17 @@ final class TalkActionHandler implements TalkActionListener {
     }
 
     @Override
-    public final void onTalkDelete(Talk talk) {
-        // Opens the comment activity for this talk.
+    public final void onTalkComment(Talk talk) {
         ContentUtils.openCommentActivity(this.context, talk);
     }
 
     @Override
-    public final void onTalkShare(Talk talk) {
-        // Copies the talk content to the clipboard.
+    public final void onTalkCopy(Talk talk) {
         ContentUtils.copyToClipboard(this.context, talk.getContent());
     }
 
     @Override
-    public final void onTalkCopy(Talk talk) {
-        // Shares the talk content.
+    public final void onTalkShare(Talk talk) {
         ContentUtils.shareTalk(this.context, talk);
     }
 }
