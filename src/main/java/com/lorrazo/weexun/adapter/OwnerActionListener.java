@@ -25,6 +25,6 @@ final class OwnerActionListener implements View.OnClickListener {
 		if(owner.actionListener == null)
 			return;
 		
-		owner.actionListener.onStop();
+		owner.actionListener.onSignatureClick();
 	}
 }

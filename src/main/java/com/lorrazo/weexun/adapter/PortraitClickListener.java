@@ -21,7 +21,7 @@ final class PortraitClickListener implements View.OnClickListener {
         // other portraits ignore clicks.
         if (DataConverter.toInt(adapter.accountKey) == MyApp.getCurrentUser().getUserId()) {
             if (adapter.actionListener != null) {
-                adapter.actionListener.onStart();
+                adapter.actionListener.onPortraitClick();
             }
         }
     }

@@ -4,11 +4,11 @@ package com.lorrazo.weexun.common;
  * Implementers must provide all four callbacks, even as empty bodies.
  */
 public interface ActionListener {
-    void onOpen();
+    void onSuccess();
 
-    void onClose();
+    void onWrongCode();
 
-    void onConfirm();
+    void onTimeout();
 
-    void onCancel();
+    void onVerifyRequired();
 }

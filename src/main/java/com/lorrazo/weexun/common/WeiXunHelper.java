@@ -2278,16 +2278,16 @@ public final class WeiXunHelper {
 			if (map.get("resultCode") != null) {
 				switch (Integer.parseInt(map.get("resultCode").toString())) {
 				case 0:
-					callback.onOpen();
+					callback.onSuccess();
 					break;
 				case 2:
-					callback.onClose();
+					callback.onWrongCode();
 					break;
 				case 3:
-					callback.onConfirm();
+					callback.onTimeout();
 					break;
 				case 4:
-					callback.onCancel();
+					callback.onVerifyRequired();
 					break;
 				default:
 					showError(map);
@@ -2295,7 +2295,7 @@ public final class WeiXunHelper {
 				}
 			} else if (map.get("result") != null) {
 				if ((Boolean) map.get("result")) {
-					callback.onOpen();
+					callback.onSuccess();
 				} else {
 					showError(map);
 				}

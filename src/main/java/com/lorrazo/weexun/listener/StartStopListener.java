@@ -1,10 +1,10 @@
 package com.lorrazo.weexun.listener;
 
 /**
- * Paired notifications for the beginning and end of an operation.
+ * Clicks on the own profile header: the portrait and the signature icon.
  */
 public interface StartStopListener {
-    void onStart();
+    void onPortraitClick();
 
-    void onStop();
+    void onSignatureClick();
 }

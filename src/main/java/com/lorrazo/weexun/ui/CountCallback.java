@@ -1,9 +1,9 @@
 package com.lorrazo.weexun.ui;
 
 /**
- * Implemented by CountUpdater, which maps onCount's second argument into pendingCount.
+ * Receives the positions of a topic's 【 and 】 in the content, or onNoTopic when there is none.
  */
 public interface CountCallback {
-    public abstract void onClear();
-    public abstract void onCount(int i, int j);
+    public abstract void onNoTopic();
+    public abstract void onTopic(int openIndex, int closeIndex);
 }

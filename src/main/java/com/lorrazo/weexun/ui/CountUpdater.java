@@ -11,16 +11,16 @@ final class CountUpdater
 	}
 
     @Override
-    public final void onClear() {
+    public final void onNoTopic() {
         watcher.activity.pendingCount = 0;
     }
 
     @Override
-	public final void onCount(int i, int j)
+	public final void onTopic(int openIndex, int closeIndex)
     {
-        // Stores the second argument plus one as pendingCount, so onCount(x, 4) sets 5. onClear
-        // resets it to 0.
-        watcher.activity.pendingCount = j + 1;
+        // Stores the length up to and including 】 as pendingCount, so onTopic(x, 4) sets 5.
+        // onNoTopic resets it to 0.
+        watcher.activity.pendingCount = closeIndex + 1;
     }
 
     final WordCountWatcher watcher;

@@ -11,13 +11,13 @@ final class SignatureEditCallback implements StartStopListener {
 	}
 
 	/**
-	 * Start opens the photo picker, and stop opens the signature editor.
+	 * The portrait opens the photo picker, and the signature icon opens the signature editor.
 	 */
-	public final void onStart() {
+	public final void onPortraitClick() {
 		activity.showPhotoPicker();
 	}
 
-	public final void onStop() {
+	public final void onSignatureClick() {
 		activity.startInfoUpdate("编辑个性签名");
 	}
 }

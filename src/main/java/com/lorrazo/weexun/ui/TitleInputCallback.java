@@ -13,7 +13,7 @@ final class TitleInputCallback implements CountCallback {
     }
 
     @Override
-    public final void onClear() {
+    public final void onNoTopic() {
         UIUtils.showKeyboard(this.listener.activity.contentEdit);
         // The inserted text is seven characters; selecting 1 to 6 covers the five inside the
         // brackets.
@@ -22,9 +22,9 @@ final class TitleInputCallback implements CountCallback {
     }
 
     @Override
-    public final void onCount(int start, int count) {
+    public final void onTopic(int openIndex, int closeIndex) {
         UIUtils.showKeyboard(this.listener.activity.contentEdit);
-        // start + 1 skips the opening bracket; count is passed as the selection end.
-        this.listener.activity.contentEdit.setSelection(start + 1, count);
+        // Selects the text between the brackets.
+        this.listener.activity.contentEdit.setSelection(openIndex + 1, closeIndex);
     }
 }

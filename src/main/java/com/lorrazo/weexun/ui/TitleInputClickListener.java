@@ -15,6 +15,6 @@ final class TitleInputClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The callback chooses between inserting a new placeholder and selecting an existing one.
-        this.activity.highlightTopic(new TitleInputCallback(this));
+        this.activity.findTopicBrackets(new TitleInputCallback(this));
     }
 }

@@ -5,8 +5,7 @@ import com.lorrazo.weexun.common.ActionListener;
 import com.lorrazo.weexun.common.WeiXunHelper;
 
 /**
- * Result of code verification. onOpen logs in and finishes, onConfirm shows a timeout toast,
- * onClose shows a wrong-code toast, and onCancel does nothing.
+ * Result of code verification. A success logs in and finishes; onVerifyRequired does nothing.
  */
 final class VerifyCallbackListener implements ActionListener {
     final MsgVerifyActivity activity;
@@ -14,22 +13,22 @@ final class VerifyCallbackListener implements ActionListener {
     VerifyCallbackListener(MsgVerifyActivity activity) { this.activity = activity; }
 
     @Override
-    public final void onOpen() {
+    public final void onSuccess() {
         WeiXunHelper.onLoginSuccess(this.activity);
         this.activity.stopAndFinish();
     }
 
     @Override
-    public final void onCancel() {
+    public final void onVerifyRequired() {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onTimeout() {
         UserApp.showAppShortToast("短信验证码超时");
     }
 
     @Override
-    public final void onClose() {
+    public final void onWrongCode() {
         UserApp.showAppShortToast("短信验证码不正确");
     }
 }

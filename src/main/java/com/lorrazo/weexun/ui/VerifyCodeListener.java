@@ -6,7 +6,7 @@ import com.lorrazo.ba.net.UserApp;
 import com.lorrazo.weexun.R;
 
 /**
- * Handles the outcomes of a login verification code. It keeps the login info so that onCancel can
+ * Handles the outcomes of a login verification code. It keeps the login info so that onVerifyRequired can
  * pass it on to MsgVerifyActivity.
  */
 final class VerifyCodeListener implements com.lorrazo.weexun.common.ActionListener {
@@ -19,22 +19,22 @@ final class VerifyCodeListener implements com.lorrazo.weexun.common.ActionListen
 	}
 
 	@Override
-	public final void onOpen() {
+	public final void onSuccess() {
 		LoginActivity.completeLogin(this.activity);
 	}
 
 	@Override
-	public final void onClose() {
+	public final void onWrongCode() {
 		UserApp.showAppShortToast("验证码出错");
 	}
 
 	@Override
-	public final void onConfirm() {
+	public final void onTimeout() {
 		UserApp.showAppShortToast("验证码超时");
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onVerifyRequired() {
 		// Both flags must equal the literal "true". Any other value, including "TRUE", counts as
 		// off.
 		if (this.activity.getString(R.string.enable_friend).equals("true")) {

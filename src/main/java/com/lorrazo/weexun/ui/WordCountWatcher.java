@@ -15,7 +15,7 @@ final class WordCountWatcher implements TextWatcher {
     {
         // This runs before the count below, which reads the pendingCount value that CountUpdater
         // sets.
-        activity.highlightTopic(new CountUpdater(this));
+        activity.findTopicBrackets(new CountUpdater(this));
         // A non-negative remainder shows the characters left. For example, maxLength 140, length
         // 150 and pendingCount 12 leave 2. Otherwise the else branch shows the excess.
         if(activity.maxLength - activity.contentEdit.length() + activity.pendingCount >= 0) {

@@ -2974,16 +2974,16 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 查找内容中的【】话题位置
 	 */
-	public final void highlightTopic(CountCallback h) {
+	public final void findTopicBrackets(CountCallback callback) {
 		String text = contentEdit.getText().toString();
 		if (text.length() > 0) {
-			int FZ = text.indexOf("【"), UP = text.indexOf("】");
-			if (UP > FZ && FZ >= 0 && UP > 0)
-				h.onCount(FZ, UP);
+			int openIndex = text.indexOf("【"), closeIndex = text.indexOf("】");
+			if (closeIndex > openIndex && openIndex >= 0 && closeIndex > 0)
+				callback.onTopic(openIndex, closeIndex);
 			else
-				h.onClear();
+				callback.onNoTopic();
 		} else
-			h.onClear();
+			callback.onNoTopic();
 	}
 
 	@Override
