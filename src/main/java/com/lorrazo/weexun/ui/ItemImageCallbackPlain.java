@@ -39,15 +39,15 @@ final class ItemImageCallbackPlain implements BitmapCallback {
                 imageView.setImageBitmap(bitmap);
                 if (bitmap.getWidth() < display.getWidth()) {
                     float ratio = Math.min(1.0F, (float) bitmap.getWidth() / (float) display.getWidth());
-                    ((PhotoView) imageView).a(ratio);
+                    ((PhotoView) imageView).setMinimumScale(ratio);
                 } else if (bitmap.getWidth() > display.getWidth()) {
                     float ratio = (float) bitmap.getWidth() / (float) display.getWidth();
-                    if (ratio > ((PhotoView) imageView).c()) {
-                        ((PhotoView) imageView).c(1.1F * ratio);
+                    if (ratio > ((PhotoView) imageView).getMaximumScale()) {
+                        ((PhotoView) imageView).setMaximumScale(1.1F * ratio);
                     }
 
-                    if (ratio > ((PhotoView) imageView).a()) {
-                        ((PhotoView) imageView).b(ratio);
+                    if (ratio > ((PhotoView) imageView).getMinimumScale()) {
+                        ((PhotoView) imageView).setMediumScale(ratio);
                     }
                 }
             }

@@ -40,21 +40,21 @@ final class ItemImageCallbackVoa implements BitmapCallback {
                 if (adapter.zoomEnabled) {
                     if (bitmap.getWidth() < display.getWidth()) {
                         float ratio = Math.min(1.0F, (float) bitmap.getWidth() / (float) display.getWidth());
-                        ((PhotoView) imageView).a(ratio);
+                        ((PhotoView) imageView).setMinimumScale(ratio);
                     } else if (bitmap.getWidth() > display.getWidth()) {
                         // Unlike instantiateItem, this path has no 1.1 threshold, so any ratio
                         // above 1 can adjust c and b.
                         float ratio = (float) bitmap.getWidth() / (float) display.getWidth();
-                        if (ratio > ((PhotoView) imageView).c()) {
-                            ((PhotoView) imageView).c(1.1F * ratio);
+                        if (ratio > ((PhotoView) imageView).getMaximumScale()) {
+                            ((PhotoView) imageView).setMaximumScale(1.1F * ratio);
                         }
 
-                        if (ratio > ((PhotoView) imageView).a()) {
-                            ((PhotoView) imageView).b(ratio);
+                        if (ratio > ((PhotoView) imageView).getMinimumScale()) {
+                            ((PhotoView) imageView).setMediumScale(ratio);
                         }
                     }
                 } else {
-                    ((PhotoView) imageView).b(3.0F);
+                    ((PhotoView) imageView).setMediumScale(3.0F);
                 }
             }
 

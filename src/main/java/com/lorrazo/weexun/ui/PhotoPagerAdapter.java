@@ -61,7 +61,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
     }
 
     private void bindExitListener(PhotoView photoView) {
-        photoView.a(new PhotoExitListener(this));
+        photoView.setOnPhotoTapListener(new PhotoExitListener(this));
     }
 
     private void bindLongClickListener(PhotoView photoView, String url, Map info, Bitmap bitmap) {
@@ -80,7 +80,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
                     // The view is switched to the placeholder before recycling, so it never draws
                     // a recycled bitmap.
                     imageView.setImageResource(R.drawable.pic_loading);
-                    (  (PhotoView) imageView).a((float) 1,
+                    (  (PhotoView) imageView).setScale((float) 1,
                             true);
                 }
 
@@ -104,7 +104,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
                         .get(i);
                 if (imageView != null) {
                     imageView.setImageResource(R.drawable.pic_loading);
-                    ((PhotoView) imageView).a(1.0F, true);
+                    ((PhotoView) imageView).setScale(1.0F, true);
                 }
 
                 ((Bitmap) this.bitmaps.get(i)).recycle();
@@ -121,7 +121,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
                         .get(i);
                 if (imageView != null) {
                     imageView.setImageResource(R.drawable.pic_loading);
-                    ((PhotoView) imageView).a(1.0F, true);
+                    ((PhotoView) imageView).setScale(1.0F, true);
                 }
 
                 ((Bitmap) this.bitmaps.get(i)).recycle();
@@ -147,7 +147,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
             ImageView imageView = pageView;
             if (imageView != null) {
                 imageView.setImageResource(R.drawable.pic_loading);
-                ((PhotoView) imageView).a(1.0F, true);
+                ((PhotoView) imageView).setScale(1.0F, true);
             }
 
             ((Bitmap) this.bitmaps.get(position)).recycle();
@@ -170,7 +170,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
         View v = LayoutInflater.from(container.getContext()).inflate(R.layout.act_msg_multiphoto, (ViewGroup) null);
 
         PhotoView photoView = (PhotoView) v.findViewById(R.id.msg_images);
-        photoView.a(this.zoomEnabled);
+        photoView.setZoomable(this.zoomEnabled);
         PhotoView miniImageView = (PhotoView) v.findViewById(R.id.msg_imageSmall);
         TextView captionView = (TextView) v.findViewById(R.id.id_image);
         String photoText = "";
@@ -215,24 +215,24 @@ final class PhotoPagerAdapter extends PagerAdapter {
                     if (bitmap.getWidth() < display.getWidth()) {
                         // A 360 px bitmap on a 720 px display gives a ratio of 0.5.
                         float ratio = Math.min(1.0F, (float) bitmap.getWidth() / (float) display.getWidth());
-                        photoView.a(ratio);
+                        photoView.setMinimumScale(ratio);
                     } else if (bitmap.getWidth() > display.getWidth()) {
                         // A 1440 px bitmap on a 720 px display gives a ratio of 2.0. Ratios of 1.1
                         // or less change nothing here.
                         float ratio = (float) bitmap.getWidth() / (float) display.getWidth();
 
                         if(ratio > 1.1F) {
-                            if (ratio > photoView.c()) {
-                                photoView.c(1.1F * ratio);
+                            if (ratio > photoView.getMaximumScale()) {
+                                photoView.setMaximumScale(1.1F * ratio);
                             }
 
-                            if (ratio > photoView.a()) {
-                                photoView.b(ratio);
+                            if (ratio > photoView.getMinimumScale()) {
+                                photoView.setMediumScale(ratio);
                             }
                             // With a ratio of 2.0 this applies b(3.5) and then a(2.0).
-                            if(ratio - photoView.a() < 0.2F) {
-                                photoView.b(1.75F * ratio);
-                                photoView.a(ratio);
+                            if(ratio - photoView.getMinimumScale() < 0.2F) {
+                                photoView.setMediumScale(1.75F * ratio);
+                                photoView.setMinimumScale(ratio);
                             }
 
                         }
@@ -240,7 +240,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
                 } else {
                     // With zoom disabled, only b(3.0F) is applied and no width-based scaling
                     // happens.
-                    photoView.b(3.0F);
+                    photoView.setMediumScale(3.0F);
                 }
             } else {
                 //如果本地没有缓存的图片，先在小图上显示缓存的模糊图片
@@ -251,18 +251,18 @@ final class PhotoPagerAdapter extends PagerAdapter {
                         // A 160 px small bitmap on a 720 px display gives 4.5. In that case c gets
                         // 13.5 and b gets 7.875, each only if larger than the current value.
                         float ratio = (float) display.getWidth() / smallBitmap.getWidth();
-                        if (3.0F * ratio > miniImageView.c()) {
-                            miniImageView.c(3.0F * ratio);
+                        if (3.0F * ratio > miniImageView.getMaximumScale()) {
+                            miniImageView.setMaximumScale(3.0F * ratio);
                         }
-                        if(ratio * 1.75 > miniImageView.b())  {
-                            miniImageView.b((float)(ratio * 1.75));
+                        if(ratio * 1.75 > miniImageView.getMediumScale())  {
+                            miniImageView.setMediumScale((float)(ratio * 1.75));
                         }
-                        miniImageView.a(ratio);
-                        miniImageView.a(ratio, false);
+                        miniImageView.setMinimumScale(ratio);
+                        miniImageView.setScale(ratio, false);
                     }
                 } else {
                     miniImageView.setImageResource(R.drawable.pic_loading);
-                    miniImageView.a(1.0F, false);
+                    miniImageView.setScale(1.0F, false);
                 }
                 // The small view stays visible until the load callback hides it.
                 miniImageView.setVisibility(View.VISIBLE);
@@ -285,21 +285,21 @@ final class PhotoPagerAdapter extends PagerAdapter {
                 // Unlike the "voa" branch, this scaling ignores zoomEnabled.
                 if (bitmap.getWidth() < display.getWidth()) {
                     float ratio = Math.min(1.0F, (float) bitmap.getWidth() / (float) display.getWidth());
-                    photoView.a(ratio);
+                    photoView.setMinimumScale(ratio);
                 } else if (bitmap.getWidth() > display.getWidth()) {
                     float ratio = (float) bitmap.getWidth() / (float) display.getWidth();
 
                     if(ratio > 1.1F) {
-                        if (ratio > photoView.c()) {
-                            photoView.c(1.1F * ratio);
+                        if (ratio > photoView.getMaximumScale()) {
+                            photoView.setMaximumScale(1.1F * ratio);
                         }
 
-                        if (ratio > photoView.a()) {
-                            photoView.b(ratio);
+                        if (ratio > photoView.getMinimumScale()) {
+                            photoView.setMediumScale(ratio);
                         }
-                        if(ratio - photoView.a() < 0.2F) {
-                            photoView.b(1.75F * ratio);
-                            photoView.a(ratio);
+                        if(ratio - photoView.getMinimumScale() < 0.2F) {
+                            photoView.setMediumScale(1.75F * ratio);
+                            photoView.setMinimumScale(ratio);
                         }
 
                     }
@@ -311,18 +311,18 @@ final class PhotoPagerAdapter extends PagerAdapter {
                     miniImageView.setImageBitmap(smallBitmap);
                     if (smallBitmap.getWidth() < display.getWidth()) {
                         float ratio = (float) display.getWidth() / smallBitmap.getWidth();
-                        if (3.0F * ratio > miniImageView.c()) {
-                            miniImageView.c(3.0F * ratio);
+                        if (3.0F * ratio > miniImageView.getMaximumScale()) {
+                            miniImageView.setMaximumScale(3.0F * ratio);
                         }
-                        if(ratio * 1.75 > miniImageView.b())  {
-                            miniImageView.b((float)(ratio * 1.75));
+                        if(ratio * 1.75 > miniImageView.getMediumScale())  {
+                            miniImageView.setMediumScale((float)(ratio * 1.75));
                         }
-                        miniImageView.a(ratio);
-                        miniImageView.a(ratio, false);
+                        miniImageView.setMinimumScale(ratio);
+                        miniImageView.setScale(ratio, false);
                     }
                 } else {
                     miniImageView.setImageResource(R.drawable.pic_loading);
-                    miniImageView.a(1.0F, false);
+                    miniImageView.setScale(1.0F, false);
                 }
                 miniImageView.setVisibility(View.VISIBLE);
             }

@@ -15,10 +15,7 @@ import android.widget.ImageView;
 
 /**
  * ImageView that zooms by pinch and double tap and pans when zoomed. Scales are relative to the
- * image fitted into the view (1 = fit). The short names are the ones callers use:
- * a(boolean) zoomable; a()/a(float) minimum scale; a(float, boolean) set the scale (animated or
- * not); b()/b(float) middle scale; c()/c(float) maximum scale; a(PhotoTapListener) single tap.
- * A double tap steps min, mid, max and back to min. A drag that cannot move the image any further
+ * image fitted into the view (1 = fit). A double tap steps min, mid, max and back to min. A drag that cannot move the image any further
  * sideways is left to the parent (a ViewPager turns the page).
  */
 public class PhotoView extends ImageView {
@@ -90,7 +87,7 @@ public class PhotoView extends ImageView {
 		updateBaseMatrix(true);
 	}
 
-	public final void a(boolean zoomable) {
+	public final void setZoomable(boolean zoomable) {
 		this.zoomable = zoomable;
 		if (!zoomable) {
 			suppMatrix.reset();
@@ -98,15 +95,15 @@ public class PhotoView extends ImageView {
 		}
 	}
 
-	public final float a() {
+	public final float getMinimumScale() {
 		return minScale;
 	}
 
-	public final void a(float minScale) {
+	public final void setMinimumScale(float minScale) {
 		this.minScale = minScale;
 	}
 
-	public final void a(float scale, boolean animate) {
+	public final void setScale(float scale, boolean animate) {
 		if (getWidth() == 0) {
 			pendingScale = scale;
 			return;
@@ -127,23 +124,23 @@ public class PhotoView extends ImageView {
 		animator.start();
 	}
 
-	public final float b() {
+	public final float getMediumScale() {
 		return midScale;
 	}
 
-	public final void b(float midScale) {
+	public final void setMediumScale(float midScale) {
 		this.midScale = midScale;
 	}
 
-	public final float c() {
+	public final float getMaximumScale() {
 		return maxScale;
 	}
 
-	public final void c(float maxScale) {
+	public final void setMaximumScale(float maxScale) {
 		this.maxScale = maxScale;
 	}
 
-	public final void a(PhotoTapListener listener) {
+	public final void setOnPhotoTapListener(PhotoTapListener listener) {
 		this.tapListener = listener;
 	}
 
