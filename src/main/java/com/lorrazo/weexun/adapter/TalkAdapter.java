@@ -141,7 +141,7 @@ public final class TalkAdapter extends BaseAdapter {
                 }
                 bindContent(itemholder, talk);
             } else
-            if (talk1.getBlogtype() == 5)
+            if (talk1.getBlogtype() == AppConstants.blogTypeTask)
             {
             	//任务item
                 if (talk.getSubType() == 0)
@@ -496,7 +496,7 @@ public final class TalkAdapter extends BaseAdapter {
                 linearlayout3.setVisibility(View.GONE);
             }
             // The source talk may be null here; its blogtype is read only when present.
-            if(talk1!=null && talk1.getBlogtype()==AppConstants.stateFailed){ 
+            if(talk1!=null && talk1.getBlogtype()==AppConstants.blogTypeTask){ 
             	itemholder.sourceView.setVisibility(View.GONE);
             }else{
             if(talk.getSpObject()!=null){

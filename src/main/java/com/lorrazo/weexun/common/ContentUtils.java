@@ -300,7 +300,7 @@ public final class ContentUtils {
 
 	/**
 	 * Binds one of three detail layouts: approval when getSpObject() is non-null, task when the
-	 * blog type equals AppConstants.stateFailed, and check-in otherwise. Holder fields are filled
+	 * blog type equals AppConstants.blogTypeTask, and check-in otherwise. Holder fields are filled
 	 * only in the first two branches.
 	 */
 	public static void bindTalkDetailView(Context context, View parentView, Talk t, final ItemViewHolder holder, float item_style) {
@@ -381,7 +381,7 @@ public final class ContentUtils {
 				head.setVisibility(View.GONE);
 			}
 
-		} else if (t.getBlogtype() == AppConstants.stateFailed) {// 任务
+		} else if (t.getBlogtype() == AppConstants.blogTypeTask) {// 任务
 			parentView.findViewById(R.id.include_approval_detail).setVisibility(View.VISIBLE);
 			Job job = t.getJobObject();
 			holder.beginDateTv = (TextView) parentView.findViewById(R.id.i_itembeginDate);

@@ -7,7 +7,7 @@ public final class AppConstants {
     public static int stateIdle;
     public static int stateBusy;
     public static int stateDone;
-    public static int stateFailed;
+    public static int blogTypeTask;
 
     public static boolean debugEnabled;
     public static int modeDefault;
@@ -20,10 +20,10 @@ public final class AppConstants {
     {
         flagBase = 3247;
         stateIdle = 0;
-        // The states are idle 0, busy 1 and done 2. Failed is fixed at 5, so 3 and 4 stay unused.
+        // The states are idle 0, busy 1 and done 2.
         stateBusy = stateIdle + 1;
         stateDone = stateBusy + 1;
-        stateFailed = 5;
+        blogTypeTask = 5;
 
         debugEnabled = false;
         modeDefault = 0;

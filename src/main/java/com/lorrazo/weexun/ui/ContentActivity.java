@@ -1364,12 +1364,12 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.rd_qidong).setOnClickListener(startConfirmListener);
 
         btnsLayout = (LinearLayout) findViewById(R.id.rg_inf_btns);
-        // The talk kind picks the bottom bar: an approval gets the approval bars, the stateFailed
+        // The talk kind picks the bottom bar: an approval gets the approval bars, the task
         // blog type gets the job bar and a save-as button, and anything else gets the normal
         // action bar.
         if (talk.getSpObject() != null) {
             bindSpStatus(talk);
-        } else if (talk.getBlogtype() == AppConstants.stateFailed) {
+        } else if (talk.getBlogtype() == AppConstants.blogTypeTask) {
             findViewById(R.id.detail_renwu_ly).setVisibility(View.VISIBLE);
             bindJobInfo(talk);
             refreshBtn.setText("另存");
@@ -1419,7 +1419,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
         refreshBtn.setOnClickListener(this);
         // This talk type uses the refresh button as save-as. It stays visible only with the
         // "002003" permission, and INVISIBLE keeps its space in the layout, unlike GONE.
-        if (talk.getBlogtype() == AppConstants.stateFailed) {
+        if (talk.getBlogtype() == AppConstants.blogTypeTask) {
             if(WeiXunHelper.hasPermission("002003")){
                 refreshBtn.setVisibility(View.VISIBLE);
             }else{
@@ -1572,7 +1572,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
 
                 ((TextView) topView.findViewById(R.id.inf_itemSpStatus)).setVisibility(View.VISIBLE);
                 textView3.setVisibility(View.VISIBLE);
-            } else if (talk.getBlogtype() == AppConstants.stateFailed) {
+            } else if (talk.getBlogtype() == AppConstants.blogTypeTask) {
                 Job job = talk.getJobObject();
                 if (job != null) {
                     textView2.setText(job.getRemark());
