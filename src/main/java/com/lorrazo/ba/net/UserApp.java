@@ -457,7 +457,7 @@ public class UserApp extends Application {
 
     }
 
-    public void onPluginMessage(Context activity, String msgName, String msgData, int msgType) {
+    public void onPluginMessage(Context context, String msgName, String msgData, int msgType) {
         for (Object plugin : plugins) {
         }
     }

@@ -4,6 +4,6 @@ package com.lorrazo.weexun.adapter;
  * Called after each selection change, and once when it is registered through setListener.
  */
 public interface SelectionListener2 {
-	public void onSelectionChanged(ColleaguesAdapter colleaguesAdapte);
+	public void onSelectionChanged(ColleaguesAdapter colleaguesAdapter);
 
 }

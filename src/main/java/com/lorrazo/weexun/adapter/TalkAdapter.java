@@ -94,7 +94,7 @@ public final class TalkAdapter extends BaseAdapter {
      * bound. Rows are inflated fresh, so a branch that leaves a field unset shows the layout
      * default.
      */
-    private void bindTalkItem(View view, ItemViewHolder itemholder, Talk talk, Talk talk1)
+    private void bindTalkItem(View view, ItemViewHolder itemholder, Talk talk, Talk source)
     {
         //如果启用了qcent2
         if(context.getString(R.string.enable_qcent2).equals("true")){
@@ -112,10 +112,10 @@ public final class TalkAdapter extends BaseAdapter {
             itemholder.fromView.setVisibility(View.GONE);
         }
         ContentUtils.showVoices(context, talk, itemholder.voiceList);
-        if (talk1 != null)
+        if (source != null)
         {
-            ContentUtils.bindTalkDetailView(context, view, talk1, itemholder, 3F);
-            if (talk1.getBlogtype() == 2)
+            ContentUtils.bindTalkDetailView(context, view, source, itemholder, 3F);
+            if (source.getBlogtype() == 2)
             {
             	//日志item
                 if (talk.getSpStatus() == 0)
@@ -141,7 +141,7 @@ public final class TalkAdapter extends BaseAdapter {
                 }
                 bindContent(itemholder, talk);
             } else
-            if (talk1.getBlogtype() == AppConstants.blogTypeTask)
+            if (source.getBlogtype() == AppConstants.blogTypeTask)
             {
             	//任务item
                 if (talk.getSubType() == 0)
@@ -196,7 +196,7 @@ public final class TalkAdapter extends BaseAdapter {
                 { //回复 
                 	String where = "";
                 	List keys = null;
-                	if(talk1!=null){
+                	if(source!=null){
                 		where = resources.getString(R.string.msg_huifu)+talk.getRuleName()+resources.getString(R.string.msg_maohao)+talk.getContent().toString();
                 		where = where.replaceAll("\r", ""); //去掉\r
         				keys = talk.getValues();
@@ -213,7 +213,7 @@ public final class TalkAdapter extends BaseAdapter {
             } else
             {
                 // Here the source talk's status, not the talk's own, picks the label.
-                int i = talk1.getSpStatus();
+                int i = source.getSpStatus();
                 if (i == 0)
                 {
                     itemholder.actionIcon.setBackgroundResource(R.drawable.tc_icon08);
@@ -401,7 +401,7 @@ public final class TalkAdapter extends BaseAdapter {
             //item整体区域
             itemholder.rightLayout = (LinearLayout)view1.findViewById(R.id.content_ly);
             //绑定的内容
-            LinearLayout linearlayout1 = (LinearLayout)view1.findViewById(R.id.msg_i_itemSourceContent_ly);
+            LinearLayout sourceLayout = (LinearLayout)view1.findViewById(R.id.msg_i_itemSourceContent_ly);
             //消息类型
             itemholder.actionIcon = (ImageView)view1.findViewById(R.id.msg_i_logo);
             itemholder.actionLabel = (TextView)view1.findViewById(R.id.msg_i_notice);
@@ -421,21 +421,21 @@ public final class TalkAdapter extends BaseAdapter {
             itemholder.sourceView = (TextView)view1.findViewById(R.id.msg_i_itemSourceContent);
             //附件listview
             itemholder.voiceList = (ListView)view1.findViewById(R.id.msg_i_voiceslist);
-            LinearLayout linearlayout3 = (LinearLayout)view1.findViewById(R.id.bottom_line_ly);
-            LinearLayout linearlayout4 = (LinearLayout)view1.findViewById(R.id.msg_item);
+            LinearLayout bottomLine = (LinearLayout)view1.findViewById(R.id.bottom_line_ly);
+            LinearLayout itemLayout = (LinearLayout)view1.findViewById(R.id.msg_item);
             //source term
-            Talk talk1 = talk.getSource();
+            Talk source = talk.getSource();
             if (mode == 0)
             {
                 itemholder.extraLayout.setVisibility(View.GONE);
                 itemholder.leftLayout.setVisibility(View.VISIBLE);
                 itemholder.rightLayout.setVisibility(View.VISIBLE);
-                linearlayout1.setVisibility(View.VISIBLE);
+                sourceLayout.setVisibility(View.VISIBLE);
                 //绑定item内容数据
-                bindTalkItem(view1, itemholder, talk, talk1);
+                bindTalkItem(view1, itemholder, talk, source);
                 //绑定底边内容数据
-                bindSourceContent(itemholder, talk1);
-                setLayoutWidth(linearlayout1);
+                bindSourceContent(itemholder, source);
+                setLayoutWidth(sourceLayout);
                 //intValue为可见最大高度
                 int intValue = (int)((double)display.getWidth() * 0.3D);
                 //宽：480 720
@@ -459,28 +459,28 @@ public final class TalkAdapter extends BaseAdapter {
                 // After each layout pass the source cap grows to the content height plus 20 when
                 // the content is taller than the cap.
                 vto.addOnGlobalLayoutListener(new MaxHeightLayoutListener(this, ftContentView, ftRealHeight, ftSourceView));
-                linearlayout4.setBackgroundResource(R.drawable.listview_item_bg_selector);
+                itemLayout.setBackgroundResource(R.drawable.listview_item_bg_selector);
             } else
                 if (mode == 1)
                 {
                 	//type msg
                     itemholder.extraLayout.setVisibility(View.VISIBLE);
-                    linearlayout1.setVisibility(View.VISIBLE);
+                    sourceLayout.setVisibility(View.VISIBLE);
                     itemholder.leftLayout.setVisibility(View.GONE);
                     itemholder.rightLayout.setVisibility(View.GONE);
-                    bindSourceContent(itemholder, talk1);
+                    bindSourceContent(itemholder, source);
                     //下边listview利用一个新的adapter（mode=2）绑定
                     itemholder.itemList.setAdapter(new TalkAdapter(talk.getMsgTalks(), context, 2));
 
                     //获得上面的回复列表高度
-                    int i2 = ContentUtils.setListViewHeightBasedOnChildren(itemholder.itemList, 10, true, false);
+                    int replyListHeight = ContentUtils.setListViewHeightBasedOnChildren(itemholder.itemList, 10, true, false);
                     // The source text is capped at the measured height of the nested reply list.
-                    itemholder.sourceView.setMaxHeight(i2);
+                    itemholder.sourceView.setMaxHeight(replyListHeight);
                     itemholder.sourceView.postInvalidate();
-                    setLayoutWidth(linearlayout1);
-                    linearlayout4.setBackgroundResource(R.drawable.listview_item_bg_selector);
+                    setLayoutWidth(sourceLayout);
+                    itemLayout.setBackgroundResource(R.drawable.listview_item_bg_selector);
                     //全焦点问题 防止点击时被listview消费掉了焦点导致listitem的点击事件触发不了
-                    linearlayout4.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+                    itemLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                     // Clicks on nested rows report the outer talk, not the clicked row.
                     itemholder.itemList.setOnItemClickListener(new TalkItemClickListener(this, talk));
                 }
@@ -490,13 +490,13 @@ public final class TalkAdapter extends BaseAdapter {
                 itemholder.extraLayout.setVisibility(View.GONE);
                 itemholder.leftLayout.setVisibility(View.VISIBLE);
                 itemholder.rightLayout.setVisibility(View.VISIBLE);
-                linearlayout1.setVisibility(View.GONE);
-                bindTalkItem(view1, itemholder, talk, talk1);
+                sourceLayout.setVisibility(View.GONE);
+                bindTalkItem(view1, itemholder, talk, source);
                 // Mode 2 rows show neither the source block nor the bottom line.
-                linearlayout3.setVisibility(View.GONE);
+                bottomLine.setVisibility(View.GONE);
             }
             // The source talk may be null here; its blogtype is read only when present.
-            if(talk1!=null && talk1.getBlogtype()==AppConstants.blogTypeTask){ 
+            if(source!=null && source.getBlogtype()==AppConstants.blogTypeTask){ 
             	itemholder.sourceView.setVisibility(View.GONE);
             }else{
             if(talk.getSpObject()!=null){

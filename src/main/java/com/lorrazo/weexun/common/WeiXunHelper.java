@@ -261,13 +261,13 @@ public final class WeiXunHelper {
 
 	public static Talk updatePraise(String url, int collectId, List list) {
 		Talk result = null;
-		List list2 = MyApp.getCacheList(url);
-		if (list2 != null) {
-			for (int i = 0; i < list2.size(); i++) {
-				if (list2.get(i) != null) {
-					if (((Talk) list2.get(i)).getId() == collectId) {
+		List cachedTalks = MyApp.getCacheList(url);
+		if (cachedTalks != null) {
+			for (int i = 0; i < cachedTalks.size(); i++) {
+				if (cachedTalks.get(i) != null) {
+					if (((Talk) cachedTalks.get(i)).getId() == collectId) {
 
-						Talk tk = (Talk) list2.get(i);
+						Talk tk = (Talk) cachedTalks.get(i);
 
 						Praise p = tk.getPraise();
 
@@ -281,8 +281,8 @@ public final class WeiXunHelper {
 
 						}
 
-						list2.set(i, tk);
-						MyApp.putCacheList(url, list2);
+						cachedTalks.set(i, tk);
+						MyApp.putCacheList(url, cachedTalks);
 						refreshCache(url);
 						result = tk;
 						break;
@@ -2503,66 +2503,66 @@ public final class WeiXunHelper {
 
 	/** Looks the talk up in the cached lists, in order. */
 	public static Talk findTalkById(int id) {
-		List list = MyApp.getCacheList("all_data");
+		List allTalks = MyApp.getCacheList("all_data");
 		Talk talk = null;
-		if (list != null) {
-			for (int i = 0; i < list.size(); i++) {
-				if (list.get(i) != null && ((Talk) list.get(i)).getId() == id) {
-					talk = (Talk) list.get(i);
+		if (allTalks != null) {
+			for (int i = 0; i < allTalks.size(); i++) {
+				if (allTalks.get(i) != null && ((Talk) allTalks.get(i)).getId() == id) {
+					talk = (Talk) allTalks.get(i);
 					break;
 				}
 			}
 		}
 		if (talk == null) {
-			List list1 = MyApp.getCacheList("my_data");
-			if (list1 != null) {
-				for (int i = 0; i < list1.size(); i++) {
-					if (list1.get(i) != null && ((Talk) list1.get(i)).getId() == id) {
-						talk = (Talk) list1.get(i);
+			List cachedTalks = MyApp.getCacheList("my_data");
+			if (cachedTalks != null) {
+				for (int i = 0; i < cachedTalks.size(); i++) {
+					if (cachedTalks.get(i) != null && ((Talk) cachedTalks.get(i)).getId() == id) {
+						talk = (Talk) cachedTalks.get(i);
 						break;
 					}
 				}
 			}
 		}
 		if (talk == null) {
-			List list1 = MyApp.getCacheList("plintelligent_data");
-			if (list1 != null) {
-				for (int i = 0; i < list1.size(); i++) {
-					if (list1.get(i) != null && ((Talk) list1.get(i)).getId() == id) {
-						talk = (Talk) list1.get(i);
+			List cachedTalks = MyApp.getCacheList("plintelligent_data");
+			if (cachedTalks != null) {
+				for (int i = 0; i < cachedTalks.size(); i++) {
+					if (cachedTalks.get(i) != null && ((Talk) cachedTalks.get(i)).getId() == id) {
+						talk = (Talk) cachedTalks.get(i);
 						break;
 					}
 				}
 			}
 		}
 		if (talk == null) {
-			List list1 = MyApp.getCacheList("sc_data");
-			if (list1 != null) {
-				for (int i = 0; i < list1.size(); i++) {
-					if (list1.get(i) != null && ((Talk) list1.get(i)).getId() == id) {
-						talk = (Talk) list1.get(i);
+			List cachedTalks = MyApp.getCacheList("sc_data");
+			if (cachedTalks != null) {
+				for (int i = 0; i < cachedTalks.size(); i++) {
+					if (cachedTalks.get(i) != null && ((Talk) cachedTalks.get(i)).getId() == id) {
+						talk = (Talk) cachedTalks.get(i);
 						break;
 					}
 				}
 			}
 		}
 		if (talk == null) {
-			List list1 = MyApp.getCacheList("tj_data");
-			if (list1 != null) {
-				for (int i = 0; i < list1.size(); i++) {
-					if (list1.get(i) != null && ((Talk) list1.get(i)).getId() == id) {
-						talk = (Talk) list1.get(i);
+			List cachedTalks = MyApp.getCacheList("tj_data");
+			if (cachedTalks != null) {
+				for (int i = 0; i < cachedTalks.size(); i++) {
+					if (cachedTalks.get(i) != null && ((Talk) cachedTalks.get(i)).getId() == id) {
+						talk = (Talk) cachedTalks.get(i);
 						break;
 					}
 				}
 			}
 		}
 		if (talk == null) {
-			List list1 = MyApp.getCacheList("pl_new");
-			if (list1 != null) {
-				for (int i = 0; i < list1.size(); i++) {
-					if (list1.get(i) != null && ((Talk) list1.get(i)).getId() == id) {
-						return (Talk) list1.get(i);
+			List cachedTalks = MyApp.getCacheList("pl_new");
+			if (cachedTalks != null) {
+				for (int i = 0; i < cachedTalks.size(); i++) {
+					if (cachedTalks.get(i) != null && ((Talk) cachedTalks.get(i)).getId() == id) {
+						return (Talk) cachedTalks.get(i);
 					}
 				}
 				return talk;

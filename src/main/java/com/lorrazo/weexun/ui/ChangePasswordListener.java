@@ -21,18 +21,18 @@ final class ChangePasswordListener implements
 	final AlterPasswordActivity activity;
 	@Override
 	public final void onClick(View v) {
-		String p1 = activity.presentPasswordEt.getText().toString();
-        String p2 = activity.newPasswordEt.getText().toString();
-        String p3 = activity.againPasswordEt.getText().toString();
-        if (p1 != null && p1.trim().length() != 0) {
-            if (p2 != null && p2.trim().length() != 0) {
-                if (p3 != null && p3.trim().length() != 0) {
-                    if (p2.equals(p3)) {
+		String currentPassword = activity.presentPasswordEt.getText().toString();
+        String newPassword = activity.newPasswordEt.getText().toString();
+        String confirmPassword = activity.againPasswordEt.getText().toString();
+        if (currentPassword != null && currentPassword.trim().length() != 0) {
+            if (newPassword != null && newPassword.trim().length() != 0) {
+                if (confirmPassword != null && confirmPassword.trim().length() != 0) {
+                    if (newPassword.equals(confirmPassword)) {
                         Map params = new HashMap();
                         params.put("actionType", 2);
-                        params.put("curPwd", p1);
+                        params.put("curPwd", currentPassword);
                         params.put("id", activity.userObject);
-                        params.put("password", p2);
+                        params.put("password", newPassword);
                         // The change is queued on MainServices and not awaited here. The outcome
                         // is handled outside this listener.
                         IndexedMap indexedmap = new IndexedMap(82, params);

@@ -6,8 +6,8 @@ package com.lorrazo.weexun.ui;
 final class CountUpdater
     implements CountCallback {
 
-	CountUpdater(WordCountWatcher watcher1) {
-		this.watcher = watcher1;
+	CountUpdater(WordCountWatcher watcher) {
+		this.watcher = watcher;
 	}
 
     @Override

@@ -631,33 +631,33 @@ public class HomeActivity extends BaseActivity {
                 if (item != null) {
                     item.setText(R.string.more);
                 }
-                List list2 = (List) results[0];
+                List olderTalks = (List) results[0];
                 // If getLastTalk returns null, the sync slot is set to -1 and the local id slot to
                 // -1.
-                if (list2 != null && list2.size() > 0) {
-                    Talk last3 = WeiXunHelper.getLastTalk(list2);
-                    long t = -1;
-                    int o = -1;
-                    if (last3 != null) {
-                        t = last3.getTimeStamp();
-                        o = last3.getId();
+                if (olderTalks != null && olderTalks.size() > 0) {
+                    Talk lastTalk = WeiXunHelper.getLastTalk(olderTalks);
+                    long lastTimeStamp = -1;
+                    int lastId = -1;
+                    if (lastTalk != null) {
+                        lastTimeStamp = lastTalk.getTimeStamp();
+                        lastId = lastTalk.getId();
                     }
                     if (currentTab == LIST_ALL) {
-                        lastTimeStampsSync[0] = t;
-                        lastLocalIds[0] = o;
-                        talkAdapter.appendItems(list2);
+                        lastTimeStampsSync[0] = lastTimeStamp;
+                        lastLocalIds[0] = lastId;
+                        talkAdapter.appendItems(olderTalks);
                     } else if (currentTab == LIST_GROUGP_CONTENT) {
-                        lastTimeStampsSync[1] = t;
-                        lastLocalIds[1] = o;
-                        talkAdapter.appendItems(list2);
+                        lastTimeStampsSync[1] = lastTimeStamp;
+                        lastLocalIds[1] = lastId;
+                        talkAdapter.appendItems(olderTalks);
                     } else if (currentTab == LIST_MY_DATA) {
-                        lastTimeStampsSync[2] = t;
-                        lastLocalIds[2] = o;
-                        talkAdapter.appendItems(list2);
+                        lastTimeStampsSync[2] = lastTimeStamp;
+                        lastLocalIds[2] = lastId;
+                        talkAdapter.appendItems(olderTalks);
                     } else if (currentTab == LIST_SC_DATA) {
-                        lastTimeStampsSync[3] = t;
-                        lastLocalIds[3] = o;
-                        talkAdapter.appendItems(list2);
+                        lastTimeStampsSync[3] = lastTimeStamp;
+                        lastLocalIds[3] = lastId;
+                        talkAdapter.appendItems(olderTalks);
                     }
                 } else {
                     MyApp.showToast(getResources().getString(
@@ -933,13 +933,13 @@ public class HomeActivity extends BaseActivity {
                 break;
             }
             case 77: {
-                List list2 = (List) results[0];
+                List daibanTasks = (List) results[0];
                 // List results are applied only if the user is still on the matching tab, so a
                 // late reply cannot replace another tab's list.
-                if (list2 != null && currentTab == LIST_DAIBAN) {
+                if (daibanTasks != null && currentTab == LIST_DAIBAN) {
                     ruleListView.finishRefresh(true);
                     progressLayout.setVisibility(View.GONE);
-                    rulesAdapter = new TaskAdapter(this, list2);
+                    rulesAdapter = new TaskAdapter(this, daibanTasks);
                     ruleListView.setAdapter(rulesAdapter);
                     if (pendingRefreshDaiban) {
                         MyApp.showToast(getResources().getString(
@@ -950,11 +950,11 @@ public class HomeActivity extends BaseActivity {
                 break;
             }
             case 78: {
-                List list1 = (List) results[0];
-                if (list1 != null && currentTab == LIST_YIBAN) {
+                List yibanTasks = (List) results[0];
+                if (yibanTasks != null && currentTab == LIST_YIBAN) {
                     ruleListView.finishRefresh(true);
                     progressLayout.setVisibility(View.GONE);
-                    rulesAdapter = new TaskAdapter(this, list1);
+                    rulesAdapter = new TaskAdapter(this, yibanTasks);
                     ruleListView.setAdapter(rulesAdapter);
                     if (pendingRefreshYiban) {
                         MyApp.showToast(getResources().getString(
@@ -965,24 +965,24 @@ public class HomeActivity extends BaseActivity {
                 break;
             }
             case 79: {
-                List list3 = (List) results[0];
-                if (list3 != null && currentTab == LIST_SHOUYE && list3.size() > 0) {
-                    refreshRulesWithData(list3);
+                List shouyeRules = (List) results[0];
+                if (shouyeRules != null && currentTab == LIST_SHOUYE && shouyeRules.size() > 0) {
+                    refreshRulesWithData(shouyeRules);
                 }
                 ruleListView.finishRefresh(true);
                 break;
             }
             case 89: {
-                List list11 = (List) results[0];
+                List notices = (List) results[0];
                 // Notice and email results are cached even when another tab is showing. This keeps
                 // the home rule previews and later visits current.
-                if (list11 != null) {
+                if (notices != null) {
                     WeiXunHelper.putCache(MyApp.getInstance().getUserCacheKey(),
-                            "user_home_data_my_notice", list11);
+                            "user_home_data_my_notice", notices);
                     if (currentTab == LIST_NOTICE) {
                         ruleListView.finishRefresh(true);
                         progressLayout.setVisibility(View.GONE);
-                        rulesAdapter = new TaskAdapter(this, list11);
+                        rulesAdapter = new TaskAdapter(this, notices);
                         ruleListView.setAdapter(rulesAdapter);
                         if (pendingRefreshNotice) {
                             MyApp.showToast(getResources().getString(
@@ -994,14 +994,14 @@ public class HomeActivity extends BaseActivity {
                 break;
             }
             case 90: {
-                List list6 = (List) results[0];
-                if (list6 != null) {
+                List emails = (List) results[0];
+                if (emails != null) {
                     WeiXunHelper.putCache(MyApp.getInstance().getUserCacheKey(),
-                            "user_home_data_my_email", list6);
+                            "user_home_data_my_email", emails);
                     if (currentTab == LIST_EMAIL) {
                         ruleListView.finishRefresh(true);
                         progressLayout.setVisibility(View.GONE);
-                        rulesAdapter = new TaskAdapter(this, list6);
+                        rulesAdapter = new TaskAdapter(this, emails);
                         ruleListView.setAdapter(rulesAdapter);
                         if (pendingRefreshEmail) {
                             MyApp.showToast(getResources().getString(
@@ -1048,11 +1048,11 @@ public class HomeActivity extends BaseActivity {
                 break;
             }
             case 206: {
-                List list10 = (List) results[0];
-                if (list10 != null && currentTab == LIST_DUBAN) {
+                List dubanTasks = (List) results[0];
+                if (dubanTasks != null && currentTab == LIST_DUBAN) {
                     ruleListView.finishRefresh(true);
                     progressLayout.setVisibility(View.GONE);
-                    rulesAdapter = new TaskAdapter(this, list10);
+                    rulesAdapter = new TaskAdapter(this, dubanTasks);
                     ruleListView.setAdapter(rulesAdapter);
                     if (pendingRefreshDuban) {
                         MyApp.showToast(getResources().getString(

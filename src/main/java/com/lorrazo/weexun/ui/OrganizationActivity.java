@@ -115,21 +115,21 @@ public class OrganizationActivity extends ActivityGroup implements View.OnClickL
 		tabHost = (TabHost) findViewById(R.id.mytabhost);
 		tabHost.setup(getLocalActivityManager());
 
-		Intent intent1 = new Intent(this, DepartmentActivity.class);
+		Intent departmentIntent = new Intent(this, DepartmentActivity.class);
 		// All three tabs get "come_from_main" so they know they are hosted in this container and
 		// not in the publish picker.
-		intent1.putExtra("come_from_main", true);
-		Intent intent2 = new Intent(this, GroupsActivity.class);
-		intent2.putExtra("come_from_main", true);
-		Intent intent3 = new Intent(this, ColleaguesActivity.class);
-		intent3.putExtra("come_from_main", true);
+		departmentIntent.putExtra("come_from_main", true);
+		Intent groupsIntent = new Intent(this, GroupsActivity.class);
+		groupsIntent.putExtra("come_from_main", true);
+		Intent colleaguesIntent = new Intent(this, ColleaguesActivity.class);
+		colleaguesIntent.putExtra("come_from_main", true);
 
 		TabHost.TabSpec ts1 = tabHost.newTabSpec("department").setIndicator(
-				"department").setContent(intent1);
+				"department").setContent(departmentIntent);
 		TabHost.TabSpec ts2 = tabHost.newTabSpec("groups").setIndicator("groups")
-				.setContent(intent2);
+				.setContent(groupsIntent);
 		TabHost.TabSpec ts3 = tabHost.newTabSpec("colleagues").setIndicator(
-				"colleagues").setContent(intent3);
+				"colleagues").setContent(colleaguesIntent);
 
 		tabHost.addTab(ts1);
 		tabHost.addTab(ts2);

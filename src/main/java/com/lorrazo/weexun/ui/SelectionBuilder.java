@@ -18,26 +18,26 @@ final class SelectionBuilder implements SelectionProvider {
     public final Map getSelections()
     {
         HashMap hashmap = new HashMap();
-        int i = 0;
-        String s = "";
-        String s1 = "";
+        int idx = 0;
+        String mentionText = "";
+        String mentionsJson = "";
         for(int j = 0; j < activity.operators.size(); j++)
             if(((Operators)activity.operators.get(j)).isSelect())
             {
-                if(!s.equals(""))
-                    s = (new StringBuilder(String.valueOf(s))).append(" ").toString();
-                s = (new StringBuilder(String.valueOf(s))).append("@").append(((Operators)activity.operators.get(j)).getName()).toString();
-                if(!s1.equals(""))
-                    s1 = (new StringBuilder(String.valueOf(s1))).append(",").toString();
+                if(!mentionText.equals(""))
+                    mentionText = (new StringBuilder(String.valueOf(mentionText))).append(" ").toString();
+                mentionText = (new StringBuilder(String.valueOf(mentionText))).append("@").append(((Operators)activity.operators.get(j)).getName()).toString();
+                if(!mentionsJson.equals(""))
+                    mentionsJson = (new StringBuilder(String.valueOf(mentionsJson))).append(",").toString();
                 // idx numbers the entries 0, 1, ... in list order. pkgstj carries no surrounding
                 // array brackets.
-                s1 = (new StringBuilder(String.valueOf(s1))).append("{\"type\":7,\"strValue\":\"@").append(((Operators)activity.operators.get(j)).getName()).append("\",\"searchValue\":\"").append(((Operators)activity.operators.get(j)).getId()).append("\",\"idx\":").append(i).append("}").toString();
-                i++;
+                mentionsJson = (new StringBuilder(String.valueOf(mentionsJson))).append("{\"type\":7,\"strValue\":\"@").append(((Operators)activity.operators.get(j)).getName()).append("\",\"searchValue\":\"").append(((Operators)activity.operators.get(j)).getId()).append("\",\"idx\":").append(idx).append("}").toString();
+                idx++;
             }
 
-        hashmap.put("namestr", ((Object) (s)));
-        hashmap.put("pkgstj", ((Object) (s1)));
-        hashmap.put("idx", Integer.valueOf(i));
+        hashmap.put("namestr", ((Object) (mentionText)));
+        hashmap.put("pkgstj", ((Object) (mentionsJson)));
+        hashmap.put("idx", Integer.valueOf(idx));
         return hashmap;
     }
 

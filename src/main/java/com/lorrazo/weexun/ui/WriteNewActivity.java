@@ -784,15 +784,15 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private Map buildVoteParams() {
 		Map map = new HashMap();
-		boolean b = ((CheckBox) findViewById(R.id.muselectpeople_cb))
+		boolean multiSelect = ((CheckBox) findViewById(R.id.muselectpeople_cb))
 				.isChecked();
-		if (b)
+		if (multiSelect)
 			map.put("voteType", 2);
 		else
 			map.put("voteType", 1);
-		boolean a = ((CheckBox) findViewById(R.id.showvotepeople_cb))
+		boolean showVoters = ((CheckBox) findViewById(R.id.showvotepeople_cb))
 				.isChecked();
-		if (a)
+		if (showVoters)
 			map.put("showVotePeople", 1);
 		else
 			map.put("showVotePeople", 0);

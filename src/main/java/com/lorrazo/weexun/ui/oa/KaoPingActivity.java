@@ -196,38 +196,38 @@ public class KaoPingActivity extends BaseActivity implements View.OnClickListene
 		tabHost.setup(this.getLocalActivityManager());
 		// Matches setCurrentTab(0) below, so the blog label starts highlighted.
 		blogLabel.setSelected(true);
-		Intent intent1 = new Intent(this,ShowWebViewActivity.class);
+		Intent blogIntent = new Intent(this,ShowWebViewActivity.class);
 
     String url = WeiXunHelper.getBaseUrl() + "/wx_userInfo.nx?actionType=7&userId=" + viewedUserId;
-    intent1.putExtra("url", url);
-    intent1.putExtra("title","test");
+    blogIntent.putExtra("url", url);
+    blogIntent.putExtra("title","test");
 		blogTabSpec = tabHost.newTabSpec("blog");
 		 blogTabSpec.setIndicator("blog");
-		 blogTabSpec.setContent(intent1);
+		 blogTabSpec.setContent(blogIntent);
 
 		// This is the same object as getIntent(), not a copy. It keeps every incoming extra, and
 		// later getIntent() calls on this activity see the changed class and extras.
-		Intent intent2 = this.getIntent();
-		intent2.setClass(this,PersonalCenterIndexActivity.class);
-		intent2.putExtra("name", this.getIntent().getStringExtra("name"));
-		intent2.putExtra("pid", String.valueOf(viewedUserId));
-		intent2.putExtra("comeFromMe", false);
+		Intent infoIntent = this.getIntent();
+		infoIntent.setClass(this,PersonalCenterIndexActivity.class);
+		infoIntent.putExtra("name", this.getIntent().getStringExtra("name"));
+		infoIntent.putExtra("pid", String.valueOf(viewedUserId));
+		infoIntent.putExtra("comeFromMe", false);
 		infoTabSpec= tabHost.newTabSpec("info");
 		 infoTabSpec.setIndicator("info");
-		infoTabSpec.setContent(intent2);
-		Intent intent3 = new Intent(this, SponsorActivity.class);
-		intent3.putExtra("userId", viewedUserId);
-		intent3.putExtra("comeFromMe", false);
-		intent3.putExtra("comeFromPersonalCenter", true);
+		infoTabSpec.setContent(infoIntent);
+		Intent sponsorIntent = new Intent(this, SponsorActivity.class);
+		sponsorIntent.putExtra("userId", viewedUserId);
+		sponsorIntent.putExtra("comeFromMe", false);
+		sponsorIntent.putExtra("comeFromPersonalCenter", true);
 		sponsorTabSpec = tabHost.newTabSpec("sponsor");
 		sponsorTabSpec.setIndicator("sponsor");
-		sponsorTabSpec.setContent(intent3);
-		Intent intent4 = new Intent(this,JobActivity.class);
-		intent4.putExtra("comeFromPersonalCenter",true);
-		intent4.putExtra("userId", viewedUserId);
+		sponsorTabSpec.setContent(sponsorIntent);
+		Intent jobIntent = new Intent(this,JobActivity.class);
+		jobIntent.putExtra("comeFromPersonalCenter",true);
+		jobIntent.putExtra("userId", viewedUserId);
 		jobTabSpec = tabHost.newTabSpec("job");
 		jobTabSpec.setIndicator("job");
-		jobTabSpec.setContent(intent4);
+		jobTabSpec.setContent(jobIntent);
 		// The add order fixes the tab indices. Reordering these calls breaks the index match with
 		// tabLabels.
 		tabHost.addTab(blogTabSpec);

@@ -75,24 +75,24 @@ public class OaUnitCustomerIndexActivity extends ActivityGroup implements View.O
         // Setup with the LocalActivityManager is needed before adding tabs whose content is an
         // Intent.
         tabHost.setup(getLocalActivityManager());
-        Intent intent1 = new Intent(this, UnitCustomerActivity.class);
-        intent1.putExtra("comeFromTab", comeFromTab);
-        Intent intent2 = new Intent(this, RelateQcentActivity.class);
-        intent2.putExtra("mbId", -1);
-        intent2.putExtra("mbType", 11);
-        intent2.putExtra("comeFromTab", comeFromTab);
-        Intent intent3 = new Intent(this, OaContactActivity.class);
-        intent3.putExtra("customerId", -1);
-        intent3.putExtra("comeFromTab", comeFromTab);
+        Intent customerIntent = new Intent(this, UnitCustomerActivity.class);
+        customerIntent.putExtra("comeFromTab", comeFromTab);
+        Intent relateIntent = new Intent(this, RelateQcentActivity.class);
+        relateIntent.putExtra("mbId", -1);
+        relateIntent.putExtra("mbType", 11);
+        relateIntent.putExtra("comeFromTab", comeFromTab);
+        Intent contactIntent = new Intent(this, OaContactActivity.class);
+        contactIntent.putExtra("customerId", -1);
+        contactIntent.putExtra("comeFromTab", comeFromTab);
         TabHost.TabSpec tab1 = tabHost
                 .newTabSpec("department")
-                .setIndicator("department").setContent(intent1);
+                .setIndicator("department").setContent(customerIntent);
         TabHost.TabSpec tab2 = tabHost
                 .newTabSpec("groups")
-                .setIndicator("groups").setContent(intent2);
+                .setIndicator("groups").setContent(relateIntent);
         TabHost.TabSpec tab3 = tabHost
                 .newTabSpec("colleagues")
-                .setIndicator("colleagues").setContent(intent3);
+                .setIndicator("colleagues").setContent(contactIntent);
         // Tabs are added in this order, so "department" is the first tab.
         tabHost.addTab(tab1);
         tabHost.addTab(tab2);
