@@ -605,7 +605,7 @@ public class TalkJobsTest extends AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.save_photo_btn).performClick();
         waitToast("图片保存成功");
         assertTrue(saved.size() > 0); // the JPEG the gallery got
-        assertTrue(new java.io.File(card + com.lorrazo.app.main.MyApp.getAppFolder() + "save/" + second.substring(second.lastIndexOf('/') + 1)).length() > 0);
+        assertTrue(new java.io.File(card + com.lorrazo.app.main.MyApp.getSavePath() + "save/" + second.substring(second.lastIndexOf('/') + 1)).length() > 0);
     }
 
     @Test

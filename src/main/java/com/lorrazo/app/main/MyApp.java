@@ -257,25 +257,6 @@ public class MyApp extends UserApp {
         return helper;
     }
     public static MyApp getInstance() { return (MyApp) getApp(); }
-    public static MyApp getAppInstance() { return (MyApp) getApp(); }
-    public static MyApp getUserApp() { return (MyApp) getApp(); }
-    public static MyApp getCurrentUser() { return (MyApp) getApp(); }
-    public static String getAppFolder() { return getSavePath(); }
-    public static String getUserPath() { return getSavePath(); }
-    public static String getAppDirName() { return getSavePath(); }
-    public static String getAppCode() { return getAppType(); }
-    public static BitmapLoader getImageLoader() { return getHelper(); }
-    public int getUserCacheKey() { return getUserId(); }
-    public int getCacheOwner() { return getUserId(); }
-    public int getCacheStore() { return getUserId(); }
-    public int getAppContext() { return getUserId(); }
-    public int getCurrentUserId() { return getUserId(); }
-    public String getSetting(String key) { return getUserInfo(key); }
-    public Object getValue(String key) { return getCityObject(key); }
-    public Object getSessionNumber(String key) { return getCityObject(key); }
-    public Map getValueMap() { return getCityInfoMap(); }
-    public void putValue(String key, Object o) { putCityInfo(key, o); }
-    public void putCacheValue(String key, Object o) { putCityInfo(key, o); }
     @Override
     public void onAppStart() {
         logInfo("app onAppStart");

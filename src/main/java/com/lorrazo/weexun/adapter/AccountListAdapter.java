@@ -147,7 +147,7 @@ public final class AccountListAdapter extends BaseAdapter {
 		// For WIZPI_ANDROID, the service number shows when it differs from the current user's
 		// SERVICENUM. For other app codes, the server URL shows only when the accounts span more
 		// than one server.
-		if (MyApp.getAppCode().equals("WIZPI_ANDROID")) {
+		if (MyApp.getAppType().equals("WIZPI_ANDROID")) {
 
 			if (account.getServiceNum() != null
 					&& !serviceNum.equals(account.getServiceNum())) {

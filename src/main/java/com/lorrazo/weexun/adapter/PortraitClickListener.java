@@ -19,7 +19,7 @@ final class PortraitClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Acts only on the current user's own profile and only when an action listener is set;
         // other portraits ignore clicks.
-        if (DataConverter.toInt(adapter.accountKey) == MyApp.getCurrentUser().getUserId()) {
+        if (DataConverter.toInt(adapter.accountKey) == MyApp.getInstance().getUserId()) {
             if (adapter.actionListener != null) {
                 adapter.actionListener.onPortraitClick();
             }

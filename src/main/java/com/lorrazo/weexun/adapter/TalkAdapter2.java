@@ -253,7 +253,7 @@ public final class TalkAdapter2 extends BaseAdapter {
 				// pic appended directly.
 				if (talk.getPic() != null&&!talk.getPic().equals(null)&&!talk.getPic().equals("null")) {
 					Bitmap bmp;
-					bmp = MyApp.getImageLoader().loadImageWithThumbnail(ivPortrait, WeiXunHelper.getBaseUrl()+talk.getPic(), false, true,new PortraitLoadCallback(this));
+					bmp = MyApp.getHelper().loadImageWithThumbnail(ivPortrait, WeiXunHelper.getBaseUrl()+talk.getPic(), false, true,new PortraitLoadCallback(this));
 					// null means no bitmap yet. The placeholder stays until the callback sets the
 					// loaded image.
 					if (bmp == null) {

@@ -378,10 +378,10 @@ public final class TalkAdapter3 extends BaseAdapter {
                         ImageView signature_ico = (ImageView) v.findViewById(R.id.signature_iv);
                         // Own profile: the name and photo come from the logged-in user, and only
                         // the mood is read from the cache.
-                        if (DataConverter.toInt(accountKey) == MyApp.getCurrentUser().getUserId()) {
-                            String userName = MyApp.getCurrentUser().getUserInfo("REALNAME");
+                        if (DataConverter.toInt(accountKey) == MyApp.getInstance().getUserId()) {
+                            String userName = MyApp.getInstance().getUserInfo("REALNAME");
                             personName.setText(userName);
-                            String userPhoto = MyApp.getCurrentUser().getUserInfo("USERPHOTO");
+                            String userPhoto = MyApp.getInstance().getUserInfo("USERPHOTO");
                             ImageUtil.showPortrait(portrait, userPhoto, R.drawable.portrait);
 
                             HashMap userInfo = (HashMap) WeiXunHelper.loadCachedInfo(
@@ -462,7 +462,7 @@ public final class TalkAdapter3 extends BaseAdapter {
                     if (context.getString(R.string.enable_qcent2).equals("true")) {
                         holder.deleteView.setVisibility(View.GONE);
                     } else {
-                        if (talk.getOwnerId() == MyApp.getCurrentUser().getUserId()) {
+                        if (talk.getOwnerId() == MyApp.getInstance().getUserId()) {
                             holder.deleteView.setVisibility(View.VISIBLE);
                         } else {
                             holder.deleteView.setVisibility(View.GONE);
@@ -517,7 +517,7 @@ public final class TalkAdapter3 extends BaseAdapter {
 
                     int maxWidth = ContentUtils.dipToPx(context, 210);// 最大宽度为210dp
 
-                    ContentUtils.showPictures(context, talk, holder, MyApp.getImageLoader(), holder.mainImage, holder.photoGrid,
+                    ContentUtils.showPictures(context, talk, holder, MyApp.getHelper(), holder.mainImage, holder.photoGrid,
                             maxWidth, 120);
 
                     // A type 1 talk with a relay id shows a fixed string in the forwarded area
@@ -554,7 +554,7 @@ public final class TalkAdapter3 extends BaseAdapter {
                             holder.subImage = (ImageView) v.findViewById(R.id.i_subContentPic);
                             holder.thumbGrid = (GridView) v.findViewById(R.id.i_subContentPicGv);
 
-                            ContentUtils.showPictures(context, talk.getSource(), holder, MyApp.getImageLoader(), holder.subImage,
+                            ContentUtils.showPictures(context, talk.getSource(), holder, MyApp.getHelper(), holder.subImage,
                                     holder.thumbGrid, maxWidth, 107);
 
                             holder.subAttachList = (ListView) v.findViewById(R.id.reattacheslist);
@@ -693,7 +693,7 @@ public final class TalkAdapter3 extends BaseAdapter {
                     // Agree and reject appear only while the status is 0 and the viewer is neither
                     // the owner nor has selfStatus 1. Otherwise only item_goutong_ly is shown and
                     // measured.
-                    if (!(talk.getOwnerId() == MyApp.getCurrentUser().getUserId() || talk.getSelfStatus() == 1)) {
+                    if (!(talk.getOwnerId() == MyApp.getInstance().getUserId() || talk.getSelfStatus() == 1)) {
                         v.findViewById(R.id.item_tongyi_ly).measure(0, 0);
                         v.findViewById(R.id.item_bohui_ly).measure(0, 0);
 

@@ -13,7 +13,7 @@ import java.io.IOException;
  */
 public final class AudioRecorder {
     private static MediaRecorder recorder = new MediaRecorder();
-    private static final String recordDir = AppConstants.externalStoragePath + MyApp.getAppDirName() + ".record/";
+    private static final String recordDir = AppConstants.externalStoragePath + MyApp.getSavePath() + ".record/";
 
     /**
      * Releases the recorder and drops it, so startRecording must build a new one. The returned
@@ -43,7 +43,7 @@ public final class AudioRecorder {
         recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         recorder.setOutputFormat(MediaRecorder.OutputFormat.RAW_AMR);
-        File root = new File(AppConstants.externalStoragePath + MyApp.getAppDirName());
+        File root = new File(AppConstants.externalStoragePath + MyApp.getSavePath());
         if (!root.exists()) {
             root.mkdirs();
         }

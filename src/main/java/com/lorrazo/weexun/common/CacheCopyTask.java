@@ -31,7 +31,7 @@ final class CacheCopyTask implements Runnable {
             if (cacheFile.exists()) {
                 // One unwritable file stops the whole run, so later files are not copied either.
                 if (!cacheFile.canWrite()) {
-                    UserApp.showAppShortToast("\u5b58\u50a8\u5361\u4e0d\u53ef\u5199,\u8bf7\u68c0\u67e5\u5b58\u50a8\u5361\u6743\u9650!\r\n" + AppConstants.externalStoragePath + MyApp.getAppDirName() + ".cache/");
+                    UserApp.showAppShortToast("\u5b58\u50a8\u5361\u4e0d\u53ef\u5199,\u8bf7\u68c0\u67e5\u5b58\u50a8\u5361\u6743\u9650!\r\n" + AppConstants.externalStoragePath + MyApp.getSavePath() + ".cache/");
                     return;
                 }
                 // each existing cache file is copied to its new name with a "-460" suffix

@@ -98,7 +98,7 @@ public final class ContentUtils {
 		// Every value-map key containing "notice_group_count" is summed, such as
 		// "notice_group_count12" for rid 12. Empty or "null" values are skipped, while any other
 		// non-numeric value throws NumberFormatException.
-		Map map = MyApp.getInstance().getValueMap();
+		Map map = MyApp.getInstance().getCityInfoMap();
 		if (map == null)
 			return 0;
 		Set<Entry<String, Object>> set = (Set<Entry<String, Object>>) map.entrySet();
@@ -131,21 +131,21 @@ public final class ContentUtils {
 	 * getNoticeNum8 and getNoticeNum15 return 0 instead.
 	 */
 	public static int getNoticeNum0() {
-		return (Integer) MyApp.getInstance().getValue("NOTICE_NUM0");
+		return (Integer) MyApp.getInstance().getCityObject("NOTICE_NUM0");
 	}
 
 	public static int getNoticeNum1() {
-		return (Integer) MyApp.getInstance().getValue("NOTICE_NUM1");
+		return (Integer) MyApp.getInstance().getCityObject("NOTICE_NUM1");
 	}
 
 	public static int getNoticeNum3() {
-		return (Integer) MyApp.getInstance().getValue("NOTICE_NUM3");
+		return (Integer) MyApp.getInstance().getCityObject("NOTICE_NUM3");
 	}
 
 	public static int getGroupNoticeCount(int rid) {
-		if(MyApp.getInstance().getValueMap() == null)
+		if(MyApp.getInstance().getCityInfoMap() == null)
 			return 0;
-		Object o = MyApp.getInstance().getValueMap().get("notice_group_count" + rid);
+		Object o = MyApp.getInstance().getCityInfoMap().get("notice_group_count" + rid);
 		if (o != null) {
 			return (Integer) o;
 		}
@@ -756,11 +756,11 @@ public final class ContentUtils {
 	}
 
 	public static void setNoticeNum15(int num) {
-		MyApp.getInstance().putValue("NOTICE_NUM15", num);
+		MyApp.getInstance().putCityInfo("NOTICE_NUM15", num);
 	}
 
 	public static int getNoticeNum15() {
-		return MyApp.getInstance().getValue("NOTICE_NUM15") != null ? (Integer) MyApp.getInstance().getValue("NOTICE_NUM15") : 0;
+		return MyApp.getInstance().getCityObject("NOTICE_NUM15") != null ? (Integer) MyApp.getInstance().getCityObject("NOTICE_NUM15") : 0;
 	}
 
 	public static boolean toggleFavorite(Context context, Talk talk) {
@@ -935,7 +935,7 @@ public final class ContentUtils {
 	public static void clearNoticeNum(int messageType, boolean ignoreRequest) {
 		// Zeroes the local counter, then posts a notice-centre refresh; "hide" is sent only when
 		// ignoreRequest is true.
-		MyApp.getInstance().putValue("NOTICE_NUM" + messageType, 0);
+		MyApp.getInstance().putCityInfo("NOTICE_NUM" + messageType, 0);
 		Map o = new HashMap();
 		o.put("type", 2); // 通知中心
 		if (ignoreRequest) {
@@ -1013,7 +1013,7 @@ public final class ContentUtils {
 	}
 
 	public static void clearGroupNoticeCounts() {
-		Map map = MyApp.getInstance().getValueMap();
+		Map map = MyApp.getInstance().getCityInfoMap();
 		if (map == null)
 			return;
 		Set<Entry<String, Object>> set = (Set<Entry<String, Object>>) map.entrySet();
@@ -1024,16 +1024,16 @@ public final class ContentUtils {
 			if (key == null || !key.contains("notice_group_count")) {
 				continue;
 			}
-			MyApp.getInstance().putValue(key, 0);
+			MyApp.getInstance().putCityInfo(key, 0);
 		}
 	}
 
 	public static void clearGroupNotice(int rid) {
 		// A refresh is posted only when the count was above zero, so clearing an already-empty
 		// group posts nothing.
-		if (MyApp.getInstance().getValueMap().get("notice_group_count" + rid) != null
-				&& (Integer) MyApp.getInstance().getValue("notice_group_count" + rid) > 0) {
-			MyApp.getInstance().putValue("notice_group_count" + rid, 0);
+		if (MyApp.getInstance().getCityInfoMap().get("notice_group_count" + rid) != null
+				&& (Integer) MyApp.getInstance().getCityObject("notice_group_count" + rid) > 0) {
+			MyApp.getInstance().putCityInfo("notice_group_count" + rid, 0);
 			Map o = new HashMap();
 			o.put("type", 2); // 通知中心
 			MainServices.postTask(o);
@@ -1257,7 +1257,7 @@ public final class ContentUtils {
 	}
 
 	public static int getNoticeNum4() {
-		return (Integer) MyApp.getInstance().getValue("NOTICE_NUM4");
+		return (Integer) MyApp.getInstance().getCityObject("NOTICE_NUM4");
 	}
 
 	public static void clearNoticeType8() {
@@ -1265,11 +1265,11 @@ public final class ContentUtils {
 	}
 
 	public static int getNoticeNum7() {
-		return (Integer) MyApp.getInstance().getValue("NOTICE_NUM7") + 0;
+		return (Integer) MyApp.getInstance().getCityObject("NOTICE_NUM7") + 0;
 	}
 
 	public static int getNoticeNum8() {
-		return MyApp.getInstance().getValue("NOTICE_NUM8") != null ? (Integer) (MyApp.getInstance().getValue("NOTICE_NUM8")) : 0;
+		return MyApp.getInstance().getCityObject("NOTICE_NUM8") != null ? (Integer) (MyApp.getInstance().getCityObject("NOTICE_NUM8")) : 0;
 	}
 
 	public static void clearNoticeType6() {
@@ -1277,7 +1277,7 @@ public final class ContentUtils {
 	}
 
 	public static int getNoticeNum6() {
-		return (Integer) MyApp.getInstance().getValue("NOTICE_NUM6") + 0;
+		return (Integer) MyApp.getInstance().getCityObject("NOTICE_NUM6") + 0;
 	}
 
 	/**

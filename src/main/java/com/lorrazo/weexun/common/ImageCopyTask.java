@@ -37,7 +37,7 @@ final class ImageCopyTask implements Runnable {
             // The first unwritable source file stops the whole task after a message, and later
             // files are not copied.
             if (!newfile.canWrite()) {
-                String msg = "存储卡不可写,请检查存储卡权限!\r\n" + AppConstants.externalStoragePath + MyApp.getAppDirName() + ".cache/";
+                String msg = "存储卡不可写,请检查存储卡权限!\r\n" + AppConstants.externalStoragePath + MyApp.getSavePath() + ".cache/";
                 UserApp.showAppShortToast(msg);
                 return;
             }

@@ -187,7 +187,7 @@ public final class ImageUtil {
         }
 
         if (s != null && !"".equals(s) && !"null".equals(s)) {
-            Bitmap bitmap = MyApp.getImageLoader().loadBitmap(imageview, WeiXunHelper.getBaseUrl() + "/weexun/res/portraits/" + s, false, true, new NoopImageCallback());
+            Bitmap bitmap = MyApp.getHelper().loadBitmap(imageview, WeiXunHelper.getBaseUrl() + "/weexun/res/portraits/" + s, false, true, new NoopImageCallback());
 
             if (bitmap != null) {
                 imageview.setImageBitmap(bitmap);
@@ -205,7 +205,7 @@ public final class ImageUtil {
             imageview.setImageResource(defaultId);
         } else {
             // Results delivered for any other URL are ignored by UrlCheckImageCallback.
-            Bitmap bitmap = MyApp.getImageLoader().loadBitmap(imageview, url, new UrlCheckImageCallback(url));
+            Bitmap bitmap = MyApp.getHelper().loadBitmap(imageview, url, new UrlCheckImageCallback(url));
             if (bitmap != null) {
                 imageview.setImageBitmap(bitmap);
             } else {
@@ -219,7 +219,7 @@ public final class ImageUtil {
 
         // userId goes into the query unencoded; a null userId becomes the text "null".
         String url = WeiXunHelper.getBaseUrl() + "/wx_userInfo.nx?actionType=4&userId=" + userId + "&size=50";
-        Bitmap bitmap = MyApp.getImageLoader().loadBitmap(imageview, url, false, new NonNullImageCallback(), 600000L, true);
+        Bitmap bitmap = MyApp.getHelper().loadBitmap(imageview, url, false, new NonNullImageCallback(), 600000L, true);
 
         if (bitmap == null) {
             imageview.setImageResource(i);

@@ -44,7 +44,7 @@ final class ServiceMessageHandler extends Handler {
 			// Cases that cast obj, such as 42, 50 and 10000's siblings, end in the outer catch
 			// instead.
 			if (msg.obj == null) {
-				Context ctx = MyApp.getAppInstance().getApplicationContext();
+				Context ctx = MyApp.getInstance().getApplicationContext();
 				String errStr = ctx.getString(R.string.error_msg8);
 
 				MyApp.logInfo("Task execute msg.obj is null, msg.what = " + msg.what);
@@ -870,7 +870,7 @@ final class ServiceMessageHandler extends Handler {
 									if (!feedBack.isNull("errorMsg")) {
 										result.put("errorMsg", feedBack.getString("errorMsg"));
 									} else {
-										result.put("errorMsg", MyApp.getAppInstance().getApplicationContext().getString(R.string.error_msg7));
+										result.put("errorMsg", MyApp.getInstance().getApplicationContext().getString(R.string.error_msg7));
 									}
 									wnA.handleResult(result);
 								}
@@ -891,7 +891,7 @@ final class ServiceMessageHandler extends Handler {
 									if (!feedBack.isNull("errorMsg")) {
 										result.put("errorMsg", feedBack.getString("errorMsg"));
 									} else {
-										result.put("errorMsg", MyApp.getAppInstance().getApplicationContext().getString(R.string.error_msg7));
+										result.put("errorMsg", MyApp.getInstance().getApplicationContext().getString(R.string.error_msg7));
 									}
 									wnAA.handleResult(result);
 								}
@@ -925,7 +925,7 @@ final class ServiceMessageHandler extends Handler {
 									if (!feedBack.isNull("errorMsg")) {
 										result.put("errorMsg", feedBack.getString("errorMsg"));
 									} else {
-										result.put("errorMsg", MyApp.getAppInstance().getApplicationContext().getString(R.string.error_msg7));
+										result.put("errorMsg", MyApp.getInstance().getApplicationContext().getString(R.string.error_msg7));
 									}
 									upAA.handleResult(result);
 									if (upA != null)
@@ -961,7 +961,7 @@ final class ServiceMessageHandler extends Handler {
 									Map<String, Object> result = new HashMap<String, Object>();
 									result.put("taskId", msg.what);
 									result.put("errorMsg", !feedBack.isNull("errorMsg") ? feedBack.getString("errorMsg")
-											: MyApp.getAppInstance().getApplicationContext().getString(R.string.error_msg7));
+											: MyApp.getInstance().getApplicationContext().getString(R.string.error_msg7));
 									if (upAA == null)
 										upA.handleResult(result);
 									if (qcentA != null)
@@ -1436,7 +1436,7 @@ final class ServiceMessageHandler extends Handler {
 									// unlocked. Otherwise a notification is shown. Home and
 									// OaHome always get {taskId=74}, and the plain break then
 									// lets the generic routing below run as well.
-									Context ctx = MyApp.getAppInstance().getApplicationContext();
+									Context ctx = MyApp.getInstance().getApplicationContext();
 									if (MainServices.isAppOnTop(ctx)
 											&& !MainServices.isKeyguardLocked(ctx)) {
 										if (MainServices.mainActivity != null) {

@@ -23,8 +23,8 @@ public final class TalkDraftManager {
     static {
         // This runs at class load, so a current user must already exist when this class is first
         // touched.
-        drafts = (List) WeiXunHelper.loadCachedInfo(MyApp.getCurrentUser().getUserId(), "user_draft_talk");
-        userId = MyApp.getCurrentUser().getUserId();
+        drafts = (List) WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(), "user_draft_talk");
+        userId = MyApp.getInstance().getUserId();
     }
 
     public static synchronized Talk getDraftByGuid(String guid) {
@@ -48,12 +48,12 @@ public final class TalkDraftManager {
         if (drafts != null && drafts.size() > 0) {
             // New drafts go to index 0, so the list runs newest first.
             drafts.add(0, talk);
-            WeiXunHelper.saveCachedInfo(MyApp.getCurrentUser().getUserId(), "user_draft_talk", drafts);
+            WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(), "user_draft_talk", drafts);
         } else {
             // A missing or empty stored list is replaced by a new one before the first insert.
             drafts = new ArrayList();
             drafts.add(0, talk);
-            WeiXunHelper.saveCachedInfo(MyApp.getCurrentUser().getUserId(), "user_draft_talk", drafts);
+            WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(), "user_draft_talk", drafts);
         }
         return true;
     }
@@ -70,7 +70,7 @@ public final class TalkDraftManager {
                         break;
                     }
                 }
-                WeiXunHelper.saveCachedInfo(MyApp.getCurrentUser().getUserId(), "user_draft_talk", drafts);
+                WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(), "user_draft_talk", drafts);
             }
         }
         return false;
@@ -95,7 +95,7 @@ public final class TalkDraftManager {
                 }
                 i--;
             } while (true);
-            WeiXunHelper.saveCachedInfo(MyApp.getCurrentUser().getUserId(), "user_draft_talk", drafts);
+            WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(), "user_draft_talk", drafts);
         }
         return flag;
     }
@@ -115,7 +115,7 @@ public final class TalkDraftManager {
                     }
                 }
             }
-            WeiXunHelper.saveCachedInfo(MyApp.getCurrentUser().getUserId(), "user_draft_talk", drafts);
+            WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(), "user_draft_talk", drafts);
             return true;
         }
         return false;
@@ -135,7 +135,7 @@ public final class TalkDraftManager {
                     }
                 }
             }
-            WeiXunHelper.saveCachedInfo(MyApp.getCurrentUser().getUserId(), "user_draft_talk", drafts);
+            WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(), "user_draft_talk", drafts);
             return true;
         }
         return false;
@@ -215,7 +215,7 @@ public final class TalkDraftManager {
                     drafts.remove(i);
                 }
             }
-            WeiXunHelper.saveCachedInfo(MyApp.getCurrentUser().getUserId(), "user_draft_talk", drafts);
+            WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(), "user_draft_talk", drafts);
             // True whenever the list was non-empty, even if no draft had flag 3.
             flag = true;
         }
@@ -301,17 +301,17 @@ public final class TalkDraftManager {
     private static void reloadDrafts() {
         if (drafts != null) {
             boolean flag;
-            if (userId == MyApp.getCurrentUser().getUserId()) {
+            if (userId == MyApp.getInstance().getUserId()) {
                 flag = true;
             } else {
                 flag = false;
                 // userId is updated before the load below, so the next call treats the cache as
                 // current.
-                userId = MyApp.getCurrentUser().getUserId();
+                userId = MyApp.getInstance().getUserId();
             }
             if (flag)
                 return;
         }
-        drafts = (List) WeiXunHelper.loadCachedInfo(MyApp.getCurrentUser().getUserId(), "user_draft_talk");
+        drafts = (List) WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(), "user_draft_talk");
     }
 }

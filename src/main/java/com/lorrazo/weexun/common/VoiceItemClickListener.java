@@ -31,7 +31,7 @@ final class VoiceItemClickListener implements AdapterView.OnItemClickListener {
         ProgressBar pb = (ProgressBar)view.findViewById(R.id.voice_play_pb);
         // Recordings live under externalStoragePath + app dir + ".record/", for example
         // "<storage><dir>.record/<name>".
-        String recordPath = String.valueOf(AppConstants.externalStoragePath) + MyApp.getAppDirName() + ".record/";
+        String recordPath = String.valueOf(AppConstants.externalStoragePath) + MyApp.getSavePath() + ".record/";
         // Clicking the item that is playing only stops it.
         if (voice.isPlay()) {
             VoicePlayer.stop();

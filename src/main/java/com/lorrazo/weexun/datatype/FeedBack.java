@@ -2332,9 +2332,9 @@ public final class FeedBack {
 		// 设置旧数据为０
 		for (int i = 0; i < 16; i++) {
 			String key = "NOTICE_NUM" + i;
-			if(MyApp.getInstance().getValue(key) !=null)
+			if(MyApp.getInstance().getCityObject(key) !=null)
 			{
-				MyApp.getInstance().putCacheValue(key,0);
+				MyApp.getInstance().putCityInfo(key,0);
 			}
 		}
 		
@@ -2351,19 +2351,19 @@ public final class FeedBack {
 				// entry overwrites the earlier one, so {-1:4, -2:2} leaves NOTICE_NUM1 at 2, not
 				// 6. Types not listed here are ignored.
 				if (type == 0) {
-					MyApp.getInstance().putCacheValue("NOTICE_NUM0",value);
+					MyApp.getInstance().putCityInfo("NOTICE_NUM0",value);
 				} else if (type == -1 || type == -2 || type == -3) {
-					MyApp.getInstance().putCacheValue("NOTICE_NUM1",value);
+					MyApp.getInstance().putCityInfo("NOTICE_NUM1",value);
 				} else if (type == 5) {
-					MyApp.getInstance().putCacheValue("NOTICE_NUM3",value);
+					MyApp.getInstance().putCityInfo("NOTICE_NUM3",value);
 				} else if (type == -6) {
-					MyApp.getInstance().putCacheValue("NOTICE_NUM7",value);
+					MyApp.getInstance().putCityInfo("NOTICE_NUM7",value);
 				} else if (type == -5) {
-					MyApp.getInstance().putCacheValue("NOTICE_NUM6",value);
+					MyApp.getInstance().putCityInfo("NOTICE_NUM6",value);
 				} else if (type == -7) {
-					MyApp.getInstance().putCacheValue("NOTICE_NUM8",value);
+					MyApp.getInstance().putCityInfo("NOTICE_NUM8",value);
 				}else if (type == -11) {
-					MyApp.getInstance().putCacheValue("NOTICE_NUM15",value);
+					MyApp.getInstance().putCityInfo("NOTICE_NUM15",value);
 				}
 
 			}
@@ -2379,7 +2379,7 @@ public final class FeedBack {
 				int value = item.getInt("value");
 				// Group counts are cached per group id, for example "notice_group_count" + 12. Old
 				// group keys are not reset by the loop above.
-				MyApp.getInstance().putCacheValue("notice_group_count"+id,value);
+				MyApp.getInstance().putCityInfo("notice_group_count"+id,value);
 			}
 		
 		}

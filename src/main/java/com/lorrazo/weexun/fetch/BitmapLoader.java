@@ -73,7 +73,7 @@ public final class BitmapLoader {
 			final InputStream iis) {
 		File dir = new File(
 				(new StringBuilder(String.valueOf(
-						AppConstants.externalStoragePath))).append(MyApp.getAppFolder())
+						AppConstants.externalStoragePath))).append(MyApp.getSavePath())
 						.toString());
 		if (!dir.exists()) {
 			dir.mkdirs();
@@ -83,7 +83,7 @@ public final class BitmapLoader {
 		if (dir.canWrite()) {
 			String cachePath = (new StringBuilder(String.valueOf(
 					AppConstants.externalStoragePath)))
-					.append(MyApp.getAppFolder()).append(".cache/").toString();
+					.append(MyApp.getSavePath()).append(".cache/").toString();
 			dir = new File(cachePath);
 			if (!dir.exists()) {
 				dir.mkdirs();
@@ -208,18 +208,18 @@ public final class BitmapLoader {
 			} else {
 				try {
 					File dir = new File(
-							AppConstants.externalStoragePath + MyApp.getAppFolder());
+							AppConstants.externalStoragePath + MyApp.getSavePath());
 					if (!dir.exists()) {
 						dir.mkdirs();
 					}
 
 					if (!dir.canWrite()) {
 						UserApp.showAppShortToast("\u5b58\u50a8\u5361\u4e0d\u53ef\u5199,\u8bf7\u68c0\u67e5\u5b58\u50a8\u5361\u6743\u9650!\r\n"
-								+ AppConstants.externalStoragePath + MyApp.getAppFolder());
+								+ AppConstants.externalStoragePath + MyApp.getSavePath());
 
 					} else {
 						dir = new File(AppConstants.externalStoragePath
-								+ MyApp.getAppFolder() + "save");
+								+ MyApp.getSavePath() + "save");
 						if (!dir.exists()) {
 							dir.mkdirs();
 						}
@@ -227,12 +227,12 @@ public final class BitmapLoader {
 						if (!dir.canWrite()) {
 							UserApp.showAppShortToast("\u5b58\u50a8\u5361\u4e0d\u53ef\u5199,\u8bf7\u68c0\u67e5\u5b58\u50a8\u5361\u6743\u9650!\r\n"
 									+ AppConstants.externalStoragePath
-									+ MyApp.getAppFolder() + "save");
+									+ MyApp.getSavePath() + "save");
 
 						} else {
 
 							File file = new File(AppConstants.externalStoragePath
-									+ MyApp.getAppFolder() + "save/" + path);
+									+ MyApp.getSavePath() + "save/" + path);
 							// This branch runs only when save/path does not exist yet. It also
 							// inserts the bitmap into MediaStore and broadcasts a scan of that
 							// entry's file path.
@@ -336,10 +336,10 @@ public final class BitmapLoader {
 	 * that folder already exists and is writable.
 	 */
 	public static void ensureNoMediaDir() {
-		String downloadPath = AppConstants.externalStoragePath + MyApp.getAppFolder();
+		String downloadPath = AppConstants.externalStoragePath + MyApp.getSavePath();
 		File dir = new File(downloadPath);
 		if (dir.exists() && dir.canWrite()) {
-			downloadPath = AppConstants.externalStoragePath + MyApp.getAppFolder()
+			downloadPath = AppConstants.externalStoragePath + MyApp.getSavePath()
 					+ ".nomedia";
 			dir = new File(downloadPath);
 			if (dir.getParentFile().canWrite()) {
@@ -351,7 +351,7 @@ public final class BitmapLoader {
 					}
 				}
 
-				downloadPath = AppConstants.externalStoragePath + MyApp.getAppFolder()
+				downloadPath = AppConstants.externalStoragePath + MyApp.getSavePath()
 						+ ".nomedia/";
 				dir = new File(downloadPath);
 				if (dir.canWrite() && dir.exists()) {
@@ -623,7 +623,7 @@ public final class BitmapLoader {
 		Bitmap bitmap = null;
 		try {
 			String filePath = AppConstants.externalStoragePath
-					+ MyApp.getAppFolder() + ".cache/";
+					+ MyApp.getSavePath() + ".cache/";
 			File file = new File(filePath);
 			if (file.canRead()) {
 				File f = new File(filePath + fileStr);
@@ -683,7 +683,7 @@ public final class BitmapLoader {
 		try {
 			String fileName = url.substring(url.lastIndexOf("/") + 1);
 			String filePath = AppConstants.externalStoragePath
-					+ MyApp.getAppFolder() + ".cache/";
+					+ MyApp.getSavePath() + ".cache/";
 			File file = new File(filePath);
 			if (file.canRead()) {
 				File f = new File(filePath + fileName);

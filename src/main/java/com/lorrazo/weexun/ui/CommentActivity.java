@@ -221,7 +221,7 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
 		activity.progressDialog.show();
 		// For the QCENT_ANDROID app code, progressPost is never shown. The other paths also skip
 		// it for that code.
-		if (!MyApp.getAppCode().equals("QCENT_ANDROID")) {
+		if (!MyApp.getAppType().equals("QCENT_ANDROID")) {
 			activity.progressPost.setVisibility(View.VISIBLE);
 		}
 		// submitting is set before the chain starts, so submitComment will not show its own
@@ -283,7 +283,7 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
 			if (!NetworkChecker.isNetworkAvailable(this)) {
 				UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext()
 						.getString(R.string.error_msg4));
-				if (!MyApp.getAppCode().equals("QCENT_ANDROID")) {
+				if (!MyApp.getAppType().equals("QCENT_ANDROID")) {
 					progressPost.setVisibility(View.GONE);
 				}
 				if (progressDialog != null)
@@ -306,7 +306,7 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
 				UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext()
 						.getString(R.string.error_msg4));
 				progressDialog.cancel();
-				if (!MyApp.getAppCode().equals("QCENT_ANDROID")) {
+				if (!MyApp.getAppType().equals("QCENT_ANDROID")) {
 					progressPost.setVisibility(View.GONE);
 				}
 				submitting = false;
@@ -420,7 +420,7 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
 			}
 			submitting = true;
 			setInputEnabled();
-			if (!MyApp.getAppCode().equals("QCENT_ANDROID")) {
+			if (!MyApp.getAppType().equals("QCENT_ANDROID")) {
 				progressPost.setVisibility(View.VISIBLE);
 			}
 			// 与上次提交相同，取消提交操作
@@ -818,7 +818,7 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
 			}
 			progressDialog.setMessage("正在提交...");
 			progressDialog.show();
-			if (!MyApp.getAppCode().equals("QCENT_ANDROID")) {
+			if (!MyApp.getAppType().equals("QCENT_ANDROID")) {
 				progressPost.setVisibility(View.VISIBLE);
 			}
 			setInputEnabled();
@@ -837,7 +837,7 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
 				} else {
 					UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext()
 							.getString(R.string.error_msg4));
-					if (!MyApp.getAppCode().equals("QCENT_ANDROID")) {
+					if (!MyApp.getAppType().equals("QCENT_ANDROID")) {
 						progressPost.setVisibility(View.GONE);
 					}
 					progressDialog.cancel();

@@ -22,7 +22,7 @@ final class CommentVoiceDeleteListener
      */
     public final void onClick(View view)
     {
-        if (ContentUtils.deleteFile((new StringBuilder(String.valueOf(AppConstants.externalStoragePath))).append(MyApp.getUserPath()).append(".record/").append(activity.voiceFileName).toString()))
+        if (ContentUtils.deleteFile((new StringBuilder(String.valueOf(AppConstants.externalStoragePath))).append(MyApp.getSavePath()).append(".record/").append(activity.voiceFileName).toString()))
         {
             // The map entry is removed before voiceFileName is cleared below, since the name is
             // the key.

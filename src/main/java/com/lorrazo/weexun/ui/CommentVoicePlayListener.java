@@ -36,9 +36,9 @@ final class CommentVoicePlayListener
         {
             // This path must match the one the touch listener stores in voiceFileMap. A missing
             // file shows a toast and plays nothing.
-            if ((new File((new StringBuilder(String.valueOf(AppConstants.externalStoragePath))).append(MyApp.getUserPath()).append(".record/").append(activity.voiceFileName).toString())).exists())
+            if ((new File((new StringBuilder(String.valueOf(AppConstants.externalStoragePath))).append(MyApp.getSavePath()).append(".record/").append(activity.voiceFileName).toString())).exists())
             {
-                VoicePlayer.play(activity.voice, (new StringBuilder(String.valueOf(AppConstants.externalStoragePath))).append(MyApp.getUserPath()).append(".record/").append(activity.voiceFileName).toString(), activity.voicePlayImage, activity.voicePlayProgress);
+                VoicePlayer.play(activity.voice, (new StringBuilder(String.valueOf(AppConstants.externalStoragePath))).append(MyApp.getSavePath()).append(".record/").append(activity.voiceFileName).toString(), activity.voicePlayImage, activity.voicePlayProgress);
                 return;
             } else
             {

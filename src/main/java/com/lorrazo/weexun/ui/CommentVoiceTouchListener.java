@@ -110,7 +110,7 @@ final class CommentVoiceTouchListener
                     activity.voice.setOldName(activity.voiceFileName);
                     // voiceFileMap is keyed by the bare file name, and the delete listener removes
                     // the entry by that same key.
-                    activity.voiceFileMap.put(activity.voiceFileName, new File((new StringBuilder(String.valueOf(AppConstants.externalStoragePath))).append(MyApp.getUserPath()).append(".record/").append(activity.voiceFileName).toString()));
+                    activity.voiceFileMap.put(activity.voiceFileName, new File((new StringBuilder(String.valueOf(AppConstants.externalStoragePath))).append(MyApp.getSavePath()).append(".record/").append(activity.voiceFileName).toString()));
                 }
                 catch (Exception exception)
                 {

@@ -144,13 +144,13 @@ public class DepartmentActivity extends BaseActivity implements ActivityResultLi
 
 	// 展开部门：优先使用缓存的人员，否则重新请求
 	void loadDepartmentOperators(Node node, int orgId) {
-		boolean isInValidTime = ContentUtils.isCacheExpired(WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getAppContext(), "org_department_operators" + orgId));
+		boolean isInValidTime = ContentUtils.isCacheExpired(WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getUserId(), "org_department_operators" + orgId));
 		if (isInValidTime) {
 			searchProgress.setVisibility(View.VISIBLE);
 			searchProgress.bringToFront();
 			requestDepartmentOperators(orgId);
 		} else {
-			List departOps = (List) WeiXunHelper.loadCachedInfo(MyApp.getInstance().getAppContext(), "org_department_operators" + orgId);
+			List departOps = (List) WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(), "org_department_operators" + orgId);
 			if (departOps != null && departOps.size() > 0) {
 				searchProgress.setVisibility(View.GONE);
 				departmentTree.reload(node, departOps);
@@ -192,11 +192,11 @@ public class DepartmentActivity extends BaseActivity implements ActivityResultLi
 	 * a non-empty cached "org_department" list.
 	 */
 	private void loadDepartmentTree() {
-		boolean isInValidTime = ContentUtils.isCacheExpired(WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getAppContext(), "org_department"));
+		boolean isInValidTime = ContentUtils.isCacheExpired(WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getUserId(), "org_department"));
 		if (isInValidTime) {
 			requestRootOrgs();
 		} else {
-			List<Org> departments = (List) WeiXunHelper.loadCachedInfo(MyApp.getInstance().getAppContext(), "org_department");
+			List<Org> departments = (List) WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(), "org_department");
 			if (departments != null && departments.size() > 0) {
 				searchProgress.setVisibility(View.GONE);
 				this.departments = departments;
@@ -420,11 +420,11 @@ public class DepartmentActivity extends BaseActivity implements ActivityResultLi
 			// "org_colleagues" lists.
 			organizations = (List) departMap.get("orglist");
 			if (organizations == null || organizations.size() <= 0) {
-				organizations = (List) WeiXunHelper.loadCachedInfo(MyApp.getInstance().getAppContext(), "org_department");
+				organizations = (List) WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(), "org_department");
 			}
 			operators = (List) departMap.get("oplist");
 			if (operators == null || operators.size() <= 0) {
-				operators = (List) WeiXunHelper.loadCachedInfo(MyApp.getInstance().getAppContext(), "org_colleagues");
+				operators = (List) WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(), "org_colleagues");
 			}
 			if (organizations != null) {
 				Node orgNode = new Node(((Organizations) organizations.get(0)).getName(), ((Organizations) organizations.get(0)).getId(), 0);
@@ -494,13 +494,13 @@ public class DepartmentActivity extends BaseActivity implements ActivityResultLi
 			int orgId = Integer.valueOf(ContentUtils.getSavedOrgId("1"));
 			requestOperatorsByOrg(orgId);
 		} else if (getString(R.string.enable_get_orgs).equals("true")) {
-			boolean isInValidTime = ContentUtils.isCacheExpired(WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getAppContext(), "org_department_node"));
+			boolean isInValidTime = ContentUtils.isCacheExpired(WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getUserId(), "org_department_node"));
 			if (isInValidTime) {
 				loadDepartmentTree();
 			} else {
 				// A cached whole-tree node is shown directly when its timestamp is older than an
 				// hour; otherwise the list-based path is taken.
-				Node orgNode = (Node) WeiXunHelper.loadCachedInfo(MyApp.getInstance().getAppContext(), "org_department_node");
+				Node orgNode = (Node) WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(), "org_department_node");
 				if (orgNode != null) {
 					searchProgress.setVisibility(View.GONE);
 					departmentTree = new OrgTreeAdapter(this, orgNode, 0, multiSelect);

@@ -16,8 +16,8 @@ final class EditProfileClickListener implements android.view.View.OnClickListene
 	 * instead of opening the editor. userId must be non-null.
 	 */
 	public final void onClick(View view) {
-		if ((MyApp.getAppCode().equals("QCENT_ANDROID"))
-				|| !activity.userId.equals(String.valueOf(MyApp.getCurrentUser().getUserId()))) {
+		if ((MyApp.getAppType().equals("QCENT_ANDROID"))
+				|| !activity.userId.equals(String.valueOf(MyApp.getInstance().getUserId()))) {
 			activity.refreshCurrentList();
 		} else {
 			PersonalCenterIndexActivity.openProfileEditor(activity);

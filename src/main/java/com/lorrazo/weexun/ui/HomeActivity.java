@@ -193,7 +193,7 @@ public class HomeActivity extends BaseActivity {
     static void addDeletedRuleId(Integer id) {
         List deleteIds = getDeletedRuleIds();
         deleteIds.add(id);
-        WeiXunHelper.putCache(MyApp.getInstance().getUserCacheKey(), "delete_rule_id",
+        WeiXunHelper.putCache(MyApp.getInstance().getUserId(), "delete_rule_id",
                 deleteIds);
     }
 
@@ -228,7 +228,7 @@ public class HomeActivity extends BaseActivity {
         sortHomeRules();
         WeiXunHelper
                 .putCache(
-                        MyApp.getInstance().getUserCacheKey(),
+                        MyApp.getInstance().getUserId(),
                         "user_home_data",
                         homeRules);
         this.ruleListView.setAdapter(new HomeIndexAdapter(this, homeRules,
@@ -491,7 +491,7 @@ public class HomeActivity extends BaseActivity {
                     // the NOTICE_NUM3 badge is not cleared here. It is reset to false at the end
                     // of this case.
                     if (!refreshFromUser
-                            && (Integer) MyApp.getInstance().getSessionNumber(
+                            && (Integer) MyApp.getInstance().getCityObject(
                             "NOTICE_NUM3") > 0) {
                         ContentUtils.clearNoticeNum(3, false);
                     }
@@ -574,7 +574,7 @@ public class HomeActivity extends BaseActivity {
                         playNewQcentSound();
 
                         if (!refreshFromUser
-                                && (Integer) MyApp.getInstance().getSessionNumber("NOTICE_NUM3") > 0) {
+                                && (Integer) MyApp.getInstance().getCityObject("NOTICE_NUM3") > 0) {
                             ContentUtils.clearNoticeNum(3, false);
                         }
 
@@ -771,7 +771,7 @@ public class HomeActivity extends BaseActivity {
                 sortHomeRules();
                 WeiXunHelper
                         .putCache(
-                                MyApp.getInstance().getUserCacheKey(),
+                                MyApp.getInstance().getUserId(),
                                 "user_home_data",
                                 homeRules);
                 // The rules are drawn only while the home tab shows, as for task 79.
@@ -871,7 +871,7 @@ public class HomeActivity extends BaseActivity {
                     }
                     sortHomeRules();
                 }
-                WeiXunHelper.putCache(MyApp.getInstance().getUserCacheKey(),
+                WeiXunHelper.putCache(MyApp.getInstance().getUserId(),
                         "user_home_data", homeRules);
                 // As in refreshRuleCounts, another tab's list is not replaced.
                 if (currentTab == LIST_SHOUYE)
@@ -977,7 +977,7 @@ public class HomeActivity extends BaseActivity {
                 // Notice and email results are cached even when another tab is showing. This keeps
                 // the home rule previews and later visits current.
                 if (notices != null) {
-                    WeiXunHelper.putCache(MyApp.getInstance().getUserCacheKey(),
+                    WeiXunHelper.putCache(MyApp.getInstance().getUserId(),
                             "user_home_data_my_notice", notices);
                     if (currentTab == LIST_NOTICE) {
                         ruleListView.finishRefresh(true);
@@ -996,7 +996,7 @@ public class HomeActivity extends BaseActivity {
             case 90: {
                 List emails = (List) results[0];
                 if (emails != null) {
-                    WeiXunHelper.putCache(MyApp.getInstance().getUserCacheKey(),
+                    WeiXunHelper.putCache(MyApp.getInstance().getUserId(),
                             "user_home_data_my_email", emails);
                     if (currentTab == LIST_EMAIL) {
                         ruleListView.finishRefresh(true);
@@ -1020,7 +1020,7 @@ public class HomeActivity extends BaseActivity {
                     cachedList = contacts;
                     WeiXunHelper
                             .putCache(
-                                    MyApp.getInstance().getUserCacheKey(),
+                                    MyApp.getInstance().getUserId(),
                                     "user_home_data_my_address_book",
                                     contacts);
                     if (currentTab == LIST_ADDRESS_BOOK) {
@@ -1200,14 +1200,14 @@ public class HomeActivity extends BaseActivity {
      */
     final void refreshHomeList() {
         List homeDataList = (List) WeiXunHelper.getCache(MyApp.getInstance()
-                .getUserCacheKey(), "user_home_data");
+                .getUserId(), "user_home_data");
         if (homeDataList != null) {
             if (homeDataList.size() > 0) {
                 for (int i = 0; i < homeDataList.size(); i++) {
                     Rules tempRule = (Rules) homeDataList.get(i);
                     if (tempRule.getType() != null) {
                         if (tempRule.getType().equals("my_daiban")) {
-                            tempRule.setNum((Integer) MyApp.getInstance().getSessionNumber(
+                            tempRule.setNum((Integer) MyApp.getInstance().getCityObject(
                                     "NOTICE_NUM4"));
                             if (!MyApp
                                     .getInstance()
@@ -1297,7 +1297,7 @@ public class HomeActivity extends BaseActivity {
                     .isTimedOut(
                             WeiXunHelper
                                     .getCacheTime(
-                                            MyApp.getInstance().getUserCacheKey(),
+                                            MyApp.getInstance().getUserId(),
                                             "user_home_data")
                                     .longValue(),
                             3600000L)) {
@@ -1350,7 +1350,7 @@ public class HomeActivity extends BaseActivity {
                                 deleteIds.remove(j);
                             }
                         }
-                        WeiXunHelper.putCache(MyApp.getInstance().getUserCacheKey(), "delete_rule_id",
+                        WeiXunHelper.putCache(MyApp.getInstance().getUserId(), "delete_rule_id",
                                 deleteIds);
                     } else {
                         // A missing group with no unread messages is added only if the user has
@@ -1392,7 +1392,7 @@ public class HomeActivity extends BaseActivity {
      */
     static List getDeletedRuleIds() {
         List deletedGroupIds = new ArrayList();
-        Object obj = WeiXunHelper.getCache(MyApp.getInstance().getUserCacheKey(), "delete_rule_id");
+        Object obj = WeiXunHelper.getCache(MyApp.getInstance().getUserId(), "delete_rule_id");
         if (obj != null)
             deletedGroupIds = (List) obj;
         return deletedGroupIds;
@@ -1427,7 +1427,7 @@ public class HomeActivity extends BaseActivity {
             daibanRule.setFirst(true);
 
             List homeDaibanRules = (List) WeiXunHelper.getCache(
-                    MyApp.getInstance().getUserCacheKey(),
+                    MyApp.getInstance().getUserId(),
                     "user_home_data_my_daiban");
             if (homeDaibanRules != null && homeDaibanRules.size() > 0) {
                 CtData data = (CtData) homeDaibanRules.get(0);
@@ -1445,7 +1445,7 @@ public class HomeActivity extends BaseActivity {
             emailRule.setLogoId(R.drawable.icon_email);
             emailRule.setMiddle(true);
             List homeEmailRules = (List) WeiXunHelper.getCache(
-                    MyApp.getInstance().getUserCacheKey(), "user_home_data_my_email");
+                    MyApp.getInstance().getUserId(), "user_home_data_my_email");
             if (homeEmailRules != null && homeEmailRules.size() > 0) {
                 CtData data = (CtData) homeEmailRules.get(0);
                 if (data != null) {
@@ -1462,7 +1462,7 @@ public class HomeActivity extends BaseActivity {
             noticeRule.setLogoId(R.drawable.icon_notice);
             noticeRule.setMiddle(true);
             List homeNoticeRules = (List) WeiXunHelper.getCache(
-                    MyApp.getInstance().getUserCacheKey(), "user_home_data_my_notice");
+                    MyApp.getInstance().getUserId(), "user_home_data_my_notice");
             if (homeNoticeRules != null && homeNoticeRules.size() > 0) {
                 CtData data = (CtData) homeNoticeRules.get(0);
                 if (data != null) {
@@ -1491,7 +1491,7 @@ public class HomeActivity extends BaseActivity {
         HomeIndexAdapter homeIndexAdapter = new HomeIndexAdapter(
                 this, homeRules, rowSize);
         ruleListView.setAdapter(homeIndexAdapter);
-        WeiXunHelper.putCache(MyApp.getInstance().getUserCacheKey(),
+        WeiXunHelper.putCache(MyApp.getInstance().getUserId(),
                 "user_home_data", homeRules);
                
         } else {
@@ -1524,7 +1524,7 @@ public class HomeActivity extends BaseActivity {
                 daibanRule.setFirst(false);
             }
             List homeDaibanRules = (List) WeiXunHelper.getCache(
-                    MyApp.getInstance().getUserCacheKey(),
+                    MyApp.getInstance().getUserId(),
                     "user_home_data_my_daiban");
             if (homeDaibanRules != null && homeDaibanRules.size() > 0) {
                 CtData data = (CtData) homeDaibanRules.get(0);
@@ -1543,7 +1543,7 @@ public class HomeActivity extends BaseActivity {
                 dubanRule.setLogoId(R.drawable.icon_yiban);
                 dubanRule.setMiddle(true);
                 List homeYibanRules = (List) WeiXunHelper.getCache(
-                        MyApp.getInstance().getUserCacheKey(),
+                        MyApp.getInstance().getUserId(),
                         "user_home_data_my_duban");
                 if (homeYibanRules != null && homeYibanRules.size() > 0) {
                     CtData data = (CtData) homeYibanRules.get(0);
@@ -1561,7 +1561,7 @@ public class HomeActivity extends BaseActivity {
                 yibanRule.setLogoId(R.drawable.icon_yiban);
                 yibanRule.setMiddle(true);
                 List homeYibanRules = (List) WeiXunHelper.getCache(
-                        MyApp.getInstance().getUserCacheKey(),
+                        MyApp.getInstance().getUserId(),
                         "user_home_data_my_yiban");
                 if (homeYibanRules != null && homeYibanRules.size() > 0) {
                     CtData data = (CtData) homeYibanRules.get(0);
@@ -1581,7 +1581,7 @@ public class HomeActivity extends BaseActivity {
                 homeRules.add(yibanRule);
                 homeRules.add(qcentHomeRule);
                 groupRules = (List) WeiXunHelper.getCache(
-                        MyApp.getInstance().getUserCacheKey(),
+                        MyApp.getInstance().getUserId(),
                         "user_home_data_group_qcent");
                 if (groupRules != null) {
                     ContentUtils.refreshRulesNum(groupRules);
@@ -1597,7 +1597,7 @@ public class HomeActivity extends BaseActivity {
         HomeIndexAdapter homeIndexAdapter = new HomeIndexAdapter(
                 this, homeRules, rowSize);
         ruleListView.setAdapter(homeIndexAdapter);
-        WeiXunHelper.putCache(MyApp.getInstance().getUserCacheKey(),
+        WeiXunHelper.putCache(MyApp.getInstance().getUserId(),
                 "user_home_data", homeRules);
     }
     List groupRules;
@@ -1644,7 +1644,7 @@ public class HomeActivity extends BaseActivity {
                 continue;
             if (tempRule.getType().equals("my_daiban")) {
 
-                tempRule.setNum((Integer) MyApp.getInstance().getSessionNumber(
+                tempRule.setNum((Integer) MyApp.getInstance().getCityObject(
                         "NOTICE_NUM4"));
 
                 if (!MyApp.getInstance().getCityObject("NOTICE_NUM4_STRING")
@@ -1691,7 +1691,7 @@ public class HomeActivity extends BaseActivity {
             mergeGroupRules();
             sortHomeRules();
         }
-        WeiXunHelper.putCache(MyApp.getInstance().getUserCacheKey(),
+        WeiXunHelper.putCache(MyApp.getInstance().getUserId(),
                 "user_home_data", homeRules);
         // The cache is always written, but the adapter is swapped only on the home tab so another
         // tab's list is not replaced.
@@ -1708,7 +1708,7 @@ public class HomeActivity extends BaseActivity {
      */
     public final void loadDaibanTasks() {
         List homeDaibanList = (List) WeiXunHelper
-                .getCache(MyApp.getInstance().getUserCacheKey(),
+                .getCache(MyApp.getInstance().getUserId(),
                         "user_home_data_my_daiban");
         if (homeDaibanList != null && homeDaibanList.size() > 0) {
             rulesAdapter = new TaskAdapter(this, homeDaibanList);
@@ -1733,7 +1733,7 @@ public class HomeActivity extends BaseActivity {
                     .isTimedOut(
                             WeiXunHelper
                                     .getCacheTime(
-                                            MyApp.getInstance().getUserCacheKey(),
+                                            MyApp.getInstance().getUserId(),
                                             "user_home_data_my_daiban")
                                     .longValue(),
                             3600000L)) {
@@ -1746,7 +1746,7 @@ public class HomeActivity extends BaseActivity {
 
     public final void loadYibanTasks() {
         List homeYibanList = (List) WeiXunHelper
-                .getCache(MyApp.getInstance().getUserCacheKey(),
+                .getCache(MyApp.getInstance().getUserId(),
                         "user_home_data_my_yiban");
         if (homeYibanList != null && homeYibanList.size() > 0) {
             if (firstLoadYibanList) {
@@ -1773,7 +1773,7 @@ public class HomeActivity extends BaseActivity {
                     .isTimedOut(
                             WeiXunHelper
                                     .getCacheTime(
-                                            MyApp.getInstance().getUserCacheKey(),
+                                            MyApp.getInstance().getUserId(),
                                             "user_home_data_my_yiban")
                                     .longValue(),
                             3600000L)) {
@@ -2006,7 +2006,7 @@ public class HomeActivity extends BaseActivity {
                     null));
             progressLayout.setVisibility(View.VISIBLE);
         } else {
-            if ((Integer) MyApp.getInstance().getSessionNumber("NOTICE_NUM3") > 0
+            if ((Integer) MyApp.getInstance().getCityObject("NOTICE_NUM3") > 0
                     || lastTimeStamps[0] < 0
                     || MyApp
                     .isTimedOut(
@@ -2031,7 +2031,7 @@ public class HomeActivity extends BaseActivity {
      */
     public final void loadEmailTasks() {
         List homeEmailList = (List) WeiXunHelper
-                .getCache(MyApp.getInstance().getUserCacheKey(),
+                .getCache(MyApp.getInstance().getUserId(),
                         "user_home_data_my_email");
         if (homeEmailList != null && homeEmailList.size() > 0) {
             if (firstLoadEmailList) {
@@ -2057,7 +2057,7 @@ public class HomeActivity extends BaseActivity {
                     .isTimedOut(
                             WeiXunHelper
                                     .getCacheTime(
-                                            MyApp.getInstance().getUserCacheKey(),
+                                            MyApp.getInstance().getUserId(),
                                             "user_home_data_my_email")
                                     .longValue(),
                             3600000L)) {
@@ -2074,7 +2074,7 @@ public class HomeActivity extends BaseActivity {
      */
     public final void loadDubanTasks() {
         List homeDubanList = (List) WeiXunHelper
-                .getCache(MyApp.getInstance().getUserCacheKey(),
+                .getCache(MyApp.getInstance().getUserId(),
                         "user_home_data_my_duban");
         if (homeDubanList != null && homeDubanList.size() > 0) {
             if (firstLoadDubanList) {
@@ -2099,7 +2099,7 @@ public class HomeActivity extends BaseActivity {
                     .isTimedOut(
                             WeiXunHelper
                                     .getCacheTime(
-                                            MyApp.getInstance().getUserCacheKey(),
+                                            MyApp.getInstance().getUserId(),
                                             "user_home_data_my_duban")
                                     .longValue(),
                             3600000L)) {
@@ -2116,7 +2116,7 @@ public class HomeActivity extends BaseActivity {
      */
     public final void loadNoticeTasks() {
         List homeNoticeList = (List) WeiXunHelper
-                .getCache(MyApp.getInstance().getUserCacheKey(),
+                .getCache(MyApp.getInstance().getUserId(),
                         "user_home_data_my_notice");
         if (homeNoticeList != null && homeNoticeList.size() > 0) {
             if (firstLoadNoticeList) {
@@ -2142,7 +2142,7 @@ public class HomeActivity extends BaseActivity {
                     .isTimedOut(
                             WeiXunHelper
                                     .getCacheTime(
-                                            MyApp.getInstance().getUserCacheKey(),
+                                            MyApp.getInstance().getUserId(),
                                             "user_home_data_my_notice")
                                     .longValue(),
                             3600000L)) {
@@ -2234,7 +2234,7 @@ public class HomeActivity extends BaseActivity {
             ruleListView.startRefresh();
         } else if (currentTab == LIST_SHOUYE) {
             sortHomeRules();
-            WeiXunHelper.putCache(MyApp.getInstance().getUserCacheKey(), "user_home_data", homeRules);
+            WeiXunHelper.putCache(MyApp.getInstance().getUserId(), "user_home_data", homeRules);
             this.ruleListView.setAdapter(new HomeIndexAdapter(this,
                     homeRules, rowSize));
             ruleListView.finishRefresh(true);
@@ -2249,7 +2249,7 @@ public class HomeActivity extends BaseActivity {
         // Clears every deleted-rule id, resets the home list to to-do, supervision and the group
         // rules from the last task 37 result, and then asks the server again.
         ArrayList emptyIds = new ArrayList();
-        WeiXunHelper.putCache(MyApp.getInstance().getUserCacheKey(), "delete_rule_id", emptyIds);
+        WeiXunHelper.putCache(MyApp.getInstance().getUserId(), "delete_rule_id", emptyIds);
         homeRules.clear();
         homeRules.add(daibanRule);
         homeRules.add(dubanRule);
@@ -2524,7 +2524,7 @@ public class HomeActivity extends BaseActivity {
             daibanRule.setFirst(true);
 
             List homeDaibanRules = (List) WeiXunHelper.getCache(
-                    MyApp.getInstance().getUserCacheKey(),
+                    MyApp.getInstance().getUserId(),
                     "user_home_data_my_daiban");
             if (homeDaibanRules != null && homeDaibanRules.size() > 0) {
                 CtData data = (CtData) homeDaibanRules.get(0);
@@ -2542,7 +2542,7 @@ public class HomeActivity extends BaseActivity {
             dubanRule.setLogoId(R.drawable.icon_yiban);
             dubanRule.setMiddle(true);
             List homeYibanRules = (List) WeiXunHelper.getCache(
-                    MyApp.getInstance().getUserCacheKey(),
+                    MyApp.getInstance().getUserId(),
                     "user_home_data_my_duban");
             if (homeYibanRules != null && homeYibanRules.size() > 0) {
                 CtData data = (CtData) homeYibanRules.get(0);
@@ -2561,7 +2561,7 @@ public class HomeActivity extends BaseActivity {
         if (getString(R.string.enable_voa).equals("true")
                 || getString(R.string.enable_wizpi).equals("true")) {
             Object homeData = WeiXunHelper.getCache(
-                    MyApp.getInstance().getUserCacheKey(),
+                    MyApp.getInstance().getUserId(),
                     "user_home_data");
             if (homeData != null) {// 从缓存中取数据
                 List homeDataList = (List) homeData;
@@ -2580,7 +2580,7 @@ public class HomeActivity extends BaseActivity {
                 initHomeRules();
             }
         }
-        if (MyApp.getAppCode().equals("QCENT_ANDROID")) {
+        if (MyApp.getAppType().equals("QCENT_ANDROID")) {
             MainServices.addTask(new IndexedMap(
                     68, null));
         }
@@ -2720,7 +2720,7 @@ public class HomeActivity extends BaseActivity {
         // based on its cache time.
         if (getString(R.string.enable_work).equals("true")) {
             if (firstResumeWork
-                    || MyApp.isTimedOut(WeiXunHelper.getCacheTime(MyApp.getInstance().getUserCacheKey(),
+                    || MyApp.isTimedOut(WeiXunHelper.getCacheTime(MyApp.getInstance().getUserId(),
                             "get_weekan_work").longValue(),
                             3600000L)) {
                 MainServices.addTask(new IndexedMap(87,

@@ -199,7 +199,7 @@ public class MoreActivity extends BaseActivity {
 
         deleteAccountLayout.setOnClickListener(new LogoutDialogListener2(this));
 
-        versionText.setText(MyApp.getInstance().getSetting("LOCALVERSION"));
+        versionText.setText(MyApp.getInstance().getUserInfo("LOCALVERSION"));
 
         // 检查更新按钮监听器
         checkVersionLayout.setOnClickListener(new VersionCheckClickListener(this));
@@ -263,7 +263,7 @@ public class MoreActivity extends BaseActivity {
         TextView personName = (TextView) findViewById(R.id.person_name);
         TextView personDepartment = (TextView) findViewById(R.id.person_department);
         SharedPreferences sharedPreferences = getSharedPreferences("user_info", Context.MODE_PRIVATE);
-        String userphoto = MyApp.getInstance().getSetting("USERPHOTO");
+        String userphoto = MyApp.getInstance().getUserInfo("USERPHOTO");
 
         ImageUtil.showPortrait(personImage, userphoto, R.drawable.portrait);
         // Missing preferences fall back to empty text instead of null.
@@ -324,7 +324,7 @@ public class MoreActivity extends BaseActivity {
                                 // Compared case-insensitively with the same LOCALVERSION setting
                                 // shown on screen, e.g. "V2.1" matches "v2.1" and no dialog opens.
                                 if (info.getString("VERSIONSTR").toString()
-                                        .equalsIgnoreCase(MyApp.getInstance().getSetting("LOCALVERSION"))) {
+                                        .equalsIgnoreCase(MyApp.getInstance().getUserInfo("LOCALVERSION"))) {
                                     UserApp.showToast("您当前为最新版本");
                                     return;
                                 }

@@ -175,7 +175,7 @@ public class MsgIndexActivity extends BaseActivity {
 			
 			// The cache gets the same list the adapter shows, so onResume and a restored state
 			// start from this order.
-			WeiXunHelper.saveCachedInfo(MyApp.getInstance().getCurrentUserId(),
+			WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(),
 					"user_msgindex_data", items);
 			this.adapter.updateRules(items);
 			listView.finishRefresh(true);
@@ -213,7 +213,7 @@ public class MsgIndexActivity extends BaseActivity {
 				// Groups are arranged again after their counts change, which also resets their
 				// first/middle/last flags.
 				arrangeGroups(items);
-				WeiXunHelper.saveCachedInfo(MyApp.getInstance().getCurrentUserId(),
+				WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(),
 						"user_msgindex_data", items);
 				adapter.updateRules(items);
 				break;
@@ -309,7 +309,7 @@ public class MsgIndexActivity extends BaseActivity {
 
 		// Groups are seeded from the home screen's cache, so they can show before any network
 		// result arrives.
-		List list = (List) WeiXunHelper.readCache(MyApp.getInstance().getCurrentUserId(),
+		List list = (List) WeiXunHelper.readCache(MyApp.getInstance().getUserId(),
 				"user_home_data_group_qcent");
 		if (list != null) {
 			ContentUtils.refreshRulesNum(list);
@@ -324,7 +324,7 @@ public class MsgIndexActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 
 		if (savedInstanceState == null || !savedInstanceState.getBoolean("save", false))
-			WeiXunHelper.saveCachedInfo(MyApp.getInstance().getCurrentUserId(), "user_msgindex_data",
+			WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(), "user_msgindex_data",
 					items);
 
 		listView.setOnItemClickListener(new MsgIndexItemClickListener(this));
@@ -339,7 +339,7 @@ public class MsgIndexActivity extends BaseActivity {
 				&& savedInstanceState
 						.getBoolean("save", false)) {
 
-			list = (List) WeiXunHelper.readCache(MyApp.getInstance().getCurrentUserId(),
+			list = (List) WeiXunHelper.readCache(MyApp.getInstance().getUserId(),
 					"user_msgindex_data");
 			if (list != null && list.size() > 0)
 				adapter.updateRules(list);
@@ -444,7 +444,7 @@ public class MsgIndexActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 
-		List list = (List) WeiXunHelper.readCache(MyApp.getInstance().getCurrentUserId(),
+		List list = (List) WeiXunHelper.readCache(MyApp.getInstance().getUserId(),
 				"user_msgindex_data");
 		// An empty cached list is neither shown nor treated as missing, so it goes to the refresh
 		// check below.
@@ -472,7 +472,7 @@ public class MsgIndexActivity extends BaseActivity {
 				}
 			}
 
-			WeiXunHelper.saveCachedInfo(MyApp.getInstance().getCurrentUserId(),
+			WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(),
 					"user_msgindex_data", list);
 			adapter.updateRules(list);
 			progressView.setVisibility(View.GONE);
@@ -486,7 +486,7 @@ public class MsgIndexActivity extends BaseActivity {
 
 		else if (firstResume
 				|| MyApp.isTimedOut(
-						WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getCurrentUserId(),
+						WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getUserId(),
 								"user_msgindex_data"),
 						3600000L)) {
 			firstResume = false;

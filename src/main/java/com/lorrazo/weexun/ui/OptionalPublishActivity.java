@@ -246,7 +246,7 @@ public class OptionalPublishActivity extends ActivityGroup implements View.OnCli
     	
     	publishButton = (Button) findViewById(R.id.btn_fabu);
 		publishButton.setOnClickListener(this);
-		if(!MyApp.getAppCode().equals("QCENT_ANDROID")){
+		if(!MyApp.getAppType().equals("QCENT_ANDROID")){
 			publishButton.setText("确定");
 		}
 		publishTextView = (TextView) findViewById(R.id.publish_tv);

@@ -62,7 +62,7 @@ final class PersonalContentAdapter extends BaseAdapter implements View.OnClickLi
 		// Edit listeners are attached only when the shown profile belongs to the signed-in user,
 		// so on another user's profile the same rows stay inert. The same check guards each edit
 		// listener below.
-		if (DataConverter.toInt(activity.userId) == MyApp.getCurrentUser().getUserId()) {
+		if (DataConverter.toInt(activity.userId) == MyApp.getInstance().getUserId()) {
 			activity.portraitView.setOnClickListener(this);
 		}
 
@@ -73,7 +73,7 @@ final class PersonalContentAdapter extends BaseAdapter implements View.OnClickLi
 		activity.moodLayout = (LinearLayout) view.findViewById(R.id.signature_ly);
 
 		activity.moodIcon = (ImageView) view.findViewById(R.id.signature_iv);
-		if (DataConverter.toInt(activity.userId) == MyApp.getCurrentUser().getUserId()) {
+		if (DataConverter.toInt(activity.userId) == MyApp.getInstance().getUserId()) {
 			activity.moodIcon.setOnClickListener(this);
 		}
 		
@@ -93,7 +93,7 @@ final class PersonalContentAdapter extends BaseAdapter implements View.OnClickLi
 		// holds name_ly and opens the name editor, and dutyLayout holds mobile_phone_ly and opens
 		// the mobile editor.
 		activity.companyWxLayout = (LinearLayout) view.findViewById(R.id.name_ly);
-		if (DataConverter.toInt(activity.userId) == MyApp.getCurrentUser().getUserId()) {
+		if (DataConverter.toInt(activity.userId) == MyApp.getInstance().getUserId()) {
 			activity.companyWxLayout.setOnClickListener(this);
 		}
 		// Clearing focusability keeps these clickable children from taking focus away from the
@@ -101,20 +101,20 @@ final class PersonalContentAdapter extends BaseAdapter implements View.OnClickLi
 		activity.companyWxLayout.setFocusable(false);
 		activity.companyWxLayout.setFocusableInTouchMode(false);
 		activity.companyWbLayout = (LinearLayout) view.findViewById(R.id.english_name_ly);
-		if (DataConverter.toInt(activity.userId) == MyApp.getCurrentUser().getUserId()) {
+		if (DataConverter.toInt(activity.userId) == MyApp.getInstance().getUserId()) {
 			activity.companyWbLayout.setOnClickListener(this);		
 		}
 		activity.companyWbLayout.setFocusable(false);
 		activity.companyWbLayout.setFocusableInTouchMode(false);
 		activity.sexLayout = (LinearLayout) view.findViewById(R.id.class2_ly);
 		activity.companyUrlLayout = (LinearLayout)view.findViewById(R.id.sex_ly);
-		if (DataConverter.toInt(activity.userId) == MyApp.getCurrentUser().getUserId()) {
+		if (DataConverter.toInt(activity.userId) == MyApp.getInstance().getUserId()) {
 			activity.companyUrlLayout.setOnClickListener(this);		
 		}
 		activity.companyUrlLayout.setFocusable(false);
 		activity.companyUrlLayout.setFocusableInTouchMode(false);
 		activity.basicInfoLayout = (LinearLayout)view.findViewById(R.id.birthday_ly);
-		if (DataConverter.toInt(activity.userId) == MyApp.getCurrentUser().getUserId()) {
+		if (DataConverter.toInt(activity.userId) == MyApp.getInstance().getUserId()) {
 			activity.basicInfoLayout.setOnClickListener(this);		
 		}
 		activity.basicInfoLayout.setFocusable(false);
@@ -123,19 +123,19 @@ final class PersonalContentAdapter extends BaseAdapter implements View.OnClickLi
 		activity.birthdayLayout = (LinearLayout)view.findViewById(R.id.job_ly);		
 		activity.orgLayout = (LinearLayout)view.findViewById(R.id.job2_ly);
 		activity.emailLayout = (LinearLayout)view.findViewById(R.id.dianhua_ly);
-		if (DataConverter.toInt(activity.userId) == MyApp.getCurrentUser().getUserId()) {
+		if (DataConverter.toInt(activity.userId) == MyApp.getInstance().getUserId()) {
 			activity.emailLayout.setOnClickListener(this);
 		}
 		activity.emailLayout.setFocusable(false);
 		activity.emailLayout.setFocusableInTouchMode(false);
 		activity.dutyLayout = (LinearLayout) view.findViewById(R.id.mobile_phone_ly);
-		if (DataConverter.toInt(activity.userId) == MyApp.getCurrentUser().getUserId()) {
+		if (DataConverter.toInt(activity.userId) == MyApp.getInstance().getUserId()) {
 			activity.dutyLayout.setOnClickListener(this);
 		}	
 		activity.dutyLayout.setFocusable(false);
 		activity.dutyLayout.setFocusableInTouchMode(false);
 		activity.englishNameLayout = (LinearLayout) view.findViewById(R.id.email_ly);
-		if (DataConverter.toInt(activity.userId) == MyApp.getCurrentUser().getUserId()) {
+		if (DataConverter.toInt(activity.userId) == MyApp.getInstance().getUserId()) {
 			activity.englishNameLayout.setOnClickListener(this);	
 		}
 		activity.englishNameLayout.setFocusable(false);
@@ -150,24 +150,24 @@ final class PersonalContentAdapter extends BaseAdapter implements View.OnClickLi
 		
 				
 		activity.headTelLayout= (LinearLayout) view.findViewById(R.id.weixin_ly);
-		if (DataConverter.toInt(activity.userId) == MyApp.getCurrentUser().getUserId()) {		
+		if (DataConverter.toInt(activity.userId) == MyApp.getInstance().getUserId()) {		
 			activity.headTelLayout.setOnClickListener(this);
 		}
 		activity.headTelLayout.setFocusable(false);
 		activity.headTelLayout.setFocusableInTouchMode(false);
 		activity.telLayout = (LinearLayout) view.findViewById(R.id.qq_ly);
-		if (DataConverter.toInt(activity.userId) == MyApp.getCurrentUser().getUserId()) {		
+		if (DataConverter.toInt(activity.userId) == MyApp.getInstance().getUserId()) {		
 			activity.telLayout.setOnClickListener(this);
 		}
 		activity.telLayout.setFocusable(false);
 		activity.telLayout.setFocusableInTouchMode(false);
 		activity.moodContainer = (LinearLayout)view.findViewById(R.id.fax_ly);
-		if (DataConverter.toInt(activity.userId) == MyApp.getCurrentUser().getUserId()) {	
+		if (DataConverter.toInt(activity.userId) == MyApp.getInstance().getUserId()) {	
 			activity.moodContainer.setOnClickListener(this);
 		}
 		activity.moodContainer.setFocusable(false);
 		activity.moodContainer.setFocusableInTouchMode(false);	
-		if (DataConverter.toInt(activity.userId) == MyApp.getCurrentUser().getUserId()) {
+		if (DataConverter.toInt(activity.userId) == MyApp.getInstance().getUserId()) {
 			view.findViewById(R.id.intro_ly).setOnClickListener(this);
 		}
 		view.findViewById(R.id.intro_ly).setFocusable(false);
@@ -194,28 +194,28 @@ final class PersonalContentAdapter extends BaseAdapter implements View.OnClickLi
 			view.findViewById(R.id.company_web_site_imageV).setVisibility(View.VISIBLE);
 			view.findViewById(R.id.update_job2_imageV).setVisibility(View.VISIBLE);
 			
-			if (DataConverter.toInt(activity.userId) == MyApp.getCurrentUser().getUserId()) {
+			if (DataConverter.toInt(activity.userId) == MyApp.getInstance().getUserId()) {
 				activity.faxLayout.setOnClickListener(this);
 			}
 			activity.faxLayout.setFocusable(false);
 			activity.faxLayout.setFocusableInTouchMode(false);
-			if (DataConverter.toInt(activity.userId) == MyApp.getCurrentUser().getUserId()) {
+			if (DataConverter.toInt(activity.userId) == MyApp.getInstance().getUserId()) {
 				activity.qqLayout.setOnClickListener(this);
 			}
 			activity.qqLayout.setFocusable(false);
 			activity.qqLayout.setFocusableInTouchMode(false);
-			if (DataConverter.toInt(activity.userId) == MyApp.getCurrentUser().getUserId()) {
+			if (DataConverter.toInt(activity.userId) == MyApp.getInstance().getUserId()) {
 				activity.weixinLayout.setOnClickListener(this);		
 			}
 			activity.weixinLayout.setFocusable(false);
 			activity.weixinLayout.setFocusableInTouchMode(false);
-			if(DataConverter.toInt(activity.userId) == MyApp.getCurrentUser().getUserId()) {			
+			if(DataConverter.toInt(activity.userId) == MyApp.getInstance().getUserId()) {			
 				activity.introLayout.setOnClickListener(this);
 			}	
 			activity.introLayout.setFocusable(false);
 			activity.introLayout.setFocusableInTouchMode(false);
 			
-			if (DataConverter.toInt(activity.userId) == MyApp.getCurrentUser().getUserId()) {
+			if (DataConverter.toInt(activity.userId) == MyApp.getInstance().getUserId()) {
 				activity.orgLayout.setOnClickListener(this);
 			}
 			activity.orgLayout.setFocusable(false);
@@ -286,7 +286,7 @@ final class PersonalContentAdapter extends BaseAdapter implements View.OnClickLi
 				activity.userId = activity.userInfo.userInfoMap.get("id").toString();
 			}
 
-			if (DataConverter.toInt(activity.userId) == MyApp.getCurrentUser().getUserId()) {
+			if (DataConverter.toInt(activity.userId) == MyApp.getInstance().getUserId()) {
 
 				PersonalCenterActivity.showSexDialog(activity);
 			}
@@ -299,7 +299,7 @@ final class PersonalContentAdapter extends BaseAdapter implements View.OnClickLi
 				.toString();
 			}
 
-			if (DataConverter.toInt(activity.userId) == MyApp.getCurrentUser().getUserId()) {
+			if (DataConverter.toInt(activity.userId) == MyApp.getInstance().getUserId()) {
 
 				PersonalCenterActivity.showBirthdayDialog(activity);
 			}

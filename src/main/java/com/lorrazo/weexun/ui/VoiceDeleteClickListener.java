@@ -20,7 +20,7 @@ final class VoiceDeleteClickListener implements
 	@Override
 	public final void onClick(View v) {
         // 删除录音文件
-        if (ContentUtils.deleteFile(AppConstants.externalStoragePath + MyApp.getUserPath()
+        if (ContentUtils.deleteFile(AppConstants.externalStoragePath + MyApp.getSavePath()
             + ".record/" + activity.firstVoiceName)) {
             activity.voiceFileMap.remove(activity.firstVoiceName);
             activity.pressTalkLayout.setVisibility(View.VISIBLE);

@@ -29,10 +29,10 @@ final class VoicePlayClickListener implements
             try {
                 // This path must match the file VoiceTouchListener put in voiceFileMap. A missing
                 // file only shows a toast.
-                if (new File(AppConstants.externalStoragePath + MyApp.getUserPath()
+                if (new File(AppConstants.externalStoragePath + MyApp.getSavePath()
 						+ ".record/" + activity.firstVoiceName).exists()) {
                 	VoicePlayer.play(activity.voice,
-                            AppConstants.externalStoragePath + MyApp.getUserPath()
+                            AppConstants.externalStoragePath + MyApp.getSavePath()
                             + ".record/" + activity.firstVoiceName,
                             activity.voicePlayButton,activity.voicePlayProgress);
                 } else {

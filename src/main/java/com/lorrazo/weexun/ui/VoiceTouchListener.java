@@ -154,7 +154,7 @@ final class VoiceTouchListener implements
                     activity.voice.setNewName(activity.firstVoiceName);
                     activity.voice.setOldName(activity.firstVoiceName);
                     activity.voiceFileMap.put(activity.firstVoiceName, new File(
-                            AppConstants.externalStoragePath + MyApp.getUserPath()
+                            AppConstants.externalStoragePath + MyApp.getSavePath()
                                     + ".record/" + activity.firstVoiceName));
                     activity.talkDoneLayout.setVisibility(View.VISIBLE);
                     activity.pressTalkLayout.setVisibility(View.GONE);

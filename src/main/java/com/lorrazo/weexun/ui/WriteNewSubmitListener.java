@@ -224,7 +224,7 @@ final class WriteNewSubmitListener implements android.view.View.OnClickListener 
 		        }
 		        activity.progressDialog.setMessage("正在提交...");
 		        activity.progressDialog.show();
-		        if(!MyApp.getAppCode().equals("QCENT_ANDROID")){
+		        if(!MyApp.getAppType().equals("QCENT_ANDROID")){
 		        	activity.progressView.setVisibility(View.VISIBLE);//loading动画
 		        }
 	    		activity.posting = true;

@@ -80,7 +80,7 @@ public class ApprovalActivity extends BaseActivity {
 	// 获得未处理已处理审批列表
 	final void loadNotApproval() {
 		List list = (List) WeiXunHelper.getCache(MyApp.getInstance()
-				.getCacheStore(), "user_not_approval");
+				.getUserId(), "user_not_approval");
 		boolean needRefresh = false;
 		if (list != null && list.size() > 0) {
 			loadingView.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class ApprovalActivity extends BaseActivity {
 		else {
 			// 有新通知或按缓存时间判断需要时刷新
 			if ((ContentUtils.getNoticeNum6() > 0)
-					|| ContentUtils.isCacheExpired(WeiXunHelper.getCacheTime(MyApp.getInstance().getCacheStore(),
+					|| ContentUtils.isCacheExpired(WeiXunHelper.getCacheTime(MyApp.getInstance().getUserId(),
 							"user_not_approval"))) {
 				needRefresh = true;
 			}
@@ -113,7 +113,7 @@ public class ApprovalActivity extends BaseActivity {
 
 	final void loadApproved() {
 		List list = (List) WeiXunHelper.getCache(MyApp.getInstance()
-				.getCacheStore(), "user_approval");
+				.getUserId(), "user_approval");
 		boolean needRefresh = false;
 		if (list != null && list.size() > 0) {
 			loadingView.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class ApprovalActivity extends BaseActivity {
 		}
 		else {
 			// 按缓存时间判断是否刷新
-			if (ContentUtils.isCacheExpired(WeiXunHelper.getCacheTime(MyApp.getInstance().getCacheStore(),
+			if (ContentUtils.isCacheExpired(WeiXunHelper.getCacheTime(MyApp.getInstance().getUserId(),
 							"user_approval"))) {
 				needRefresh = true;
 			}
@@ -337,26 +337,26 @@ public class ApprovalActivity extends BaseActivity {
 		switch (type) {
 		case APPROVAL_LIST_NO_APPROVAL_MORE:
 			List oldItems = (List) WeiXunHelper.getCache(MyApp
-					.getInstance().getCacheStore(), "user_not_approval");
+					.getInstance().getUserId(), "user_not_approval");
 			if (oldItems != null && oldItems.size() > 0) {
 				if (items != null) {
 					oldItems.addAll(items);
 				}
 				items = oldItems;
 			}
-			WeiXunHelper.putCache(MyApp.getInstance().getCacheStore(), "user_not_approval", items);
+			WeiXunHelper.putCache(MyApp.getInstance().getUserId(), "user_not_approval", items);
 			break;
 
 		case APPROVAL_LIST_APPROVAL_MORE:
 			List oldItems2 = (List) WeiXunHelper.getCache(MyApp
-					.getInstance().getCacheStore(), "user_approval");
+					.getInstance().getUserId(), "user_approval");
 			if (oldItems2 != null && oldItems2.size() > 0) {
 				if (items != null) {
 					oldItems2.addAll(items);
 				}
 				items = oldItems2;
 			}
-			WeiXunHelper.putCache(MyApp.getInstance().getCacheStore(), "user_approval", items);
+			WeiXunHelper.putCache(MyApp.getInstance().getUserId(), "user_approval", items);
 			break;
 		default:
 			break;
@@ -406,7 +406,7 @@ public class ApprovalActivity extends BaseActivity {
 	private void updateNoticeBadge(boolean reset) {
 		// reset zeroes the stored NOTICE_NUM6 before the badge is redrawn from it.
 		if (reset)
-			MyApp.getInstance().putValue(
+			MyApp.getInstance().putCityInfo(
 					"NOTICE_NUM6", Integer.valueOf(0));
 		ContentUtils.setBadgeCount(
 				ContentUtils.getNoticeNum6(), noticeBadge, true);

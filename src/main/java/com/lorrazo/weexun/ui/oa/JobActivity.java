@@ -603,7 +603,7 @@ public class JobActivity extends BaseActivity {
      */
     private void refreshNoticeBadge(boolean clearList) {
         if (clearList)
-            MyApp.getInstance().putValue("NOTICE_NUM7", 0);
+            MyApp.getInstance().putCityInfo("NOTICE_NUM7", 0);
         if (ContentUtils.getNoticeNum7() > 0)
             executeList.startRefresh();
         ContentUtils.setBadgeCount(ContentUtils.getNoticeNum7(),

@@ -165,12 +165,12 @@ public class KaoPingActivity extends BaseActivity implements View.OnClickListene
 
 		// Without a "userId" extra the page shows the current user, so it falls into the
 		// first-person branch below.
-		viewedUserId = this.getIntent().getIntExtra("userId", MyApp.getInstance().getCurrentUserId());
+		viewedUserId = this.getIntent().getIntExtra("userId", MyApp.getInstance().getUserId());
 		gender = getIntent().getStringExtra("sex");
 
 		// Own profile gets "我" labels. Only an exact "女" gets the feminine form; a null, empty or
 		// any other sex value gets the masculine form.
-		if(MyApp.getInstance().getCurrentUserId() == viewedUserId) {
+		if(MyApp.getInstance().getUserId() == viewedUserId) {
 			initiatedLabel.setText("我发起的");
 			taskLabel.setText("我的任务");
 			infoLabel.setText("我的资料");
@@ -326,7 +326,7 @@ public class KaoPingActivity extends BaseActivity implements View.OnClickListene
 		menuItemTexts.add(addressBookText);
         menuItemTexts.add(personalText);
         // Uses the same three-way own/female/other choice as the tab labels above.
-        if(MyApp.getInstance().getCurrentUserId() == viewedUserId) {
+        if(MyApp.getInstance().getUserId() == viewedUserId) {
 			executeText.setText(getString(R.string.JOB_ACTIVITY_TITLE1));
 			assignText.setText(getString(R.string.JOB_ACTIVITY_TITLE2));
 		} else if(gender != null && gender.length()>0 && gender.equals("女"))  {

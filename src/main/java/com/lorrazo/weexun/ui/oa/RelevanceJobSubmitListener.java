@@ -35,10 +35,10 @@ final class RelevanceJobSubmitListener implements View.OnClickListener {
 		// Saving is skipped when the list is null or empty.
 		if (activity.list != null && activity.list.size() > 0) {
 			if (groupKey == null) {
-				WeiXunHelper.saveCachedInfo(MyApp.getUserApp().getUserId(),
+				WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(),
 						"org_colleagues", activity.list);
 			} else {
-				WeiXunHelper.saveCachedInfo(MyApp.getUserApp().getUserId(),
+				WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(),
 						groupKey, activity.list);
 			}
 		}

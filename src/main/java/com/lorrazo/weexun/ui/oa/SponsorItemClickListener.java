@@ -26,7 +26,7 @@ final class SponsorItemClickListener implements AdapterView.OnItemClickListener 
 			// Without a network, a toast is shown and the refresh indicator stops. No request is
 			// made.
 			if (!NetworkChecker.isNetworkAvailable(activity)) {
-				UserApp.showAppShortToast(MyApp.getUserApp().getApplicationContext().getString(R.string.error_msg4));
+				UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg4));
 				activity.listView.setRefreshing(false);
 			} else {
 

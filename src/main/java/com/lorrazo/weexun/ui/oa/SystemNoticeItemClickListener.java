@@ -43,7 +43,7 @@ final class SystemNoticeItemClickListener implements AdapterView.OnItemClickList
 		    }
 			// 检查是否连接网络
 			if (!NetworkChecker.isNetworkAvailable(activity)) {
-				UserApp.showAppShortToast(MyApp.getUserApp().getApplicationContext().getString(R.string.error_msg4));
+				UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg4));
 				activity.noticeListView.setRefreshing(false);
 				return;
 			} else {

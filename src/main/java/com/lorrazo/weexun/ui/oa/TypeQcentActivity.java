@@ -195,7 +195,7 @@ public class TypeQcentActivity extends BaseActivity {
 		if(talkList == null){
 			MainServices.addTask(new IndexedMap(3, null));
 			progressLayout.setVisibility(View.VISIBLE);
-		}else if(((Integer)MyApp.getInstance().getValue("NOTICE_NUM3"))>0 || firstTimeStamps[0]<0
+		}else if(((Integer)MyApp.getInstance().getCityObject("NOTICE_NUM3"))>0 || firstTimeStamps[0]<0
 				||MyApp.isTimedOut(WeiXunHelper.getCacheTime("all_data").longValue(), 3600000L)){
 			Map params = new HashMap();
 			params.put("type", 9);
