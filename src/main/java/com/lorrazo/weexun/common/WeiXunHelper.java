@@ -2899,42 +2899,6 @@ public final class WeiXunHelper {
 		return json;
 	}
 
-	public static Object getCache(int owner, String key) { return loadCachedInfo(owner, key); }
-
-	public static Object getCachedData(int owner, String key) { return loadCachedInfo(owner, key); }
-
-	public static Object getCachedList(int owner, String key) { return loadCachedInfo(owner, key); }
-
-	public static Object getUserCache(int owner, String key) { return loadCachedInfo(owner, key); }
-
-	public static Object readCache(int owner, String key) { return loadCachedInfo(owner, key); }
-
-	public static Object getParam(int owner, String key) { return loadCachedInfo(owner, key); }
-
-	public static Object loadCache(int owner, String key) { return loadCachedInfo(owner, key); }
-
-	public static void putCache(int owner, String key, Object data) { saveCachedInfo(owner, key, data); }
-
-	public static void saveCache(int owner, String key, Object data) { saveCachedInfo(owner, key, data); }
-
-	public static void saveSetting(int owner, String key, Object data) { saveCachedInfo(owner, key, data); }
-
-	public static void saveUserCache(int owner, String key, Object data) { saveCachedInfo(owner, key, data); }
-
-	public static void setParam(int owner, String key, Object data) { saveCachedInfo(owner, key, data); }
-
-	public static Long getCacheTimestamp(int owner, String key) { return getCachedInfoTime(owner, key); }
-
-	public static Long getCacheTime(int owner, String key) { return getCachedInfoTime(owner, key); }
-
-	public static Talk getLastItem(List all) { return getLastTalk(all); }
-
-	public static String logoutUser(String userId) { return logoutToken(userId); }
-
-	public static void clearCommitCache() { clearCommitInfo(); }
-
-	public static boolean isPostCacheSame(Map map) { return isSameAsSavedPost(map); }
-
 	public static class LoginFailedException extends Exception {
 
 		private static final long serialVersionUID = 1L;

@@ -42,9 +42,9 @@ public class AcceptRulesActivity extends BaseActivity implements View.OnClickLis
 			rules=(List) results[0];
 			if (rules != null && rules.size()>0) {
 				if(sourceType==1)
-					WeiXunHelper.saveCache(MyApp.getInstance().getUserId(),"rules_qun"+groupId,rules);
+					WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(),"rules_qun"+groupId,rules);
 				else if(sourceType==2)
-					WeiXunHelper.saveCache(MyApp.getInstance().getUserId(),"rules_all",rules);
+					WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(),"rules_all",rules);
 				listView.setAdapter(new RuleListAdapter(this,rules,position));
 			} 
 			break;
@@ -98,10 +98,10 @@ public class AcceptRulesActivity extends BaseActivity implements View.OnClickLis
 		if(sourceType==1){
 			param.put("lt", 1);
 			param.put("gid", Integer.valueOf(groupId));
-			if(System.currentTimeMillis()-WeiXunHelper.getCacheTime(MyApp.getInstance().getUserId(),"rules_qun"+groupId)>30*60*1000){
+			if(System.currentTimeMillis()-WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getUserId(),"rules_qun"+groupId)>30*60*1000){
 				MainServices.addTask(new IndexedMap(54, param));
 			}else{
-				List list=(List) WeiXunHelper.loadCache(MyApp.getInstance().getUserId(), "rules_qun"+groupId);
+				List list=(List) WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(), "rules_qun"+groupId);
 				if(list!=null && list.size()>0){
 					listView.setAdapter(new RuleListAdapter(this,list,position));
 					progressView.setVisibility(View.GONE);
@@ -111,10 +111,10 @@ public class AcceptRulesActivity extends BaseActivity implements View.OnClickLis
 			}
 		}else if (sourceType==2 || sourceType==3 || sourceType==4 || sourceType==5) {
 			param.put("lt", 0);
-			if(System.currentTimeMillis()-WeiXunHelper.getCacheTime(MyApp.getInstance().getUserId(), "rules_all")>30*60*1000){
+			if(System.currentTimeMillis()-WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getUserId(), "rules_all")>30*60*1000){
 				MainServices.addTask(new IndexedMap(54, param));
 			}else{
-				List list=(List) WeiXunHelper.loadCache(MyApp.getInstance().getUserId(), "rules_all");
+				List list=(List) WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(), "rules_all");
 				if(list!=null && list.size()>0){
 					listView.setAdapter(new RuleListAdapter(this,list,position));
 					progressView.setVisibility(View.GONE);

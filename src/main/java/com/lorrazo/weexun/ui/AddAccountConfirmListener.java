@@ -39,9 +39,9 @@ final class AddAccountConfirmListener implements View.OnClickListener {
         String serviceUrl = null;
         // Only a non-empty saved "save_url" is passed on. Otherwise LoginActivity gets no
         // serviceurl extra.
-        if (WeiXunHelper.getParam(181, "save_url") != null
-                && !WeiXunHelper.getParam(181, "save_url").equals("")) {
-            serviceUrl = WeiXunHelper.getParam(181, "save_url").toString();
+        if (WeiXunHelper.loadCachedInfo(181, "save_url") != null
+                && !WeiXunHelper.loadCachedInfo(181, "save_url").equals("")) {
+            serviceUrl = WeiXunHelper.loadCachedInfo(181, "save_url").toString();
             intent.putExtra("serviceurl", serviceUrl);
         }
         intent.putExtra("NoRemember", 1);

@@ -424,7 +424,7 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
 				progressPost.setVisibility(View.VISIBLE);
 			}
 			// 与上次提交相同，取消提交操作
-			if (WeiXunHelper.isPostCacheSame(requestParams)) {
+			if (WeiXunHelper.isSameAsSavedPost(requestParams)) {
 				if (writeParam == 1) {
 					MyApp.showToast("您已提交该评论内容，不能重复提交");
 				} else if (writeParam == 4) {

@@ -18,7 +18,7 @@ final class CommitConfirmListener implements
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         // The cache and isSubmitting are reset before handleBack runs, then the dialog closes.
-        WeiXunHelper.clearCommitCache();
+        WeiXunHelper.clearCommitInfo();
         activity.isSubmitting = false;
         activity.handleBack();
         dialog.dismiss();

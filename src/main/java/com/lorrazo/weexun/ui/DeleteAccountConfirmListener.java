@@ -43,7 +43,7 @@ final class DeleteAccountConfirmListener implements View.OnClickListener {
             editor.commit();
             // A non-empty saved "save_url" becomes the base URL before login opens. Unlike the add
             // flow, it is not passed as an extra.
-            Object serviceUrl = WeiXunHelper.getParam(181, "save_url");
+            Object serviceUrl = WeiXunHelper.loadCachedInfo(181, "save_url");
             if (serviceUrl != null) {
                 serviceUrl = serviceUrl.toString();
                 if (!serviceUrl.equals("")) {

@@ -16,7 +16,7 @@ final class DeleteAccountTask implements Runnable {
 
     @Override
     public final void run() {
-        WeiXunHelper.logoutUser(MyApp.getUserHash());
+        WeiXunHelper.logoutToken(MyApp.getUserHash());
         WeiXunHelper.logoutRequest();
     }
 }

@@ -392,7 +392,7 @@ public class GroupContentActivity extends BaseActivity implements OnClickListene
 		
 		// Reads the same cache that onResume fills, so the history toast uses the newest cached
 		// timestamp.
-		List<Talk> l = (List<Talk>) WeiXunHelper.getCachedList(Integer.valueOf(groupId), "user_group_qcent");
+		List<Talk> l = (List<Talk>) WeiXunHelper.loadCachedInfo(Integer.valueOf(groupId), "user_group_qcent");
     	ContentUtils.showHistoryToastIfNeeded(Integer.valueOf(groupId), ContentUtils.getLatestTimeStamp(l));
 	}
 	
@@ -401,7 +401,7 @@ public class GroupContentActivity extends BaseActivity implements OnClickListene
 		super.onResume();
 		
 		// A null cache means the group was never loaded. An empty cache is treated as loaded.
-		List<Talk> listData = (List<Talk>) WeiXunHelper.getCachedList(Integer.valueOf(groupId), "user_group_qcent");
+		List<Talk> listData = (List<Talk>) WeiXunHelper.loadCachedInfo(Integer.valueOf(groupId), "user_group_qcent");
 		
 	    if((listData !=null)&&(listData.size()>0)){
 	    	
@@ -483,7 +483,7 @@ public class GroupContentActivity extends BaseActivity implements OnClickListene
 	    else{	
 	    	 // 3600000 ms is one hour. needRefresh is used up on the first resume and delays that
 	    	 // refresh by 1000 ms.
-	    	 if(needRefresh||MyApp.isTimedOut(WeiXunHelper.getCacheTimestamp(Integer.valueOf(groupId), "user_group_qcent").longValue(), 3600000L)){  //超过1小时更新一次数据
+	    	 if(needRefresh||MyApp.isTimedOut(WeiXunHelper.getCachedInfoTime(Integer.valueOf(groupId), "user_group_qcent").longValue(), 3600000L)){  //超过1小时更新一次数据
 	        	 Map<String, Object> map = new HashMap<String, Object>();
 	        	 map.put("type", 19);
 	        	 if(needRefresh){

@@ -96,7 +96,7 @@ public class GroupsActivity extends BaseActivity implements View.OnClickListener
 		// 1800000 ms is 30 minutes. A cache entry younger than that is shown without a request.
 		if ((System.currentTimeMillis() - WeiXunHelper.getCachedInfoTime(
 				MyApp.getApp().getUserId(), "org_qun")) < 1800000l) {
-			Object cacheObj = WeiXunHelper.getUserCache(MyApp.getApp().getUserId(),
+			Object cacheObj = WeiXunHelper.loadCachedInfo(MyApp.getApp().getUserId(),
 					"org_qun");
 			if (cacheObj != null) {
 				@SuppressWarnings("unchecked")
@@ -265,7 +265,7 @@ public class GroupsActivity extends BaseActivity implements View.OnClickListener
 				}
 				map.put("org_qun", groupRules);
 				map.put("user_qun_is_admin", isAdmin);
-				WeiXunHelper.saveUserCache(
+				WeiXunHelper.saveCachedInfo(
 						MyApp.getApp().getUserId(), "org_qun", map);
 				showGroups(groupRules);
 

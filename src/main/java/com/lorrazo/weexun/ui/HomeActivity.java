@@ -193,7 +193,7 @@ public class HomeActivity extends BaseActivity {
     static void addDeletedRuleId(Integer id) {
         List deleteIds = getDeletedRuleIds();
         deleteIds.add(id);
-        WeiXunHelper.putCache(MyApp.getInstance().getUserId(), "delete_rule_id",
+        WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(), "delete_rule_id",
                 deleteIds);
     }
 
@@ -227,7 +227,7 @@ public class HomeActivity extends BaseActivity {
         // order.
         sortHomeRules();
         WeiXunHelper
-                .putCache(
+                .saveCachedInfo(
                         MyApp.getInstance().getUserId(),
                         "user_home_data",
                         homeRules);
@@ -770,7 +770,7 @@ public class HomeActivity extends BaseActivity {
                 // steps above is what gets cached and shown.
                 sortHomeRules();
                 WeiXunHelper
-                        .putCache(
+                        .saveCachedInfo(
                                 MyApp.getInstance().getUserId(),
                                 "user_home_data",
                                 homeRules);
@@ -871,7 +871,7 @@ public class HomeActivity extends BaseActivity {
                     }
                     sortHomeRules();
                 }
-                WeiXunHelper.putCache(MyApp.getInstance().getUserId(),
+                WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(),
                         "user_home_data", homeRules);
                 // As in refreshRuleCounts, another tab's list is not replaced.
                 if (currentTab == LIST_SHOUYE)
@@ -977,7 +977,7 @@ public class HomeActivity extends BaseActivity {
                 // Notice and email results are cached even when another tab is showing. This keeps
                 // the home rule previews and later visits current.
                 if (notices != null) {
-                    WeiXunHelper.putCache(MyApp.getInstance().getUserId(),
+                    WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(),
                             "user_home_data_my_notice", notices);
                     if (currentTab == LIST_NOTICE) {
                         ruleListView.finishRefresh(true);
@@ -996,7 +996,7 @@ public class HomeActivity extends BaseActivity {
             case 90: {
                 List emails = (List) results[0];
                 if (emails != null) {
-                    WeiXunHelper.putCache(MyApp.getInstance().getUserId(),
+                    WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(),
                             "user_home_data_my_email", emails);
                     if (currentTab == LIST_EMAIL) {
                         ruleListView.finishRefresh(true);
@@ -1019,7 +1019,7 @@ public class HomeActivity extends BaseActivity {
                 if (contacts != null) {
                     cachedList = contacts;
                     WeiXunHelper
-                            .putCache(
+                            .saveCachedInfo(
                                     MyApp.getInstance().getUserId(),
                                     "user_home_data_my_address_book",
                                     contacts);
@@ -1199,7 +1199,7 @@ public class HomeActivity extends BaseActivity {
      * and then decides whether the server must be asked.
      */
     final void refreshHomeList() {
-        List homeDataList = (List) WeiXunHelper.getCache(MyApp.getInstance()
+        List homeDataList = (List) WeiXunHelper.loadCachedInfo(MyApp.getInstance()
                 .getUserId(), "user_home_data");
         if (homeDataList != null) {
             if (homeDataList.size() > 0) {
@@ -1250,7 +1250,7 @@ public class HomeActivity extends BaseActivity {
                             } else {
                                 tempRule.setNum(0);
                                 List lt = (List) WeiXunHelper
-                                        .getCache(AppConstants.flagBase,
+                                        .loadCachedInfo(AppConstants.flagBase,
                                                 "my_qcent");
                                 tempRule.setNewInfo(ContentUtils
                                         .getLastTalkSummary(lt));
@@ -1296,7 +1296,7 @@ public class HomeActivity extends BaseActivity {
                     || MyApp
                     .isTimedOut(
                             WeiXunHelper
-                                    .getCacheTime(
+                                    .getCachedInfoTime(
                                             MyApp.getInstance().getUserId(),
                                             "user_home_data")
                                     .longValue(),
@@ -1350,7 +1350,7 @@ public class HomeActivity extends BaseActivity {
                                 deleteIds.remove(j);
                             }
                         }
-                        WeiXunHelper.putCache(MyApp.getInstance().getUserId(), "delete_rule_id",
+                        WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(), "delete_rule_id",
                                 deleteIds);
                     } else {
                         // A missing group with no unread messages is added only if the user has
@@ -1392,7 +1392,7 @@ public class HomeActivity extends BaseActivity {
      */
     static List getDeletedRuleIds() {
         List deletedGroupIds = new ArrayList();
-        Object obj = WeiXunHelper.getCache(MyApp.getInstance().getUserId(), "delete_rule_id");
+        Object obj = WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(), "delete_rule_id");
         if (obj != null)
             deletedGroupIds = (List) obj;
         return deletedGroupIds;
@@ -1426,7 +1426,7 @@ public class HomeActivity extends BaseActivity {
             daibanRule.setNum(ContentUtils.getNoticeNum4());
             daibanRule.setFirst(true);
 
-            List homeDaibanRules = (List) WeiXunHelper.getCache(
+            List homeDaibanRules = (List) WeiXunHelper.loadCachedInfo(
                     MyApp.getInstance().getUserId(),
                     "user_home_data_my_daiban");
             if (homeDaibanRules != null && homeDaibanRules.size() > 0) {
@@ -1444,7 +1444,7 @@ public class HomeActivity extends BaseActivity {
             emailRule.setType("my_email");
             emailRule.setLogoId(R.drawable.icon_email);
             emailRule.setMiddle(true);
-            List homeEmailRules = (List) WeiXunHelper.getCache(
+            List homeEmailRules = (List) WeiXunHelper.loadCachedInfo(
                     MyApp.getInstance().getUserId(), "user_home_data_my_email");
             if (homeEmailRules != null && homeEmailRules.size() > 0) {
                 CtData data = (CtData) homeEmailRules.get(0);
@@ -1461,7 +1461,7 @@ public class HomeActivity extends BaseActivity {
             noticeRule.setType("my_notice");
             noticeRule.setLogoId(R.drawable.icon_notice);
             noticeRule.setMiddle(true);
-            List homeNoticeRules = (List) WeiXunHelper.getCache(
+            List homeNoticeRules = (List) WeiXunHelper.loadCachedInfo(
                     MyApp.getInstance().getUserId(), "user_home_data_my_notice");
             if (homeNoticeRules != null && homeNoticeRules.size() > 0) {
                 CtData data = (CtData) homeNoticeRules.get(0);
@@ -1491,7 +1491,7 @@ public class HomeActivity extends BaseActivity {
         HomeIndexAdapter homeIndexAdapter = new HomeIndexAdapter(
                 this, homeRules, rowSize);
         ruleListView.setAdapter(homeIndexAdapter);
-        WeiXunHelper.putCache(MyApp.getInstance().getUserId(),
+        WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(),
                 "user_home_data", homeRules);
                
         } else {
@@ -1523,7 +1523,7 @@ public class HomeActivity extends BaseActivity {
             if (getString(R.string.enable_wizpi).equals("true")) {
                 daibanRule.setFirst(false);
             }
-            List homeDaibanRules = (List) WeiXunHelper.getCache(
+            List homeDaibanRules = (List) WeiXunHelper.loadCachedInfo(
                     MyApp.getInstance().getUserId(),
                     "user_home_data_my_daiban");
             if (homeDaibanRules != null && homeDaibanRules.size() > 0) {
@@ -1542,7 +1542,7 @@ public class HomeActivity extends BaseActivity {
                 dubanRule.setType("my_duban");
                 dubanRule.setLogoId(R.drawable.icon_yiban);
                 dubanRule.setMiddle(true);
-                List homeYibanRules = (List) WeiXunHelper.getCache(
+                List homeYibanRules = (List) WeiXunHelper.loadCachedInfo(
                         MyApp.getInstance().getUserId(),
                         "user_home_data_my_duban");
                 if (homeYibanRules != null && homeYibanRules.size() > 0) {
@@ -1560,7 +1560,7 @@ public class HomeActivity extends BaseActivity {
                 yibanRule.setType("my_yiban");
                 yibanRule.setLogoId(R.drawable.icon_yiban);
                 yibanRule.setMiddle(true);
-                List homeYibanRules = (List) WeiXunHelper.getCache(
+                List homeYibanRules = (List) WeiXunHelper.loadCachedInfo(
                         MyApp.getInstance().getUserId(),
                         "user_home_data_my_yiban");
                 if (homeYibanRules != null && homeYibanRules.size() > 0) {
@@ -1580,7 +1580,7 @@ public class HomeActivity extends BaseActivity {
                 homeRules.add(daibanRule);
                 homeRules.add(yibanRule);
                 homeRules.add(qcentHomeRule);
-                groupRules = (List) WeiXunHelper.getCache(
+                groupRules = (List) WeiXunHelper.loadCachedInfo(
                         MyApp.getInstance().getUserId(),
                         "user_home_data_group_qcent");
                 if (groupRules != null) {
@@ -1597,7 +1597,7 @@ public class HomeActivity extends BaseActivity {
         HomeIndexAdapter homeIndexAdapter = new HomeIndexAdapter(
                 this, homeRules, rowSize);
         ruleListView.setAdapter(homeIndexAdapter);
-        WeiXunHelper.putCache(MyApp.getInstance().getUserId(),
+        WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(),
                 "user_home_data", homeRules);
     }
     List groupRules;
@@ -1691,7 +1691,7 @@ public class HomeActivity extends BaseActivity {
             mergeGroupRules();
             sortHomeRules();
         }
-        WeiXunHelper.putCache(MyApp.getInstance().getUserId(),
+        WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(),
                 "user_home_data", homeRules);
         // The cache is always written, but the adapter is swapped only on the home tab so another
         // tab's list is not replaced.
@@ -1708,7 +1708,7 @@ public class HomeActivity extends BaseActivity {
      */
     public final void loadDaibanTasks() {
         List homeDaibanList = (List) WeiXunHelper
-                .getCache(MyApp.getInstance().getUserId(),
+                .loadCachedInfo(MyApp.getInstance().getUserId(),
                         "user_home_data_my_daiban");
         if (homeDaibanList != null && homeDaibanList.size() > 0) {
             rulesAdapter = new TaskAdapter(this, homeDaibanList);
@@ -1732,7 +1732,7 @@ public class HomeActivity extends BaseActivity {
                     || MyApp
                     .isTimedOut(
                             WeiXunHelper
-                                    .getCacheTime(
+                                    .getCachedInfoTime(
                                             MyApp.getInstance().getUserId(),
                                             "user_home_data_my_daiban")
                                     .longValue(),
@@ -1746,7 +1746,7 @@ public class HomeActivity extends BaseActivity {
 
     public final void loadYibanTasks() {
         List homeYibanList = (List) WeiXunHelper
-                .getCache(MyApp.getInstance().getUserId(),
+                .loadCachedInfo(MyApp.getInstance().getUserId(),
                         "user_home_data_my_yiban");
         if (homeYibanList != null && homeYibanList.size() > 0) {
             if (firstLoadYibanList) {
@@ -1772,7 +1772,7 @@ public class HomeActivity extends BaseActivity {
                     || MyApp
                     .isTimedOut(
                             WeiXunHelper
-                                    .getCacheTime(
+                                    .getCachedInfoTime(
                                             MyApp.getInstance().getUserId(),
                                             "user_home_data_my_yiban")
                                     .longValue(),
@@ -2031,7 +2031,7 @@ public class HomeActivity extends BaseActivity {
      */
     public final void loadEmailTasks() {
         List homeEmailList = (List) WeiXunHelper
-                .getCache(MyApp.getInstance().getUserId(),
+                .loadCachedInfo(MyApp.getInstance().getUserId(),
                         "user_home_data_my_email");
         if (homeEmailList != null && homeEmailList.size() > 0) {
             if (firstLoadEmailList) {
@@ -2056,7 +2056,7 @@ public class HomeActivity extends BaseActivity {
                     || MyApp
                     .isTimedOut(
                             WeiXunHelper
-                                    .getCacheTime(
+                                    .getCachedInfoTime(
                                             MyApp.getInstance().getUserId(),
                                             "user_home_data_my_email")
                                     .longValue(),
@@ -2074,7 +2074,7 @@ public class HomeActivity extends BaseActivity {
      */
     public final void loadDubanTasks() {
         List homeDubanList = (List) WeiXunHelper
-                .getCache(MyApp.getInstance().getUserId(),
+                .loadCachedInfo(MyApp.getInstance().getUserId(),
                         "user_home_data_my_duban");
         if (homeDubanList != null && homeDubanList.size() > 0) {
             if (firstLoadDubanList) {
@@ -2098,7 +2098,7 @@ public class HomeActivity extends BaseActivity {
                     || MyApp
                     .isTimedOut(
                             WeiXunHelper
-                                    .getCacheTime(
+                                    .getCachedInfoTime(
                                             MyApp.getInstance().getUserId(),
                                             "user_home_data_my_duban")
                                     .longValue(),
@@ -2116,7 +2116,7 @@ public class HomeActivity extends BaseActivity {
      */
     public final void loadNoticeTasks() {
         List homeNoticeList = (List) WeiXunHelper
-                .getCache(MyApp.getInstance().getUserId(),
+                .loadCachedInfo(MyApp.getInstance().getUserId(),
                         "user_home_data_my_notice");
         if (homeNoticeList != null && homeNoticeList.size() > 0) {
             if (firstLoadNoticeList) {
@@ -2141,7 +2141,7 @@ public class HomeActivity extends BaseActivity {
                     || MyApp
                     .isTimedOut(
                             WeiXunHelper
-                                    .getCacheTime(
+                                    .getCachedInfoTime(
                                             MyApp.getInstance().getUserId(),
                                             "user_home_data_my_notice")
                                     .longValue(),
@@ -2234,7 +2234,7 @@ public class HomeActivity extends BaseActivity {
             ruleListView.startRefresh();
         } else if (currentTab == LIST_SHOUYE) {
             sortHomeRules();
-            WeiXunHelper.putCache(MyApp.getInstance().getUserId(), "user_home_data", homeRules);
+            WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(), "user_home_data", homeRules);
             this.ruleListView.setAdapter(new HomeIndexAdapter(this,
                     homeRules, rowSize));
             ruleListView.finishRefresh(true);
@@ -2249,7 +2249,7 @@ public class HomeActivity extends BaseActivity {
         // Clears every deleted-rule id, resets the home list to to-do, supervision and the group
         // rules from the last task 37 result, and then asks the server again.
         ArrayList emptyIds = new ArrayList();
-        WeiXunHelper.putCache(MyApp.getInstance().getUserId(), "delete_rule_id", emptyIds);
+        WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(), "delete_rule_id", emptyIds);
         homeRules.clear();
         homeRules.add(daibanRule);
         homeRules.add(dubanRule);
@@ -2523,7 +2523,7 @@ public class HomeActivity extends BaseActivity {
             daibanRule.setNum(ContentUtils.getNoticeNum4());
             daibanRule.setFirst(true);
 
-            List homeDaibanRules = (List) WeiXunHelper.getCache(
+            List homeDaibanRules = (List) WeiXunHelper.loadCachedInfo(
                     MyApp.getInstance().getUserId(),
                     "user_home_data_my_daiban");
             if (homeDaibanRules != null && homeDaibanRules.size() > 0) {
@@ -2541,7 +2541,7 @@ public class HomeActivity extends BaseActivity {
             dubanRule.setType("my_duban");
             dubanRule.setLogoId(R.drawable.icon_yiban);
             dubanRule.setMiddle(true);
-            List homeYibanRules = (List) WeiXunHelper.getCache(
+            List homeYibanRules = (List) WeiXunHelper.loadCachedInfo(
                     MyApp.getInstance().getUserId(),
                     "user_home_data_my_duban");
             if (homeYibanRules != null && homeYibanRules.size() > 0) {
@@ -2560,7 +2560,7 @@ public class HomeActivity extends BaseActivity {
         }
         if (getString(R.string.enable_voa).equals("true")
                 || getString(R.string.enable_wizpi).equals("true")) {
-            Object homeData = WeiXunHelper.getCache(
+            Object homeData = WeiXunHelper.loadCachedInfo(
                     MyApp.getInstance().getUserId(),
                     "user_home_data");
             if (homeData != null) {// 从缓存中取数据
@@ -2720,7 +2720,7 @@ public class HomeActivity extends BaseActivity {
         // based on its cache time.
         if (getString(R.string.enable_work).equals("true")) {
             if (firstResumeWork
-                    || MyApp.isTimedOut(WeiXunHelper.getCacheTime(MyApp.getInstance().getUserId(),
+                    || MyApp.isTimedOut(WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getUserId(),
                             "get_weekan_work").longValue(),
                             3600000L)) {
                 MainServices.addTask(new IndexedMap(87,

@@ -26,7 +26,7 @@ final class HomeRulesRemoveCallback implements OnDeleteListener {
         homeActivity.homeRules.remove(index - 1);
 
         // 保存缓存并刷新适配器
-        WeiXunHelper.putCache(MyApp.getInstance().getUserId(), "user_home_data", homeActivity.homeRules);
+        WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(), "user_home_data", homeActivity.homeRules);
         // A new adapter is set over the updated list instead of notifying the old one.
         homeActivity.ruleListView.setAdapter(new HomeIndexAdapter(homeActivity, homeActivity.homeRules, homeActivity.rowSize));
     }

@@ -14,7 +14,7 @@ final class LogoutCleanupRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Runs on its own thread, so the user hash is read when that thread runs.
-		WeiXunHelper.logoutUser(MyApp.getUserHash());
+		WeiXunHelper.logoutToken(MyApp.getUserHash());
 		WeiXunHelper.logoutRequest();
 	}
 }

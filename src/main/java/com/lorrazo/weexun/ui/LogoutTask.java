@@ -13,7 +13,7 @@ final class LogoutTask implements Runnable {
 
     @Override
     public final void run() {
-        WeiXunHelper.logoutUser(MyApp.getUserHash());
+        WeiXunHelper.logoutToken(MyApp.getUserHash());
         WeiXunHelper.logoutRequest();
     }
 }

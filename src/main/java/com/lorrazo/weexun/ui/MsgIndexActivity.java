@@ -309,7 +309,7 @@ public class MsgIndexActivity extends BaseActivity {
 
 		// Groups are seeded from the home screen's cache, so they can show before any network
 		// result arrives.
-		List list = (List) WeiXunHelper.readCache(MyApp.getInstance().getUserId(),
+		List list = (List) WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(),
 				"user_home_data_group_qcent");
 		if (list != null) {
 			ContentUtils.refreshRulesNum(list);
@@ -339,7 +339,7 @@ public class MsgIndexActivity extends BaseActivity {
 				&& savedInstanceState
 						.getBoolean("save", false)) {
 
-			list = (List) WeiXunHelper.readCache(MyApp.getInstance().getUserId(),
+			list = (List) WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(),
 					"user_msgindex_data");
 			if (list != null && list.size() > 0)
 				adapter.updateRules(list);
@@ -444,7 +444,7 @@ public class MsgIndexActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 
-		List list = (List) WeiXunHelper.readCache(MyApp.getInstance().getUserId(),
+		List list = (List) WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(),
 				"user_msgindex_data");
 		// An empty cached list is neither shown nor treated as missing, so it goes to the refresh
 		// check below.

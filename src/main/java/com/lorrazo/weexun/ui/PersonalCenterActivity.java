@@ -605,7 +605,7 @@ public class PersonalCenterActivity extends BaseActivity {
 			
 		}
 		//保存本地缓存
-		WeiXunHelper.saveUserCache(Integer.valueOf(userId).intValue(),"user_info", user);
+		WeiXunHelper.saveCachedInfo(Integer.valueOf(userId).intValue(),"user_info", user);
 		
 		// The display name is written to both "user_info" and "USER_OPTIONS" preferences and to
 		// the app map before AccountManager.switchAccount runs.
@@ -656,7 +656,7 @@ public class PersonalCenterActivity extends BaseActivity {
 		    	if(userinfo!=null)
 		    	{
 		    		// The fresh server data replaces the cached copy that onResume shows first.
-		    		WeiXunHelper.saveUserCache(Integer.valueOf(userId).intValue(),"user_info", userinfo);
+		    		WeiXunHelper.saveCachedInfo(Integer.valueOf(userId).intValue(),"user_info", userinfo);
 				    setListData(userinfo);
 				    
 				      //如果是刷新完更新数据
@@ -719,7 +719,7 @@ public class PersonalCenterActivity extends BaseActivity {
 						userInfo = (HashMap)WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(),"user_info");
 						if(userInfo != null){
 							userInfo.put("portrait", img);
-							  WeiXunHelper.saveUserCache(MyApp.getInstance().getUserId(),"user_info", userInfo);
+							  WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(),"user_info", userInfo);
 						   
 							MyApp.getInstance().getUserInfoMap().put("USERPHOTO", img);
 							AccountManager.switchAccount();

@@ -250,11 +250,11 @@ public class PersonalIntroActivity extends BaseActivity implements View.OnClickL
 					// path leaves the cache and account info unchanged.
 					String porPath = (String) rtlist.get(0);
 					if (porPath != null && !porPath.equals("")) {
-						Map info = (HashMap) WeiXunHelper.loadCache(
+						Map info = (HashMap) WeiXunHelper.loadCachedInfo(
 								userId, "user_info");
 						if (info != null) {
 							info.put("portrait", porPath);
-							WeiXunHelper.saveCache(userId,
+							WeiXunHelper.saveCachedInfo(userId,
 									"user_info", info);
 							MyApp.getInstance().getUserInfoMap().put("USERPHOTO", porPath);
 							adapter.notifyDataSetChanged();
@@ -311,7 +311,7 @@ public class PersonalIntroActivity extends BaseActivity implements View.OnClickL
 		Map params = new HashMap();
 		// The "pid" extra must be a numeric string. Integer.valueOf throws on null or on
 		// non-digits.
-		List tklist= (List) WeiXunHelper.loadCache(Integer.valueOf(pid)
+		List tklist= (List) WeiXunHelper.loadCachedInfo(Integer.valueOf(pid)
 				.intValue(), "my_intro");
 		if (tklist != null) {
 			showList(tklist);

@@ -253,11 +253,11 @@ public class PersonalQcentActivity extends BaseActivity{
 				// changes nothing.
 				String porPath = (String) rtlist.get(0);
 				if (porPath != null && !porPath.equals("")) {
-					HashMap info = (HashMap) WeiXunHelper.loadCache(
+					HashMap info = (HashMap) WeiXunHelper.loadCachedInfo(
 							userId, "user_info");
 					if (info != null) {
 						info.put("portrait", porPath);
-						WeiXunHelper.saveCache(
+						WeiXunHelper.saveCachedInfo(
 								userId, "user_info",
 								info);
 						MyApp.getInstance().getUserInfoMap().put("USERPHOTO", porPath);
@@ -366,7 +366,7 @@ public class PersonalQcentActivity extends BaseActivity{
 
 		
 		// The "pid" extra must be numeric, or Integer.valueOf throws.
-		List tklist = (List) WeiXunHelper.loadCache(Integer.valueOf(pid)
+		List tklist = (List) WeiXunHelper.loadCachedInfo(Integer.valueOf(pid)
 				.intValue(), "my_qcent");
 		if (tklist != null) {
 			showList(tklist, listType);

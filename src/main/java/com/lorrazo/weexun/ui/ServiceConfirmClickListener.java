@@ -38,7 +38,7 @@ final class ServiceConfirmClickListener implements View.OnClickListener {
             UserApp.getApp();
             UserApp.showShortToast(activity,
                     "服务器地址已更改为:" + WeiXunHelper.getBaseUrl());
-            WeiXunHelper.setParam(181, "save_url", WeiXunHelper
+            WeiXunHelper.saveCachedInfo(181, "save_url", WeiXunHelper
                     .getBaseUrl());
             activity.finish();
         } else {
@@ -48,7 +48,7 @@ final class ServiceConfirmClickListener implements View.OnClickListener {
             UserApp.getApp();
             UserApp.showShortToast(activity,
                     "使用默认服务器地址:" + WeiXunHelper.getCommitSign());
-            WeiXunHelper.setParam(181, "save_url", WeiXunHelper.getCommitSign());
+            WeiXunHelper.saveCachedInfo(181, "save_url", WeiXunHelper.getCommitSign());
             activity.finish();
         }
     }

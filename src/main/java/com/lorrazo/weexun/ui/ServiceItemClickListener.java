@@ -27,9 +27,9 @@ final class ServiceItemClickListener implements AdapterView.OnItemClickListener 
                 + WeiXunHelper.getBaseUrl());
         // The saved value is read back from getBaseUrl(), so whatever setBaseUrl stored is what
         // gets persisted.
-        WeiXunHelper.setParam(181, "save_url", WeiXunHelper
+        WeiXunHelper.saveCachedInfo(181, "save_url", WeiXunHelper
                 .getBaseUrl());
-        WeiXunHelper.setParam(181, "save_url_department",
+        WeiXunHelper.saveCachedInfo(181, "save_url_department",
                 info.getDepartment());
         // popupWindow must be non-null here, since this item sits inside it.
         activity.popupWindow.dismiss();

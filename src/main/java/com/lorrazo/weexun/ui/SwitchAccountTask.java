@@ -15,7 +15,7 @@ final class SwitchAccountTask implements Runnable {
 
     @Override
     public final void run() {
-        WeiXunHelper.logoutUser(MyApp.getUserHash());
+        WeiXunHelper.logoutToken(MyApp.getUserHash());
         WeiXunHelper.logoutRequest();
     }
 }

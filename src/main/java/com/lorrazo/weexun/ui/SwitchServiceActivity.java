@@ -135,8 +135,8 @@ public class SwitchServiceActivity extends BaseActivity {
 							// 181 together with its department, and then the screen closes.
 							WeiXunHelper.setBaseUrl(serviceInfo.getUrl());
 							MyApp.showToast(SwitchServiceActivity.this, "服务器地址已更改为:" + WeiXunHelper.getBaseUrl());
-							WeiXunHelper.setParam(181, "save_url", WeiXunHelper.getBaseUrl());
-							WeiXunHelper.setParam(181, "save_url_department", serviceInfo.getDepartment());
+							WeiXunHelper.saveCachedInfo(181, "save_url", WeiXunHelper.getBaseUrl());
+							WeiXunHelper.saveCachedInfo(181, "save_url_department", serviceInfo.getDepartment());
 							finish();
 						} else {
 							MyApp.showAppShortToast("请输入正确的服务号");
@@ -206,7 +206,7 @@ public class SwitchServiceActivity extends BaseActivity {
 		if (getString(R.string.enable_get_service).equals("true")) {
 			exampleLayout.setVisibility(View.GONE);
 			departmentLayout.setVisibility(View.VISIBLE);
-			Object department = WeiXunHelper.getParam(181, "save_url_department");
+			Object department = WeiXunHelper.loadCachedInfo(181, "save_url_department");
 			if (department == null) {
 				departmentLayout.setVisibility(View.GONE);
 			} else {

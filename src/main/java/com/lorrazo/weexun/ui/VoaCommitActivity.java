@@ -396,7 +396,7 @@ public class VoaCommitActivity extends BaseActivity implements OnClickListener{
         progressView.setVisibility(View.GONE);
         // The shared commit cache is cleared on every result path, so a later submission starts
         // fresh.
-        WeiXunHelper.clearCommitCache();
+        WeiXunHelper.clearCommitInfo();
         isSubmitting = false;
         updateInputState();
     }
@@ -618,7 +618,7 @@ public class VoaCommitActivity extends BaseActivity implements OnClickListener{
         progressView.setVisibility(View.GONE);
         if (exitDialog != null)
             exitDialog.cancel();
-        WeiXunHelper.clearCommitCache();
+        WeiXunHelper.clearCommitInfo();
         isSubmitting = false;
         updateInputState();
     }
@@ -802,7 +802,7 @@ public class VoaCommitActivity extends BaseActivity implements OnClickListener{
 
     @Override
     protected void onDestroy() {
-        WeiXunHelper.clearCommitCache();
+        WeiXunHelper.clearCommitInfo();
         // A draft is written only when the text is non-empty and was not already saved or
         // discarded on the way out.
         if (inputEdit != null && !isDraftSaved

@@ -126,7 +126,7 @@ public class VoaConsultActivity extends BaseActivity implements View.OnClickList
 						routeInfo.put("ruleName",ruleName);
 					if (ruleId != null && !ruleId.equals("")) 
 						routeInfo.put("ruleID", ruleId);
-					WeiXunHelper.saveSetting(MyApp.getInstance().getUserId(), "user_default_rules",routeInfo);
+					WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(), "user_default_rules",routeInfo);
 
 					this.finish();
 				} else {

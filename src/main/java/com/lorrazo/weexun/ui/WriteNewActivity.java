@@ -1495,7 +1495,7 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 						tempMap.put("publishRules", publishRules);
 
 					// 保存至本地
-					WeiXunHelper.saveSetting(MyApp.getApp().getUserId(),
+					WeiXunHelper.saveCachedInfo(MyApp.getApp().getUserId(),
 							"user_default_rules", tempMap);
 				}
 			}
@@ -1614,12 +1614,12 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 			if (rules != null && rules.size() > 0) {
 				if (comeFromWhich == 1) {
 					// 保存至本地
-					WeiXunHelper.saveSetting(MyApp.getApp().getUserId(),
+					WeiXunHelper.saveCachedInfo(MyApp.getApp().getUserId(),
 							"rules_qun" + gid, rules);
 					break;
 				}
 				if (comeFromWhich == 2) {
-					WeiXunHelper.saveSetting(MyApp.getApp().getUserId(),
+					WeiXunHelper.saveCachedInfo(MyApp.getApp().getUserId(),
 							"rules_all", rules);
 				}
 			}
@@ -3137,7 +3137,7 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 	 */
 	void postContent() {
 		buildParams(false);
-		if (WeiXunHelper.isPostCacheSame(postParams)) {
+		if (WeiXunHelper.isSameAsSavedPost(postParams)) {
 			MyApp.showAppShortToast("您已提交该" + this.getResources().getString(R.string.N_Str0001) + "，不能重复提交");
 			if (!MyApp.getAppType().equals("QCENT_ANDROID"))
 				progressView.setVisibility(View.GONE);

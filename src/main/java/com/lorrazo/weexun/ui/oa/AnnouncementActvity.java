@@ -38,12 +38,12 @@ public class AnnouncementActvity extends BaseActivity {
 
 	// 以当前列表最后一条的 id 加载更多
 	void loadMoreAnnouncements() {
-		if (WeiXunHelper.getLastItem(announcements) != null) {
+		if (WeiXunHelper.getLastTalk(announcements) != null) {
 			Map tempHash = new HashMap();
 			tempHash.put("lt", "0");
 			tempHash.put("t", "45");
 			tempHash.put("blogType", "1");
-			tempHash.put("id", WeiXunHelper.getLastItem(announcements).getId());
+			tempHash.put("id", WeiXunHelper.getLastTalk(announcements).getId());
 			MainServices.addTask(new IndexedMap(113, tempHash));
 		}
 	}
@@ -187,7 +187,7 @@ public class AnnouncementActvity extends BaseActivity {
 		// Cached announcements are shown first. With no cache entry at all, a full load starts
 		// with the loading layout. With a cached entry, a pull refresh runs only when
 		// isCacheExpired returns true for its time.
-		List tmpList = (List) WeiXunHelper.readCache(MyApp.getInstance().getUserId(), "user_announcement");
+		List tmpList = (List) WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(), "user_announcement");
 		if (tmpList != null && tmpList.size() > 0) {
 			progressLayout.setVisibility(View.GONE);
 			announcements = tmpList;
@@ -205,7 +205,7 @@ public class AnnouncementActvity extends BaseActivity {
 			loadAnnouncements();
 			progressLayout.setVisibility(View.VISIBLE);
 		} else {
-			Long time = WeiXunHelper.getCacheTime(MyApp.getInstance().getUserId(), "user_announcement");
+			Long time = WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getUserId(), "user_announcement");
 			if (ContentUtils.isCacheExpired(time.longValue()))
 				listView.startRefresh();
 		}

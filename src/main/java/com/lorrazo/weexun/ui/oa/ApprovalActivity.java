@@ -71,15 +71,15 @@ public class ApprovalActivity extends BaseActivity {
 	 */
 	private void storeSelectedId(int type){
 		int id = -1;
-		if(WeiXunHelper.getLastItem(items) != null) {
-			id = WeiXunHelper.getLastItem(items).getId();
+		if(WeiXunHelper.getLastTalk(items) != null) {
+			id = WeiXunHelper.getLastTalk(items).getId();
 		}
 		approvalIds[type] = id;
 	}
 
 	// 获得未处理已处理审批列表
 	final void loadNotApproval() {
-		List list = (List) WeiXunHelper.getCache(MyApp.getInstance()
+		List list = (List) WeiXunHelper.loadCachedInfo(MyApp.getInstance()
 				.getUserId(), "user_not_approval");
 		boolean needRefresh = false;
 		if (list != null && list.size() > 0) {
@@ -100,7 +100,7 @@ public class ApprovalActivity extends BaseActivity {
 		else {
 			// 有新通知或按缓存时间判断需要时刷新
 			if ((ContentUtils.getNoticeNum6() > 0)
-					|| ContentUtils.isCacheExpired(WeiXunHelper.getCacheTime(MyApp.getInstance().getUserId(),
+					|| ContentUtils.isCacheExpired(WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getUserId(),
 							"user_not_approval"))) {
 				needRefresh = true;
 			}
@@ -112,7 +112,7 @@ public class ApprovalActivity extends BaseActivity {
 	}
 
 	final void loadApproved() {
-		List list = (List) WeiXunHelper.getCache(MyApp.getInstance()
+		List list = (List) WeiXunHelper.loadCachedInfo(MyApp.getInstance()
 				.getUserId(), "user_approval");
 		boolean needRefresh = false;
 		if (list != null && list.size() > 0) {
@@ -136,7 +136,7 @@ public class ApprovalActivity extends BaseActivity {
 		}
 		else {
 			// 按缓存时间判断是否刷新
-			if (ContentUtils.isCacheExpired(WeiXunHelper.getCacheTime(MyApp.getInstance().getUserId(),
+			if (ContentUtils.isCacheExpired(WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getUserId(),
 							"user_approval"))) {
 				needRefresh = true;
 			}
@@ -336,7 +336,7 @@ public class ApprovalActivity extends BaseActivity {
 	private static void cacheItems(List items, int type) {
 		switch (type) {
 		case APPROVAL_LIST_NO_APPROVAL_MORE:
-			List oldItems = (List) WeiXunHelper.getCache(MyApp
+			List oldItems = (List) WeiXunHelper.loadCachedInfo(MyApp
 					.getInstance().getUserId(), "user_not_approval");
 			if (oldItems != null && oldItems.size() > 0) {
 				if (items != null) {
@@ -344,11 +344,11 @@ public class ApprovalActivity extends BaseActivity {
 				}
 				items = oldItems;
 			}
-			WeiXunHelper.putCache(MyApp.getInstance().getUserId(), "user_not_approval", items);
+			WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(), "user_not_approval", items);
 			break;
 
 		case APPROVAL_LIST_APPROVAL_MORE:
-			List oldItems2 = (List) WeiXunHelper.getCache(MyApp
+			List oldItems2 = (List) WeiXunHelper.loadCachedInfo(MyApp
 					.getInstance().getUserId(), "user_approval");
 			if (oldItems2 != null && oldItems2.size() > 0) {
 				if (items != null) {
@@ -356,7 +356,7 @@ public class ApprovalActivity extends BaseActivity {
 				}
 				items = oldItems2;
 			}
-			WeiXunHelper.putCache(MyApp.getInstance().getUserId(), "user_approval", items);
+			WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(), "user_approval", items);
 			break;
 		default:
 			break;
@@ -367,13 +367,13 @@ public class ApprovalActivity extends BaseActivity {
 	protected final void loadMoreNotApproval() {
 		// The last item's id goes out as "id" to fetch the page after it. Nothing is sent when
 		// there is no last item.
-		if(WeiXunHelper.getLastItem(items) != null) {
+		if(WeiXunHelper.getLastTalk(items) != null) {
 			Map Inparam = new HashMap();
 			Inparam.put("lt"      , "4");   
 			Inparam.put("t"       , "45");
 			Inparam.put("spStatus", "1");
 			Inparam.put("mbType", "8");    
-			Inparam.put("id", WeiXunHelper.getLastItem(items).getId());  
+			Inparam.put("id", WeiXunHelper.getLastTalk(items).getId());  
 			
 			MainServices.addTask(new IndexedMap(
 					APPROVAL_LIST_NO_APPROVAL_MORE, Inparam));
@@ -382,13 +382,13 @@ public class ApprovalActivity extends BaseActivity {
 	
 	// 加载更多已处理审批数据
 	protected final void loadMoreApproved() {
-		if(WeiXunHelper.getLastItem(items) != null) {
+		if(WeiXunHelper.getLastTalk(items) != null) {
 			Map Inparam = new HashMap();
 			Inparam.put("lt"      , "4");   
 			Inparam.put("t"       , "45");
 			Inparam.put("spStatus", "2");
 			Inparam.put("mbType", "8");    
-			Inparam.put("id", WeiXunHelper.getLastItem(items).getId());  
+			Inparam.put("id", WeiXunHelper.getLastTalk(items).getId());  
 			
 			MainServices.addTask(new IndexedMap(
 					APPROVAL_LIST_APPROVAL_MORE, Inparam));

@@ -99,9 +99,9 @@ public class CustomersIndividualActivity extends BaseActivity implements
 		super.onResume();
 		// The cached list is shown only when isCacheExpired returns false for its cache time.
 		// Otherwise, or with no cache, a fresh request is sent.
-		Object talks = WeiXunHelper.getCache(MyApp.getInstance().getUserId(), "customer_individual");
+		Object talks = WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(), "customer_individual");
 		if (talks != null) {
-			Long time = WeiXunHelper.getCacheTime(MyApp.getInstance().getUserId(), "customer_individual");
+			Long time = WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getUserId(), "customer_individual");
 			if (ContentUtils.isCacheExpired(time)) {
 				talks = null;
 			}

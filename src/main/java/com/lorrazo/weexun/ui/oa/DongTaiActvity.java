@@ -62,7 +62,7 @@ public class DongTaiActvity extends BaseActivity {
 	static void showNewReview(DongTaiActvity activity) {
 		// A non-null but empty cache changes neither the adapter nor the empty view and sends no
 		// request. Only the cache-time refresh below can still happen.
-		List values = (List) WeiXunHelper.getCache(MyApp.getInstance().getUserId(), "new_review");
+		List values = (List) WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(), "new_review");
 		if (values != null && values.size() > 0) {
 			activity.emptyView.setVisibility(View.GONE);
 			if (activity.reviewAdapter == null) {
@@ -77,7 +77,7 @@ public class DongTaiActvity extends BaseActivity {
 		if (values == null) {
 			requestNewReview();
 			activity.emptyView.setVisibility(View.VISIBLE);
-		} else if (ContentUtils.isCacheExpired(WeiXunHelper.getCacheTime(MyApp.getInstance().getUserId(), "new_review"))) { // 联网更新
+		} else if (ContentUtils.isCacheExpired(WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getUserId(), "new_review"))) { // 联网更新
 			activity.listView.startRefresh();
 		}
 	}
@@ -92,22 +92,22 @@ public class DongTaiActvity extends BaseActivity {
 		// key. With no cache or an empty cache, the page alone is stored. Reassigning listData is
 		// local, so the caller's list still holds only the new page.
 		if (requestCode == 118) {
-			List<Talk> dongtaiList = (List<Talk>) WeiXunHelper.getCache(MyApp
+			List<Talk> dongtaiList = (List<Talk>) WeiXunHelper.loadCachedInfo(MyApp
 					.getInstance().getUserId(), "dongtai");
 			if (dongtaiList != null && dongtaiList.size() > 0) {
 				dongtaiList.addAll(listData);
 				listData = dongtaiList;
 			}
-			WeiXunHelper.putCache(MyApp.getInstance().getUserId(), "dongtai",
+			WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(), "dongtai",
 					listData);
 		} else if (requestCode == 120) {
-			List<Talk> reviewList = (List<Talk>) WeiXunHelper.getCache(MyApp
+			List<Talk> reviewList = (List<Talk>) WeiXunHelper.loadCachedInfo(MyApp
 					.getInstance().getUserId(), "new_review");
 			if (reviewList != null && reviewList.size() > 0) {
 				reviewList.addAll(listData);
 				listData = reviewList;
 			}
-			WeiXunHelper.putCache(MyApp.getInstance().getUserId(), "new_review",
+			WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(), "new_review",
 					listData);
 		}
 	}
@@ -161,7 +161,7 @@ public class DongTaiActvity extends BaseActivity {
 	 * 有缓存时从缓存类获取动态数据
 	 */
 	final void showDongtai() {
-		List values = (List) WeiXunHelper.getCache(MyApp.getInstance().getUserId(), "dongtai");
+		List values = (List) WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(), "dongtai");
 		if (values != null && values.size() > 0) {
 			emptyView.setVisibility(View.GONE);
 			if (dongtaiAdapter == null) {
@@ -183,7 +183,7 @@ public class DongTaiActvity extends BaseActivity {
 			requestDongtai();
 			emptyView.setVisibility(View.VISIBLE);
 		} else {
-			if (ContentUtils.isCacheExpired(WeiXunHelper.getCacheTime(MyApp.getInstance().getUserId(), "dongtai"))) { // 联网更新
+			if (ContentUtils.isCacheExpired(WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getUserId(), "dongtai"))) { // 联网更新
 				listView.startRefresh();
 			}
 

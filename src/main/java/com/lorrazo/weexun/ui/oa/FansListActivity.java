@@ -114,7 +114,7 @@ public class FansListActivity extends BaseActivity implements TextWatcher,
 	private void loadCachedFans() {
 		Object object = WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(),
 				"fans");
-		if (object == null || ContentUtils.isCacheExpired(WeiXunHelper.getCacheTimestamp(
+		if (object == null || ContentUtils.isCacheExpired(WeiXunHelper.getCachedInfoTime(
 				MyApp.getInstance().getUserId(), "fans").longValue())) {
 			listView.startRefresh();
 		} else {

@@ -278,9 +278,9 @@ public class JobActivity extends BaseActivity {
      */
     final void loadExecuteJobs() {
         List jobList = (List) WeiXunHelper
-                .getCachedData(userId, "executejob_complete");
+                .loadCachedInfo(userId, "executejob_complete");
         if (jobList == null || jobList.size() <= 0
-                || ContentUtils.isCacheExpired(WeiXunHelper.getCacheTime(
+                || ContentUtils.isCacheExpired(WeiXunHelper.getCachedInfoTime(
                 userId, "executejob_complete"))) {
             progressLayout.setVisibility(View.VISIBLE);
             requestExecuteInProgress();
@@ -292,10 +292,10 @@ public class JobActivity extends BaseActivity {
                 executeLastIds[1] = ta.getId();
         }
 
-        List closedJobList = (List) WeiXunHelper.getCachedData(userId,
+        List closedJobList = (List) WeiXunHelper.loadCachedInfo(userId,
                 "executejob_close");
         if (closedJobList == null || closedJobList.size() <= 0
-                || ContentUtils.isCacheExpired(WeiXunHelper.getCacheTime(userId,
+                || ContentUtils.isCacheExpired(WeiXunHelper.getCachedInfoTime(userId,
                 "executejob_close"))) {
             requestExecuteClosed();
         } else {
@@ -306,10 +306,10 @@ public class JobActivity extends BaseActivity {
                 executeLastIds[2] = ta.getId();
         }
 
-        List handleList = (List) WeiXunHelper.getCachedData(userId,
+        List handleList = (List) WeiXunHelper.loadCachedInfo(userId,
                 "executejob_complete_NOT");
         if (handleList == null || handleList.size() <= 0
-                || ContentUtils.isCacheExpired(WeiXunHelper.getCacheTime(userId,
+                || ContentUtils.isCacheExpired(WeiXunHelper.getCachedInfoTime(userId,
                 "executejob_complete_NOT"))) {
             progressLayout.setVisibility(View.VISIBLE);
             requestExecuteComplete();
@@ -334,9 +334,9 @@ public class JobActivity extends BaseActivity {
      */
     final void loadStartJobs() {
         List jobList = (List) WeiXunHelper
-                .getCachedData(userId, "startjob_complete");
+                .loadCachedInfo(userId, "startjob_complete");
         if (jobList == null || jobList.size() <= 0
-                || ContentUtils.isCacheExpired(WeiXunHelper.getCacheTime(
+                || ContentUtils.isCacheExpired(WeiXunHelper.getCachedInfoTime(
                 userId, "startjob_complete"))) {
             progressLayout.setVisibility(View.VISIBLE);
             requestStartInProgress();
@@ -348,9 +348,9 @@ public class JobActivity extends BaseActivity {
                 startLastIds[1] = ta.getId();
         }
 
-        List closedJobList = (List) WeiXunHelper.getCachedData(userId, "startjob_close");
+        List closedJobList = (List) WeiXunHelper.loadCachedInfo(userId, "startjob_close");
         if (closedJobList == null || closedJobList.size() <= 0
-                || ContentUtils.isCacheExpired(WeiXunHelper.getCacheTime(userId,
+                || ContentUtils.isCacheExpired(WeiXunHelper.getCachedInfoTime(userId,
                 "startjob_close"))) {
             requestStartClosed();
         } else {
@@ -360,9 +360,9 @@ public class JobActivity extends BaseActivity {
                 startLastIds[2] = ta.getId();
         }
 
-        List handleList = (List) WeiXunHelper.getCachedData(userId, "startjob_complete_NOT");
+        List handleList = (List) WeiXunHelper.loadCachedInfo(userId, "startjob_complete_NOT");
         if (handleList == null || handleList.size() <= 0
-                || ContentUtils.isCacheExpired(WeiXunHelper.getCacheTime(userId,
+                || ContentUtils.isCacheExpired(WeiXunHelper.getCachedInfoTime(userId,
                 "startjob_complete_NOT"))) {
             progressLayout.setVisibility(View.VISIBLE);
             requestStartComplete();

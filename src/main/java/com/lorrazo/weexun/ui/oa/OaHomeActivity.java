@@ -142,7 +142,7 @@ public class OaHomeActivity extends BaseActivity {
             }
         }
         // Re-cache after every merge so onResume shows the latest counts.
-        WeiXunHelper.saveCache(MyApp.getApp().getUserId(), "user_oahome_data", items);
+        WeiXunHelper.saveCachedInfo(MyApp.getApp().getUserId(), "user_oahome_data", items);
         listView.setAdapter(new OaHomeAdapter(this, items, columnCount));
     }
 
@@ -360,7 +360,7 @@ public class OaHomeActivity extends BaseActivity {
         listView.setAdapter(adapter);
         // The cache is written before any server reply, so the onResume that follows onCreate
         // finds a non-null list and does not queue task 100.
-        WeiXunHelper.saveCache(MyApp.getApp().getUserId(), "user_oahome_data", items);
+        WeiXunHelper.saveCachedInfo(MyApp.getApp().getUserId(), "user_oahome_data", items);
 
         Map params1 = new HashMap();
         params1.put("t", 23);
@@ -403,7 +403,7 @@ public class OaHomeActivity extends BaseActivity {
         super.onResume();
         // This local list shadows the items field. A non-empty cache is shown at once and the
         // progress view is hidden.
-        List items = (List) WeiXunHelper.loadCache(MyApp.getApp().getUserId(), "user_oahome_data");
+        List items = (List) WeiXunHelper.loadCachedInfo(MyApp.getApp().getUserId(), "user_oahome_data");
         if (items != null && items.size() > 0) {
             OaHomeAdapter cachedAdapter = new OaHomeAdapter(OaHomeActivity.this, items, columnCount);
             listView.setAdapter(cachedAdapter);
@@ -415,7 +415,7 @@ public class OaHomeActivity extends BaseActivity {
             progressView.setVisibility(View.VISIBLE);
             MainServices.addTask(new IndexedMap(100, null));
         }
-        else if (ContentUtils.isCacheExpired(WeiXunHelper.getCacheTime(
+        else if (ContentUtils.isCacheExpired(WeiXunHelper.getCachedInfoTime(
                 MyApp.getApp().getUserId(), "user_oahome_data").longValue()) ) {
             Map params = new HashMap();
             params.put("type", 29);

@@ -62,9 +62,9 @@ public class PlanManagerMainActivity extends BaseActivity implements
      * time check fails. A null result makes onCreate request the list from the server instead.
      */
     private static List loadCachedPlans(String boardId, String spaceId) {
-        Long t = WeiXunHelper.getCacheTime(MyApp.getInstance().getUserId(), "planManager" + boardId + spaceId);
+        Long t = WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getUserId(), "planManager" + boardId + spaceId);
         if (!ContentUtils.isCacheExpired(t)) {
-            return (List) WeiXunHelper.getCache(MyApp.getInstance().getUserId(), "planManager" + boardId + spaceId);
+            return (List) WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(), "planManager" + boardId + spaceId);
         }
         return null;
     }

@@ -46,9 +46,9 @@ public class PlanManagerMoveActivity extends BaseActivity implements
      * check fails.
      */
     static List loadCachedPlans(String boardId, String spaceId) {
-        Long t = WeiXunHelper.getCacheTime(MyApp.getInstance().getUserId(), "planManager" + boardId + spaceId);
+        Long t = WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getUserId(), "planManager" + boardId + spaceId);
         if (!ContentUtils.isCacheExpired(t)) {
-            return (List) WeiXunHelper.getCache(MyApp.getInstance().getUserId(), "planManager" + boardId + spaceId);
+            return (List) WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(), "planManager" + boardId + spaceId);
         }
         return null;
     }
@@ -205,7 +205,7 @@ public class PlanManagerMoveActivity extends BaseActivity implements
 
         // When a cached tree exists it is shown at once and the progress view is hidden. Otherwise
         // the tree is requested and the progress view stays until it arrives.
-        Node node = (Node) WeiXunHelper.getCache(MyApp.getInstance().getUserId(), "org_planmanagermain_node");
+        Node node = (Node) WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(), "org_planmanagermain_node");
         if (node != null) {
             progressView.setVisibility(View.GONE);
             treeAdapter = new OrgTreeAdapter(this, node, 3, checkable);

@@ -397,7 +397,7 @@ public class RelateQcentActivity extends BaseActivity {
 		}
 		// The cache key joins the prefix, mbType and mbId. For mbType 2 and mbId 15 it is
 		// "relate_qcent215".
-		List cachedList = (List)WeiXunHelper.getCache(MyApp.getInstance().getUserId(), "relate_qcent"+String.valueOf(mbType)+ String.valueOf(mbId));
+		List cachedList = (List)WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(), "relate_qcent"+String.valueOf(mbType)+ String.valueOf(mbId));
 		if (cachedList != null) {
 			adapter.replaceItems(cachedList);
 			if (cachedList.size() > 0) {
@@ -410,7 +410,7 @@ public class RelateQcentActivity extends BaseActivity {
         	requestRelatedList();
             progressLayout.setVisibility(View.VISIBLE);
         } else {
-        	Long lastCachedTime = WeiXunHelper.getCacheTime(MyApp.getInstance().getUserId(), "relate_qcent" +String.valueOf(mbType)+ String.valueOf(mbId));
+        	Long lastCachedTime = WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getUserId(), "relate_qcent" +String.valueOf(mbType)+ String.valueOf(mbId));
         	
             // The refresh runs only when ContentUtils.isCacheExpired returns true for the cache
             // time. That time must be non-null whenever a cached list exists.

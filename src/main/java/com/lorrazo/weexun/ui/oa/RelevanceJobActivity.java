@@ -84,7 +84,7 @@ public class RelevanceJobActivity extends BaseActivity
             if ((list != null && list.size() > 0)) {
                 showList(list);
             } else {
-                list = (List) WeiXunHelper.getCachedData(MyApp.getInstance().getUserId(), "org_colleagues");//原始通信录数据集合    
+                list = (List) WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(), "org_colleagues");//原始通信录数据集合    
                 showList(list);
             }
             break;
@@ -163,9 +163,9 @@ public class RelevanceJobActivity extends BaseActivity
         if (!show) { findViewById(R.id.layout_lianhe).setVisibility(View.GONE); }
         String argName = storKey == null ? "org_colleagues" : storKey;
         // Cached data counts as present when its string form is non-empty.
-        if((WeiXunHelper.getCachedData(MyApp.getInstance().getUserId(), argName) != null) && (WeiXunHelper.getCachedData(MyApp.getInstance().getUserId(), argName).toString().length() > 0))
+        if((WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(), argName) != null) && (WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(), argName).toString().length() > 0))
         {
-            list = (List) WeiXunHelper.getCachedData(MyApp.getInstance().getUserId(), argName);//原始通信录数据集合	
+            list = (List) WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(), argName);//原始通信录数据集合	
             showList(list);
         }
         else

@@ -187,7 +187,7 @@ public class SystemNoticeActivity extends BaseActivity{
 		super.onResume();	
 		// pid must be a numeric string, because Integer.valueOf throws for null or non-numeric
 		// text. With no cached list a refresh starts instead.
-		List items = (List) WeiXunHelper.getCachedList(Integer.valueOf(pid), "my_qcent");
+		List items = (List) WeiXunHelper.loadCachedInfo(Integer.valueOf(pid), "my_qcent");
 		if (items!=null) {
 			this.showTalks(items);
 			Talk talk = WeiXunHelper.getLastTalk(items);

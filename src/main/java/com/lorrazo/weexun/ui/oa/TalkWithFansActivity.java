@@ -228,7 +228,7 @@ public class TalkWithFansActivity extends BaseActivity implements View.OnClickLi
 		}
 		
 		talkListView.setOnRefreshListener(new TalkWithFansLoadMoreListener(this));
-		List tmpTalks = (List) WeiXunHelper.getCachedList(MyApp.getInstance().getUserId(), "talkwhitchfan"+fan.getBlogId());
+		List tmpTalks = (List) WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(), "talkwhitchfan"+fan.getBlogId());
 		// Cached messages are shown first, and then a refresh starts at once.
 		if (tmpTalks!=null){
 			talkAdapter = new TalkAdapter(this, tmpTalks,fan.getPic());

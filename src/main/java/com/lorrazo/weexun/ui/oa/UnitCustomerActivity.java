@@ -334,9 +334,9 @@ public class UnitCustomerActivity extends BaseActivity implements View.OnClickLi
 		
 		//先取缓存
 		boolean isCache = false;
-		long cacheTime = WeiXunHelper.getCacheTime(MyApp.getInstance().getUserId(), "org_unitcustomer");
+		long cacheTime = WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getUserId(), "org_unitcustomer");
 		if(!ContentUtils.isCacheExpired(cacheTime)){
-			List<Org> orgss = (List<Org>)WeiXunHelper.getCache(MyApp.getInstance().getUserId(), "org_unitcustomer");
+			List<Org> orgss = (List<Org>)WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(), "org_unitcustomer");
 			// An empty cached list is treated as no cache, which also keeps buildTree from reading
 			// orgs.get(0) on an empty list.
 			if(orgss != null && orgss.size() > 0){

@@ -168,9 +168,9 @@ public class UseActivity extends BaseActivity implements
 		IndexedMap indexm = new IndexedMap(202, pjson);
 		MainServices.addTask(indexm);
 		boolean isCache = false;
-		List<OaUseItem> UseList = (List<OaUseItem>)WeiXunHelper.getCache(MyApp.getInstance().getUserId(), "use_list");
+		List<OaUseItem> UseList = (List<OaUseItem>)WeiXunHelper.loadCachedInfo(MyApp.getInstance().getUserId(), "use_list");
 		if(UseList != null){
-			long cacheTime = WeiXunHelper.getCacheTime(MyApp.getInstance().getUserId(), "use_list");
+			long cacheTime = WeiXunHelper.getCachedInfoTime(MyApp.getInstance().getUserId(), "use_list");
 			if(!ContentUtils.isCacheExpired(cacheTime)){
 				isCache = true;
 				// The cached list goes through the same task 139 path, so the enable and right
@@ -187,7 +187,7 @@ public class UseActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		// Stores null if the list never loaded.
-		WeiXunHelper.putCache(MyApp.getInstance().getUserId(), "use_list",items);
+		WeiXunHelper.saveCachedInfo(MyApp.getInstance().getUserId(), "use_list",items);
 		super.onDestroy();
 	}
 
