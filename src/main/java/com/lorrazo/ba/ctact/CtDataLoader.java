@@ -89,13 +89,13 @@ public class CtDataLoader {
 		if ((UserApp.isCancellation(data) || queryCanceled)) {
     		if (this.ctDataEvt!=null)
     			this.ctDataEvt.onDataCanceled();
-    		else if (!dontUseAsyncTask) UserApp.showMessage(theCtx, "操作被中止");
+    		else if (!dontUseAsyncTask) UserApp.showShortToast(theCtx, "操作被中止");
     	} else {
     		if (data instanceof Throwable) {
     			errorMessage = ((Throwable)data).getMessage();
     			if (this.ctDataEvt!=null)
     				this.ctDataEvt.onDataError(errorMessage);
-    			else if (!dontUseAsyncTask) UserApp.showMessage(theCtx, errorMessage);
+    			else if (!dontUseAsyncTask) UserApp.showShortToast(theCtx, errorMessage);
     		} else {
     			if (this.ctDataEvt!=null)
     				this.ctDataEvt.onDataLoaded(this);

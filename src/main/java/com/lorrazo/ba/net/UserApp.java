@@ -873,13 +873,6 @@ public class UserApp extends Application {
         return requireInstance();
     }
 
-    public static UserApp getInstance() { return getApp(); }
-    public static void showToast(String msg) { showAppShortToast(msg); }
-    public static void showToast(Context context, String msg) { showShortToast(context, msg); }
-    public static void showMessage(String msg) { showAppShortToast(msg); }
-    public static void showMessage(Context context, String msg) { showShortToast(context, msg); }
-    public static void showTip(Context context, String msg) { showShortToast(context, msg); }
-
     public static void setServerAddr(String serverAdd) {
         serverAddr = serverAdd;
         requireInstance().setAppParam("serverAddr", serverAddr);

@@ -31,7 +31,7 @@ final class PermissionVisibilityListener implements View.OnClickListener {
 
             outer.self.notifyDataSetChanged();
         }else{
-            MyApp.showToast(outer.activity.getString(R.string.N_Str0054));
+            MyApp.showAppShortToast(outer.activity.getString(R.string.N_Str0054));
         }
     }
 }

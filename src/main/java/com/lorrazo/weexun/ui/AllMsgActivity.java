@@ -65,7 +65,7 @@ public class AllMsgActivity extends BaseActivity {
 		params.put("t", 2);
 		params.put("time", activity.firstTimeStamps[0]);
 		if (!NetworkChecker.isNetworkAvailable(activity)) {
-			UserApp.showToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg4));
+			UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg4));
 			activity.releaseResources();
 		} else {
 			params.put("more_p", activity.page);
@@ -135,7 +135,7 @@ public class AllMsgActivity extends BaseActivity {
 		if(re!=null && re.get("taskId")!=null){
 			int taskId=(Integer)re.get("taskId");
 			if(taskId==65){
-				UserApp.showToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg5));
+				UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg5));
 			}
 			if (taskId == 6 || taskId == 3)
 				refreshing = true;
@@ -175,7 +175,7 @@ public class AllMsgActivity extends BaseActivity {
 				setAdapterListener(adapter);
 			} else {
 				adapter.replaceItems(new ArrayList());
-				MyApp.showToast(getResources().getString(R.string.no_new_message));
+				MyApp.showAppShortToast(getResources().getString(R.string.no_new_message));
 			}
 			refreshing = false;
 			break;
@@ -205,7 +205,7 @@ public class AllMsgActivity extends BaseActivity {
 					}
 				}
 				if (!refreshing) {
-					UserApp.showToast(getResources().getString(R.string.refresh_success));
+					UserApp.showAppShortToast(getResources().getString(R.string.refresh_success));
 				}
 				refreshing = false;
 				ContentUtils.showHistoryToastIfNeeded(-1, finalList);
@@ -214,7 +214,7 @@ public class AllMsgActivity extends BaseActivity {
 				setAdapterListener(adapter);
 			} else {
 				adapter.replaceItems(new ArrayList());
-				MyApp.showToast(getResources().getString(R.string.no_new_message));
+				MyApp.showAppShortToast(getResources().getString(R.string.no_new_message));
 			}
 			listView.a(true);
 			ContentUtils.showDraftNoticeIfNeeded(this);
@@ -241,7 +241,7 @@ public class AllMsgActivity extends BaseActivity {
 				lastIds[0] = lastId;
 				adapter.appendItems(list2);
 			} else {
-				MyApp.showToast(getResources().getString(R.string.no_more_message));
+				MyApp.showAppShortToast(getResources().getString(R.string.no_more_message));
 			}
 			break;
 		case 17:
@@ -253,10 +253,10 @@ public class AllMsgActivity extends BaseActivity {
 			if((Integer) re.get("result")==0){
 				listView.c();
 				if((Integer) re.get("op")==1){
-					UserApp.showToast((new StringBuilder(MyApp.getInstance().getApplicationContext().getString(R.string.N_Str0013)))
+					UserApp.showAppShortToast((new StringBuilder(MyApp.getInstance().getApplicationContext().getString(R.string.N_Str0013)))
 							.append(re.get("msg")).toString());
 				}else{
-					UserApp.showToast((new StringBuilder("取消")).append( MyApp.getInstance().getApplicationContext().getString(R.string.N_Str0013))
+					UserApp.showAppShortToast((new StringBuilder("取消")).append( MyApp.getInstance().getApplicationContext().getString(R.string.N_Str0013))
 							.append(re.get("msg")).toString());
 				}
 			}
@@ -274,17 +274,17 @@ public class AllMsgActivity extends BaseActivity {
 				progressDialog.cancel();
 			}
 			if (dlgResult1 == 0) {
-				UserApp.showToast("成功赞一个");
+				UserApp.showAppShortToast("成功赞一个");
 				listView.c();
 			} else {
-				UserApp.showToast(dlgText1);
+				UserApp.showAppShortToast(dlgText1);
 			}
 			break;
 		case 42:
 			switch ((Integer) ((Map) results[0]).get("type")) {
 			case 9:
 				if (!NetworkChecker.isNetworkAvailable(this)) {
-					UserApp.showToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg4));
+					UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg4));
 					listView.a(false);
 					return;
 				}

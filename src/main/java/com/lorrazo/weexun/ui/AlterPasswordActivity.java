@@ -44,12 +44,12 @@ public class AlterPasswordActivity extends BaseActivity{
 	}
 	@Override
 	public final void handleResult(Object result) {
-		UserApp.showMessage(result.toString());
+		UserApp.showAppShortToast(result.toString());
 	}
 	@SuppressWarnings({ "deprecation", "unchecked" })
 	@Override
 	public final void handleResults(Object... results) {
-		UserApp.showMessage("密码修改成功");
+		UserApp.showAppShortToast("密码修改成功");
 		MyApp.getInstance().getUserInfoMap().put("PASSWORD",
 				newPasswordEt.getText().toString());
 		AccountManager.switchAccount();

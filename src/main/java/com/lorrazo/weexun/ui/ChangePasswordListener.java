@@ -38,18 +38,18 @@ final class ChangePasswordListener implements
                         IndexedMap indexedmap = new IndexedMap(82, params);
                         MainServices.addTask(indexedmap);
                     } else {
-                        UserApp.showToast("重复密码不正确");
+                        UserApp.showAppShortToast("重复密码不正确");
                     }
                 } else {
-                    UserApp.showToast("确定新密码不能为空");
+                    UserApp.showAppShortToast("确定新密码不能为空");
 
                 }
             } else {
-                UserApp.showToast("新密码不能为空");
+                UserApp.showAppShortToast("新密码不能为空");
 
             }
         } else {
-            UserApp.showToast("当前密码不能为空");
+            UserApp.showAppShortToast("当前密码不能为空");
         }
 	}
 }

@@ -426,9 +426,9 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
 			// 与上次提交相同，取消提交操作
 			if (WeiXunHelper.isSameAsSavedPost(requestParams)) {
 				if (writeParam == 1) {
-					MyApp.showToast("您已提交该评论内容，不能重复提交");
+					MyApp.showAppShortToast("您已提交该评论内容，不能重复提交");
 				} else if (writeParam == 4) {
-					MyApp.showToast("您已提交该回复内容，不能重复提交");
+					MyApp.showAppShortToast("您已提交该回复内容，不能重复提交");
 				}
 				progressPost.setVisibility(View.GONE);
 				if (progressDialog != null) {
@@ -515,11 +515,11 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
 				// the screen open with its content.
 				if (status.equals("0")) {
 					if (writeParam == 1) {
-						MyApp.showToast("评论成功");
+						MyApp.showAppShortToast("评论成功");
 					} else if (writeParam == 4) {
-						MyApp.showToast("回复成功");
+						MyApp.showAppShortToast("回复成功");
 					} else if (writeParam == 7) {
-						MyApp.showToast("沟通成功");
+						MyApp.showAppShortToast("沟通成功");
 					}
 					// 更新已经上传的录音名
 					if (voiceFileMap.size() > 0
@@ -580,7 +580,7 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
 					}
 					break;
 				} else {
-					MyApp.showToast(MyApp.getInstance().getApplicationContext()
+					MyApp.showAppShortToast(MyApp.getInstance().getApplicationContext()
 							.getString(R.string.error_msg8));
 				}
 				break;

@@ -36,7 +36,7 @@ final class CommentVoiceDeleteListener
             return;
         } else
         {
-            MyApp.showToast("\u5220\u9664\u6587\u4ef6\u5931\u8d25");
+            MyApp.showAppShortToast("\u5220\u9664\u6587\u4ef6\u5931\u8d25");
             return;
         }
     }

@@ -42,7 +42,7 @@ final class CommentVoicePlayListener
                 return;
             } else
             {
-                MyApp.showToast("\u6587\u4ef6\u4e0d\u5b58\u5728");
+                MyApp.showAppShortToast("\u6587\u4ef6\u4e0d\u5b58\u5728");
                 return;
             }
         }

@@ -18,13 +18,13 @@ final class ConsultSubmitListener implements
 	public final void onClick(View button) {
 		// With no network, only a toast is shown and nothing is submitted.
 		if (!NetworkChecker.isNetworkAvailable(activity)) {
-            UserApp.showToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg4));
+            UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg4));
             return;
         }
         // A handler (ruleId) is required only when enabled is true.
         if (activity.enabled) {
             if (activity.ruleId == null || activity.ruleId.equals("")) {
-                UserApp.showToast("请选择办理人");
+                UserApp.showAppShortToast("请选择办理人");
                 return;
             }
         }

@@ -31,7 +31,7 @@ final class ContentApproveClickListener
             activity.startActivity(intent);
         } else
         {
-        	UserApp.showMessage(activity, "\u6b63\u5728\u9a8c\u8bc1\u662f\u5426\u53ef\u4ee5\u6dfb\u52a0\u4e0b\u4e00\u6279\u5ba1\u6279\u4eba");
+        	UserApp.showShortToast(activity, "\u6b63\u5728\u9a8c\u8bc1\u662f\u5426\u53ef\u4ee5\u6dfb\u52a0\u4e0b\u4e00\u6279\u5ba1\u6279\u4eba");
         }
     }
 

@@ -28,7 +28,7 @@ final class ContentDeleteClickListener
         // talks they own.
         if (!Boolean.parseBoolean(MyApp.getInstance().getUserInfo("ISADMIN")) && MyApp.getInstance().getUserId() != activity.talk.getOwnerId())
         {
-        	UserApp.showToast("\u60a8\u6ca1\u6709\u6743\u9650\u5220\u9664\u6b64\u6761\u4fe1\u606f");
+        	UserApp.showAppShortToast("\u60a8\u6ca1\u6709\u6743\u9650\u5220\u9664\u6b64\u6761\u4fe1\u606f");
         } else
         {
             Map map = new HashMap();

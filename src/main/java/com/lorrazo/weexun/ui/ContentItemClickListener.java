@@ -24,7 +24,7 @@ final class ContentItemClickListener implements AdapterView.OnItemClickListener 
 			// A negative lastTalkId means there is no further page, so the page index is only
 			// advanced when one exists.
 			if(activity.lastTalkId<0){
-				MyApp.showToast(activity.getResources().getString(R.string.no_more_message));
+				MyApp.showAppShortToast(activity.getResources().getString(R.string.no_more_message));
 			}else{
 				activity.pageIndex++;
 				((TextView)activity.findViewById(R.id.more_item)).setText(R.string.loading);

@@ -36,7 +36,7 @@ final class DeleteVoiceRecordClickListener implements android.view.View.OnClickL
             activity.voiceName = "";
         } else
         {
-            MyApp.showMessage((new StringBuilder("\u5220\u9664\u6587\u4EF6\u5931\u8D25")).toString());
+            MyApp.showAppShortToast((new StringBuilder("\u5220\u9664\u6587\u4EF6\u5931\u8D25")).toString());
         }
     }
 

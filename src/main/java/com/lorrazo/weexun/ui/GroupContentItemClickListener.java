@@ -37,9 +37,9 @@ final class GroupContentItemClickListener implements AdapterView.OnItemClickList
 			map.put("gid", Integer.parseInt(activity.groupId));
 			// A value of -1 in either lastId or lastTimeStamp marks the end of the list.
 			if(activity.lastId==-1||activity.lastTimeStamp==-1){
-				UserApp.showToast(activity.getResources().getString(R.string.no_more_message));
+				UserApp.showAppShortToast(activity.getResources().getString(R.string.no_more_message));
 			}else if(!NetworkChecker.isNetworkAvailable(activity)){
-				UserApp.showToast(MyApp.getApp().getApplicationContext().getString(R.string.error_msg4));
+				UserApp.showAppShortToast(MyApp.getApp().getApplicationContext().getString(R.string.error_msg4));
 				// Ends the load-more state as failed before returning.
 				activity.listView.finishLoadMore(false);
 				return;

@@ -15,7 +15,7 @@ final class GroupEditClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Editing needs the network. Without it a toast is shown and nothing starts.
 		if (!NetworkChecker.isNetworkAvailable(activity)) {
-			UserApp.showToast(MyApp.getApp().getApplicationContext().getString(R.string.error_msg4));
+			UserApp.showAppShortToast(MyApp.getApp().getApplicationContext().getString(R.string.error_msg4));
 		} else {
 			Intent intent = new Intent(activity, GroupEditActivity.class);
 			intent.putExtra("groupids", activity.groupId);

@@ -14,7 +14,7 @@ final class GroupSelectConfirmListener implements View.OnClickListener {
 		// A selectedIndex of -1 means nothing is picked, so a toast is shown and the screen stays
 		// open.
 		if (activity.selectedIndex == -1) {
-			UserApp.showToast("还没选择任何群组");
+			UserApp.showAppShortToast("还没选择任何群组");
 		} else {
 			Bundle bundle = new Bundle();
 			bundle.putInt("r", activity.selectedIndex);

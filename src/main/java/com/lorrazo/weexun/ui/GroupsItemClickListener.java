@@ -26,7 +26,7 @@ final class GroupsItemClickListener implements AdapterView.OnItemClickListener {
             if (activity.groupId > 0) {
                 GroupsActivity.loadMoreGroups(activity);
             } else {
-                MyApp.showToast(activity.getString(R.string.no_more_groups));
+                MyApp.showAppShortToast(activity.getString(R.string.no_more_groups));
             }
         } else {
             // In the main tab a tap toggles the row's selection. The adapter then redraws and
@@ -47,7 +47,7 @@ final class GroupsItemClickListener implements AdapterView.OnItemClickListener {
                     // network. Otherwise the group's content opens.
                     if (activity.getString(R.string.enable_org_editgroup).equals("true")) {
                         if (!NetworkChecker.isNetworkAvailable(activity)) {
-                            UserApp.showToast(MyApp.getApp().getApplicationContext().getString(R.string.error_msg4));
+                            UserApp.showAppShortToast(MyApp.getApp().getApplicationContext().getString(R.string.error_msg4));
                         } else {
                             // The editor's result comes back with request code 1.
                             Intent intent = new Intent(activity, GroupEditActivity.class);

@@ -349,7 +349,7 @@ public class HomeActivity extends BaseActivity {
             // When offline, the refresh header is closed through releaseResources so the list does
             // not stay in the refreshing state.
             if (!NetworkChecker.isNetworkAvailable(this)) {
-                UserApp.showToast(MyApp.getInstance().getApplicationContext()
+                UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext()
                         .getString(R.string.error_msg4));
                 releaseResources();
             } else {
@@ -376,7 +376,7 @@ public class HomeActivity extends BaseActivity {
         if (resMap != null && resMap.get("taskId") != null) {
             final int taskId = (Integer) resMap.get("taskId");
             if (taskId == 65) {
-                UserApp.showToast(MyApp.getInstance().getApplicationContext()
+                UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext()
                         .getString(R.string.error_msg5));
             }
             // Marks the next task 3 or 6 result as user-triggered. In that case its success toast
@@ -503,7 +503,7 @@ public class HomeActivity extends BaseActivity {
                     // Relies on talkAdapter never being null. onCreate assigns it before any task
                     // can finish.
                     talkAdapter.replaceItems(new ArrayList());
-                    MyApp.showToast(getResources().getString(R.string.no_new_message));
+                    MyApp.showAppShortToast(getResources().getString(R.string.no_new_message));
                 }
                 refreshFromUser = false;
                 break;
@@ -526,7 +526,7 @@ public class HomeActivity extends BaseActivity {
                     break;
                 }
                 talkAdapter.replaceItems(new ArrayList());
-                MyApp.showToast(getResources().getString(R.string.no_new_message));
+                MyApp.showAppShortToast(getResources().getString(R.string.no_new_message));
                 break;
             }
             case 5: {
@@ -547,7 +547,7 @@ public class HomeActivity extends BaseActivity {
                     break;
                 }
                 talkAdapter.replaceItems(new ArrayList());
-                MyApp.showToast(getResources().getString(R.string.no_new_message));
+                MyApp.showAppShortToast(getResources().getString(R.string.no_new_message));
                 break;
             }
             case 6: {
@@ -604,7 +604,7 @@ public class HomeActivity extends BaseActivity {
                     // The success toast shows only when handleResult has not marked this refresh
                     // as coming from the user.
                     if (!refreshFromUser) {
-                        UserApp.showToast(getResources().getString(R.string.refresh_success));
+                        UserApp.showAppShortToast(getResources().getString(R.string.refresh_success));
                     }
                     refreshFromUser = false;
                     talkAdapter.replaceItems(newTalkList);
@@ -613,7 +613,7 @@ public class HomeActivity extends BaseActivity {
                     setAdapterListener(talkAdapter);
                 } else {
                     talkAdapter.replaceItems(new ArrayList());
-                    MyApp.showToast(getResources().getString(R.string.no_new_message));
+                    MyApp.showAppShortToast(getResources().getString(R.string.no_new_message));
                 }
                 // The refresh header is closed in both the empty and non-empty cases, and the
                 // draft notice is shown only when talks arrived.
@@ -660,7 +660,7 @@ public class HomeActivity extends BaseActivity {
                         talkAdapter.appendItems(olderTalks);
                     }
                 } else {
-                    MyApp.showToast(getResources().getString(
+                    MyApp.showAppShortToast(getResources().getString(
                             R.string.no_more_message));
                 }
                 break;
@@ -675,13 +675,13 @@ public class HomeActivity extends BaseActivity {
                 // "取消" prefix. Task 22 then reloads the current talk tab.
                 if ((Integer) m.get("result") == 0) {
                     if ((Integer) m.get("op") == 1) {
-                        UserApp.showToast(MyApp
+                        UserApp.showAppShortToast(MyApp
                                 .getInstance()
                                 .getApplicationContext()
                                 .getString(R.string.N_Str0013)
                                 + m.get("msg"));
                     } else {
-                        UserApp.showToast("取消"
+                        UserApp.showAppShortToast("取消"
                                 + MyApp
                                 .getInstance()
                                 .getApplicationContext()
@@ -701,10 +701,10 @@ public class HomeActivity extends BaseActivity {
                     progressDialog.cancel();
                 }
                 if (result == 0) {
-                    UserApp.showToast("成功赞一个");
+                    UserApp.showAppShortToast("成功赞一个");
                     MainServices.addTask(new IndexedMap(22, null));
                 } else {
-                    UserApp.showToast(msg);
+                    UserApp.showAppShortToast(msg);
                 }
                 break;
             }
@@ -802,7 +802,7 @@ public class HomeActivity extends BaseActivity {
                         // These types trigger a pull refresh of the current list. When offline,
                         // the header is closed straight away instead.
                         if (!NetworkChecker.isNetworkAvailable(this)) {
-                            UserApp.showToast(MyApp.getInstance().getApplicationContext()
+                            UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext()
                                     .getString(R.string.error_msg4));
                             ruleListView.finishRefresh(false);
                             return;
@@ -833,7 +833,7 @@ public class HomeActivity extends BaseActivity {
                     setAdapterListener(talkAdapter);
                 } else {
                     talkAdapter.replaceItems(new ArrayList());
-                    MyApp.showToast(getResources().getString(R.string.no_new_message));
+                    MyApp.showAppShortToast(getResources().getString(R.string.no_new_message));
                 }
                 break;
             }
@@ -942,7 +942,7 @@ public class HomeActivity extends BaseActivity {
                     rulesAdapter = new TaskAdapter(this, daibanTasks);
                     ruleListView.setAdapter(rulesAdapter);
                     if (pendingRefreshDaiban) {
-                        MyApp.showToast(getResources().getString(
+                        MyApp.showAppShortToast(getResources().getString(
                                 R.string.refresh_success));
                         pendingRefreshDaiban = false;
                     }
@@ -957,7 +957,7 @@ public class HomeActivity extends BaseActivity {
                     rulesAdapter = new TaskAdapter(this, yibanTasks);
                     ruleListView.setAdapter(rulesAdapter);
                     if (pendingRefreshYiban) {
-                        MyApp.showToast(getResources().getString(
+                        MyApp.showAppShortToast(getResources().getString(
                                 R.string.refresh_success));
                         pendingRefreshYiban = false;
                     }
@@ -985,7 +985,7 @@ public class HomeActivity extends BaseActivity {
                         rulesAdapter = new TaskAdapter(this, notices);
                         ruleListView.setAdapter(rulesAdapter);
                         if (pendingRefreshNotice) {
-                            MyApp.showToast(getResources().getString(
+                            MyApp.showAppShortToast(getResources().getString(
                                     R.string.refresh_success));
                             pendingRefreshNotice = false;
                         }
@@ -1004,7 +1004,7 @@ public class HomeActivity extends BaseActivity {
                         rulesAdapter = new TaskAdapter(this, emails);
                         ruleListView.setAdapter(rulesAdapter);
                         if (pendingRefreshEmail) {
-                            MyApp.showToast(getResources().getString(
+                            MyApp.showAppShortToast(getResources().getString(
                                     R.string.refresh_success));
                             pendingRefreshEmail = false;
                         }
@@ -1027,7 +1027,7 @@ public class HomeActivity extends BaseActivity {
                         showSearchResults(contacts);
                         addressBookProgress.setVisibility(View.GONE);
                         if (pendingRefreshAddressBook) {
-                            MyApp.showToast(getResources().getString(
+                            MyApp.showAppShortToast(getResources().getString(
                                     R.string.refresh_success));
                             pendingRefreshAddressBook = false;
                         }
@@ -1055,7 +1055,7 @@ public class HomeActivity extends BaseActivity {
                     rulesAdapter = new TaskAdapter(this, dubanTasks);
                     ruleListView.setAdapter(rulesAdapter);
                     if (pendingRefreshDuban) {
-                        MyApp.showToast(getResources().getString(
+                        MyApp.showAppShortToast(getResources().getString(
                                 R.string.refresh_success));
                         pendingRefreshDuban = false;
                     }

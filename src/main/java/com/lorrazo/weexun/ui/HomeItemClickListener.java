@@ -80,7 +80,7 @@ final class HomeItemClickListener implements AdapterView.OnItemClickListener {
             // Without a network, the loading state is reset and nothing is queued.
             if (!NetworkChecker.isNetworkAvailable(homeActivity)) {
                 // 无网络处理情况
-                UserApp.showToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg4));
+                UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg4));
                 homeActivity.ruleListView.setLoading(false);
             } else {
                 // After queueing, the footer text and its progress bar switch to the loading

@@ -49,7 +49,7 @@ final class KnowledgeBaseItemClickListener implements AdapterView.OnItemClickLis
             }
             // Offline, the loading state is reset and no task is queued.
             if (!NetworkChecker.isNetworkAvailable(knowledgeBaseActivity)) {
-                UserApp.showToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg4));
+                UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg4));
                 knowledgeBaseActivity.listView.setLoading(false);
             } else {
                 MainServices.addTask(new IndexedMap(7, params));

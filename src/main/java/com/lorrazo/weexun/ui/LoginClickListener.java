@@ -58,7 +58,7 @@ final class LoginClickListener implements View.OnClickListener {
 				this.activity.progressDialog.show();
 			}
 		} else {
-			MyApp.showToast("用户名或密码不能为空!");
+			MyApp.showAppShortToast("用户名或密码不能为空!");
 		}
 	}
 }

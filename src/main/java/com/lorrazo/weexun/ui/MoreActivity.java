@@ -281,7 +281,7 @@ public class MoreActivity extends BaseActivity {
         // The null check keeps the Integer cast from unboxing null; a taskId that is not an
         // Integer still throws.
         if (resultMap.get("taskId") != null && (Integer) resultMap.get("taskId") == 65) {
-            UserApp.showToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg5));
+            UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg5));
         }
     }
 
@@ -302,7 +302,7 @@ public class MoreActivity extends BaseActivity {
                 // A response equal to the error_msg17 resource string marks a failed request
                 // rather than JSON, so it is rejected before parsing.
                 if (response.equals(MyApp.getInstance().getString(R.string.error_msg17))) {
-                    UserApp.showToast("版本检测出错");
+                    UserApp.showAppShortToast("版本检测出错");
                     return;
                 }
                 // A missing resultCode, VERSIONSTR or DESCRIB makes the JSON getters throw, which
@@ -318,29 +318,29 @@ public class MoreActivity extends BaseActivity {
                                 // An empty UPDATEURL means there is nothing to download, so it
                                 // counts as up to date rather than as a failure.
                                 if (info.getString("UPDATEURL").toString().equals("")) {
-                                    UserApp.showToast("您当前为最新版本");
+                                    UserApp.showAppShortToast("您当前为最新版本");
                                     return;
                                 }
                                 // Compared case-insensitively with the same LOCALVERSION setting
                                 // shown on screen, e.g. "V2.1" matches "v2.1" and no dialog opens.
                                 if (info.getString("VERSIONSTR").toString()
                                         .equalsIgnoreCase(MyApp.getInstance().getUserInfo("LOCALVERSION"))) {
-                                    UserApp.showToast("您当前为最新版本");
+                                    UserApp.showAppShortToast("您当前为最新版本");
                                     return;
                                 }
                                 UpdateDialog.show(this, info.getString("UPDATEURL"), info.getString("DESCRIB"));
                             } else {
-                                UserApp.showToast("获取最新版本文件失败");
+                                UserApp.showAppShortToast("获取最新版本文件失败");
                             }
                         } else {
-                            UserApp.showToast("您当前为最新版本");
+                            UserApp.showAppShortToast("您当前为最新版本");
                         }
                     } else {
-                        UserApp.showToast("版本检测失败");
+                        UserApp.showAppShortToast("版本检测失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    UserApp.showToast("版本检测失败");
+                    UserApp.showAppShortToast("版本检测失败");
                 }
                 break;
             // 刷新用户信息
@@ -370,7 +370,7 @@ public class MoreActivity extends BaseActivity {
                 return true;
             }
             if (!thisfile.canWrite()) {
-                UserApp.showToast("存储卡不可写,请检查存储卡权限!\r\n" + sPath);
+                UserApp.showAppShortToast("存储卡不可写,请检查存储卡权限!\r\n" + sPath);
                 return false;
             }
             checker.checkDelete(thisfile.toString());

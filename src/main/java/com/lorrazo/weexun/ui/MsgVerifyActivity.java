@@ -82,7 +82,7 @@ public class MsgVerifyActivity extends BaseActivity{
 		// The code is parsed from its string form, so any numeric type works.
 		switch(Integer.parseInt(a[1].toString())){
 		case 80:
-			MyApp.showMessage(this, "短信已经发送");
+			MyApp.showShortToast(this, "短信已经发送");
 			break;
 		case 81:
 			Map<String, Object> r = (Map<String, Object>) a[0];

@@ -24,7 +24,7 @@ final class NextStepClickListener implements
             intent.putExtra("cursignType", activity.commitTypeId);
             activity.startActivityForResult(intent, 2);
         } else {
-            MyApp.showToast("请选择下一环节");
+            MyApp.showAppShortToast("请选择下一环节");
         }
 	}
 }

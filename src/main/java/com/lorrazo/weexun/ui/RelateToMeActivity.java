@@ -229,7 +229,7 @@ public class RelateToMeActivity extends BaseActivity {
 				adapter.appendItems(tklistNewest);
 
 			} else {
-				MyApp.showToast(getResources().getString(
+				MyApp.showAppShortToast(getResources().getString(
 						R.string.no_more_message));
 			}
 

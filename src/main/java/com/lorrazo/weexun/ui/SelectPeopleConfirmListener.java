@@ -39,7 +39,7 @@ final class SelectPeopleConfirmListener implements
                             activity.finish();
                         }
                     } else {
-                        UserApp.showToast("只能选择一个人");
+                        UserApp.showAppShortToast("只能选择一个人");
                     }
                 } else {
                     // 多选
@@ -64,7 +64,7 @@ final class SelectPeopleConfirmListener implements
                     }
                 }
             } else {
-                UserApp.showToast("请选择人员");
+                UserApp.showAppShortToast("请选择人员");
             }
         }
 	}

@@ -25,7 +25,7 @@ final class ServiceConfirmClickListener implements View.OnClickListener {
         if (activity.getString(R.string.enable_get_service).equals("true")) {
             // In lookup mode, empty input only shows a toast and nothing is saved.
             if (code == null || code.length() <= 0) {
-                MyApp.showToast("请输入服务号");
+                MyApp.showAppShortToast("请输入服务号");
                 return;
             }
             activity.progressView.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ final class ServiceItemClickListener implements AdapterView.OnItemClickListener 
         // Picking a service sets and saves its URL and department, then closes both the popup and
         // the screen.
         WeiXunHelper.setBaseUrl(info.getUrl());
-        MyApp.showMessage(activity, "服务器地址已更改为:"
+        MyApp.showShortToast(activity, "服务器地址已更改为:"
                 + WeiXunHelper.getBaseUrl());
         // The saved value is read back from getBaseUrl(), so whatever setBaseUrl stored is what
         // gets persisted.

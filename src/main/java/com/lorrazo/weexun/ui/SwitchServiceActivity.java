@@ -134,7 +134,7 @@ public class SwitchServiceActivity extends BaseActivity {
 							// The first entry's URL becomes the base URL. It is stored under group
 							// 181 together with its department, and then the screen closes.
 							WeiXunHelper.setBaseUrl(serviceInfo.getUrl());
-							MyApp.showToast(SwitchServiceActivity.this, "服务器地址已更改为:" + WeiXunHelper.getBaseUrl());
+							MyApp.showShortToast(SwitchServiceActivity.this, "服务器地址已更改为:" + WeiXunHelper.getBaseUrl());
 							WeiXunHelper.saveCachedInfo(181, "save_url", WeiXunHelper.getBaseUrl());
 							WeiXunHelper.saveCachedInfo(181, "save_url_department", serviceInfo.getDepartment());
 							finish();

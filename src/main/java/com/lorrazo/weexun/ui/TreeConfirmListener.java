@@ -47,7 +47,7 @@ final class TreeConfirmListener implements
                             VoaSelectPeopleActivity.pushEntrustTask(activity.workId, DataConverter.toStr(((Node) list.get(0)).getValue()));
                         }
                     } else {
-                        UserApp.showToast("只能选择一个人");
+                        UserApp.showAppShortToast("只能选择一个人");
                     }
                 } else {
                     // 多选
@@ -72,7 +72,7 @@ final class TreeConfirmListener implements
                     }
                 }
             } else {
-                UserApp.showToast("请选择人员");
+                UserApp.showAppShortToast("请选择人员");
             }
         }
     }

@@ -146,13 +146,13 @@ public class VoaConsultActivity extends BaseActivity implements View.OnClickList
 			if (taskId != null) {
 				if (taskId.get("success") != null) {
 					if ((Boolean)taskId.get("success")) {
-						MyApp.showToast("征询成功");
+						MyApp.showAppShortToast("征询成功");
 						// The launch intent is returned as data so that a caller checking data !=
 						// null with result code 1 sees the success.
 						this.setResult(1, getIntent());
 						this.finish();
 					}else {
-						MyApp.showToast("征询失败");
+						MyApp.showAppShortToast("征询失败");
 					}
 				}
 			}	

@@ -159,10 +159,10 @@ public class VoaSelectPeopleActivity extends BaseActivity{
 			if (taskId != null) {
 				if (taskId.get("success") != null) {
 					if ((Boolean)taskId.get("success")) {
-						MyApp.showToast("委托成功！");
+						MyApp.showAppShortToast("委托成功！");
 						this.finish();
 					}else {
-						MyApp.showToast("委托失败");
+						MyApp.showAppShortToast("委托失败");
 					}
 				}
 			}	

@@ -33,7 +33,7 @@ final class VoiceDeleteClickListener implements
 			activity.voiceCount = 0;
 			activity.firstVoiceName = "";
         } else {
-            MyApp.showToast("删除文件失败");
+            MyApp.showAppShortToast("删除文件失败");
         }
 	}
 }

@@ -36,7 +36,7 @@ final class VoicePlayClickListener implements
                             + ".record/" + activity.firstVoiceName,
                             activity.voicePlayButton,activity.voicePlayProgress);
                 } else {
-                    MyApp.showToast("文件不存在");
+                    MyApp.showAppShortToast("文件不存在");
                 }
 
             } catch (IllegalArgumentException e) {

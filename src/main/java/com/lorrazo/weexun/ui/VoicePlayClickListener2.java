@@ -39,7 +39,7 @@ final class VoicePlayClickListener2 implements android.view.View.OnClickListener
                 	VoicePlayer.play(activity.voice, (new StringBuilder(String.valueOf(AppConstants.externalStoragePath))).append(MyApp.getSavePath()).append(".record/").append(activity.voiceName).toString(), activity.voicePlayBtn, activity.voicePlayBar);
 				}else
                 {
-                    MyApp.showMessage((new StringBuilder("\u6587\u4EF6\u4E0D\u5B58\u5728")).toString());
+                    MyApp.showAppShortToast((new StringBuilder("\u6587\u4EF6\u4E0D\u5B58\u5728")).toString());
                 }
             }
             catch(IllegalArgumentException illegalargumentexception)

@@ -27,7 +27,7 @@ final class VoteSubmitClickListener
         	ContentActivity.submitVotes(activity, list);
         } else
         {
-            MyApp.showMessage(activity, "\u8bf7\u9009\u62e9\u6295\u7968\u9879\u5728\u63d0\u4ea4");
+            MyApp.showShortToast(activity, "\u8bf7\u9009\u62e9\u6295\u7968\u9879\u5728\u63d0\u4ea4");
         }
     }
 

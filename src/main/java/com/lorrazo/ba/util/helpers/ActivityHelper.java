@@ -11,7 +11,7 @@ public class ActivityHelper {
     public Application application;
 
     public static void launchAction(Context context, String actionCode, String param9) {
-        UserApp.getInstance().onPluginMessage(context, actionCode, param9, 1);
+        UserApp.getApp().onPluginMessage(context, actionCode, param9, 1);
     }
 
     public void onInit() {

@@ -43,11 +43,11 @@ public class QueryHistoryHelper {
 
     public void loadHistory() {
         this.items.clear();
-        String url = HistoryRecord.buildUrl("common_query_history", UserApp.getInstance().getUserId(),
+        String url = HistoryRecord.buildUrl("common_query_history", UserApp.getApp().getUserId(),
                 this.historyTypeId);
         url = String.valueOf(String.valueOf(url)) + "&param9="
                 + NetworkChecker.encodeParam(this.queryParam);
-        Object obj = UserApp.getInstance().invokeServiceObject(url);
+        Object obj = UserApp.getApp().invokeServiceObject(url);
         if (obj instanceof List) {
             for (Map map : (List<Map>) obj) {
                 HistoryRecord record = new HistoryRecord();

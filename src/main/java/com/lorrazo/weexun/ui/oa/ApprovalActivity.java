@@ -221,10 +221,10 @@ public class ApprovalActivity extends BaseActivity {
 			Map map = (Map) results[0];
 			String str = (String) map.get("result");
 			if (str.equals("0")) {
-				UserApp.showToast(this, "发送成功");
+				UserApp.showShortToast(this, "发送成功");
 				approvalList.startRefresh();
 			} else {
-				UserApp.showToast(this, "发送失败");
+				UserApp.showShortToast(this, "发送失败");
 			}
 			break;
 		}
@@ -281,7 +281,7 @@ public class ApprovalActivity extends BaseActivity {
 				moreProgress.setVisibility(View.GONE);
 			}
 			if (items == null || items.size() == 0) {
-				UserApp.showTip(this, "已经没有更多内容");
+				UserApp.showShortToast(this, "已经没有更多内容");
 			}
 			
 			// 复原标题
@@ -306,7 +306,7 @@ public class ApprovalActivity extends BaseActivity {
 				moreProgress.setVisibility(View.GONE);
 			}
 			if (items == null || items.size() == 0) {
-				UserApp.showTip(this, "已经没有更多内容");
+				UserApp.showShortToast(this, "已经没有更多内容");
 			}
 			
 			// 复原标题

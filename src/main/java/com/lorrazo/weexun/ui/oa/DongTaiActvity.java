@@ -324,10 +324,10 @@ public class DongTaiActvity extends BaseActivity {
 			if (result == 0) { // 成功
 				int op = (Integer) resultMap.get("op");
 				if (op == 1) {
-					UserApp.showMessage(MyApp.getInstance().getApplicationContext()
+					UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext()
 							.getString(R.string.N_Str0013) + resultMap.get("msg"));
 				} else {
-					UserApp.showMessage("取消" + MyApp.getInstance()
+					UserApp.showAppShortToast("取消" + MyApp.getInstance()
 							.getApplicationContext().getString(R.string.N_Str0013)
 							+ resultMap.get("msg"));
 				}
@@ -348,10 +348,10 @@ public class DongTaiActvity extends BaseActivity {
 			}
 
 			if (resultcode == 0) {
-				UserApp.showMessage("成功赞一个");
+				UserApp.showAppShortToast("成功赞一个");
 				requestDongtai();
 			} else
-				UserApp.showMessage(msg);
+				UserApp.showAppShortToast(msg);
 			break;
 		}
 

@@ -68,13 +68,13 @@ final class FileListAdapter extends BaseAdapter
         else
         {
           // A rejected add returns early, so neither the refresh nor the listener runs.
-          MyApp.showMessage("所选文件不能超过5个");
+          MyApp.showAppShortToast("所选文件不能超过5个");
           return;
         }
       }
       else
       {
-        MyApp.showMessage("所选文件大小不能大于10M");
+        MyApp.showAppShortToast("所选文件大小不能大于10M");
         return;
       }
     }

@@ -444,10 +444,10 @@ public class JobActivity extends BaseActivity {
         // no_more_message is shown. Only otherwise does the footer switch to loading and the
         // request carrying lastId get queued; its reply arrives as 104.
         if (!NetworkChecker.isNetworkAvailable(activity)) {
-            UserApp.showMessage(MyApp.getInstance().getApplicationContext()
+            UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext()
                     .getString(R.string.error_msg4));
         } else if (activity.executeLastIds[1] < 0) {
-            UserApp.showMessage(MyApp.getInstance().getApplicationContext()
+            UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext()
                     .getString(R.string.no_more_message));
         } else {
             activity.showLoading(view);
@@ -465,10 +465,10 @@ public class JobActivity extends BaseActivity {
     static void loadMoreUncompletedExecuteJobs(JobActivity activity, View view) {
         // Same pattern for the status 1 execute list: cursor executeLastIds[0], reply 106.
         if (!NetworkChecker.isNetworkAvailable(activity)) {
-            UserApp.showMessage(MyApp.getInstance().getApplicationContext()
+            UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext()
                     .getString(R.string.error_msg4));
         } else if (activity.executeLastIds[0] < 0) {
-            UserApp.showMessage(MyApp.getInstance().getApplicationContext()
+            UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext()
                     .getString(R.string.no_more_message));
         } else {
             activity.showLoading(view);
@@ -486,10 +486,10 @@ public class JobActivity extends BaseActivity {
     static void loadMoreCompletedStartJobs(JobActivity activity, View view) {
         // Same pattern for the status 2 arrange list: cursor startLastIds[1], reply 108.
         if (!NetworkChecker.isNetworkAvailable(activity)) {
-            UserApp.showMessage(MyApp.getInstance().getApplicationContext()
+            UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext()
                     .getString(R.string.error_msg4));
         } else if (activity.startLastIds[1] < 0) {
-            UserApp.showMessage(MyApp.getInstance().getApplicationContext()
+            UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext()
                     .getString(R.string.no_more_message));
         } else {
             activity.showLoading(view);
@@ -507,10 +507,10 @@ public class JobActivity extends BaseActivity {
     static void loadMoreUncompletedStartJobs(JobActivity activity, View view) {
         // Same pattern for the status 1 arrange list: cursor startLastIds[0], reply 110.
         if (!NetworkChecker.isNetworkAvailable(activity)) {
-            UserApp.showMessage(MyApp.getInstance().getApplicationContext()
+            UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext()
                     .getString(R.string.error_msg4));
         } else if (activity.startLastIds[0] < 0) {
-            UserApp.showMessage(MyApp.getInstance().getApplicationContext()
+            UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext()
                     .getString(R.string.no_more_message));
         } else {
             activity.showLoading(view);
@@ -529,7 +529,7 @@ public class JobActivity extends BaseActivity {
         // Unlike the other load-more methods, a negative cursor does nothing here: no message and
         // no loading footer. The reply arrives as 157.
         if (!NetworkChecker.isNetworkAvailable(activity)) {
-            UserApp.showMessage(MyApp.getInstance().getApplicationContext()
+            UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext()
                     .getString(R.string.error_msg4));
         } else if (activity.executeLastIds[2] >= 0) {
             Map p = new HashMap();
@@ -546,7 +546,7 @@ public class JobActivity extends BaseActivity {
     static void loadMoreClosedStartJobs(JobActivity activity) {
         // Closed arrange list: same rules as loadMoreClosedExecuteJobs, with reply 159.
         if (!NetworkChecker.isNetworkAvailable(activity)) {
-            UserApp.showMessage(MyApp.getInstance().getApplicationContext()
+            UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext()
                     .getString(R.string.error_msg4));
         } else if (activity.startLastIds[2] >= 0) {
             Map p = new HashMap();
@@ -631,7 +631,7 @@ public class JobActivity extends BaseActivity {
         Map pp = (Map) p;
         if (pp != null && pp.get("taskId") != null
                 && ((Integer) pp.get("taskId")) == 65) {
-            UserApp.showMessage(MyApp.getInstance().getApplicationContext()
+            UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext()
                     .getString(R.string.error_msg5));
         }
         executeList.finishRefresh(false);
@@ -648,7 +648,7 @@ public class JobActivity extends BaseActivity {
                 // tab and pulls it to refresh. tabIndex is set directly instead of through
                 // switchTab, so loadStartJobs is not called here.
                 if (Integer.parseInt(mp74.get("result").toString()) == 0) {
-                    UserApp.showToast(this, "新建任务成功");
+                    UserApp.showShortToast(this, "新建任务成功");
                     tabIndex = 1;
                     updateTabVisibility();
                     selectTab(tabIndex);

@@ -31,7 +31,7 @@ final class JobTabClickListener implements OnClickListener {
 			}
 			else
 				if (view.getId() == R.id.ly_zan || view.getId() == R.id.btn_zan)
-					MyApp.showMessage("接口还没准备好");
+					MyApp.showAppShortToast("接口还没准备好");
 	}
 
 	JobTabClickListener(final JobActivity activity){

@@ -183,7 +183,7 @@ public class OaHomeActivity extends BaseActivity {
         Map data = (Map) result;
         // Only taskId 74 produces the failure toast. The cast expects an Integer.
         if (data != null && data.get("taskId") != null && ((Integer)data.get("taskId")) ==74) {
-            MyApp.showToast("发布失败");
+            MyApp.showAppShortToast("发布失败");
         }
     }
 

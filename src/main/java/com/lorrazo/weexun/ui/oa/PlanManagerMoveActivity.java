@@ -144,7 +144,7 @@ public class PlanManagerMoveActivity extends BaseActivity implements
                         // Result code 100 tells PlanManagerMainActivity to reload tab 1.
                         setResult(100, this.getIntent());
                         this.finish();
-                        MyApp.showToast("移动成功");
+                        MyApp.showAppShortToast("移动成功");
                     }
                 break;
             }
@@ -175,7 +175,7 @@ public class PlanManagerMoveActivity extends BaseActivity implements
                 params.put("pId", ((Node) nodes.get(0)).getValue());
                 MainServices.addTask(new IndexedMap(205, params));
             } else
-                MyApp.showToast("请选择目标节点");
+                MyApp.showAppShortToast("请选择目标节点");
         }
     }
 

@@ -125,7 +125,7 @@ public class RecentDialogueActivity extends BaseActivity implements AdapterView.
     		return;
     	}
     	if(!WeiXunHelper.hasPermission("003004001002")){
-    		MyApp.showToast(getString(R.string.N_Str0054));
+    		MyApp.showAppShortToast(getString(R.string.N_Str0054));
     		return;
     	}
     	

@@ -176,7 +176,7 @@ public class RelateQcentActivity extends BaseActivity {
 			// the mode is reset once it is handled.
 			if(refreshMode == 1){
 				if(!suppressRefreshToast){
-					UserApp.showToast(this.getResources().getString(R.string.refresh_success));
+					UserApp.showAppShortToast(this.getResources().getString(R.string.refresh_success));
 				}
 				suppressRefreshToast = false;
 				refreshMode = 0;
@@ -201,7 +201,7 @@ public class RelateQcentActivity extends BaseActivity {
 	        	
 				adapter.appendItems(morelist);
 			} else {
-				MyApp.showToast(this.getResources().getString(R.string.no_more_message));
+				MyApp.showAppShortToast(this.getResources().getString(R.string.no_more_message));
 			}
 			lastTalkId = loadLast;
 			break;
@@ -218,9 +218,9 @@ public class RelateQcentActivity extends BaseActivity {
 				int recid = (Integer) mapData.get("op");
 				String resi = MyApp.getInstance().getApplicationContext().getString(R.string.N_Str0013);
 				if (recid == 1) {
-					UserApp.showToast(resi + mapData.get("msg"));
+					UserApp.showAppShortToast(resi + mapData.get("msg"));
 				} else {
-					UserApp.showToast("取消" + resi + mapData.get("msg"));
+					UserApp.showAppShortToast("取消" + resi + mapData.get("msg"));
 				}
 				listView.startRefresh();
 			}
@@ -236,10 +236,10 @@ public class RelateQcentActivity extends BaseActivity {
 			// checked.
 			String msg = mapData.get("msg").toString();
 			if (st == 0) {
-				UserApp.showToast("成功赞一个");
+				UserApp.showAppShortToast("成功赞一个");
 				listView.startRefresh();
 			} else {
-				UserApp.showToast(msg);
+				UserApp.showAppShortToast(msg);
 			}
 			break;
 		case 42:
@@ -297,7 +297,7 @@ public class RelateQcentActivity extends BaseActivity {
 		if(mapData!=null && mapData.get("taskId")!=null){
 			taskId = (Integer) mapData.get("taskId");
 			if (taskId == 65) {
-				UserApp.showToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg5));
+				UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg5));
 			}
 			if(taskId == 83)
 			{
@@ -343,7 +343,7 @@ public class RelateQcentActivity extends BaseActivity {
 	public final void refreshRelated(){
 		// 首先判断一下网络是否链接，不是就返回无网络提示
 		if (!NetworkChecker.isNetworkAvailable(this)) {
-			UserApp.showToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg4));
+			UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg4));
 			progressLayout.setVisibility(View.GONE);
 			listView.finishRefresh(false);
 		} else {

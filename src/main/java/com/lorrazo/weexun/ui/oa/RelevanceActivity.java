@@ -192,7 +192,7 @@ public class RelevanceActivity extends ActivityGroup implements View.OnClickList
 			// These are reference comparisons. They match only fields holding the "" literal
 			// assigned in this class.
 			if(publishContent == "" && selectedId == ""){
-				UserApp.showToast("没有选中任何项！");
+				UserApp.showAppShortToast("没有选中任何项！");
 			} else if(isSingleSelect){
 				//单选
 				Bundle bundle = new Bundle();

@@ -64,7 +64,7 @@ public class RelevanceJobActivity extends BaseActivity
         Map resultMap = (Map) result;
         // Only task 65 shows an error text. Any other single result just hides the spinner.
         if ((resultMap.get("taskId") != null) && ((Integer) resultMap.get("taskId") == 65)) {
-            UserApp.showMessage(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg5));
+            UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg5));
         }
     }
     
