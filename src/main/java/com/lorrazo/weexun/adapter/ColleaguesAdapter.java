@@ -143,7 +143,6 @@ public final class ColleaguesAdapter extends BaseAdapter {
 			listener.onSelectionChanged(adapter);
 		}
     }
-    public final void setOnSelectListener(SelectionListener2 listener){ setListener(listener); }
     /**
      * Fires at once so the new listener sees the current selection.
      */

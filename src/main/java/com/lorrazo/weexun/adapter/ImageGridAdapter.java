@@ -78,10 +78,6 @@ public final class ImageGridAdapter extends BaseAdapter {
 
 	}
 
-	public final void addPhoto(Bitmap bitmap, String path) { addImage(bitmap, path); }
-	public final String getPhotoFile(int position) { return getPath(position); }
-	public final void removePhoto(int position) { removeImage(position); }
-
 	public final String getPath(int position) {
 		return (String) paths.get(position);
 	}

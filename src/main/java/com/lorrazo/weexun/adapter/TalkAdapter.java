@@ -528,9 +528,6 @@ public final class TalkAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public final void setData(List list) { replaceItems(list); }
-    public final void addData(List list) { appendItems(list); }
-
     /**
      * Called by TalkItemClickListener with the outer talk when a nested row is clicked.
      */

@@ -200,17 +200,6 @@ public final class TalkAdapter3 extends BaseAdapter {
         this.actionListener = actionListener;
     }
 
-    public final void setActionListener(IndexCallback talkListener) { setTalkListener(talkListener); }
-    public final void setAdapterListener(IndexCallback talkListener) { setTalkListener(talkListener); }
-    public final void setSelectListener(IndexCallback talkListener) { setTalkListener(talkListener); }
-    public final void setSelectionListener(IndexCallback talkListener) { setTalkListener(talkListener); }
-    public final void setActionListener(TalkActionListener contentListener) { setContentListener(contentListener); }
-    public final void setItems(List t) { replaceItems(t); }
-    public final void setTalks(List t) { replaceItems(t); }
-    public final void appendTalks(List t) { appendItems(t); }
-    public final void setData(List t) { replaceItems(t); }
-    public final void addData(List t) { appendItems(t); }
-
     public final void setRules(Rules rules) {
         this.rules = rules;
     }

@@ -49,7 +49,7 @@ public class AllMsgActivity extends BaseActivity {
 	boolean needRefresh = false;
 	private void setAdapterListener(final TalkAdapter3 adapter) {
 		if (adapter != null) {
-			adapter.setActionListener(new AllMsgTabListener(this));
+			adapter.setTalkListener(new AllMsgTabListener(this));
 		}
 	}
 

@@ -163,7 +163,7 @@ public class HomeActivity extends BaseActivity {
      */
     private void setAdapterListener(TalkAdapter3 mAdapter) {
         if (mAdapter != null) {
-            mAdapter.setActionListener(new HomeSpinnerSelectionListener(this));
+            mAdapter.setTalkListener(new HomeSpinnerSelectionListener(this));
         }
     }
 

@@ -19,8 +19,8 @@ final class ImageDeleteListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // The file is looked up through the adapter before removePhoto, because the index no
         // longer matches afterwards.
-        this.listener.activity.photoFiles.remove(this.listener.activity.photoAdapter.getPhotoFile(this.position));
-        this.listener.activity.photoAdapter.removePhoto(this.position);
+        this.listener.activity.photoFiles.remove(this.listener.activity.photoAdapter.getPath(this.position));
+        this.listener.activity.photoAdapter.removeImage(this.position);
         // With five per row plus the add cell: 4 photos give 1 row, 5 to 9 give 2.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (this.listener.activity.photoFiles.size() / 5 + 1) * this.listener.activity.imageHeightUnit);
         this.listener.activity.photoGrid.setLayoutParams(params);

@@ -72,7 +72,7 @@ public class KnowledgeBaseActivity extends BaseActivity {
 
     private void bindAdapterListener(TalkAdapter3 mAdapter) {
         if (mAdapter != null)
-            mAdapter.setSelectionListener(new KnowledgeBaseSelectionListener(this));
+            mAdapter.setTalkListener(new KnowledgeBaseSelectionListener(this));
     }
 
     final void updateButtons() {
@@ -125,7 +125,7 @@ public class KnowledgeBaseActivity extends BaseActivity {
                 adapter = new TalkAdapter3(newTalks, this, false);
                 listView.setAdapter(adapter);
             } else {
-                adapter.setTalks(newTalks);
+                adapter.replaceItems(newTalks);
             }
             Talk lastTalk = WeiXunHelper.getLastTalk(newTalks);
             if (lastTalk != null) {
@@ -234,7 +234,7 @@ public class KnowledgeBaseActivity extends BaseActivity {
                     ContentUtils.initTalkAdapter(this, adapter, progressDialog);
                     bindAdapterListener(adapter);
                 } else {
-                    adapter.setTalks(new ArrayList());
+                    adapter.replaceItems(new ArrayList());
                     MyApp.showAppShortToast(getResources().getString(
                             R.string.no_new_message));
 
@@ -262,12 +262,12 @@ public class KnowledgeBaseActivity extends BaseActivity {
                     }
                     UserApp.showAppShortToast(getResources().getString(
                             R.string.refresh_success));
-                    adapter.setTalks(curTalks);
+                    adapter.replaceItems(curTalks);
 
                     ContentUtils.initTalkAdapter(this, adapter, progressDialog);
                     bindAdapterListener(adapter);
                 } else {
-                    adapter.setTalks(new ArrayList());
+                    adapter.replaceItems(new ArrayList());
                     MyApp.showAppShortToast(getResources().getString(
                             R.string.no_new_message));
 
@@ -293,7 +293,7 @@ public class KnowledgeBaseActivity extends BaseActivity {
                     if (mode == 2) {
                         lastTimeStamp = maxAge;
                         lastId = minId;
-                        adapter.appendTalks(curTalks);
+                        adapter.appendItems(curTalks);
                     }
                 } else {
                     MyApp.showAppShortToast(getResources().getString(

@@ -175,7 +175,7 @@ public class OptionalPublishActivity extends ActivityGroup implements View.OnCli
 			// If the colleague adapter already exists, the listener goes on it; otherwise it goes
 			// on the activity.
 			if(opAdapter != null)
-				opAdapter.setOnSelectListener(loader);
+				opAdapter.setListener(loader);
 			else
 			((ColleaguesActivity) current).setSelectionListener(loader);
 			

@@ -23,7 +23,7 @@ final class WriteNewImageAddListener implements View.OnClickListener {
     public void onClick(View v) {
 		// The key is shared with the adapter entry, so the map and the list stay paired.
 		activity.photoFiles.put(fileKey, file);//放到容器中。方便提交到服务器
-		activity.photoAdapter.addPhoto(activity.photoBitmap, fileKey);//追加到图片列表中
+		activity.photoAdapter.addImage(activity.photoBitmap, fileKey);//追加到图片列表中
 		// Five thumbnails per row: 4 photos give 1 row, 5 give 2, 9 give 2.
 		int lines = activity.photoFiles.size()/5+1;
 		//重置图片区域的高度

@@ -38,7 +38,7 @@ final class WriteNewSubmitListener implements android.view.View.OnClickListener 
 				 UserApp.showLongToast(activity, "请选择结束日期");
 				 return;
 			}
-			if(activity.voteAdapter.getItems().size()<2){
+			if(activity.voteAdapter.getValidVotes().size()<2){
 				 UserApp.showLongToast(activity, "投票项至少有两项");
 				 return;
 			}

@@ -59,8 +59,6 @@ public final class ColleagueAdapter extends BaseAdapter {
 		this.notifyDataSetChanged();
 	}
 
-	public Map getIndexPositions() { return getSectionPositions(); }
-
 	public Map getSectionPositions() {
 		return sectionPositions;
 	}

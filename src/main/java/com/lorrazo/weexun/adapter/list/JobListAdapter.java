@@ -127,7 +127,6 @@ public final class JobListAdapter extends BaseAdapter {
 	public void setJobs(List  jobs) {
 		this.jobs = jobs;
 	}
-	public void setItems(List  jobs) { setJobs(jobs); }
 
 	/** The jobs whose checkbox is ticked. */
 	public List getSelectedItems() {

@@ -42,8 +42,6 @@ public final class OperatorAdapter extends BaseAdapter {
 		return positionIndex;
 	}
 
-	public Map getIndexMap() { return getPositionIndex(); }
-
 	public void setListener(OnOperatorClickListener listener) {
 		this.listener = listener;
 	}
@@ -53,8 +51,6 @@ public final class OperatorAdapter extends BaseAdapter {
 	 * indexes are keyed by position, so they must be rebuilt whenever the list changes. A null
 	 * list throws.
 	 */
-	public void setItems(List operators) { setOperators(operators); }
-
 	public void setOperators(List operators) {
 		this.operators = operators;
 		Collections.sort(operators, new OperatorsPinYinComparator());

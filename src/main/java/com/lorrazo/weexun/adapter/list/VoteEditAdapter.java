@@ -47,8 +47,6 @@ public final class VoteEditAdapter extends BaseAdapter {
 
 	}
 
-	public List getItems() { return getValidVotes(); }
-
 	/**
 	 * Options with null or empty content are skipped, so unfilled rows are not returned.
 	 */

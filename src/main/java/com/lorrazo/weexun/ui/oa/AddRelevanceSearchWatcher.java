@@ -35,7 +35,7 @@ final class AddRelevanceSearchWatcher implements TextWatcher {
 			// The query is stored per type (lastKeyword, lastQuery, tmpText) so the tab click
 			// handler can restore it.
 			this.activity.lastKeyword = text.toString();
-			this.activity.taskAdapter.setItems(this.activity.filterJobs(this.activity.taskList, text.toString()));
+			this.activity.taskAdapter.setJobs(this.activity.filterJobs(this.activity.taskList, text.toString()));
 			// The count in the label is the filtered count, not the full list size.
 			this.activity.linkNumText.setText("关联任务(" + this.activity.taskAdapter.getCount()
 					+ ")");
@@ -44,7 +44,7 @@ final class AddRelevanceSearchWatcher implements TextWatcher {
 				&& this.activity.customerAdapter != null) {
 			this.activity.lastQuery = text.toString();
 			List filtered = this.activity.filterJobs(this.activity.customerList, text.toString());
-			this.activity.customerAdapter.setItems(filtered);
+			this.activity.customerAdapter.setJobs(filtered);
 			this.activity.linkNumText.setText("关联客户("
 					+ this.activity.customerAdapter.getCount() + ")");
 			this.activity.customerAdapter.notifyDataSetChanged();
@@ -52,7 +52,7 @@ final class AddRelevanceSearchWatcher implements TextWatcher {
 				&& this.activity.contactAdapter != null) {
 			this.activity.tmpText = text.toString();
 			List filtered = this.activity.filterJobs(this.activity.contactList, text.toString());
-			this.activity.contactAdapter.setItems(filtered);
+			this.activity.contactAdapter.setJobs(filtered);
 			this.activity.linkNumText.setText("联系人("
 					+ this.activity.contactAdapter.getCount() + ")");
 			this.activity.contactAdapter.notifyDataSetChanged();

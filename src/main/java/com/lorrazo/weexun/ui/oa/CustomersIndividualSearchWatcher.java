@@ -24,7 +24,7 @@ final class CustomersIndividualSearchWatcher implements TextWatcher {
 
 		List filtered = CustomersIndividualActivity.filterOperators(
 				this.activity.customers, search);
-		this.activity.adapter.setItems(filtered);
+		this.activity.adapter.setOperators(filtered);
 		this.activity.adapter.notifyDataSetChanged();
 	}
 

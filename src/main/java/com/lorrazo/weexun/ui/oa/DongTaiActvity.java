@@ -71,7 +71,7 @@ public class DongTaiActvity extends BaseActivity {
 				activity.listView.setAdapter(activity.reviewAdapter);
 			} else {
 				activity.listView.setAdapter(activity.reviewAdapter);
-				activity.reviewAdapter.setData(values);
+				activity.reviewAdapter.replaceItems(values);
 			}
 		}
 		if (values == null) {
@@ -171,7 +171,7 @@ public class DongTaiActvity extends BaseActivity {
 				listView.setAdapter(dongtaiAdapter);
 			} else {
 				listView.setAdapter(dongtaiAdapter);
-				dongtaiAdapter.setData(values);
+				dongtaiAdapter.replaceItems(values);
 			}
 			// operationDialog must already exist, which is why onCreate creates it before calling
 			// showDongtai.
@@ -226,7 +226,7 @@ public class DongTaiActvity extends BaseActivity {
 			}
 			// setSelection must follow setAdapter, because replacing the adapter resets the list
 			// position.
-			dongtaiAdapter.setData(dataList);
+			dongtaiAdapter.replaceItems(dataList);
 			listView.setAdapter(dongtaiAdapter);
 			listView.setSelection(scrollPosition);
 			ContentUtils.attachOperationDialog(this, dongtaiAdapter,
@@ -250,7 +250,7 @@ public class DongTaiActvity extends BaseActivity {
 				reviewAdapter = new TalkAdapter(
 						new ArrayList(), this);
 			}
-			reviewAdapter.setData(dataList);
+			reviewAdapter.replaceItems(dataList);
 			listView.setAdapter(reviewAdapter);
 
 
@@ -269,7 +269,7 @@ public class DongTaiActvity extends BaseActivity {
 
 			// Needs dongtaiAdapter to exist already; load more is only issued after a list has
 			// been shown. Only the new page is passed here, and the cache gets the merged list.
-			dongtaiAdapter.addData(dataList);
+			dongtaiAdapter.appendItems(dataList);
 			break;
 
 		case 120: // 加载更多新评论
@@ -284,7 +284,7 @@ public class DongTaiActvity extends BaseActivity {
 			mergeCachedList(dataList, 120);
 
 			// Needs reviewAdapter to exist already, as for 118.
-			reviewAdapter.addData(dataList);
+			reviewAdapter.appendItems(dataList);
 			break;
 
 		case 129: // 查询单条动态

@@ -16,7 +16,7 @@ final class FansIndexScrollListener implements OnSelectListener{
 
 		// Positions are stored as strings. An index with no entry leaves the list where it is.
 		// Header rows are added so the target row lines up.
-		final String value = (String) activity.adapter.getIndexPositions().get(index);
+		final String value = (String) activity.adapter.getSectionPositions().get(index);
 		if (value != null)
 			activity.listView.setSelection(Integer.valueOf(value).intValue() + activity.listView.getHeaderViewsCount());
 

@@ -13,7 +13,7 @@ final class OaContactScrollListener implements OnSelectListener {
     public final void onSelect(String key) {
         // The index map holds positions as strings. Header views come first, so their count is
         // added: index 5 with one header selects row 6. Keys missing from the map do nothing.
-        String index = (String) activity.contactAdapter.getIndexMap().get(key);
+        String index = (String) activity.contactAdapter.getPositionIndex().get(key);
         if (index != null) {
             activity.contactList.setSelection(Integer.valueOf(index).intValue()
                     + activity.contactList.getHeaderViewsCount());

@@ -18,7 +18,7 @@ final class OaContactSearchWatcher implements TextWatcher {
         String name = activity.searchEdit.getText().toString();
         List list = OaContactActivity.filterContacts(activity.contacts, name);
         if (activity.contactAdapter != null && list != null) {
-            activity.contactAdapter.setItems(list);
+            activity.contactAdapter.setOperators(list);
             activity.contactAdapter.notifyDataSetChanged();
         }
     }

@@ -214,7 +214,7 @@ public class SponsorActivity extends BaseActivity {
 	 */
 	private void bindListener(TalkAdapter3 talkAdapter3) {
 		if(talkAdapter3!=null){
-			talkAdapter3.setSelectListener(new SponsorSpinnerSelectListener(this));
+			talkAdapter3.setTalkListener(new SponsorSpinnerSelectListener(this));
 		}
 		
 	}

@@ -88,7 +88,7 @@ public class SystemNoticeActivity extends BaseActivity{
 				lastTimeStamp=-1;
 				lastTalkId = -1;
 			}
-			noticeAdapter.setItems(talks2);
+			noticeAdapter.replaceItems(talks2);
 			break;
 		case 42:
 			// Without network the pull spinner is stopped at once, and no refresh is started.

@@ -54,7 +54,7 @@ public class TypeQcentActivity extends BaseActivity {
 	 */
 	private void bindAdapterListener(TalkAdapter3 _adapter){
 		if(_adapter != null){
-			_adapter.setAdapterListener(new TypeQcentSelectionListener(this));
+			_adapter.setTalkListener(new TypeQcentSelectionListener(this));
 		}
 	}
 	/**
