@@ -221,18 +221,6 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	public final void setOnRefreshListener(PullToRefreshListener listener) {
 		refreshListener = listener::onSwipeToRefresh;
 	}
-
-	// Other names callers use for setOnRefreshListener, finishRefresh and startRefresh.
-	public final void a(OnRefreshListener listener) { setOnRefreshListener(listener); }
-	public final void a(boolean updateTime) { finishRefresh(updateTime); }
-	public final void c() { startRefresh(); }
-	public final void refresh() { startRefresh(); }
-	public final void setLoading(boolean updateTime) { finishRefresh(updateTime); }
-	public final void setLoadingMore(boolean updateTime) { finishRefresh(updateTime); }
-	public final void finishLoadMore(boolean updateTime) { finishRefresh(updateTime); }
-	public final void onRefreshComplete(boolean updateTime) { finishRefresh(updateTime); }
-	public final void setRefreshing(boolean updateTime) { finishRefresh(updateTime); }
-	public final void setLoadMoreEnabled(boolean updateTime) { finishRefresh(updateTime); }
 	
 	/**
 	 * Collapses the header. With updateTime, the label also gets the current time as HH:mm.

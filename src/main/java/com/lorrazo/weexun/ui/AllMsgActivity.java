@@ -140,7 +140,7 @@ public class AllMsgActivity extends BaseActivity {
 			if (taskId == 6 || taskId == 3)
 				refreshing = true;
 		}
-		listView.a(false);
+		listView.finishRefresh(false);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -216,7 +216,7 @@ public class AllMsgActivity extends BaseActivity {
 				adapter.replaceItems(new ArrayList());
 				MyApp.showAppShortToast(getResources().getString(R.string.no_new_message));
 			}
-			listView.a(true);
+			listView.finishRefresh(true);
 			ContentUtils.showDraftNoticeIfNeeded(this);
 			ContentUtils.clearAllNotices();
 			break;
@@ -251,7 +251,7 @@ public class AllMsgActivity extends BaseActivity {
 			}
 			Map re=(Map)results[0];
 			if((Integer) re.get("result")==0){
-				listView.c();
+				listView.startRefresh();
 				if((Integer) re.get("op")==1){
 					UserApp.showAppShortToast((new StringBuilder(MyApp.getInstance().getApplicationContext().getString(R.string.N_Str0013)))
 							.append(re.get("msg")).toString());
@@ -263,7 +263,7 @@ public class AllMsgActivity extends BaseActivity {
 			break;
 			
 		case 15:
-			listView.c();
+			listView.startRefresh();
 			break;
 		case 18:
 			Map retMap1 = (Map) results[0];
@@ -275,7 +275,7 @@ public class AllMsgActivity extends BaseActivity {
 			}
 			if (dlgResult1 == 0) {
 				UserApp.showAppShortToast("成功赞一个");
-				listView.c();
+				listView.startRefresh();
 			} else {
 				UserApp.showAppShortToast(dlgText1);
 			}
@@ -285,10 +285,10 @@ public class AllMsgActivity extends BaseActivity {
 			case 9:
 				if (!NetworkChecker.isNetworkAvailable(this)) {
 					UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg4));
-					listView.a(false);
+					listView.finishRefresh(false);
 					return;
 				}
-				listView.c();
+				listView.startRefresh();
 				break;
 			}
 			break;
@@ -301,7 +301,7 @@ public class AllMsgActivity extends BaseActivity {
 			progressLayout.setVisibility(View.GONE);
 		if (progressBar != null)
 			progressBar.setVisibility(View.GONE);
-		listView.a(false);
+		listView.finishRefresh(false);
 	}
 
 	@Override
@@ -327,7 +327,7 @@ public class AllMsgActivity extends BaseActivity {
 		backButton = (Button) findViewById(R.id.btn_back);
 		adapter = new TalkAdapter3(new ArrayList(), this, true);
 		listView.setAdapter(adapter);
-		listView.a(new AllMsgRefreshListener(this));
+		listView.setOnRefreshListener(new AllMsgRefreshListener(this));
 		listView.setOnItemClickListener(new MsgItemClickListener(this));
 		backButton.setOnClickListener(new AllMsgFinishListener(this));
 		findViewById(R.id.btn_write).setOnClickListener(new AllMsgRefreshClickListener(this));

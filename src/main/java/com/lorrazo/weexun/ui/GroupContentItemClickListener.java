@@ -41,7 +41,7 @@ final class GroupContentItemClickListener implements AdapterView.OnItemClickList
 			}else if(!NetworkChecker.isNetworkAvailable(activity)){
 				UserApp.showAppShortToast(MyApp.getApp().getApplicationContext().getString(R.string.error_msg4));
 				// Ends the load-more state as failed before returning.
-				activity.listView.finishLoadMore(false);
+				activity.listView.finishRefresh(false);
 				return;
 			}else{
 				// Queues task 55. The footer switches to its loading look only after the task is

@@ -81,7 +81,7 @@ final class HomeItemClickListener implements AdapterView.OnItemClickListener {
             if (!NetworkChecker.isNetworkAvailable(homeActivity)) {
                 // 无网络处理情况
                 UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg4));
-                homeActivity.ruleListView.setLoading(false);
+                homeActivity.ruleListView.finishRefresh(false);
             } else {
                 // After queueing, the footer text and its progress bar switch to the loading
                 // state; both views may be absent and are null-checked.

@@ -14,7 +14,7 @@ final class HomeRefreshClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Only tab 14 reacts; on every other tab this button does nothing.
         if (homeActivity.currentTab == 14) {
-            homeActivity.ruleListView.refresh();
+            homeActivity.ruleListView.startRefresh();
         }
     }
 }

@@ -50,7 +50,7 @@ final class KnowledgeBaseItemClickListener implements AdapterView.OnItemClickLis
             // Offline, the loading state is reset and no task is queued.
             if (!NetworkChecker.isNetworkAvailable(knowledgeBaseActivity)) {
                 UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg4));
-                knowledgeBaseActivity.listView.setLoading(false);
+                knowledgeBaseActivity.listView.finishRefresh(false);
             } else {
                 MainServices.addTask(new IndexedMap(7, params));
                 TextView loadMore = (TextView) knowledgeBaseActivity.findViewById(R.id.more_item);

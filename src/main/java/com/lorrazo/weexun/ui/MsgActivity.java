@@ -247,7 +247,7 @@ public class MsgActivity extends BaseActivity {
 		}
 		case 29: {
 			endLoading();
-			listView.setLoadingMore(false);
+			listView.finishRefresh(false);
 			List list = (List) results[0];
 			if (list != null && list.size() > 0) {
 				if (tabType == 10) {

@@ -44,7 +44,7 @@ final class MsgItemClickListener implements AdapterView.OnItemClickListener {
 				UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext()
 						.getString(R.string.error_msg4));
 				// When offline, the list's refresh ends with false and no task is queued.
-				this.activity.listView.onRefreshComplete(false);
+				this.activity.listView.finishRefresh(false);
 			} else {
 				MainServices.addTask(new IndexedMap(7, params));
 				// The footer text and spinner are looked up on every click and skipped when

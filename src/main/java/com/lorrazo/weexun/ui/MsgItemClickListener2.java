@@ -43,7 +43,7 @@ final class MsgItemClickListener2 implements AdapterView.OnItemClickListener {
             if (!NetworkChecker.isNetworkAvailable(this.activity)) {
                 UserApp.showAppShortToast(MyApp.getApp().getApplicationContext().getString(R.string.error_msg4));
                 this.activity.progressLayout.setVisibility(8);
-                this.activity.listView.setLoadingMore(false);
+                this.activity.listView.finishRefresh(false);
                 return;
             }
 

@@ -52,7 +52,7 @@ final class PersonalCenterTalkRefreshListener implements android.widget.AdapterV
                 } else {
                     UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext().getString(com.lorrazo.weexun.R.string.error_msg4));
                     // No request was sent, so the list's refreshing indicator is stopped here.
-                    activity.qcentListView.setRefreshing(false);
+                    activity.qcentListView.finishRefresh(false);
                 }
             } else {
                 UserApp.showAppShortToast(activity.getResources().getString(com.lorrazo.weexun.R.string.no_more_message));

@@ -44,7 +44,7 @@ final class RelateItemClickListener implements AdapterView.OnItemClickListener {
                 if (!NetworkChecker.isNetworkAvailable(this.activity)) {
                     UserApp.showAppShortToast(MyApp.getApp().getApplicationContext().getString(R.string.error_msg4));
                     this.activity.progressLayout.setVisibility(8);
-                    this.activity.listView.setLoadingMore(false);
+                    this.activity.listView.finishRefresh(false);
                 } else {
                     newParams.put("lt", 4);
                     // Paging continues from the last loaded id and timestamp.

@@ -49,7 +49,7 @@ final class SentToMeItemClickListener implements AdapterView.OnItemClickListener
 					UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext().getString(
 							R.string.error_msg4));
 					activity.progressLayout.setVisibility(View.GONE);
-					activity.listView.setLoadingMore(false);
+					activity.listView.finishRefresh(false);
 				}
 				else
 				{

@@ -30,7 +30,7 @@ final class RelateQcentItemClickListener implements AdapterView.OnItemClickListe
                 UserApp.showAppShortToast(MyApp.getApp().getApplicationContext().getString(R.string.error_msg4));
                 // When offline, the progress layout is hidden and load-more is turned off.
                 activity.progressLayout.setVisibility(View.GONE);
-                activity.listView.setLoadMoreEnabled(false);
+                activity.listView.finishRefresh(false);
             } else {
                 // The request starts before the footer switches to its loading text and spinner.
                 // Either view lookup may find nothing, so both are null-checked.

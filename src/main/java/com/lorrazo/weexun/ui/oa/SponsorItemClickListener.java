@@ -27,7 +27,7 @@ final class SponsorItemClickListener implements AdapterView.OnItemClickListener 
 			// made.
 			if (!NetworkChecker.isNetworkAvailable(activity)) {
 				UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg4));
-				activity.listView.setRefreshing(false);
+				activity.listView.finishRefresh(false);
 			} else {
 
 				activity.requestMoreTalks();

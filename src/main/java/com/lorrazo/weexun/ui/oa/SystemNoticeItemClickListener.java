@@ -44,7 +44,7 @@ final class SystemNoticeItemClickListener implements AdapterView.OnItemClickList
 			// 检查是否连接网络
 			if (!NetworkChecker.isNetworkAvailable(activity)) {
 				UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg4));
-				activity.noticeListView.setRefreshing(false);
+				activity.noticeListView.finishRefresh(false);
 				return;
 			} else {
 				// The request is queued with MainServices, and the more row shows loading until it

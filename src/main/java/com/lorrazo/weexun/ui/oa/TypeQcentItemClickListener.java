@@ -109,7 +109,7 @@ final class TypeQcentItemClickListener implements
 			if (!NetworkChecker.isNetworkAvailable(this.activity)) {
 				UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext()
 						.getString(R.string.error_msg4));
-				this.activity.listView.setLoadingMore(false);
+				this.activity.listView.finishRefresh(false);
 			} else {
 				// The loading text and progress bar are shown only after the task is queued.
 				MainServices.addTask(new IndexedMap(7, params));
