@@ -40,8 +40,6 @@ public class AnimationTabHost extends TabHost {
         this.animationEnabled = enabled;
     }
 
-    public final void setTabsEnabled(boolean enabled) { setAnimationEnabled(enabled); }
-
     @Override
     public void addTab(TabSpec spec) {
         tabCount += 1;

@@ -17,8 +17,8 @@ import com.lorrazo.weexun.datatype.Rules;
 
 /**
  * Pull-to-refresh list that opens a delete popup beside a row. This happens on a leftward swipe
- * when enable_slide_delete is "true", or from updateHeaderState when enable_longclick_delete is
- * "true".
+ * when enable_slide_delete is "true", or from showDeletePopupIfEnabled when
+ * enable_longclick_delete is "true".
  */
 public class MyDeleteListView extends PullToRefreshListView {
 
@@ -115,15 +115,12 @@ public class MyDeleteListView extends PullToRefreshListView {
     /**
      * Compares the string resource to the literal "true".
      */
-    public final void updateHeaderState() {
+    public final void showDeletePopupIfEnabled() {
         String slideDel = context.getString(R.string.enable_longclick_delete);
         if (slideDel.equals("true")) {
             showDeletePopup();
         }
     }
-
-    /** A long press on a row: the delete popup, as updateHeaderState decides. */
-    public final void handleLongClick() { updateHeaderState(); }
 
     public final void setDeleteListener(OnDeleteListener deleteListener) {
         this.deleteListener = deleteListener;

@@ -9,7 +9,7 @@ final class HomeItemLongClickListener implements AdapterView.OnItemLongClickList
 	
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		activity.ruleListView.handleLongClick();
+		activity.ruleListView.showDeletePopupIfEnabled();
 		// Returning true consumes the long press, so no item click follows it.
 		return true;
 	}

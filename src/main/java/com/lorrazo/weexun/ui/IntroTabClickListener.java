@@ -17,7 +17,7 @@ final class IntroTabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         activity.popupWindow.dismiss();
-        activity.tabHost.setTabsEnabled(false);
+        activity.tabHost.setAnimationEnabled(false);
 
         // The intro tab's index depends on the enable_my_intro resource. It is 2 when that is
         // "true" and 1 otherwise.

@@ -17,7 +17,7 @@ final class ProfileTabClickListener implements View.OnClickListener {
         // Closes the menu and disables tab switching before selecting tab 0. The other menu items
         // follow the same order.
         activity.popupWindow.dismiss();
-        activity.tabHost.setTabsEnabled(false);
+        activity.tabHost.setAnimationEnabled(false);
         activity.selectTab(0);
     }
 }

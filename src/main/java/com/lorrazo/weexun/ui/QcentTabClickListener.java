@@ -17,7 +17,7 @@ final class QcentTabClickListener implements View.OnClickListener {
         // Closes the popup and disables tabs, then selects tab 1, in the same order as the other
         // menu items.
         activity.popupWindow.dismiss();
-        activity.tabHost.setTabsEnabled(false);
+        activity.tabHost.setAnimationEnabled(false);
         activity.selectTab(1);
     }
 }
