@@ -201,16 +201,15 @@ public final class TreeAdapter extends BaseAdapter {
             holder.checkBox.setTag(node);
             holder.checkBox.setChecked(node.isChecked());
             if (node.hasCheckBox() && showCheckBox) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                holder.checkBox.setVisibility(0);
+                holder.checkBox.setVisibility(View.VISIBLE);
             } else {
-                holder.checkBox.setVisibility(8);
+                holder.checkBox.setVisibility(View.GONE);
             }
 
             if (node.getIcon() == -1) {
-                holder.icon.setVisibility(8);
+                holder.icon.setVisibility(View.GONE);
             } else {
-                holder.icon.setVisibility(0);
+                holder.icon.setVisibility(View.VISIBLE);
                 holder.icon.setImageResource(node.getIcon());
             }
 
@@ -218,11 +217,11 @@ public final class TreeAdapter extends BaseAdapter {
 
             if (node.isLeaf()) {
                 holder.expandIcon.setImageResource(collapseIcon);
-                // 4 is View.INVISIBLE, which keeps the space so leaf text lines up with branch
+                // View.INVISIBLE keeps the space so leaf text lines up with branch
                 // rows.
-                holder.expandIcon.setVisibility(4);
+                holder.expandIcon.setVisibility(View.INVISIBLE);
             } else {
-                holder.expandIcon.setVisibility(0);
+                holder.expandIcon.setVisibility(View.VISIBLE);
                 if (node.isExpanded()) {
                     if (expandIcon != -1) {
                         holder.expandIcon.setImageResource(expandIcon);

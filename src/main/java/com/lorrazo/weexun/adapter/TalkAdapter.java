@@ -359,7 +359,7 @@ public final class TalkAdapter extends BaseAdapter {
                     view1.setVisibility(View.INVISIBLE);
                     if(context.getString(R.string.enable_wizpi).equals("true")){
                     	if(mode!=2){  
-	                		view1.setVisibility(0);
+	                		view1.setVisibility(View.VISIBLE);
                     	}
                 	}
                 } else
@@ -376,7 +376,7 @@ public final class TalkAdapter extends BaseAdapter {
             	//如果条目小于1
                 view1 = LayoutInflater.from(context).inflate(R.layout.common_listfooter_nomore, null);
                  // Reached only when items is empty; the footer stays invisible.
-                 view1.setVisibility(4);
+                 view1.setVisibility(View.INVISIBLE);
             }
         } else
         if (items.get(i) == null)

@@ -33,9 +33,8 @@ final class ExpandClickListener implements View.OnClickListener {
         // The text is replaced before the visibility swap, so the control appears with the full
         // content already set.
         ContentUtils.setTalkContentText(this.context, this.textView, this.talk, this.content);
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        view.setVisibility(8);
-        this.collapsedView.setVisibility(0);
+        view.setVisibility(View.GONE);
+        this.collapsedView.setVisibility(View.VISIBLE);
         // Records the expanded state on the talk itself.
         this.talk.setExpansion(true);
         if (this.callback != null) {

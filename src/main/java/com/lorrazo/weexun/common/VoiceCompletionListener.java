@@ -1,6 +1,7 @@
 package com.lorrazo.weexun.common;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 final class VoiceCompletionListener implements MediaPlayer.OnCompletionListener {
 
@@ -10,10 +11,10 @@ final class VoiceCompletionListener implements MediaPlayer.OnCompletionListener 
         // play icon and hides the progress bar.
         VoicePlayer.player.reset();
         if (VoicePlayer.playImage != null)
-            VoicePlayer.playImage.setVisibility(0);
+            VoicePlayer.playImage.setVisibility(View.VISIBLE);
 
         if (VoicePlayer.playProgress != null)
-            VoicePlayer.playProgress.setVisibility(8);
+            VoicePlayer.playProgress.setVisibility(View.GONE);
 
         if (VoicePlayer.playingVoice != null)
             VoicePlayer.playingVoice.setPlay(false);

@@ -2,6 +2,7 @@ package com.lorrazo.weexun.common;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -22,17 +23,16 @@ public final class VoicePlayer {
     private static AnimationDrawable animation = null;
 
     public static void stop() {
-        // Only a playing player is reset; a paused one is left as is. Visibility 0 is VISIBLE and
-        // 8 is GONE.
+        // Only a playing player is reset; a paused one is left as is.
         if (player != null && player.isPlaying()) {
             player.pause();
             player.stop();
             player.reset();
             if (playImage != null) {
-                playImage.setVisibility(0);
+                playImage.setVisibility(View.VISIBLE);
             }
             if (playProgress != null) {
-                playProgress.setVisibility(8);
+                playProgress.setVisibility(View.GONE);
             }
         }
 
@@ -62,11 +62,11 @@ public final class VoicePlayer {
         playImage = resume;
         playProgress = progress;
         if (playImage != null) {
-            playImage.setVisibility(8);
+            playImage.setVisibility(View.GONE);
         }
 
         if (playProgress != null) {
-            playProgress.setVisibility(0);
+            playProgress.setVisibility(View.VISIBLE);
         }
 
         if (animation != null) {

@@ -20,7 +20,7 @@ final class AttachmentCancelListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        this.bottomLayout.setVisibility(8);
+        this.bottomLayout.setVisibility(View.GONE);
         if (this.listener.activity.attachList != null) {
             // A fresh adapter over the emptied list refreshes the view, and -1/-2 (match parent,
             // wrap content) shrinks it back.

@@ -21,7 +21,7 @@ final class AttachmentClickListener implements View.OnClickListener {
         if (findViewById.isShown()) {
             new AlertDialog.Builder(this.activity).setTitle("温馨提示").setMessage("您是否要取消附件?").setPositiveButton("是", new AttachmentCancelListener(this, findViewById)).setNegativeButton("否", null).show();
         } else if (this.activity.getString(R.string.enable_attach).equals("true")) {
-            this.activity.findViewById(R.id.layout_4).setVisibility(0);
+            this.activity.findViewById(R.id.layout_4).setVisibility(View.VISIBLE);
         }
     }
 }

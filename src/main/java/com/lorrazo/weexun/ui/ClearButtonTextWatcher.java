@@ -2,6 +2,7 @@ package com.lorrazo.weexun.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Shows the clear button only while the new-password field has text.
@@ -26,11 +27,9 @@ final class ClearButtonTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before,
                               int count) {
         if (s.length() > 0) {
-            // 0 is View.VISIBLE.
-            this.activity.newClearInput.setVisibility(0);
+            this.activity.newClearInput.setVisibility(View.VISIBLE);
         } else {
-            // 8 is View.GONE.
-            this.activity.newClearInput.setVisibility(8);
+            this.activity.newClearInput.setVisibility(View.GONE);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.lorrazo.weexun.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 // Referenced classes of package com.lorrazo.weexun.ui:
 //            CommentActivity
@@ -30,12 +31,12 @@ final class CommentTextWatcher2 implements TextWatcher {
         {
             if(charsequence.toString().length() > 0)
             {
-                activity.sendButton.setVisibility(0);
-                activity.voiceButton.setVisibility(8);
+                activity.sendButton.setVisibility(View.VISIBLE);
+                activity.voiceButton.setVisibility(View.GONE);
             } else
             {
-                activity.sendButton.setVisibility(8);
-                activity.voiceButton.setVisibility(0);
+                activity.sendButton.setVisibility(View.GONE);
+                activity.voiceButton.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -27,8 +27,8 @@ final class CommentVoiceDeleteListener
             // The map entry is removed before voiceFileName is cleared below, since the name is
             // the key.
             activity.voiceFileMap.remove(activity.voiceFileName);
-            activity.pressToTalkLayout.setVisibility(0);
-            activity.talkDoneLayout.setVisibility(8);
+            activity.pressToTalkLayout.setVisibility(View.VISIBLE);
+            activity.talkDoneLayout.setVisibility(View.GONE);
             activity.pressToTalkLayout.setBackgroundResource(R.drawable.write_comment_voice_ly_bg_h);
             activity.voiceNoticeText.setText(activity.getString(R.string.pressed_to_talk));
             activity.voiceDuration = 0;

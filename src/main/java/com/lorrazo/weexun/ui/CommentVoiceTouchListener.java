@@ -41,8 +41,8 @@ final class CommentVoiceTouchListener
                 break;
 
             case 0:
-                activity.talkLayout.setVisibility(0);
-                activity.talkAgainLayout.setVisibility(8);
+                activity.talkLayout.setVisibility(View.VISIBLE);
+                activity.talkAgainLayout.setVisibility(View.GONE);
                 activity.talkAgainShown = false;
                 activity.pressToTalkLayout.setBackgroundResource(R.drawable.write_comment_voice_ly_bg_n);
                 activity.voiceNoticeText.setText(activity.getString(R.string.loosen_stop_talk));
@@ -57,8 +57,8 @@ final class CommentVoiceTouchListener
                 {
                     // If recording cannot start, the retry tip is shown and scheduleDelayedSubmit
                     // is called before the touch is consumed.
-                    activity.talkLayout.setVisibility(8);
-                    activity.talkAgainLayout.setVisibility(0);
+                    activity.talkLayout.setVisibility(View.GONE);
+                    activity.talkAgainLayout.setVisibility(View.VISIBLE);
                     activity.talkAgainShown = true;
                     illegalstateexception.printStackTrace();
                     activity.scheduleDelayedSubmit();
@@ -66,8 +66,8 @@ final class CommentVoiceTouchListener
                 }
                 catch (IOException ioexception)
                 {
-                    activity.talkLayout.setVisibility(8);
-                    activity.talkAgainLayout.setVisibility(0);
+                    activity.talkLayout.setVisibility(View.GONE);
+                    activity.talkAgainLayout.setVisibility(View.VISIBLE);
                     activity.scheduleDelayedSubmit();
                     activity.talkAgainShown = true;
                     ioexception.printStackTrace();
@@ -81,8 +81,8 @@ final class CommentVoiceTouchListener
                 try
                 {
                     activity.voiceEndTime = AudioRecorder.stopRecording();
-                    activity.talkLayout.setVisibility(8);
-                    activity.talkAgainLayout.setVisibility(8);
+                    activity.talkLayout.setVisibility(View.GONE);
+                    activity.talkAgainLayout.setVisibility(View.GONE);
                     activity.talkAgainShown = false;
                     // Whole seconds, truncated: 1999 ms gives 1 and is rejected below, while 2000
                     // ms gives 2 and is kept.
@@ -91,8 +91,8 @@ final class CommentVoiceTouchListener
                     // nothing is attached.
                     if (activity.voiceDuration < 2)
                     {
-                        activity.talkLayout.setVisibility(8);
-                        activity.talkAgainLayout.setVisibility(0);
+                        activity.talkLayout.setVisibility(View.GONE);
+                        activity.talkAgainLayout.setVisibility(View.VISIBLE);
                         activity.scheduleDelayedSubmit();
                         activity.talkAgainShown = true;
                         activity.pressToTalkLayout.setBackgroundResource(R.drawable.write_comment_voice_ly_bg_h);
@@ -102,8 +102,8 @@ final class CommentVoiceTouchListener
                         return true;
                     }
                     activity.voiceTimeText.setText(ContentUtils.formatQuotedId(activity.voiceDuration));
-                    activity.talkDoneLayout.setVisibility(0);
-                    activity.pressToTalkLayout.setVisibility(8);
+                    activity.talkDoneLayout.setVisibility(View.VISIBLE);
+                    activity.pressToTalkLayout.setVisibility(View.GONE);
                     activity.voice = new Voice();
                     activity.voice.setTime(activity.voiceDuration);
                     activity.voice.setNewName(activity.voiceFileName);

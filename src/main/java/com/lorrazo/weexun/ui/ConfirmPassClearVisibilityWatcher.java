@@ -2,6 +2,7 @@ package com.lorrazo.weexun.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Keeps the new-password clear button in step with the watched text. It is visible (0) with any
@@ -25,9 +26,9 @@ final class ConfirmPassClearVisibilityWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         if (charsequence.length() > 0) {
-        	activity.clearNewPassButton.setVisibility(0);
+        	activity.clearNewPassButton.setVisibility(View.VISIBLE);
         } else {
-        	activity.clearNewPassButton.setVisibility(8);
+        	activity.clearNewPassButton.setVisibility(View.GONE);
         }
     }
 

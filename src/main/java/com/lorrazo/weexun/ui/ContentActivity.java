@@ -156,7 +156,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
      * change shows what an earlier bind hid.
      */
     private static void hideView(View nViewId, boolean bHide) {
-        nViewId.setVisibility(bHide ? 8 : 0);
+        nViewId.setVisibility(bHide ? View.GONE : View.VISIBLE);
     }
 
     private void bindSpStatus(Talk talk)

@@ -26,8 +26,8 @@ final class DeleteVoiceRecordClickListener implements android.view.View.OnClickL
     	boolean deleteFile = ContentUtils.deleteFile((new StringBuilder(String.valueOf(AppConstants.externalStoragePath))).append(MyApp.getSavePath()).append(".record/").append(activity.voiceName).toString());
     	if(deleteFile) {
             activity.voiceFiles.remove(activity.voiceName);
-            activity.pressTalkLayout.setVisibility(0);
-            activity.talkDoneLayout.setVisibility(8);
+            activity.pressTalkLayout.setVisibility(View.VISIBLE);
+            activity.talkDoneLayout.setVisibility(View.GONE);
             activity.pressTalkLayout.setBackgroundResource(R.drawable.write_comment_voice_ly_bg_short_h);
             activity.voiceNoticeTv.setText(activity.getString(R.string.pressed_to_talk));
             // Zeroing voiceTime and emptying voiceName mark that no recording is held. The layouts

@@ -2,6 +2,7 @@ package com.lorrazo.weexun.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Toggles the repeat-password clear button. It is visible (0) while the watched text has any
@@ -25,9 +26,9 @@ final class ExtraFieldClearVisibilityWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         if (charsequence.length() > 0) {
-        	activity.clearConfirmButton.setVisibility(0);
+        	activity.clearConfirmButton.setVisibility(View.VISIBLE);
         } else {
-        	activity.clearConfirmButton.setVisibility(8);
+        	activity.clearConfirmButton.setVisibility(View.GONE);
         }
     }
 

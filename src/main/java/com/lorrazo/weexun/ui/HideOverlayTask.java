@@ -1,5 +1,7 @@
 package com.lorrazo.weexun.ui;
 
+import android.view.View;
+
 // Referenced classes of package com.lorrazo.weexun.ui:
 //            ColleaguesActivity
 
@@ -13,7 +15,7 @@ final class HideOverlayTask
     public final void run()
     {
         if(activity.active && activity.floatingTip != null)
-            activity.floatingTip.setVisibility(8);
+            activity.floatingTip.setVisibility(View.GONE);
     }
 
     final ColleaguesActivity activity;

@@ -1,5 +1,7 @@
 package com.lorrazo.weexun.ui;
 
+import android.view.View;
+
 import com.lorrazo.ewb.component.OnSelectListener;
 
 // Referenced classes of package com.lorrazo.weexun.ui:
@@ -21,7 +23,7 @@ final class IndexJumpListener
             if(activity.floatingTip != null)
             {
                 activity.floatingTip.setText(s);
-                activity.floatingTip.setVisibility(0);
+                activity.floatingTip.setVisibility(View.VISIBLE);
             }
             activity.handler.removeCallbacks(activity.taskRunner);
             activity.handler.postDelayed(activity.taskRunner, 1500L);

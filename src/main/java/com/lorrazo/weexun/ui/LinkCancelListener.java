@@ -1,11 +1,12 @@
 package com.lorrazo.weexun.ui;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.lorrazo.weexun.R;
 
 /**
- * Confirmed cancel: clears the link packages, then hides layout_link (8 is View.GONE).
+ * Confirmed cancel: clears the link packages, then hides layout_link.
  */
 final class LinkCancelListener implements DialogInterface.OnClickListener {
     final LinkClickListener listener;
@@ -17,6 +18,6 @@ final class LinkCancelListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         this.listener.activity.clearLinkPkgs();
-        this.listener.activity.findViewById(R.id.layout_link).setVisibility(8);
+        this.listener.activity.findViewById(R.id.layout_link).setVisibility(View.GONE);
     }
 }

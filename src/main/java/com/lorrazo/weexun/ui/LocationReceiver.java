@@ -1,5 +1,7 @@
 package com.lorrazo.weexun.ui;
 
+import android.view.View;
+
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 
@@ -39,7 +41,7 @@ final class LocationReceiver implements BDLocationListener
                     activity.locationSet = true;
                 activity.localSiteTv.setText(activity.address);
             }
-            activity.localSiteTv.setVisibility(0);
+            activity.localSiteTv.setVisibility(View.VISIBLE);
             activity.locationClient.stop();
         }
     }

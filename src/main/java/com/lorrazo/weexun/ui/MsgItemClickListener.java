@@ -57,7 +57,7 @@ final class MsgItemClickListener implements AdapterView.OnItemClickListener {
 				this.activity.progressBar = ((ProgressBar) view
 						.findViewById(R.id.click_to_refresh_progress));
 				if (this.activity.progressBar != null) {
-					this.activity.progressBar.setVisibility(0);
+					this.activity.progressBar.setVisibility(View.VISIBLE);
 				}
 			}
 		} else {

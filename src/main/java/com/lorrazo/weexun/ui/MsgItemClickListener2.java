@@ -38,11 +38,11 @@ final class MsgItemClickListener2 implements AdapterView.OnItemClickListener {
             }
 
             Map<String, Object> params = new HashMap<>();
-            // When offline, 8 (View.GONE) hides the progress layout, and loading-more is ended so
+            // When offline, View.GONE hides the progress layout, and loading-more is ended so
             // the footer can be tapped again.
             if (!NetworkChecker.isNetworkAvailable(this.activity)) {
                 UserApp.showAppShortToast(MyApp.getApp().getApplicationContext().getString(R.string.error_msg4));
-                this.activity.progressLayout.setVisibility(8);
+                this.activity.progressLayout.setVisibility(View.GONE);
                 this.activity.listView.finishRefresh(false);
                 return;
             }
@@ -93,7 +93,7 @@ final class MsgItemClickListener2 implements AdapterView.OnItemClickListener {
             }
             this.activity.progressBar = (ProgressBar) view.findViewById(R.id.click_to_refresh_progress);
             if (this.activity.progressBar != null) {
-                this.activity.progressBar.setVisibility(0);
+                this.activity.progressBar.setVisibility(View.VISIBLE);
             }
             return;
         }

@@ -22,8 +22,7 @@ final class MsgTabClickListener2 implements View.OnClickListener {
             this.activity.noticeTab = 4;
             this.activity.tabType = 24;
             MsgActivity.access$1300(this.activity, this.activity.noticeTab);
-            // 0 is View.VISIBLE.
-            this.activity.progressLayout.setVisibility(0);
+            this.activity.progressLayout.setVisibility(View.VISIBLE);
             this.activity.listView.setAdapter(this.activity.talkAdapter);
             this.activity.loadPaixuTalks();
             return;
@@ -33,7 +32,7 @@ final class MsgTabClickListener2 implements View.OnClickListener {
             this.activity.noticeTab = 3;
             this.activity.tabType = 23;
             MsgActivity.access$1300(this.activity, this.activity.noticeTab);
-            this.activity.progressLayout.setVisibility(0);
+            this.activity.progressLayout.setVisibility(View.VISIBLE);
             this.activity.listView.setAdapter(this.activity.talkAdapter);
             this.activity.loadAllTalks();
             return;
@@ -43,7 +42,7 @@ final class MsgTabClickListener2 implements View.OnClickListener {
             this.activity.noticeTab = 0;
             this.activity.tabType = 13;
             MsgActivity.access$1300(this.activity, this.activity.noticeTab);
-            this.activity.progressLayout.setVisibility(0);
+            this.activity.progressLayout.setVisibility(View.VISIBLE);
             this.activity.listView.setAdapter(this.activity.talkAdapter);
             this.activity.loadTjTalks();
             return;
@@ -53,7 +52,7 @@ final class MsgTabClickListener2 implements View.OnClickListener {
             this.activity.noticeTab = 1;
             this.activity.tabType = 10;
             MsgActivity.access$1300(this.activity, this.activity.noticeTab);
-            this.activity.progressLayout.setVisibility(0);
+            this.activity.progressLayout.setVisibility(View.VISIBLE);
             // The comment tab uses commentAdapter, and the other tabs share talkAdapter.
             this.activity.listView.setAdapter(this.activity.commentAdapter);
             this.activity.loadPlTalks();

@@ -2,6 +2,7 @@ package com.lorrazo.weexun.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Toggles the code field's clear button: View.VISIBLE (0) while the watched text has any
@@ -25,9 +26,9 @@ final class NewPassClearVisibilityWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         if (charsequence.length() > 0) {
-        	activity.clearImageButton.setVisibility(0);
+        	activity.clearImageButton.setVisibility(View.VISIBLE);
         } else {
-        	activity.clearImageButton.setVisibility(8);
+        	activity.clearImageButton.setVisibility(View.GONE);
         }
     }
 

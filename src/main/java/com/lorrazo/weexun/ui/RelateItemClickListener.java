@@ -43,7 +43,7 @@ final class RelateItemClickListener implements AdapterView.OnItemClickListener {
                 // When offline, loading state is cleared so the row does not stay stuck loading.
                 if (!NetworkChecker.isNetworkAvailable(this.activity)) {
                     UserApp.showAppShortToast(MyApp.getApp().getApplicationContext().getString(R.string.error_msg4));
-                    this.activity.progressLayout.setVisibility(8);
+                    this.activity.progressLayout.setVisibility(View.GONE);
                     this.activity.listView.finishRefresh(false);
                 } else {
                     newParams.put("lt", 4);

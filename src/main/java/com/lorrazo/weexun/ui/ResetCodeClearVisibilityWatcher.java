@@ -2,6 +2,7 @@ package com.lorrazo.weexun.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Shows the phone-number clear button while the watched text is non-empty and hides it when the
@@ -24,11 +25,11 @@ final class ResetCodeClearVisibilityWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        // 0 and 8 are View.VISIBLE and View.GONE, so an empty field also frees the button's space.
+        // GONE rather than INVISIBLE, so an empty field also frees the button's space.
         if (charsequence.length() > 0) {
-            activity.clearAccountButton.setVisibility(0);
+            activity.clearAccountButton.setVisibility(View.VISIBLE);
         } else {
-            activity.clearAccountButton.setVisibility(8);
+            activity.clearAccountButton.setVisibility(View.GONE);
         }
     }
 }

@@ -126,7 +126,7 @@ final class SearchListItemClickListener implements android.widget.AdapterView.On
                 activity.progressBar = (ProgressBar) activity
                                        .findViewById(R.id.click_to_refresh_progress);
                 activity.progressBar
-                .setVisibility(0);
+                .setVisibility(View.VISIBLE);
             } else {
                 UserApp
                 .showAppShortToast(activity

@@ -23,8 +23,8 @@ final class SearchOuRefreshClickListener implements
     public final void onClick(View view) {
         // When lastId equals parentId, the hide button replaces the back button.
         if (activity.lastId == activity.parentId) {
-        	activity.popupHideButton.setVisibility(0);
-        	activity.popupBackButton.setVisibility(8);
+        	activity.popupHideButton.setVisibility(View.VISIBLE);
+        	activity.popupBackButton.setVisibility(View.GONE);
         }
 
         activity.popupOrgName
@@ -38,6 +38,6 @@ final class SearchOuRefreshClickListener implements
                                             param));
         // The old adapter is dropped and the progress bar is shown while task 34 runs.
         activity.popupList.setAdapter(null);
-        activity.popupProgress.setVisibility(0);
+        activity.popupProgress.setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package com.lorrazo.weexun.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Only onTextChanged acts; the other two callbacks are empty.
@@ -29,11 +30,10 @@ final class UsernameTextWatcher implements TextWatcher {
 		// Show the clear button only while the username field has text
 		if (this.activity.usernameEdit.getText().toString()
 				.length() > 0) {
-			// 0 is View.VISIBLE and 8 is View.GONE, so an empty field removes the button from the
-			// layout.
-			this.activity.clearButton.setVisibility(0);
+			// GONE rather than INVISIBLE, so an empty field removes the button from the layout.
+			this.activity.clearButton.setVisibility(View.VISIBLE);
 		} else {
-			this.activity.clearButton.setVisibility(8);
+			this.activity.clearButton.setVisibility(View.GONE);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Hides the vote layout (8 is View.GONE); it does not clear what was entered.
+ * Hides the vote layout; it does not clear what was entered.
  */
 final class VoteCancelListener implements DialogInterface.OnClickListener {
     final VoteClickListener listener;
@@ -17,6 +17,6 @@ final class VoteCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        this.voteLayout.setVisibility(8);
+        this.voteLayout.setVisibility(View.GONE);
     }
 }

@@ -8,6 +8,7 @@ import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.URLSpan;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.lorrazo.ba.net.NetworkChecker;
@@ -138,10 +139,10 @@ public class QueryHistoryHelper {
     public void showHistory(List historyRecord) {
         if (historyRecord.size() > 0 && this.historyLayout != null
                 && this.historyView != null) {
-            this.historyLayout.setVisibility(0);
+            this.historyLayout.setVisibility(View.VISIBLE);
             renderHistory(this.historyView, historyRecord);
         } else if (this.historyLayout != null) {
-            this.historyLayout.setVisibility(8);
+            this.historyLayout.setVisibility(View.GONE);
         }
     }
 

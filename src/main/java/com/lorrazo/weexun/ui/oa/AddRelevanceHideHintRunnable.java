@@ -1,5 +1,7 @@
 package com.lorrazo.weexun.ui.oa;
 
+import android.view.View;
+
 /**
  * Hides the letter hint, but only while firstLoad is true.
  */
@@ -13,8 +15,7 @@ final class AddRelevanceHideHintRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (this.activity.firstLoad && this.activity.overlay != null) {
-			// 8 is View.GONE.
-			this.activity.overlay.setVisibility(8);
+			this.activity.overlay.setVisibility(View.GONE);
 		}
 
 	}

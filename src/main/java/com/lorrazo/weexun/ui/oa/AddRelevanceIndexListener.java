@@ -1,5 +1,7 @@
 package com.lorrazo.weexun.ui.oa;
 
+import android.view.View;
+
 import com.lorrazo.ewb.component.OnSelectListener;
 
 /**
@@ -22,7 +24,7 @@ final class AddRelevanceIndexListener implements OnSelectListener {
 				this.activity.listView.setSelection(position);
 				if (this.activity.overlay != null) {
 					this.activity.overlay.setText(letter);
-					this.activity.overlay.setVisibility(0);
+					this.activity.overlay.setVisibility(View.VISIBLE);
 				}
 
 				// hide the letter hint again after a short delay

@@ -27,8 +27,8 @@ final class AddRelevanceTabClickListener implements View.OnClickListener {
 					this.activity.searchType = 2;
 					this.activity.selectTab(
 							this.activity.searchType);
-					// 0 is View.VISIBLE. The letter index is shown for contacts and customers.
-					this.activity.letterListView.setVisibility(0);
+					// The letter index is shown for contacts and customers.
+					this.activity.letterListView.setVisibility(View.VISIBLE);
 					this.activity.searchInput.setText(this.activity.tmpText);
 					this.activity.loadContacts();
 				}
@@ -39,7 +39,7 @@ final class AddRelevanceTabClickListener implements View.OnClickListener {
 						.setText(this.activity.lastQuery);
 				this.activity.selectTab(
 						this.activity.searchType);
-				this.activity.letterListView.setVisibility(0);
+				this.activity.letterListView.setVisibility(View.VISIBLE);
 			}
 		} else if (this.activity.searchType != 0) {
 			this.activity.loadTasks();
@@ -47,8 +47,8 @@ final class AddRelevanceTabClickListener implements View.OnClickListener {
 			this.activity.searchInput.setText(this.activity.lastKeyword);
 			this.activity.selectTab(
 					this.activity.searchType);
-			// 8 is View.GONE. Tasks have no letter index.
-			this.activity.letterListView.setVisibility(8);
+			// Tasks have no letter index.
+			this.activity.letterListView.setVisibility(View.GONE);
 		}
 
 	}

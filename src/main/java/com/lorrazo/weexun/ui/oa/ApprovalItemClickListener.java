@@ -54,8 +54,7 @@ final class ApprovalItemClickListener implements
 			this.activity.moreProgress = (ProgressBar) view
 					.findViewById(R.id.click_to_refresh_progress);
 			if (this.activity.moreProgress != null) {
-				// 0 is View.VISIBLE.
-				this.activity.moreProgress.setVisibility(0);
+				this.activity.moreProgress.setVisibility(View.VISIBLE);
 			}
 
 			// Read again here, so the request matches the tab checked above.

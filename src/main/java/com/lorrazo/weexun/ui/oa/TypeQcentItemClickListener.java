@@ -124,8 +124,7 @@ final class TypeQcentItemClickListener implements
 				this.activity.progressBar = (ProgressBar) view
 						.findViewById(R.id.click_to_refresh_progress);
 				if (this.activity.progressBar != null) {
-					// 0 is View.VISIBLE.
-					this.activity.progressBar.setVisibility(0);
+					this.activity.progressBar.setVisibility(View.VISIBLE);
 				}
 			}
 		}
