@@ -220,8 +220,7 @@ public class UserApp extends Application {
         }
 
         if (context != null) {
-            // 1 and 0 are Toast.LENGTH_LONG and Toast.LENGTH_SHORT.
-            Toast.makeText(context, msg, longDuration ? 1 : 0).show();
+            Toast.makeText(context, msg, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -48,8 +48,7 @@ final class ExternalLinkSpan extends ClickableSpan {
             if (isValid) {
                 this.context.startActivity(intent);
             } else {
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this.context, "没有相应的应用打开该网址", 1).show();
+                Toast.makeText(this.context, "没有相应的应用打开该网址", Toast.LENGTH_LONG).show();
             }
         }
     }

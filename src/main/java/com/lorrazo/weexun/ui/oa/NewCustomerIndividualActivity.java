@@ -117,7 +117,7 @@ public class NewCustomerIndividualActivity extends BaseActivity implements View.
 				// screen.
 				MainServices.addTask(new IndexedMap(140, m));
 			} else {
-				Toast.makeText(this, "信息不完整", 1).show();
+				Toast.makeText(this, "信息不完整", Toast.LENGTH_LONG).show();
 			}
 		}
 		if(id == R.id.tv_gender) {
@@ -152,7 +152,7 @@ public class NewCustomerIndividualActivity extends BaseActivity implements View.
 	public final void handleResults(Object... datas) {
 		// Any nonzero code leaves the form open with no message.
 		if(((Integer) datas[0]).intValue() == 0) {
-			Toast.makeText(this, "操作成功", 0).show();
+			Toast.makeText(this, "操作成功", Toast.LENGTH_SHORT).show();
 			finish();
 		}
 	}
