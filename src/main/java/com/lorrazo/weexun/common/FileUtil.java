@@ -11,8 +11,7 @@ import java.util.Comparator;
 public final class FileUtil {
     public static Intent createAudioIntent(String path) {
         Intent intent = new Intent("android.intent.action.VIEW");
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("oneshot", 0);
         intent.putExtra("configchange", 0);
         Uri uri = Uri.fromFile(new File(path));

@@ -72,20 +72,20 @@ public final class FileDownloadDialog {
 			{
 				intent = new Intent("android.intent.action.VIEW");
 				intent.addCategory("android.intent.category.DEFAULT");
-				intent.addFlags(0x10000000);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setDataAndType(Uri.fromFile(new File(curUrl)), "video/*");
 			} else
 			if(attachExt.equals("jpg") || attachExt.equals("gif") || attachExt.equals("png") || attachExt.equals("jpeg") || attachExt.equals("bmp"))				
 			{
 				intent = new Intent("android.intent.action.VIEW");
 				intent.addCategory("android.intent.category.DEFAULT");
-				intent.addFlags(0x10000000);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setDataAndType(Uri.fromFile(new File(curUrl)), "image/*");					
 			} else
 			if(attachExt.equals("apk"))
 			{
 				intent = new Intent();
-				intent.addFlags(0x10000000);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				/*安装文件*/
 				intent.setAction("android.intent.action.VIEW");
 				/*文件路径读取*/
@@ -96,35 +96,35 @@ public final class FileDownloadDialog {
 			{
 				intent = new Intent("android.intent.action.VIEW");
 				intent.addCategory("android.intent.category.DEFAULT");
-				intent.addFlags(0x10000000);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setDataAndType(Uri.fromFile(new File(curUrl)), "application/vnd.ms-powerpoint");						
 			} else
 			if(attachExt.equals("xls") || attachExt.equals("xlsx"))					
 			{
 				intent = new Intent("android.intent.action.VIEW");
 				intent.addCategory("android.intent.category.DEFAULT");
-				intent.addFlags(0x10000000);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setDataAndType(Uri.fromFile(new File(curUrl)), "application/vnd.ms-excel");						
 			} else
 			if(attachExt.equals("doc") || attachExt.equals("docx"))					
 			{
 				intent = new Intent("android.intent.action.VIEW");
 				intent.addCategory("android.intent.category.DEFAULT");
-				intent.addFlags(0x10000000);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setDataAndType(Uri.fromFile(new File(curUrl)), "application/msword");						
 			} else
 			if(attachExt.equals("pdf"))					
 			{
 				intent = new Intent("android.intent.action.VIEW");
 				intent.addCategory("android.intent.category.DEFAULT");
-				intent.addFlags(0x10000000);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setDataAndType(Uri.fromFile(new File(curUrl)), "application/pdf");						
 			} else
 			if(attachExt.equals("chm"))					
 			{
 				intent = new Intent("android.intent.action.VIEW");
 				intent.addCategory("android.intent.category.DEFAULT");
-				intent.addFlags(0x10000000);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setDataAndType(Uri.fromFile(new File(curUrl)), "application/x-chm");						
 			} 
 			else
@@ -132,12 +132,12 @@ public final class FileDownloadDialog {
 			{
 				intent = new Intent("android.intent.action.VIEW");
 				intent.addCategory("android.intent.category.DEFAULT");
-				intent.addFlags(0x10000000);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setDataAndType(Uri.fromFile(new File(curUrl)), "text/plain");						
 			} else
 			{
 				intent = new Intent();
-				intent.addFlags(0x10000000);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setAction("android.intent.action.VIEW");
 				intent.setDataAndType(Uri.fromFile(new File(curUrl)), "*/*");					
 			}

@@ -71,9 +71,8 @@ final class RelateItemClickListener implements AdapterView.OnItemClickListener {
             Talk localTalk = WeiXunHelper.findTalkById(talk.getSourceId());
             if (localTalk != null) {
                 Intent intent = new Intent(this.activity, ContentActivity.class);
-                // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing ContentActivity is
-                // brought forward instead of stacked.
-                intent.addFlags(131072);
+                // An existing ContentActivity is brought forward instead of stacked.
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 intent.putExtra("talk", localTalk);
                 intent.putExtra("intentFrom", 1);
                 this.activity.startActivity(intent);
