@@ -1,5 +1,6 @@
 package com.lorrazo.weexun.ui;
 
+import android.text.InputType;
 import android.view.View;
 
 import com.lorrazo.common.ui.UIUtils;
@@ -17,7 +18,7 @@ final class LinkInsertListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The ready flag lets TitleFocusListener restore the input type once focus leaves.
-        this.activity.contentEdit.setInputType(16);
+        this.activity.contentEdit.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
         UIUtils.showKeyboard(this.activity.contentEdit);
         this.activity.contentEdit.requestFocus();
         this.activity.contentEdit.getText().insert(this.activity.contentEdit.getSelectionStart(), "{请输入链接}");

@@ -1,5 +1,6 @@
 package com.lorrazo.weexun.ui;
 
+import android.text.InputType;
 import android.view.View;
 
 /**
@@ -14,9 +15,9 @@ final class TitleFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        // ready ensures the reset (input type 0) runs once per link insertion.
+        // ready ensures the reset runs once per link insertion.
         if (!hasFocus && this.activity.ready) {
-            this.activity.contentEdit.setInputType(0);
+            this.activity.contentEdit.setInputType(InputType.TYPE_NULL);
             this.activity.ready = false;
         }
     }
