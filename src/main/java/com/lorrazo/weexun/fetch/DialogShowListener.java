@@ -3,6 +3,7 @@ package com.lorrazo.weexun.fetch;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.WindowManager;
 
 final class DialogShowListener implements DialogInterface.OnShowListener
 {
@@ -18,7 +19,7 @@ final class DialogShowListener implements DialogInterface.OnShowListener
 	@Override
 	public final void onShow(DialogInterface dialogInterface)
 	{
-		if(context instanceof Activity) ((Activity)context).getWindow().setSoftInputMode(3);
+		if(context instanceof Activity) ((Activity)context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 		if(callback != null)		
 		{
