@@ -133,7 +133,7 @@ public class MyApp extends UserApp {
      * them back, and commit writes synchronously.
      */
     public static void getServerBaseUrl() {
-        SharedPreferences prefs = getApp().getSharedPreferences("USER_OPTIONS", 0);
+        SharedPreferences prefs = getApp().getSharedPreferences("USER_OPTIONS", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String str;
         for (Object key : userOptions.keySet()) {
@@ -287,7 +287,7 @@ public class MyApp extends UserApp {
         userOptions.put("ruleName", "");
         userOptions.put("ruleType", "");
         userOptions.put("publishRules", "");
-        SharedPreferences prefs = getSharedPreferences("USER_OPTIONS", 0);
+        SharedPreferences prefs = getSharedPreferences("USER_OPTIONS", MODE_PRIVATE);
         String str = getUserInfo("USERNAME");
         // Stored options load only when a user name is known (USER_INFO). Only keys that already have
         // defaults are read, and a missing one becomes "". Values come back as strings, so

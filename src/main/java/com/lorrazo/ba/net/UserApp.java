@@ -509,7 +509,7 @@ public class UserApp extends Application {
      */
     protected void initCityInfo() {
         cityInfo.clear();
-        SharedPreferences prefs = this.getSharedPreferences("CITY_INFO", 0);
+        SharedPreferences prefs = this.getSharedPreferences("CITY_INFO", MODE_PRIVATE);
         this.cityInfo.put("CUR_CITYNAME", prefs.getString("cur_city", "珠海"));
         this.cityInfo.put("CUR_CITYCODE", prefs.getString("cur_code", "0756"));
         this.cityInfo.put("CUR_SHORTNAME", prefs.getString("cur_shortname", "粤"));
@@ -528,7 +528,7 @@ public class UserApp extends Application {
 
     public final String getAppParam(String paramKey, String defVal) {
         if (this.prefs == null) {
-            this.prefs = this.getSharedPreferences("APP_PARAM", 0);
+            this.prefs = this.getSharedPreferences("APP_PARAM", MODE_PRIVATE);
         }
 
         return this.prefs.getString(paramKey, defVal);
@@ -561,7 +561,7 @@ public class UserApp extends Application {
      * guest defaults stay. Keys missing from storage become "".
      */
     public void loadUserInfo() {
-        SharedPreferences prefs = this.getSharedPreferences("USER_INFO", 0);
+        SharedPreferences prefs = this.getSharedPreferences("USER_INFO", MODE_PRIVATE);
         String userName = prefs.getString("USERNAME", null);
         if (userName != null && userName.length() != 0) {
             String k = null;
@@ -584,7 +584,7 @@ public class UserApp extends Application {
      */
     public final void setAppParam(String paramKey, String v) {
         if (this.prefs == null) {
-            this.prefs = this.getSharedPreferences("APP_PARAM", 0);
+            this.prefs = this.getSharedPreferences("APP_PARAM", MODE_PRIVATE);
         }
 
         SharedPreferences.Editor e = this.prefs.edit();
@@ -601,7 +601,7 @@ public class UserApp extends Application {
         if ((old == null && v == null) || (old != null && old.equals(v)))
             return;
         cookies.put(key, v);
-        SharedPreferences prefs = getSharedPreferences("USER_COOKIES", 0);
+        SharedPreferences prefs = getSharedPreferences("USER_COOKIES", MODE_PRIVATE);
         SharedPreferences.Editor e = prefs.edit();
         for (Iterator iter = cookies.keySet().iterator(); iter.hasNext(); ) {
             String k = (String) iter.next();
@@ -641,7 +641,7 @@ public class UserApp extends Application {
     }
 
     public final void saveUserInfo() {
-        SharedPreferences prefs = this.getSharedPreferences("USER_INFO", 0);
+        SharedPreferences prefs = this.getSharedPreferences("USER_INFO", MODE_PRIVATE);
         SharedPreferences.Editor e = prefs.edit();
 
         for (Iterator iter = this.userInfo.keySet().iterator(); iter.hasNext(); ) {
@@ -836,7 +836,7 @@ public class UserApp extends Application {
         // Order matters: loadUserInfo reads back exactly the keys that initUserInfo has just put.
         initUserInfo();
         loadUserInfo();
-        SharedPreferences cookiePrefs = this.getSharedPreferences("USER_COOKIES", 0);
+        SharedPreferences cookiePrefs = this.getSharedPreferences("USER_COOKIES", MODE_PRIVATE);
         Map savedCookies = cookiePrefs.getAll();
         // In-memory cookies are replaced by whatever USER_COOKIES holds, dropping anything set
         // before.

@@ -2,6 +2,7 @@ package com.lorrazo.weexun.common;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -131,7 +132,7 @@ public final class WeiXunHelper {
 	public static void savePostCache(Map map) {
 		Object info;
 		SharedPreferences sp = MyApp.getInstance().getApplicationContext()
-				.getSharedPreferences("post_info", 0);
+				.getSharedPreferences("post_info", Context.MODE_PRIVATE);
 		try {
 
 			SharedPreferences.Editor editor = sp.edit();
@@ -2123,7 +2124,7 @@ public final class WeiXunHelper {
 	/** Compares the post with the one saved by savePostCache. */
 	public static boolean isSameAsSavedPost(Map map) {
 		boolean same = true;
-		SharedPreferences sp = MyApp.getInstance().getApplicationContext().getSharedPreferences("post_info", 0);
+		SharedPreferences sp = MyApp.getInstance().getApplicationContext().getSharedPreferences("post_info", Context.MODE_PRIVATE);
 		try {
 			map.get("t").toString();
 			String receivers = map.get("r") != null ? map.get("r").toString() : null;
@@ -2666,7 +2667,7 @@ public final class WeiXunHelper {
 	public static void savePortrait(String photo) {
 		int index = 0;
 		int accountIndex = -1;
-		SharedPreferences sp = MyApp.getInstance().getSharedPreferences("user_info", 0);
+		SharedPreferences sp = MyApp.getInstance().getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		String accounts = sp.getString("accounts", "");
 		String accountPhotos = sp.getString("accountphotos", "");
@@ -2816,7 +2817,7 @@ public final class WeiXunHelper {
 	}
 
 	public static void clearPostCache() {
-		SharedPreferences.Editor editor = MyApp.getInstance().getApplicationContext().getSharedPreferences("post_info", 0).edit();
+		SharedPreferences.Editor editor = MyApp.getInstance().getApplicationContext().getSharedPreferences("post_info", Context.MODE_PRIVATE).edit();
 		editor.putString("t", null);
 		editor.putString("r", null);
 		editor.putString("s", null);
@@ -2849,7 +2850,7 @@ public final class WeiXunHelper {
 	}
 
 	public static void clearCommitInfo() {
-		SharedPreferences.Editor editor = MyApp.getInstance().getApplicationContext().getSharedPreferences("commit_info", 0)
+		SharedPreferences.Editor editor = MyApp.getInstance().getApplicationContext().getSharedPreferences("commit_info", Context.MODE_PRIVATE)
 				.edit();
 		editor.putString("main.CURSIGNTYPE", "");
 		editor.putString("main.WF_RECEIVERS", "");

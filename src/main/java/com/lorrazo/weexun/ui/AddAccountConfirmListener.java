@@ -1,6 +1,7 @@
 package com.lorrazo.weexun.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -29,7 +30,7 @@ final class AddAccountConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         final SharedPreferences preferences = parent.activity
-                .getSharedPreferences("user_info", 0);
+                .getSharedPreferences("user_info", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = preferences.edit();
         // Clears "caogao" first. commit() writes synchronously, so the change is stored before the
         // activities are cleared.

@@ -1,6 +1,7 @@
 package com.lorrazo.weexun.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -37,7 +38,7 @@ final class DeleteAccountConfirmListener implements View.OnClickListener {
         // 删除的是当前登录账户时退出并回到登录界面
         if (this.account.getId() == MyApp.getInstance().getUserId()) {
             final SharedPreferences preferences = parent.activity
-                    .getSharedPreferences("user_info", 0);
+                    .getSharedPreferences("user_info", Context.MODE_PRIVATE);
             final SharedPreferences.Editor editor = preferences.edit();
             editor.putString("caogao", null);
             editor.commit();

@@ -1,6 +1,7 @@
 package com.lorrazo.weexun.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -31,7 +32,7 @@ final class SwitchAccountConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         final SharedPreferences preferences = parent.activity
-                .getSharedPreferences("user_info", 0);
+                .getSharedPreferences("user_info", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = preferences.edit();
         // Clears "caogao" synchronously, as the other account flows do, before any logout starts.
         editor.putString("caogao", null);

@@ -307,8 +307,8 @@ public class VoaCommitActivity extends BaseActivity implements OnClickListener{
     }
 
     final void saveDraft() {
-        // Mode 0 is MODE_PRIVATE. commit writes to storage before returning.
-        SharedPreferences sp = this.getSharedPreferences("draft_info", 0);
+        // commit writes to storage before returning.
+        SharedPreferences sp = this.getSharedPreferences("draft_info", MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         Map contentMap = buildContentMap();
         editor.putString("caogao", (String) contentMap.get("content"));
