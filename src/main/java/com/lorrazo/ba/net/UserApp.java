@@ -352,7 +352,7 @@ public class UserApp extends Application {
         String devid = this.getAppParam("DEVICEID", null);
         if (devid == null || devid.length() <= 0) {
             try {
-                TelephonyManager tm = (TelephonyManager) this.getSystemService("phone");
+                TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
                 devid = tm.getDeviceId();
 
                 try {

@@ -1,6 +1,7 @@
 package com.lorrazo.common.switchcity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
@@ -102,8 +103,7 @@ public class SwitchCityActivity extends Activity {
 				WindowManager.LayoutParams.TYPE_APPLICATION,
 		        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
 		        PixelFormat.TRANSLUCENT);
-		// "window" is the WINDOW_SERVICE name.
-		this.windowManager = (WindowManager) getSystemService("window");
+		this.windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		this.windowManager.addView(this.overlayText, layoutParams);
 		this.cityPicker.init(this);
 		// A picker title, when set, replaces the city name shown earlier.

@@ -22,7 +22,7 @@ public final class SoundEffectPlayer {
     }
 
     public static void playSound(Context context, String musicId) {
-        AudioManager manager = (AudioManager) context.getSystemService("audio");
+        AudioManager manager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         float max = manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Plays at the media stream's current level as a fraction: 7 of 15 gives about 0.47.
         float volume = (float) manager.getStreamVolume(AudioManager.STREAM_MUSIC) / max;

@@ -1,5 +1,6 @@
 package com.lorrazo.weexun.ui;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
@@ -16,7 +17,7 @@ final class ShowKeyboardTask2 extends TimerTask
 
 	public final void run()
     {
-        InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
+        InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Flag 2 is HIDE_NOT_ALWAYS: if this toggle hides the keyboard, a keyboard shown with
         // SHOW_FORCED stays up.
         inputmethodmanager.toggleSoftInput(0, 2);
