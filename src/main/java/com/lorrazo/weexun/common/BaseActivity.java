@@ -101,8 +101,8 @@ public abstract class BaseActivity extends ActivityGroup
 			// .setLatestEventInfo状态栏中的详细信息
 			String content = this.getResources().getString(R.string.app_name);
 			Intent notificationIntent = new Intent(this, MainActivity.class);
-			notificationIntent.setAction("android.intent.action.MAIN");
-			notificationIntent.addCategory("android.intent.category.LAUNCHER");
+			notificationIntent.setAction(Intent.ACTION_MAIN);
+			notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 			PendingIntent contentItent = PendingIntent.getActivity(this,
 					0, notificationIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);

@@ -37,7 +37,7 @@ final class ExternalLinkSpan extends ClickableSpan {
             UserApp.showAppShortToast(MyApp.getInstance().getApplicationContext().getString(R.string.error_msg4));
         } else {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri data = Uri.parse(this.url);
             intent.setData(data);
             PackageManager packageManager = this.context.getPackageManager();

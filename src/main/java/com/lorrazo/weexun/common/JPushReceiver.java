@@ -67,8 +67,8 @@ public class JPushReceiver extends BroadcastReceiver {
 			Intent messageIntent = new Intent();
 			messageIntent.setClassName(context.getPackageName(),MainActivity.class.getName());
 			messageIntent.putExtra("notice", type);
-			messageIntent.setAction("android.intent.action.MAIN");
-			messageIntent.addCategory("android.intent.category.LAUNCHER");
+			messageIntent.setAction(Intent.ACTION_MAIN);
+			messageIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 			PendingIntent messagePendingIntent = PendingIntent.getActivity(context, 0,
 					messageIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			messageNotification.setLatestEventInfo(context, context.getResources()

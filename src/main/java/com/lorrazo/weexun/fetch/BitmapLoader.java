@@ -245,7 +245,7 @@ public final class BitmapLoader {
 										: getImagePath(context, Uri.parse(saveUri));
 								if (imagePath != null) {
 									Intent intent = new Intent(
-											"android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+											Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 									intent.setData(Uri.fromFile(new File(imagePath)));
 
 									context.sendBroadcast(intent);

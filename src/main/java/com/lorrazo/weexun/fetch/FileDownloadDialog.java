@@ -70,15 +70,15 @@ public final class FileDownloadDialog {
 			} else
 			if(attachExt.equals("3gp") || attachExt.equals("mp4"))				
 			{
-				intent = new Intent("android.intent.action.VIEW");
-				intent.addCategory("android.intent.category.DEFAULT");
+				intent = new Intent(Intent.ACTION_VIEW);
+				intent.addCategory(Intent.CATEGORY_DEFAULT);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setDataAndType(Uri.fromFile(new File(curUrl)), "video/*");
 			} else
 			if(attachExt.equals("jpg") || attachExt.equals("gif") || attachExt.equals("png") || attachExt.equals("jpeg") || attachExt.equals("bmp"))				
 			{
-				intent = new Intent("android.intent.action.VIEW");
-				intent.addCategory("android.intent.category.DEFAULT");
+				intent = new Intent(Intent.ACTION_VIEW);
+				intent.addCategory(Intent.CATEGORY_DEFAULT);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setDataAndType(Uri.fromFile(new File(curUrl)), "image/*");					
 			} else
@@ -87,58 +87,58 @@ public final class FileDownloadDialog {
 				intent = new Intent();
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				/*安装文件*/
-				intent.setAction("android.intent.action.VIEW");
+				intent.setAction(Intent.ACTION_VIEW);
 				/*文件路径读取*/
 				intent.setDataAndType(Uri.fromFile(new File(curUrl)), "application/vnd.android.package-archive");
 			} else
 			// office
 			if(attachExt.equals("ppt") || attachExt.equals("pptx"))					
 			{
-				intent = new Intent("android.intent.action.VIEW");
-				intent.addCategory("android.intent.category.DEFAULT");
+				intent = new Intent(Intent.ACTION_VIEW);
+				intent.addCategory(Intent.CATEGORY_DEFAULT);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setDataAndType(Uri.fromFile(new File(curUrl)), "application/vnd.ms-powerpoint");						
 			} else
 			if(attachExt.equals("xls") || attachExt.equals("xlsx"))					
 			{
-				intent = new Intent("android.intent.action.VIEW");
-				intent.addCategory("android.intent.category.DEFAULT");
+				intent = new Intent(Intent.ACTION_VIEW);
+				intent.addCategory(Intent.CATEGORY_DEFAULT);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setDataAndType(Uri.fromFile(new File(curUrl)), "application/vnd.ms-excel");						
 			} else
 			if(attachExt.equals("doc") || attachExt.equals("docx"))					
 			{
-				intent = new Intent("android.intent.action.VIEW");
-				intent.addCategory("android.intent.category.DEFAULT");
+				intent = new Intent(Intent.ACTION_VIEW);
+				intent.addCategory(Intent.CATEGORY_DEFAULT);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setDataAndType(Uri.fromFile(new File(curUrl)), "application/msword");						
 			} else
 			if(attachExt.equals("pdf"))					
 			{
-				intent = new Intent("android.intent.action.VIEW");
-				intent.addCategory("android.intent.category.DEFAULT");
+				intent = new Intent(Intent.ACTION_VIEW);
+				intent.addCategory(Intent.CATEGORY_DEFAULT);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setDataAndType(Uri.fromFile(new File(curUrl)), "application/pdf");						
 			} else
 			if(attachExt.equals("chm"))					
 			{
-				intent = new Intent("android.intent.action.VIEW");
-				intent.addCategory("android.intent.category.DEFAULT");
+				intent = new Intent(Intent.ACTION_VIEW);
+				intent.addCategory(Intent.CATEGORY_DEFAULT);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setDataAndType(Uri.fromFile(new File(curUrl)), "application/x-chm");						
 			} 
 			else
 			if(attachExt.equals("txt"))					
 			{
-				intent = new Intent("android.intent.action.VIEW");
-				intent.addCategory("android.intent.category.DEFAULT");
+				intent = new Intent(Intent.ACTION_VIEW);
+				intent.addCategory(Intent.CATEGORY_DEFAULT);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setDataAndType(Uri.fromFile(new File(curUrl)), "text/plain");						
 			} else
 			{
 				intent = new Intent();
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.setAction("android.intent.action.VIEW");
+				intent.setAction(Intent.ACTION_VIEW);
 				intent.setDataAndType(Uri.fromFile(new File(curUrl)), "*/*");					
 			}
 		}
