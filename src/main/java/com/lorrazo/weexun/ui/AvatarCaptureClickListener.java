@@ -27,7 +27,7 @@ final class AvatarCaptureClickListener implements View.OnClickListener {
 				+ MyApp.getSavePath() + "temp_avartar.jpg");
 		if (localFile.exists())
 			localFile.delete();
-		Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent localIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// Both paths name the same file only when externalStoragePath + getSavePath() ends in a
 		// separator.
 		localIntent.putExtra(

@@ -2,6 +2,7 @@ package com.lorrazo.weexun.ui;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.lorrazo.app.main.MyApp;
@@ -29,10 +30,10 @@ final class CameraCaptureListener2 implements View.OnClickListener {
             UserApp.showAppShortToast("存储卡目录不存在，请检测存储卡读写权限\n" + AppConstants.externalStoragePath + MyApp.getSavePath() + ".cache/");
             return;
         }
-        Intent camera = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The fixed name cameraTmp.png means each capture overwrites the previous one; request
         // code 2 returns the result.
-        camera.putExtra("output", Uri.fromFile(new File(String.valueOf(AppConstants.externalStoragePath) + MyApp.getSavePath(), "cameraTmp.png")));
+        camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(String.valueOf(AppConstants.externalStoragePath) + MyApp.getSavePath(), "cameraTmp.png")));
         this.activity.startActivityForResult(camera, 2);
     }
 }

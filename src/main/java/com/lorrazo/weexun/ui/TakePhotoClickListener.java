@@ -3,6 +3,7 @@ package com.lorrazo.weexun.ui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.lorrazo.app.main.MyApp;
@@ -25,10 +26,10 @@ final class TakePhotoClickListener implements android.view.View.OnClickListener 
                 .append(MyApp.getSavePath()).append("temp_avartar.jpg").toString());
         if (file.exists())
             file.delete();
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The camera writes to the same path built above: the external storage root, then the save
         // path, then "temp_avartar.jpg".
-        intent.putExtra("output", Uri.fromFile(new File((new StringBuilder(String
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File((new StringBuilder(String
                 .valueOf(AppConstants.externalStoragePath))).append(MyApp.getSavePath()).toString(),
                 "temp_avartar.jpg")));
         // Started from the parent activity, so the result for request code 2 is delivered to the
