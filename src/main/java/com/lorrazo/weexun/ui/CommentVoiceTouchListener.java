@@ -35,12 +35,12 @@ final class CommentVoiceTouchListener
         view.getLocationOnScreen(location);
         switch (motionevent.getAction())
         {
-            // Move events (2) need no handling while the finger stays down.
-            case 2:
+            // Move events need no handling while the finger stays down.
+            case MotionEvent.ACTION_MOVE:
             default:
                 break;
 
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 activity.talkLayout.setVisibility(View.VISIBLE);
                 activity.talkAgainLayout.setVisibility(View.GONE);
                 activity.talkAgainShown = false;
@@ -74,10 +74,10 @@ final class CommentVoiceTouchListener
                 }
                 break;
 
-            // Up (1) and cancel (3) both stop recording, so a gesture taken over by a parent view
+            // Up and cancel both stop recording, so a gesture taken over by a parent view
             // still ends the recording.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 try
                 {
                     activity.voiceEndTime = AudioRecorder.stopRecording();

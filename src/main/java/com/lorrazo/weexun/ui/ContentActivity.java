@@ -1824,9 +1824,9 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Key code 4 is the back key and finishes the screen. Other keys get the default
+        // The back key finishes the screen. Other keys get the default
         // handling.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         }

@@ -95,9 +95,9 @@ public class ShowWebViewActivity extends Activity implements OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		// Key 4 is KEYCODE_BACK. Back steps through page history first and closes the screen only
+		// Back steps through page history first and closes the screen only
 		// at the first page. Returning true consumes the key.
-		if (paramInt == 4) {
+		if (paramInt == KeyEvent.KEYCODE_BACK) {
 			if (this.webView.canGoBack()) {
 				this.webView.goBack();
 			} else {
