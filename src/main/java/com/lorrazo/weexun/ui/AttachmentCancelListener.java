@@ -22,11 +22,11 @@ final class AttachmentCancelListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         this.bottomLayout.setVisibility(View.GONE);
         if (this.listener.activity.attachList != null) {
-            // A fresh adapter over the emptied list refreshes the view, and -1/-2 (match parent,
-            // wrap content) shrinks it back.
+            // A fresh adapter over the emptied list refreshes the view, and wrap content shrinks it
+            // back.
             this.listener.activity.attachList.clear();
             this.listener.activity.attachListView.setAdapter(new AttachmentAdapter(this.listener.activity.attachList, this.listener.activity));
-            this.listener.activity.attachListView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            this.listener.activity.attachListView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         // Each list is checked for null on its own, so any of them may be absent.
         if (this.listener.activity.attachFiles != null) {

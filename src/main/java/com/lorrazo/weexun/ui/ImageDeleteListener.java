@@ -22,7 +22,7 @@ final class ImageDeleteListener implements DialogInterface.OnClickListener {
         this.listener.activity.photoFiles.remove(this.listener.activity.photoAdapter.getPath(this.position));
         this.listener.activity.photoAdapter.removeImage(this.position);
         // With five per row plus the add cell: 4 photos give 1 row, 5 to 9 give 2.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (this.listener.activity.photoFiles.size() / 5 + 1) * this.listener.activity.imageHeightUnit);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (this.listener.activity.photoFiles.size() / 5 + 1) * this.listener.activity.imageHeightUnit);
         this.listener.activity.photoGrid.setLayoutParams(params);
         if (this.listener.activity.photoFiles.size() < 9) {
             // e.g. 7 photos left means 2 more may be uploaded.

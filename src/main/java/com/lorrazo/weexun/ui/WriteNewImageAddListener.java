@@ -27,7 +27,7 @@ final class WriteNewImageAddListener implements View.OnClickListener {
 		// Five thumbnails per row: 4 photos give 1 row, 5 give 2, 9 give 2.
 		int lines = activity.photoFiles.size()/5+1;
 		//重置图片区域的高度
-		LinearLayout.LayoutParams photoGridParams = (new LinearLayout.LayoutParams(-1, lines*activity.imageHeightUnit));
+		LinearLayout.LayoutParams photoGridParams = (new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, lines*activity.imageHeightUnit));
 		activity.photoGrid.setLayoutParams(photoGridParams);
 		// Nine is the limit, but adding is not blocked here; the submit listener refuses more than
 		// nine.
