@@ -18,9 +18,8 @@ final class ShowKeyboardTask2 extends TimerTask
 	public final void run()
     {
         InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Flag 2 is HIDE_NOT_ALWAYS: if this toggle hides the keyboard, a keyboard shown with
-        // SHOW_FORCED stays up.
-        inputmethodmanager.toggleSoftInput(0, 2);
+        // If this toggle hides the keyboard, a keyboard shown with SHOW_FORCED stays up.
+        inputmethodmanager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
 	final WriteNewActivity activity;
