@@ -480,7 +480,7 @@ public class CtActivity extends Activity {
 	}
 	
 	public View getRootView() {
-		return (View)findViewById(android.R.id.content);
+		return findViewById(android.R.id.content);
 	}
 	
 	public boolean doExecUrl(View vCmd,String sCmd) {

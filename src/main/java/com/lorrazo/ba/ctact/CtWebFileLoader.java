@@ -153,7 +153,6 @@ public class CtWebFileLoader {
 	final Object downloadInBackground() {
 		Object dr = null;
 		try {
-			CtWebFileLoader ld = new CtWebFileLoader();
 			Map m = new HashMap();
 			m.put("FILEURL", this.fileUrl);
 			this.downloadFilesToCache(m);

@@ -28,9 +28,6 @@ final class UpdateDataListener implements OnCtDataEvent {
 		if (UpdateChecker.updateInfo == null) {
 			UserApp.getApp().setAppParam("APP_CONFIG.VERSION_CHECK.MINVER", null);
 		}
-		if (UpdateChecker.updateInfo != null && UpdateChecker.listener != null) {
-			UpdateCallback callback = UpdateChecker.listener;
-		}
 		UpdateChecker.listener = null;
 	}
 

@@ -248,7 +248,7 @@ public final class CitySwitcher {
                 if (defaultProperty!=null) {
                     UserApp.getApp().putCityInfo(resultParam+"_"+defaultProperty, city.get(defaultProperty));
                 }
-                UserApp.getApp().putCityInfo(resultParam+"_CITYINFO", (Object) city);
+                UserApp.getApp().putCityInfo(resultParam+"_CITYINFO", city);
                 if (city.get("ID")!=null)
                     UserApp.getApp().putCityInfo(resultParam+"_ID", city.get("ID"));
 

@@ -1,6 +1,5 @@
 package com.lorrazo.common.switchcity;
 
-import android.os.Build;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -41,7 +40,6 @@ final class SearchTextWatcher implements TextWatcher {
 				List cells =	a.cityPicker.cityList;
 				activity.showCities(cells);
 			}
-			int sdkVersion = Build.VERSION.SDK_INT;
 			String queryLetter= TextUtil.toPinyin(searchText);
 			// toPinyin must return at least one character. The upper-cased first one is matched
 			// against the map keys.

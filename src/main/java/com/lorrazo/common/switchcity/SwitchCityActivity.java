@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorrazo.ba.net.UserApp;
-import com.lorrazo.ba.util.helpers.RequestConfig;
 import com.lorrazo.common.LayoutIds;
 import com.lorrazo.common.ViewIds;
 
@@ -131,7 +130,6 @@ public class SwitchCityActivity extends Activity {
 	protected void onStop() {
 		// Drops the picker's request reference when the screen stops.
 		if (cityPicker.task != null) {
-			RequestConfig oldTask = cityPicker.task;
 			cityPicker.task = null;
 		}
 		super.onStop();

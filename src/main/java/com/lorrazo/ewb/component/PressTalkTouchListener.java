@@ -32,7 +32,6 @@ final class PressTalkTouchListener implements View.OnTouchListener {
 		final int[] location = new int[2];
 		view.getLocationOnScreen(location);
 
-		final PressTalkMarker listener = button.listener;
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			downTime = new Date().getTime();

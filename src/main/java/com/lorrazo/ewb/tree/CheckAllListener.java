@@ -20,7 +20,7 @@ final class CheckAllListener implements View.OnClickListener {
 		}else{
 			outer.focusNode = null;
 		}
-		outer.self.notifyDataSetChanged();
+		outer.notifyDataSetChanged();
 
 		//回调listener
 		outer.notifyListener(outer);

@@ -23,7 +23,7 @@ final class CheckBoxClickListener implements View.OnClickListener {
         }else{
             adapter.selectedNode = null;
         }
-        adapter.self.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
 
         //回调listener
         adapter.notifyListener(adapter);

@@ -24,6 +24,6 @@ final class ItemSelectClickListener implements View.OnClickListener {
 			node.setItemSelect(true);
 		}
 		adapter.clearOtherSelections(node);
-		adapter.self.notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 	}
 }

@@ -26,6 +26,6 @@ final class ItemSelectListener implements View.OnClickListener {
         // Called after this node's new state is set and before the redraw.
         outer.clearOtherSelections(node);
 
-        outer.self.notifyDataSetChanged();
+        outer.notifyDataSetChanged();
     }
 }

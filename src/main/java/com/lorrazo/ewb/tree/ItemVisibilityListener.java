@@ -23,6 +23,6 @@ final class ItemVisibilityListener implements View.OnClickListener {
             node.setItemClick(true);
         }
 
-        outer.self.notifyDataSetChanged();
+        outer.notifyDataSetChanged();
     }
 }

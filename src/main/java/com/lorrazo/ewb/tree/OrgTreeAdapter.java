@@ -42,7 +42,6 @@ public final class OrgTreeAdapter extends BaseAdapter {
 	List visibleNodes = new ArrayList();
 	private LayoutInflater inflater;
 	Activity activity;
-	OrgTreeAdapter self = this;
 	private boolean showCheckBox = true;
 	private int expandIconRes = -1;
 	private int collapseIconRes = -1;

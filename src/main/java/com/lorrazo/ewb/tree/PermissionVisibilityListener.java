@@ -29,7 +29,7 @@ final class PermissionVisibilityListener implements View.OnClickListener {
                 node.setItemClick(true);
             }
 
-            outer.self.notifyDataSetChanged();
+            outer.notifyDataSetChanged();
         }else{
             MyApp.showAppShortToast(outer.activity.getString(R.string.N_Str0054));
         }

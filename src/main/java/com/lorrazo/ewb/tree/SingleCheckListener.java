@@ -26,7 +26,7 @@ final class SingleCheckListener implements View.OnClickListener {
         }else{
             outer.focusNode = null;
         }
-        outer.self.notifyDataSetChanged();
+        outer.notifyDataSetChanged();
 
         //回调listener
         outer.notifyListener(outer);

@@ -28,7 +28,6 @@ public final class TreeAdapter extends BaseAdapter {
      * the adapter's rows.
      */
     public List visibleNodes = new ArrayList();
-    TreeAdapter self = this;
     private int collapseIcon;
     private Context context;
     private boolean showCheckBox = true;

@@ -20,7 +20,7 @@ final class ColleagueCheckListener implements android.view.View.OnClickListener 
 	public final void onClick(View v){
 		Operators operator = (Operators) v.getTag();
         operator.setSelect( ((CheckBox) v).isChecked());
-        adapter.self.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         adapter.notifyListener(adapter);
         adapter.refreshSummary();
 	}

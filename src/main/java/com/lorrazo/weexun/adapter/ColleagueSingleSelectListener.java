@@ -26,7 +26,7 @@ final class ColleagueSingleSelectListener implements android.view.View.OnClickLi
         // Each click also resets the stored "colleaguesMsg" value to empty.
         UserApp.getApp().putCityInfo("colleaguesMsg", "");
         operator.setSelect(((CheckBox) v).isChecked());
-        adapter.self.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         adapter.notifyListener(adapter);
         adapter.refreshSummary();
 	}

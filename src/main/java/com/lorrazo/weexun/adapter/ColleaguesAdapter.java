@@ -33,7 +33,6 @@ public final class ColleaguesAdapter extends BaseAdapter {
     private String[] selectedIds = MainServices.getLabels();
     private TextView summaryView;
     private ColleaguesActivity activity;
-    ColleaguesAdapter self = this;
     int mode;
     SelectionListener2 listener;
     

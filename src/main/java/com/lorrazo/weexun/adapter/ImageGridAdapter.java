@@ -156,7 +156,7 @@ public final class ImageGridAdapter extends BaseAdapter {
 				thumbSize = 50;
 			}
 			if (display.getWidth() >= 720) {
-				thumbSize = ContentUtils.dipToPx(context, (float) 41.5);
+				thumbSize = ContentUtils.dipToPx(context, 41.5f);
 			}
 			imageView.setLayoutParams(new AbsListView.LayoutParams(thumbSize,
 					thumbSize));

@@ -19,7 +19,7 @@ final class RulesCheckClickListener implements View.OnClickListener {
 		final Rules rules = (Rules) v.getTag();
 		// The checkbox has already toggled before onClick runs, so isChecked is the new state.
 		rules.setIsSelected(((CheckBox) v).isChecked());
-		adapter.self.notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 		adapter.onSelectionChanged(adapter);
 	}
 

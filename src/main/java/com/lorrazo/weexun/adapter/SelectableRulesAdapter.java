@@ -139,11 +139,6 @@ public final class SelectableRulesAdapter extends BaseAdapter {
 	}
 
 	private int selectMode;
-	/**
-	 * Used by RulesCheckClickListener to refresh this adapter.
-	 */
-	SelectableRulesAdapter self = this;
-
 	private List rules;
 
 	private LayoutInflater inflater = null;

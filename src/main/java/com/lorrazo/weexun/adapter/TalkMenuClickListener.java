@@ -6,7 +6,6 @@ import android.widget.PopupWindow;
 import com.lorrazo.weexun.R;
 import com.lorrazo.weexun.datatype.ItemViewHolder;
 import com.lorrazo.weexun.datatype.Talk;
-import com.lorrazo.weexun.listener.TalkActionListener;
 
 final class TalkMenuClickListener implements View.OnClickListener {
 
@@ -43,12 +42,6 @@ final class TalkMenuClickListener implements View.OnClickListener {
 				info.favoriteButton.setBackgroundResource(R.drawable.icon_bg_collect_no2);
 			else
 				info.favoriteButton.setBackgroundResource(R.drawable.icon_bg_collect_no);
-		}
-
-		if (owner.contentListener != null) {
-			TalkActionListener listener = owner.contentListener;
-			Talk menuTalk = talk;
-			int menuPosition = position;
 		}
 
 		// Any dismiss, by the branch below or by a menu action, fires this listener and unlocks

@@ -223,7 +223,6 @@ public final class ContentUtils {
 		// 获取屏幕分辨率
 		Display dp = ((Activity) context).getWindowManager().getDefaultDisplay();
 		final List<CtButton> buttons = ctData.getButtons();
-		int buttonCount = ctData.getButtonCount();
 		// Only ten item slots exist, so ctData may carry at most ten buttons.
 		final int item_ly_ids[] = { R.id.item_ly1, R.id.item_ly2, R.id.item_ly3, R.id.item_ly4, R.id.item_ly5, R.id.item_ly6,
 				R.id.item_ly7, R.id.item_ly8, R.id.item_ly9, R.id.item_ly10 };
@@ -680,7 +679,6 @@ public final class ContentUtils {
 		Resources resources = context.getResources();
 		// context must be an Activity, because the cast is needed to reach the window manager.
 		Display dp = ((Activity) context).getWindowManager().getDefaultDisplay();
-		float density = resources.getDisplayMetrics().density;
 		Bitmap background = BitmapFactory.decodeResource(resources, R.drawable.topic_bg);
 		int height;
 		int textSize;

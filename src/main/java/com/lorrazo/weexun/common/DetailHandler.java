@@ -18,9 +18,6 @@ final class DetailHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // the fields and the message object are read but not acted upon
-        ParcelMarker listener = this.listener;
-        String key = this.key;
-        Object obj = msg.obj;
+        // Messages are not acted upon.
     }
 }

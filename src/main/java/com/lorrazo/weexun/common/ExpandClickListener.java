@@ -37,9 +37,5 @@ final class ExpandClickListener implements View.OnClickListener {
         this.collapsedView.setVisibility(View.VISIBLE);
         // Records the expanded state on the talk itself.
         this.talk.setExpansion(true);
-        if (this.callback != null) {
-            IndexCallback callback2 = this.callback;
-            int position2 = this.position;
-        }
     }
 }

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Process;
 
-import com.lorrazo.weexun.R;
 import com.lorrazo.weexun.fetch.BitmapLoader;
 
 /**
@@ -27,7 +26,6 @@ final class ImageLoadThread extends Thread {
     public final void run() {
         Process.setThreadPriority(10);
         Context context = this.context;
-        int iconDefault = R.drawable.icon_default;
         Bitmap bitmap = ContentUtils.createTopicBitmap(context, this.url);
         // A null bitmap sends no message and caches nothing.
         if (bitmap != null) {

@@ -18,9 +18,6 @@ final class ItemHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // the fields and the message object are read but not acted upon
-        DataMarker listener = this.listener;
-        String label = this.label;
-        Object obj = msg.obj;
+        // Messages are not acted upon.
     }
 }

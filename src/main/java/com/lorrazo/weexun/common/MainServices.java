@@ -1311,7 +1311,6 @@ public class MainServices extends Service implements Runnable{
 									sentParams.put("attaches", attachmentedFileNames);
 							}
 						}							
-						Map postReturn = new HashMap();							
 						String result;
 						Map postMap = wxhelper.postTalk(sentParams);
 						if (postMap!=null && Integer.valueOf(sentParams.get("post_param").toString()).intValue()==11 && postMap.get("id")!=null){

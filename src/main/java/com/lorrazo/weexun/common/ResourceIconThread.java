@@ -27,7 +27,6 @@ final class ResourceIconThread extends Thread {
 
     @Override
     public final void run() {
-        EmoticonList emoticonList = new EmoticonList();
         // Takes the part after the first comma, or after "[", up to the first "]". For example,
         // "[smile]" gives "smile" and "[a,smile]" gives "smile". A text without "]" makes
         // substring throw.

@@ -73,7 +73,7 @@ public class Job implements Serializable {
 	/**
 	 * Boxed Long starting at 0. setOverTime(null) is accepted, and getOverTime then returns null.
 	 */
-	Long overTime = (long) 0;
+	Long overTime = 0L;
 	int workAmount;
 	boolean topClick = false;
 	private String pinYin;

@@ -20,10 +20,5 @@ final class DialogShowListener implements DialogInterface.OnShowListener
 	public final void onShow(DialogInterface dialogInterface)
 	{
 		if(context instanceof Activity) ((Activity)context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-
-		if(callback != null)		
-		{
-			DialogCallback dialogcallback = callback;
-		}
 	}	
 }

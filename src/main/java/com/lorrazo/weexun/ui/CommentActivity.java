@@ -153,7 +153,6 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
 		Matcher matcher = pattern.matcher(content);
 		while (matcher.find()) {
 			String img = matcher.group(1);
-			EmoticonList emoticonList = new EmoticonList();
 			List emoticons = EmoticonList.buildEmoticonList();
 			String value = "";
 			for (int i = 0; i < emoticons.size(); i++) {
@@ -1046,7 +1045,6 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
 
 		showSoftInput2(this, contentEdit);
 
-		EmoticonList emoticonList = new EmoticonList();
 		SimpleAdapter simpleAdapter = new SimpleAdapter(this, EmoticonList
 				.buildEmoticonList(), R.layout.face_items, new String[]{
 				"name", "id", "f_id"}, new int[]{R.id.face_name,

@@ -379,8 +379,6 @@ public class DepartmentActivity extends BaseActivity implements ActivityResultLi
 
 					if (orgs != null && orgs.size() > 0) {
 
-						List operatorsList = (List) (map.get("operatorList"));
-
 						if (orgs != null && orgs.size() > 0) {
 							Org org0 = (Org) orgs.get(0);
 							Node orgNode = new Node(org0.getName(), org0.getId(), 0, org0.getType(), org0.getChildCount());

@@ -1122,7 +1122,6 @@ public class HomeActivity extends BaseActivity {
         // Only the combined tab saves a position: the newest time among its shown talks, saved
         // under key -1.
         if (currentTab == LIST_ALL) {
-            talkAdapter.getItems();
             ContentUtils.saveLastTimeStamp(-1,
                     ContentUtils.getLatestTimeStamp(talkAdapter
                             .getItems()));

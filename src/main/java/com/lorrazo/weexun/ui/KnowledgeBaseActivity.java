@@ -324,7 +324,7 @@ public class KnowledgeBaseActivity extends BaseActivity {
         this.listView = (PullToRefreshListView) findViewById(R.id.list_weixun);
         this.moreButton = (Button) findViewById(R.id.btn_more);
         this.backButton = (Button) findViewById(R.id.btn_back);
-        progressView = (View) findViewById(R.id.progress);
+        progressView = findViewById(R.id.progress);
         progressView.setVisibility(View.GONE);
         spinnerLayout = (LinearLayout) findViewById(R.id.spinner_ly);
         spinnerLayout.setEnabled(false);

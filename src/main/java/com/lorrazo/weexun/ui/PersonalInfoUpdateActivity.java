@@ -204,10 +204,10 @@ public class PersonalInfoUpdateActivity extends BaseActivity {
 			saveListener = new DutySaveClickListener(this);
 		}
 		
-		View btnUpdate = (View)this.findViewById(R.id.btn_update);
+		View btnUpdate = this.findViewById(R.id.btn_update);
 		btnUpdate.setOnClickListener(saveListener);
 		
-		View btnFanhui = (View)this.findViewById(R.id.btn_fanhui);//===返回按钮==
+		View btnFanhui = this.findViewById(R.id.btn_fanhui);//===返回按钮==
 		btnFanhui.setOnClickListener(new FinishInfoUpdateClickListener(this));
 		
 		//=====更新用户资料进度对话框===

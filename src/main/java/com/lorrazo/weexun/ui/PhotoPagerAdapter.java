@@ -80,7 +80,7 @@ final class PhotoPagerAdapter extends PagerAdapter {
                     // The view is switched to the placeholder before recycling, so it never draws
                     // a recycled bitmap.
                     imageView.setImageResource(R.drawable.pic_loading);
-                    (  (PhotoView) imageView).setScale((float) 1,
+                    (  (PhotoView) imageView).setScale(1f,
                             true);
                 }
 

@@ -36,9 +36,9 @@ final class SearchBeginDateClickListener implements android.view.View.OnClickLis
         // Both global result keys are cleared before launch, so a stale pick from either date
         // button is never read back.
         UserApp.getApp().putCityInfo(
-                "G_SEARCHCALENDAR_BEGIN_DATE", (Object) null);
+                "G_SEARCHCALENDAR_BEGIN_DATE", null);
         UserApp.getApp().putCityInfo(
-                "G_SEARCHCALENDAR_END_DATE", (Object) null);
+                "G_SEARCHCALENDAR_END_DATE", null);
         activity.startActivity(intent);
         // Set as soon as the picker opens, before any date is chosen.
         activity.dateSelected = true;

@@ -66,7 +66,7 @@ public class SearchTopicActivity extends BaseActivity
     setContentView(R.layout.act_search_theme);
 
     topicList = (ListView) findViewById(R.id.topics_list);
-    progress = (View) findViewById(R.id.search_progress);
+    progress = findViewById(R.id.search_progress);
     TreeAdapter adapter = null;
     topicList.setOnItemClickListener(new TopicItemClickListener(this));
 

@@ -35,8 +35,8 @@ final class SelectionBuilder implements SelectionProvider {
                 idx++;
             }
 
-        hashmap.put("namestr", ((Object) (mentionText)));
-        hashmap.put("pkgstj", ((Object) (mentionsJson)));
+        hashmap.put("namestr", mentionText);
+        hashmap.put("pkgstj", mentionsJson);
         hashmap.put("idx", Integer.valueOf(idx));
         return hashmap;
     }

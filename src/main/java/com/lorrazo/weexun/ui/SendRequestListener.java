@@ -20,7 +20,6 @@ final class SendRequestListener implements ActionCallback
     @Override
     public final void run()
     {
-        WriteNewActivity writenewactivity = activity;
         ContentUtils.setListViewHeightBasedOnChildren(activity.voteListView, 5, false, false);
     }
 

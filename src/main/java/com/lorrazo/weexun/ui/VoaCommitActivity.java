@@ -145,7 +145,6 @@ public class VoaCommitActivity extends BaseActivity implements OnClickListener{
         // replaceFirst returns a new string and leaves the old matcher pointing at stale text, so
         // a fresh matcher is built after each removal until no image tag remains.
         while (matcher.find()) {
-            String group = matcher.group(1);
             content = matcher.replaceFirst("");
             matcher = p_image.matcher(content);
         }
@@ -716,7 +715,7 @@ public class VoaCommitActivity extends BaseActivity implements OnClickListener{
         zhihuiPeopleText = (TextView) findViewById(R.id.zhihui_people);
         commitTypeLayout = (LinearLayout) findViewById(R.id.layout_commit_type);
         commitTypeText = (TextView) findViewById(R.id.commit_type);
-        progressView = (View) findViewById(R.id.progress_post);
+        progressView = findViewById(R.id.progress_post);
         progressView.setVisibility(View.GONE);
 
         zhihuiTipText = (TextView) findViewById(R.id.zhihui_people_tishi);

@@ -1363,7 +1363,7 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 	 */
 	final void clearSavedObject() {
 		// 防止类型转换错误
-		UserApp.getApp().putCityInfo("writenewobject", (Object) null);
+		UserApp.getApp().putCityInfo("writenewobject", null);
 		exiting = true;
 	}
 

@@ -97,7 +97,6 @@ public class QueryHistoryHelper {
             ss.clearSpans();
             for (int i = 0; i < sus.length; i++) {
                 URLSpan span = sus[i];
-                String url = span.getURL();
                 ss.setSpan(new HistorySpan(this, i), sp.getSpanStart(span), sp
                         .getSpanEnd(span), 34);
                 int c = Color.rgb(58, 147, 199);

@@ -62,7 +62,7 @@ public final class OaRelevanceAdapter extends BaseAdapter {
 		ImageView logoIv  = (ImageView)view.findViewById(R.id.logo_iv);
 		TextView bottomTv = (TextView)view.findViewById(R.id.bottom_tv);
 		LinearLayout topLy = (LinearLayout)view.findViewById(R.id.top_ly);
-		View row_bottom = (View)view.findViewById(R.id.layout_oarelevance_bottom);
+		View row_bottom = view.findViewById(R.id.layout_oarelevance_bottom);
 		Job job = (Job)items.get(position);		
 		if(job.getRenwu_size() > 0)
 		{

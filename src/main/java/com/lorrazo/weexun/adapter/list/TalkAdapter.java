@@ -90,7 +90,7 @@ public final class TalkAdapter extends BaseAdapter {
 			String tim = times + "";
 			SimpleDateFormat sdf = new SimpleDateFormat(	"yyyy-MM-dd HH:mm:ss");
 	        Date date = new Date();
-			date.setTime(Long.parseLong(tim)*(long)1000);	
+			date.setTime(Long.parseLong(tim)*1000);	
 			String dateStr = sdf.format(date);
 			Calendar cal = Calendar.getInstance();  
 	        cal.setTime(new Date());

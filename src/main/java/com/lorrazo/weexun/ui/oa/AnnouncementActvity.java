@@ -80,7 +80,7 @@ public class AnnouncementActvity extends BaseActivity {
 				// The adapter starts empty and is filled by replaceItems just below.
 				if (announcementAdapter == null)
 					announcementAdapter = new TalkAdapter3(new ArrayList(),
-							this, true, (float) 4.0);
+							this, true, 4.0f);
 				announcementAdapter.replaceItems(announcements);
 				// Only a non-empty page clears notice type 8 and tells the list there is content.
 				if (announcements.size() > 0) {
@@ -193,7 +193,7 @@ public class AnnouncementActvity extends BaseActivity {
 			announcements = tmpList;
 			if(announcementAdapter == null){
 				announcementAdapter = new TalkAdapter3(tmpList, this, true,
-						(float) 4.0);
+						4.0f);
 				listView.setAdapter(announcementAdapter);
 			} else
 				announcementAdapter.replaceItems(tmpList);

@@ -185,7 +185,7 @@ public class PlanManagerMoveActivity extends BaseActivity implements
         setContentView(R.layout.act_plan_manager_move);
         backButton = (Button) findViewById(R.id.btn_fanhui);
         confirmButton = (Button) findViewById(R.id.btn_refresh);
-        progressView = (View) findViewById(R.id.search_progress);
+        progressView = findViewById(R.id.search_progress);
         moveListView = (PullToRefreshListView) findViewById(R.id.plan_manager_move_lv);
 
         // A missing "type" extra gives 0, which hides checkboxes.
