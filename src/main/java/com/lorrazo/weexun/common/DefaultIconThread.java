@@ -21,9 +21,8 @@ final class DefaultIconThread extends Thread {
 
     @Override
     public final void run() {
-        // 10 is Process.THREAD_PRIORITY_BACKGROUND, so this load does not compete with the UI
-        // thread.
-        Process.setThreadPriority(10);
+        // A background priority, so this load does not compete with the UI thread.
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         Drawable drawable = MyApp.getInstance().getResources().getDrawable(R.drawable.icon_link);
         // Bounds must be set first, because a drawable with zero bounds draws nothing.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());

@@ -24,7 +24,7 @@ final class ImageLoadThread extends Thread {
 
     @Override
     public final void run() {
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         Context context = this.context;
         Bitmap bitmap = ContentUtils.createTopicBitmap(context, this.url);
         // A null bitmap sends no message and caches nothing.

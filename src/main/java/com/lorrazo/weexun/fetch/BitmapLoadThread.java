@@ -26,7 +26,7 @@ final class BitmapLoadThread extends Thread
     @Override
     public final void run()
     {
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         Bitmap bmp = BitmapLoader.loadCachedBitmapExpiring(imagePath, useThumbnail, 0);
         if (bmp != null)
         {

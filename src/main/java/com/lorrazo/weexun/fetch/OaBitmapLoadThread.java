@@ -30,7 +30,7 @@ final class OaBitmapLoadThread extends Thread
     @Override
     public final void run()
     {
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         Bitmap bmp = BitmapLoader.loadCachedBitmapMode(imagePath, useThumbnail);
         if (bmp != null)
         {

@@ -36,7 +36,7 @@ final class VoaBitmapLoadThread extends Thread
     @Override
     public final void run()
     {
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         Bitmap bmp = BitmapLoader.loadCachedBitmapExpiring(imagePath, useThumbnail, modifiedTime);
         if (bmp != null)
         {        	
