@@ -98,10 +98,10 @@ public class QueryHistoryHelper {
             for (int i = 0; i < sus.length; i++) {
                 URLSpan span = sus[i];
                 ss.setSpan(new HistorySpan(this, i), sp.getSpanStart(span), sp
-                        .getSpanEnd(span), 34);
+                        .getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 int c = Color.rgb(58, 147, 199);
                 ss.setSpan(new ForegroundColorSpan(c), sp.getSpanStart(span), sp
-                        .getSpanEnd(span), 33);
+                        .getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             histTextView.setText(ss);
             histTextView.setOnLongClickListener(new HistoryLongClickListener(this,
