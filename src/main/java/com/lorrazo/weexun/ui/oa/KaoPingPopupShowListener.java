@@ -1,5 +1,6 @@
 package com.lorrazo.weexun.ui.oa;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -14,7 +15,7 @@ final class KaoPingPopupShowListener implements OnClickListener {
 		final int popupWidth = activity.jobPopup.getWidth();
 		// The popup is aligned to the right edge: x = display width - popup width, e.g. 720 - 300
 		// = 420. Its top sits just below the anchor view.
-		activity.jobPopup.showAtLocation(view, 0, activity.display.getWidth() - popupWidth, anchorPos[1] + view.getHeight());
+		activity.jobPopup.showAtLocation(view, Gravity.NO_GRAVITY, activity.display.getWidth() - popupWidth, anchorPos[1] + view.getHeight());
 		// Highlights the entry at the current menuIndex.
 		KaoPingActivity.highlightItem(activity, activity.jobItemLayouts, null, activity.jobItemTexts,
 				activity.inactiveIcons, activity.activeIcons, activity.menuIndex);

@@ -1,5 +1,6 @@
 package com.lorrazo.weexun.ui.oa;
 
+import android.view.Gravity;
 import android.view.View;
 
 /**
@@ -27,7 +28,7 @@ final class KaoPingShowPopupListener implements View.OnClickListener {
         int w = activity.menuPopup.getWidth();// 注意窗体宽度
         // The x position is the display width minus the popup width, so the right edges meet, e.g.
         // 720 - 200 = 540. The y position is the bottom of the view in the window.
-        activity.menuPopup.showAtLocation(v, 0, activity.display.getWidth() - w
+        activity.menuPopup.showAtLocation(v, Gravity.NO_GRAVITY, activity.display.getWidth() - w
                 , p[1] + v.getHeight());
         KaoPingActivity.highlightItem(activity, activity.menuItemLayouts,
                 activity.menuItemIcons, activity.menuItemTexts,
