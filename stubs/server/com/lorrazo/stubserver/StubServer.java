@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's server (test/dev replacement, not part of the app). The app's own server
- * cannot be had here, so this small server answers the requests the app sends (see
- * shared/notes/server-api.md) from an in-memory store seeded from seed.json.
+ * cannot be had here, so this small server answers the requests the app sends from an in-memory
+ * store seeded from seed.json.
  * Start in-process: StubServer s = StubServer.start(0); s.baseUrl(); s.stop();
  * or standalone: java com.lorrazo.stubserver.StubServer <port>   (binds 127.0.0.1 only).
  * The app is pointed at it through its own server setting (the login screen's server address).

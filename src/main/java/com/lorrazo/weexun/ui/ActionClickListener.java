@@ -2,9 +2,6 @@ package com.lorrazo.weexun.ui;
 
 import android.view.View;
 
-// Referenced classes of package com.lorrazo.weexun.ui:
-//            WriteNewActivity
-
 final class ActionClickListener implements android.view.View.OnClickListener
 {
 

@@ -3,9 +3,6 @@ package com.lorrazo.weexun.ui;
 import android.app.Dialog;
 import android.view.View;
 
-// Referenced classes of package com.lorrazo.weexun.ui:
-//            CommentActivity
-
 final class CloseDialogClickListener implements android.view.View.OnClickListener
 {
 

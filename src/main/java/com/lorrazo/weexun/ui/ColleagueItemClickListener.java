@@ -11,9 +11,6 @@ import com.lorrazo.weexun.ui.oa.KaoPingActivity;
 
 import java.util.List;
 
-// Referenced classes of package com.lorrazo.weexun.ui:
-//            ColleaguesActivity
-
 final class ColleagueItemClickListener implements android.widget.AdapterView.OnItemClickListener
 {
 

@@ -4,9 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-// Referenced classes of package com.lorrazo.weexun.ui:
-//            CommentActivity
-
 final class CommentTextWatcher2 implements TextWatcher {
 
 	CommentTextWatcher2(CommentActivity activity) {

@@ -1,8 +1,5 @@
 package com.lorrazo.weexun.ui;
 
-// Referenced classes of package com.lorrazo.weexun.ui:
-//            WordCountWatcher, CountCallback
-
 final class CountUpdater
     implements CountCallback {
 

@@ -5,9 +5,6 @@ import android.widget.TextView;
 
 import com.lorrazo.weexun.common.ContentUtils;
 
-// Referenced classes of package com.lorrazo.weexun.ui:
-//            WriteNewActivity
-
 final class DeadlineDateClickListener implements android.view.View.OnClickListener
 {
 

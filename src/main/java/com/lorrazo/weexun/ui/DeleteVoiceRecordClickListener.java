@@ -7,9 +7,6 @@ import com.lorrazo.weexun.R;
 import com.lorrazo.weexun.common.ContentUtils;
 import com.lorrazo.weexun.datatype.AppConstants;
 
-// Referenced classes of package com.lorrazo.weexun.ui:
-//            WriteNewActivity
-
 final class DeleteVoiceRecordClickListener implements android.view.View.OnClickListener
 {
 

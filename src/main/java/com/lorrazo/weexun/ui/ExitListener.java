@@ -2,9 +2,6 @@ package com.lorrazo.weexun.ui;
 
 import android.content.DialogInterface;
 
-// Referenced classes of package com.lorrazo.weexun.ui:
-//            WriteNewActivity
-
 final class ExitListener implements android.content.DialogInterface.OnClickListener
 {
 

@@ -7,9 +7,6 @@ import android.widget.TextView;
 
 import com.lorrazo.weexun.R;
 
-// Referenced classes of package com.lorrazo.weexun.ui:
-//            CommentActivity
-
 final class FaceItemClickListener implements android.widget.AdapterView.OnItemClickListener
 {
 

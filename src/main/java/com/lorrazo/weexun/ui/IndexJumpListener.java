@@ -4,9 +4,6 @@ import android.view.View;
 
 import com.lorrazo.ewb.component.OnSelectListener;
 
-// Referenced classes of package com.lorrazo.weexun.ui:
-//            ColleaguesActivity
-
 final class IndexJumpListener
     implements OnSelectListener
 {

@@ -5,9 +5,6 @@ import android.view.View;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 
-// Referenced classes of package com.lorrazo.weexun.ui:
-//            WriteNewActivity
-
 final class LocationReceiver implements BDLocationListener
 {
 

@@ -3,9 +3,6 @@ package com.lorrazo.weexun.ui;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 
-// Referenced classes of package com.lorrazo.weexun.ui:
-//            WriteNewActivity
-
 final class NullableImageGetter implements Html.ImageGetter {
 
 	NullableImageGetter(WriteNewActivity activity) {

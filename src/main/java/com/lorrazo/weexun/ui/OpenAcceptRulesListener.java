@@ -3,9 +3,6 @@ package com.lorrazo.weexun.ui;
 import android.content.Intent;
 import android.view.View;
 
-// Referenced classes of package com.lorrazo.weexun.ui:
-//            WriteNewActivity
-
 final class OpenAcceptRulesListener implements android.view.View.OnClickListener
 {
 

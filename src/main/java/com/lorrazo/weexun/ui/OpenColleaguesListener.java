@@ -3,9 +3,6 @@ package com.lorrazo.weexun.ui;
 import android.content.Intent;
 import android.view.View;
 
-// Referenced classes of package com.lorrazo.weexun.ui:
-//            ColleaguesActivity, WriteNewActivity
-
 final class OpenColleaguesListener implements android.view.View.OnClickListener
 {
 

@@ -5,9 +5,6 @@ import com.lorrazo.weexun.datatype.Operators;
 import java.util.HashMap;
 import java.util.Map;
 
-// Referenced classes of package com.lorrazo.weexun.ui:
-//            ColleaguesActivity
-
 final class SelectionBuilder implements SelectionProvider {
 
 	SelectionBuilder(ColleaguesActivity activity) {

@@ -3,9 +3,6 @@ package com.lorrazo.weexun.ui;
 import com.lorrazo.weexun.common.ContentUtils;
 import com.lorrazo.weexun.listener.ActionCallback;
 
-// Referenced classes of package com.lorrazo.weexun.ui:
-//            WriteNewActivity
-
 final class SendRequestListener implements ActionCallback
 {
 

@@ -5,9 +5,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
 
-// Referenced classes of package com.lorrazo.weexun.ui:
-//            WriteNewActivity
-
 final class ShowKeyboardTask2 extends TimerTask
 {
 

@@ -12,9 +12,6 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONStringer;
 
-// Referenced classes of package com.lorrazo.weexun.ui:
-//            ColleaguesActivity
-
 final class SubmitSelectionListener implements android.view.View.OnClickListener
 {
 

@@ -9,9 +9,6 @@ import com.lorrazo.weexun.datatype.AppConstants;
 import java.io.File;
 import java.io.IOException;
 
-// Referenced classes of package com.lorrazo.weexun.ui:
-//            WriteNewActivity
-
 final class VoicePlayClickListener2 implements android.view.View.OnClickListener
 {
 
