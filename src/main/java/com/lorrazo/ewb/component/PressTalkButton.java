@@ -12,9 +12,6 @@ import android.widget.TextView;
 import com.lorrazo.weexun.R;
 import com.lorrazo.weexun.common.ContentUtils;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 /**
  * Hold-to-talk control. container1 shows the prompt, and container2 holds the time and a delete
  * button that returns to the prompt. Touch handling is in PressTalkTouchListener.
@@ -79,18 +76,7 @@ public class PressTalkButton extends LinearLayout implements View.OnClickListene
      */
     final synchronized void scheduleNoticeHide() {
         PressTalkDismissHandler handler = new PressTalkDismissHandler(this);
-        final Timer timer = new Timer();
-        final DismissTimerTask dismissTimerTask = new DismissTimerTask(this, handler);
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                try {
-                    dismissTimerTask.run();
-                } finally {
-                    timer.cancel();
-                }
-            }
-        }, 1100);
+        ContentUtils.runOnceAfter(new DismissTimerTask(this, handler), 1100);
     }
 
     @Override

@@ -85,6 +85,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -1770,6 +1772,21 @@ public final class ContentUtils {
 
 	public static int getLastValidTalkId(List talks) {
 		return getLastTalkId(talks);
+	}
+
+	/** Runs the task once after the delay on a new Timer, whose thread ends once the task has run. */
+	public static void runOnceAfter(final TimerTask task, long delay) {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, delay);
 	}
 
 	public static PopupWindow createVoicePopup(Context context, int ly_bgid, int bg_lyid, int textid, boolean voice_end) {

@@ -34,6 +34,7 @@ import com.lorrazo.ba.util.ArrayMap;
 import com.lorrazo.common.ui.UIUtils;
 import com.lorrazo.weexun.R;
 import com.lorrazo.weexun.common.BaseActivity;
+import com.lorrazo.weexun.common.ContentUtils;
 import com.lorrazo.weexun.common.ImageUtil;
 import com.lorrazo.weexun.common.MainServices;
 import com.lorrazo.weexun.common.WeiXunHelper;
@@ -48,8 +49,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -642,20 +641,9 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
 
 	public final synchronized void scheduleDelayedSubmit() {
 		CommentTipHideHandler handler = new CommentTipHideHandler(this);
-		final Timer timer = new Timer();
 		// This runs once, 1100 ms later, on a Timer thread. The handler is passed along with the
 		// task.
-		final HideTipTimerTask task = new HideTipTimerTask(this, handler);
-		timer.schedule(new TimerTask() {
-			@Override
-			public void run() {
-				try {
-					task.run();
-				} finally {
-					timer.cancel();
-				}
-			}
-		}, 1100);
+		ContentUtils.runOnceAfter(new HideTipTimerTask(this, handler), 1100);
 	}
 
 	@Override

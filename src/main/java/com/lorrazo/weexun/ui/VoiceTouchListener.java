@@ -13,8 +13,6 @@ import com.lorrazo.weexun.datatype.Voice;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Press-and-hold recorder: pressing starts a new timestamped .amr recording, and release or cancel
@@ -34,18 +32,7 @@ final class VoiceTouchListener implements
 		// thread's Looper, so the dismissal after 1100 ms runs on the touch thread, not on the
 		// Timer thread.
 		VoiceDismissHandler handler = new VoiceDismissHandler(this);
-		final Timer timer = new Timer();
-		final DismissTimerTask task = new DismissTimerTask(this,handler);
-		timer.schedule(new TimerTask() {
-			@Override
-			public void run() {
-				try {
-					task.run();
-				} finally {
-					timer.cancel();
-				}
-			}
-		}, 1100);
+		ContentUtils.runOnceAfter(new DismissTimerTask(this,handler), 1100);
 	}
 	final VoaCommitActivity activity;
 	@Override

@@ -13,8 +13,6 @@ import com.lorrazo.weexun.datatype.Voice;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Timer;
-import java.util.TimerTask;
 
 final class WriteNewVoiceTouchListener implements android.view.View.OnTouchListener {
 	final WriteNewActivity activity;
@@ -133,17 +131,6 @@ final class WriteNewVoiceTouchListener implements android.view.View.OnTouchListe
 	 */
 	private synchronized void scheduleDismiss() {
 		VoiceDismissHandler2 handler = new VoiceDismissHandler2(this);
-		final Timer dismissTimer = new Timer();
-		final TimerTask dismissTimerTask = new VoiceDismissTask(this,handler);
-		dismissTimer.schedule(new TimerTask() {
-			@Override
-			public void run() {
-				try {
-					dismissTimerTask.run();
-				} finally {
-					dismissTimer.cancel();
-				}
-			}
-		}, 1100);
+		ContentUtils.runOnceAfter(new VoiceDismissTask(this,handler), 1100);
 	}
 }
