@@ -212,6 +212,13 @@ public abstract class AppTestCase {
         return b.toString();
     }
 
+    /** The texts the view and its children show, each followed by '|'. */
+    protected static String textOf(View v) {
+        StringBuilder b = new StringBuilder();
+        viewText(v, b);
+        return b.toString();
+    }
+
     protected static void viewText(View v, StringBuilder b) {
         if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) viewText(((ViewGroup) v).getChildAt(i), b);

@@ -40,9 +40,7 @@ public class CtScreensTest extends AppTestCase {
     }
 
     static String screenText(Activity screen) {
-        StringBuilder b = new StringBuilder();
-        viewText(screen.findViewById(android.R.id.content), b);
-        return b.toString();
+        return textOf(screen.findViewById(android.R.id.content));
     }
 
     private static long lastClick;

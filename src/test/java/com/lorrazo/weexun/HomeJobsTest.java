@@ -49,9 +49,7 @@ public class HomeJobsTest extends AppTestCase {
         ListAdapter a = list.getAdapter();
         for (int i = 0; i < a.getCount(); i++) {
             View v = a.getView(i, null, list);
-            StringBuilder b = new StringBuilder();
-            viewText(v, b);
-            if (b.indexOf(text) >= 0) {
+            if (textOf(v).contains(text)) {
                 list.performItemClick(v, i, a.getItemId(i));
                 runHost();
                 return v;

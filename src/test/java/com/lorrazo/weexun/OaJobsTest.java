@@ -44,9 +44,7 @@ public class OaJobsTest extends AppTestCase {
     /** The position of the first row showing that text, or -1. */
     static int pos(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            StringBuilder b = new StringBuilder();
-            viewText(list.getAdapter().getView(i, null, list), b);
-            if (b.toString().contains(text)) return i;
+            if (textOf(list.getAdapter().getView(i, null, list)).contains(text)) return i;
         }
         return -1;
     }

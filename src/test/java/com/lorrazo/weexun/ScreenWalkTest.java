@@ -87,30 +87,24 @@ public class ScreenWalkTest extends AppTestCase {
 
         HomeActivity home = (HomeActivity) main.getLocalActivityManager().getCurrentActivity();
         ListView list = home.findViewById(R.id.list_weixun);
-        waitFor("the home list", () -> text(list).contains("所有消息") || text(list).contains("我是行政部赵六"));
-        if (text(list).contains("所有消息")) {
+        waitFor("the home list", () -> textOf(list).contains("所有消息") || textOf(list).contains("我是行政部赵六"));
+        if (textOf(list).contains("所有消息")) {
             tap(row(list, "所有消息")); // the rule index shows until the posts come; its row quotes the last post
         }
-        waitFor("the posts", () -> !text(list).contains("所有消息") && text(list).contains("我是行政部赵六"));
+        waitFor("the posts", () -> !textOf(list).contains("所有消息") && textOf(list).contains("我是行政部赵六"));
         tap(row(list, "我是行政部赵六"));
         ContentActivity post = follow(home, ContentActivity.class);
         checkScreen(post.getWindow().getDecorView());
     }
 
-    static String text(View view) {
-        StringBuilder b = new StringBuilder();
-        viewText(view, b);
-        return b.toString();
-    }
-
     /** The list's row on screen that shows the text. */
     static View row(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i)).contains(text)) {
+            if (textOf(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no row " + text + " on screen: " + text(list));
+        throw new AssertionError("no row " + text + " on screen: " + textOf(list));
     }
 
     static View shown(ViewGroup group, int id) {
@@ -125,10 +119,10 @@ public class ScreenWalkTest extends AppTestCase {
 
     /** Checks the screen, then touches the view at its centre, as a finger does. */
     static void tap(View view) {
-        checkScreen(view.getRootView());
+        View root = view.getRootView();
+        checkScreen(root);
         Rect place = new Rect();
         assertTrue(name(view) + " is on screen", view.isShown() && view.getGlobalVisibleRect(place));
-        View root = view.getRootView();
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(now, now, action, place.exactCenterX(), place.exactCenterY(), 0);
