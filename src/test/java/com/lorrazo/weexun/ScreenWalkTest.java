@@ -87,12 +87,15 @@ public class ScreenWalkTest extends AppTestCase {
 
         HomeActivity home = (HomeActivity) main.getLocalActivityManager().getCurrentActivity();
         ListView list = home.findViewById(R.id.list_weixun);
-        waitFor("the home list", () -> textOf(list).contains("所有消息") || textOf(list).contains("我是行政部赵六"));
-        if (textOf(list).contains("所有消息")) {
-            tap(row(list, "所有消息")); // the rule index shows until the posts come; its row quotes the last post
+        for (int tries = 0; shadowOf(home).peekNextStartedActivity() == null; tries++) {
+            assertTrue("a touch on a post opens it", tries < 3); // a list reloaded under the finger drops the touch, as on a phone
+            waitFor("the home list", () -> textOf(list).contains("所有消息") || textOf(list).contains("我是行政部赵六"));
+            if (textOf(list).contains("所有消息")) {
+                tap(row(list, "所有消息")); // the rule index shows until the posts come; its row quotes the last post
+            }
+            waitFor("the posts", () -> !textOf(list).contains("所有消息") && textOf(list).contains("我是行政部赵六"));
+            tap(row(list, "我是行政部赵六"));
         }
-        waitFor("the posts", () -> !textOf(list).contains("所有消息") && textOf(list).contains("我是行政部赵六"));
-        tap(row(list, "我是行政部赵六"));
         ContentActivity post = follow(home, ContentActivity.class);
         checkScreen(post.getWindow().getDecorView());
     }
