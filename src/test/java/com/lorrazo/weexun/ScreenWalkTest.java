@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Walks from the start to the main screen, its tabs and a post by touches on a 360 x 740 dp phone
+ * Walks from the start to the main screen, its tabs, the title menu and a post by touches on a 360 x 740 dp phone
  * drawn with native graphics. On each screen every control and text is to have a size, lie on the
  * screen and be the view that a touch at its centre reaches.
  */
@@ -87,13 +87,11 @@ public class ScreenWalkTest extends AppTestCase {
 
         HomeActivity home = (HomeActivity) main.getLocalActivityManager().getCurrentActivity();
         ListView list = home.findViewById(R.id.list_weixun);
+        tap(home.findViewById(R.id.spinner_ly)); // the title menu: all posts
+        tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.spinner_i));
         for (int tries = 0; shadowOf(home).peekNextStartedActivity() == null; tries++) {
             assertTrue("a touch on a post opens it", tries < 3); // a list reloaded under the finger drops the touch, as on a phone
-            waitFor("the home list", () -> textOf(list).contains("所有消息") || textOf(list).contains("我是行政部赵六"));
-            if (textOf(list).contains("所有消息")) {
-                tap(row(list, "所有消息")); // the rule index shows until the posts come; its row quotes the last post
-            }
-            waitFor("the posts", () -> !textOf(list).contains("所有消息") && textOf(list).contains("我是行政部赵六"));
+            waitFor("the posts", () -> textOf(list).contains("我是行政部赵六"));
             tap(row(list, "我是行政部赵六"));
         }
         ContentActivity post = follow(home, ContentActivity.class);
@@ -140,7 +138,8 @@ public class ScreenWalkTest extends AppTestCase {
     static void checkScreen(View window) {
         runHost();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame lays out what changed
-        checkView(window, window.findViewById(android.R.id.content));
+        View content = window.findViewById(android.R.id.content); // a popup has none
+        checkView(window, content != null ? content : window);
     }
 
     static void checkView(View root, View view) {
