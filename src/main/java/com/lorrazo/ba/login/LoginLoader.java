@@ -11,6 +11,7 @@ import com.lorrazo.ba.ctact.CvDataLoader;
 import com.lorrazo.ba.util.CryptoUtil;
 import com.lorrazo.ba.util.CtRuntimeException;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -124,8 +125,6 @@ public class LoginLoader extends CvDataLoader
 					String tempUrl = fnUrl + "&cvId="+Integer.toString(cvId)+"&itemId=1"
 							+ "&rememberMe=1"
 							+ "&addparam=P_CURVER:" + this.clientVersion
-							+ "&username=" + NetworkChecker.encode(userName)
-							+ "&password=" + NetworkChecker.encode(encodedPassword)
 							+ "&encrypt=2"
 							//仓库版本，更新储值用
 							+ "&addparam=P_LASTUPID:" + Integer.toString(lastUpId)
@@ -140,10 +139,12 @@ public class LoginLoader extends CvDataLoader
 							//添加APPID
 							+ "&addparam=P_APPID:" +UserApp.getAppPackage()
 							;
-					//加入用户名后，带上token
-					//加入用户名时， 登录Token
+					//用户名、密码和登录Token放在POST内容中，不进URL
+					postParams = new HashMap();
+					postParams.put("username", userName);
+					postParams.put("password", encodedPassword);
 					if (loginToken != null && loginToken.length() > 0) {
-						tempUrl += "&token="+NetworkChecker.encode(loginToken);
+						postParams.put("token", loginToken);
 					}
 					//在这里生成请求url后缀，url唯一
 					tempUrl += "&tk=" + Long.toString(System.currentTimeMillis());
