@@ -25,7 +25,7 @@ public class ListSortComparator implements Comparator {
 				int rc=0;
 				if (h>t)
 					rc = 1;
-				else
+				else if (h<t)
 					rc = -1;
 				if (descending)
 					return 0-rc;
