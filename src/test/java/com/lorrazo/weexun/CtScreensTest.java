@@ -213,6 +213,8 @@ public class CtScreensTest extends AppTestCase {
         CtActivity screen = open(main, "act://CtActivity/?layout=cv_act_notice&title=通知"
                 + "&initcmd=cmd%3A%2F%2Fcvpost%2F%3FcvId%3D620101%26itemId%3D1%26ctAction%3DView", CtActivity.class);
         assertTrue(shows(screen, "10月1日至7日放假").startsWith("通知|赵六  2026-09-28 09:00  未读|"));
+        // no view has the focus: the window's keyboard is hidden all the same
+        open(main, "act://CtActivity/?layout=cv_act_notice&title=通知&initcmd=cmd%3A%2F%2Fhidekeyboard%2F", CtActivity.class);
     }
 
     @Test

@@ -288,7 +288,7 @@ public class CtActivityHelper {
             waitStr = NetworkChecker.getUrlParam(url, "");
             InputMethodManager imm =  (InputMethodManager)theAct.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (waitStr==null || waitStr.length()==0) {
-                imm.hideSoftInputFromWindow(theAct.getCurrentFocus().getWindowToken(),
+                imm.hideSoftInputFromWindow(theAct.getWindow().getDecorView().getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 return;
             }
@@ -374,6 +374,7 @@ public class CtActivityHelper {
                     }
                 }
             }
+            return;
         }
 
         if (url.startsWith("cmd://cvpost/")) {
