@@ -70,8 +70,8 @@ public class ShowButtonsActivity extends BaseActivity implements
 		// Tapping any of the four surrounding layouts closes the screen with result code 1.
 		if (v.getId() == R.id.left_ly || v.getId() == R.id.hide_ly
 				|| v.getId() == R.id.right_ly || v.getId() == R.id.bottom_ly ) {
-			finish();
 			this.setResult(1);
+			finish();
 		}
 
 	}
@@ -116,8 +116,8 @@ public class ShowButtonsActivity extends BaseActivity implements
 		boolean ret = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back closes with the same result code 1 as tapping outside.
-			finish();
 			this.setResult(1);
+			finish();
 		} else
 			ret = super.onKeyDown(keyCode, event);
 		return ret;
