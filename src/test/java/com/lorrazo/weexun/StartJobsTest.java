@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +52,15 @@ public class StartJobsTest extends AppTestCase {
         WelcomeActivity second = welcome();
         waitFor("the next screen", () -> shadowOf(second).peekNextStartedActivity() != null);
         follow(second, LoginActivity.class);
+    }
+
+    @Test
+    public void introComesBackAfterATurn() {
+        Intent intro = shadowOf(welcome()).getNextStartedActivity();
+        ActivityController<StartAppPaper> paper = Robolectric.buildActivity(StartAppPaper.class, intro).setup();
+        paper.recreate(); // the phone turned: the fragment manager rebuilds the pages
+        click(paper.get(), R.id.frist_start_btn);
+        follow(paper.get(), LoginActivity.class);
     }
 
     @Test

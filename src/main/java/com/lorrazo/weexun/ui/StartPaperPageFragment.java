@@ -10,9 +10,9 @@ import android.widget.Button;
 
 import com.lorrazo.weexun.R;
 
-final class StartPaperPageFragment extends Fragment
+public final class StartPaperPageFragment extends Fragment
 {
-	final StartAppPaper paper;
+	StartAppPaper paper;
 	
 	Context context;
 
@@ -21,8 +21,16 @@ final class StartPaperPageFragment extends Fragment
 	int count;
 
 	/**
-	 * The page index is passed through the arguments Bundle, not the field; onCreate reads it back
-	 * from there.
+	 * The fragment manager rebuilds a page (after a turn or a restore) through this constructor;
+	 * onCreate takes the rest from the arguments and the activity.
+	 */
+	public StartPaperPageFragment()
+	{
+	}
+
+	/**
+	 * The page index and count are passed through the arguments Bundle, not the fields; onCreate
+	 * reads them back from there.
 	 */
 	public StartPaperPageFragment(StartAppPaper paper, Context context, int count, int index)
 	{
@@ -32,6 +40,7 @@ final class StartPaperPageFragment extends Fragment
 		this.count = count;
 		Bundle bundle = new Bundle();
 		bundle.putInt("num", index);
+		bundle.putInt("count", count);
 		setArguments(bundle);
 	}
 
@@ -47,6 +56,9 @@ final class StartPaperPageFragment extends Fragment
 		super.onCreate(savedInstanceState);
 		// Without arguments, the fragment falls back to page 0.
 		index = getArguments() != null ? getArguments().getInt("num") : 0;
+		count = getArguments() != null ? getArguments().getInt("count") : count;
+		paper = (StartAppPaper) getActivity();
+		context = paper;
 	}
 
 	@Override
