@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -97,6 +98,9 @@ public class FrameworkScreensTest extends AppTestCase {
         PlayVideoActivity player = open(PlayVideoActivity.class, "act://com.lorrazo.common.video.PlayVideoActivity/?vedioUrl=" + NetworkChecker.urlEncode(video));
         ShadowVideoView shown = shadowOf((VideoView) player.findViewById(R.id.videoView));
         assertEquals(video, shown.getVideoURIString());
+        assertEquals(ShadowVideoView.START, shown.getCurrentVideoState());
+        new Instrumentation().callActivityOnPause(player); // a dialog over it, then gone
+        new Instrumentation().callActivityOnResume(player);
         assertEquals(ShadowVideoView.START, shown.getCurrentVideoState());
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // 正在加载
         HttpResponse served = HttpHelper.executeGet(new HttpGet(video));

@@ -70,12 +70,13 @@ public class PlayVideoActivity extends Activity {
 	}
 
 	@Override
-	public void onPause() {
+	public void onStop() {
 		// A negative savedPosition means nothing is saved; stopPlayback discards the stream, so
-		// the position has to be read before it is called.
+		// the position has to be read before it is called. A pause alone (a dialog over the
+		// screen) keeps playing, as no onStart follows it.
 		savedPosition = videoView.getCurrentPosition();
 		videoView.stopPlayback();
-		super.onPause();
+		super.onStop();
 	}
 
 	@Override
@@ -91,7 +92,7 @@ public class PlayVideoActivity extends Activity {
 
 	@Override
 	public void onStart() {
-		// This runs on every start because onPause stopped playback.
+		// This runs on every start because onStop stopped playback.
 		videoView.setVideoURI(videoUri);
 		videoView.start();
 		super.onStart();
