@@ -571,6 +571,8 @@ final class MainApi {
             old.sex = r.s("lxrSex");
             old.duty = r.s("lxrZhiwu");
             old.mobilePhone = r.s("lxrPhone");
+            old.mobilePhone2 = r.s("mobilePhone2");
+            old.company = r.s("company");
             old.content = e.content = r.s("content");
             return obj("resultCode", 0);
         }

@@ -317,6 +317,8 @@ public class CustomerJobsTest extends AppTestCase {
         assertEquals("信息不完整", ShadowToast.getTextOfLatestToast());
         type(e, R.id.et_name, "吴女士");
         type(e, R.id.et_post, "店长");
+        type(e, R.id.et_company, "吴记茶行");
+        type(e, R.id.et_phone2, "13900000009");
         click(e, R.id.btn_refresh);
         waitFor("saved", () -> e.isFinishing());
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
@@ -324,6 +326,9 @@ public class CustomerJobsTest extends AppTestCase {
         assertEquals(count, list.getAdapter().getCount());
         CustomerIndividualDetailActivity again = open(l, list, 1, CustomerIndividualDetailActivity.class);
         waitFor("the new duty", () -> text(again, R.id.tv_duty_customer_detail).equals("店长"));
+        click(again, R.id.btn_refresh);
+        NewCustomerIndividualActivity e2 = follow(again, NewCustomerIndividualActivity.class);
+        assertEquals("吴记茶行|13900000009", text(e2, R.id.et_company) + "|" + text(e2, R.id.et_phone2));
     }
 
     @Test
@@ -335,6 +340,7 @@ public class CustomerJobsTest extends AppTestCase {
         WriteNewActivity w = follow(l, WriteNewActivity.class);
         type(w, R.id.et_name_newcontact, "郑先生");
         type(w, R.id.et_phone1_newcontact, "13700000000");
+        type(w, R.id.et_company_newcontact, "郑氏商行");
         click(w, R.id.tv_gender_newcontact);
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         click(w, R.id.btn_postweixun);
@@ -346,5 +352,9 @@ public class CustomerJobsTest extends AppTestCase {
         assertEquals(before + 1, list.getAdapter().getCount());
         type(l, R.id.et_search, "1370");
         assertTrue(rows(list).contains("郑先生") && !rows(list).contains("吴女士"));
+        CustomerIndividualDetailActivity d = open(l, list, 1, CustomerIndividualDetailActivity.class);
+        waitFor("the customer", () -> text(d, R.id.tv_name_customer_detail).equals("郑先生"));
+        click(d, R.id.btn_refresh);
+        assertEquals("郑氏商行", text(follow(d, NewCustomerIndividualActivity.class), R.id.et_company));
     }
 }

@@ -2087,6 +2087,9 @@ public final class FeedBack {
 			operators.setSex(object.getString("sex"));
 			operators.setDuty(object.getString("duty"));
 			operators.setMobilePhone(object.getString("mobilePhone"));
+			// The editor shows and sends these two as well, so an edit keeps them.
+			operators.setMobilePhone2(nullIfLiteralNull(object.optString("mobilePhone2")));
+			operators.setCompany(nullIfLiteralNull(object.optString("company")));
 		}
 		
 		return operators;

@@ -1078,11 +1078,14 @@ public class WriteNewActivity extends BaseActivity implements View.OnClickListen
 				postParams.put("needsp", 0);
 				break;
 			}
-			case 19: {// 新建个人客户: the form's fields, as NewCustomerIndividualActivity sends them (task 140)
+			case 19: {// 新建个人客户: the form's fields, under the keys that NewCustomerIndividualActivity (task 140) and the new contact (17) send
 				postParams.put("lxrName", nameEdit.getText().toString());
 				postParams.put("lxrSex", genderTv.getText().toString());
 				postParams.put("lxrZhiwu", dutyEdit.getText().toString());
 				postParams.put("lxrPhone", phone1Edit.getText().toString());
+				postParams.put("mobilePhone2", phone2Edit.getText().toString());
+				postParams.put("email", mailEdit.getText().toString());
+				postParams.put("company", companyTv.getText().toString());
 				postParams.put("t", 1);
 				postParams.put("blogType", 6);
 				postParams.put("subType", 1);

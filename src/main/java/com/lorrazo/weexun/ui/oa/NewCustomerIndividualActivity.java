@@ -104,6 +104,8 @@ public class NewCustomerIndividualActivity extends BaseActivity implements View.
 				m.put("lxrSex", sex);
 				m.put("lxrZhiwu", zhiW);
 				m.put("lxrPhone", phone);
+				m.put("company", companyEdit.getText().toString());
+				m.put("mobilePhone2", mobileEdit.getText().toString());
 				m.put("content", content);
 				m.put("bjtype", 1);
 				m.put("blogType", 6);
