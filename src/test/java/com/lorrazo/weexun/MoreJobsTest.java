@@ -235,6 +235,12 @@ public class MoreJobsTest extends AppTestCase {
             });
             String installed = shadowOf(app()).getNextStartedActivity().getData().getPath();
             assertEquals(5000, new File(installed).length());
+            click(more, R.id.checkVersion);
+            waitFor("the update dialog again", () -> ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                    && "示例更新说明".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+            apk.delete(); // gone from the server meanwhile: the download fails, and says so
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor("the error", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载升级文件出错"));
         } finally {
             System.clearProperty("stubserver.apk");
         }

@@ -113,6 +113,8 @@ final class ApkDownloadTask implements Runnable {
             catch (IOException e)
             {
                 e.printStackTrace();
+                updateManager.remoteInfo = "下载升级文件出错：" + e.getMessage();
+                updateManager.handler.sendEmptyMessage(3);
             }
         }
 }
