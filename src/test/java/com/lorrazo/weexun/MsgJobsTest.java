@@ -20,6 +20,8 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.lorrazo.app.main.MyApp;
+import com.lorrazo.weexun.common.ContentUtils;
 import com.lorrazo.weexun.ui.AllMsgActivity;
 import com.lorrazo.weexun.ui.ContentActivity;
 import com.lorrazo.weexun.ui.GroupContentActivity;
@@ -148,6 +150,18 @@ public class MsgJobsTest extends AppTestCase {
         assertEquals("接口还没准备好", ShadowToast.getTextOfLatestToast());
         click(centre, R.id.btn_fanhui);
         assertTrue(centre.isFinishing());
+    }
+
+    @Test
+    public void theCentreFetchesWhatANewNoticeAnnounces() {
+        centre(login("lisi", "123456"));
+        waitFor("the cached list", () -> MyApp.getCacheList("tj_data") != null);
+        login("zhangsan", "123456");
+        MsgCountsTest.post("/wx_main.nx", "t", 1, "content", "刚发来的通知", "s", "2:0,2:3");
+        MainActivity main = login("lisi", "123456");
+        waitFor("the notice", () -> ContentUtils.getNoticeNum0() > 0);
+        ListView list = list(centre(main), R.id.list_tjweixun); // the cache is younger than an hour
+        waitFor("the new post", () -> shows(list, 1, "刚发来的通知"));
     }
 
     @Test

@@ -128,16 +128,19 @@ public class MsgActivity extends BaseActivity {
 	final void loadTjTalks() {
 		showList(MyApp.getCacheList("tj_data"), 8, null, ContentUtils.getNoticeNum0(),
 				WeiXunHelper.getCacheTime("tj_data"));
+		ContentUtils.clearNoticeType0(false);
 	}
 
 	final void loadPlTalks() {
 		showList(MyApp.getCacheList("pl_new"), 40, null, ContentUtils.getNoticeNum1(),
 				WeiXunHelper.getCacheTime("pl_new"));
+		ContentUtils.clearNoticeType1(false);
 	}
 
 	final void loadAllTalks() {
 		showList(MyApp.getCacheList("all_data"), 3, null, ContentUtils.getNoticeNum3(),
 				WeiXunHelper.getCacheTime("all_data"));
+		ContentUtils.clearNoticeType3(false);
 	}
 
 	final void loadPaixuTalks() {
@@ -174,19 +177,12 @@ public class MsgActivity extends BaseActivity {
 		}
 	}
 
-	/** Marks the selected tab and clears the notice count of its type (0, 1 or 3). */
+	/** Marks the selected tab; its load then reads and clears the notice count of its type (0, 1 or 3). */
 	static void access$1300(MsgActivity activity, int noticeTab) {
 		activity.findViewById(R.id.ly_tj).setSelected(noticeTab == 0);
 		activity.findViewById(R.id.ly_pl).setSelected(noticeTab == 1);
 		activity.findViewById(R.id.ly_all).setSelected(noticeTab == 3);
 		activity.findViewById(R.id.ly_paixu).setSelected(noticeTab == 4);
-		if (noticeTab == 0) {
-			ContentUtils.clearNoticeType0(false);
-		} else if (noticeTab == 1) {
-			ContentUtils.clearNoticeType1(false);
-		} else if (noticeTab == 3) {
-			ContentUtils.clearNoticeType3(false);
-		}
 	}
 
 	/** Header refresh button: starts a pull refresh of the tab showing. */
